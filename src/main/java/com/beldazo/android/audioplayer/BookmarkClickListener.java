@@ -1,0 +1,154 @@
+package com.beldazo.android.audioplayer;
+
+import android.content.Intent;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.beldazo.android.data.PlaylistEntry;
+import com.beldazo.android.util.PathUtil;
+import com.beldazo.android.widget.LoadSongsActivity;
+
+/**
+ * Types 6, 7 and 8 open a song list; any other type is played directly. The activity finishes in
+ * every case.
+ */
+final class BookmarkClickListener implements AdapterView.OnItemClickListener
+{
+	final BookmarksActivity	activity;
+
+	BookmarkClickListener(BookmarksActivity a)
+	{
+		activity = a;
+	}
+
+	@Override
+	public final void onItemClick(	AdapterView<?> adapter,
+									View view,
+									int pos,
+									long id)
+	{
+		BookmarkItem item = (BookmarkItem) activity.bookmarkList.getItemAtPosition(pos);
+		// entry is dereferenced at once, so every listed bookmark must have a stored entry.
+		PlaylistEntry entry = activity.bookmarkDao.getEntry(item.track.id);
+		final String path = entry.path;
+		// The player gets path as stored, while the song lists and type 3 get the resolved
+		// fullpath.
+		final String fullpath = PathUtil.resolvePath(path);
+
+		// Show playlist tracks
+
+		if (6 == entry.type)
+		{
+			// Mode 11 is the same mode the album list uses; entry.position replaces its start of
+			// 0.
+			LoadSongsActivity.setMode(11);
+			LoadSongsActivity.setTrack(fullpath, entry.position);
+			if (entry.hasSeekTarget())
+			{
+				LoadSongsActivity.setSeekTarget(entry.seekTarget);
+			}
+			Intent intent = new Intent(activity, LoadSongsActivity.class);
+			activity.startActivity(intent);
+		}
+
+		// Show songs for this artist
+
+		else if (7 == entry.type)
+		{
+			LoadSongsActivity.setMode(12);
+			LoadSongsActivity.setTrack(fullpath, entry.position);
+			LoadSongsActivity.setArtist(entry.name);
+			if (entry.hasSeekTarget())
+			{
+				LoadSongsActivity.setSeekTarget(entry.seekTarget);
+			}
+			Intent intent = new Intent(activity, LoadSongsActivity.class);
+			activity.startActivity(intent);
+		}
+
+		// Show songs for this album
+
+		else if (8 == entry.type)
+		{
+			LoadSongsActivity.setMode(13);
+			LoadSongsActivity.setTrack(fullpath, entry.position);
+			LoadSongsActivity.setAlbum(entry.name);
+			if (entry.hasSeekTarget())
+			{
+				LoadSongsActivity.setSeekTarget(entry.seekTarget);
+			}
+			Intent intent = new Intent(activity, LoadSongsActivity.class);
+			activity.startActivity(intent);
+		}
+
+		// Play track
+
+		else
+		{
+			try
+			{
+				// api stays -1 for type 0 and for any unlisted type, which leads to the no-source
+				// branch.
+				int api = -1;
+				switch (entry.type)
+				{
+					case 0:
+						break;
+
+					case 1:
+						api = activity.audioPlayer.openSourceWithHeader(entry.name, path);
+						break;
+
+					case 2:
+						api = activity.audioPlayer.openSourceWithOffset(entry.name, entry.offset, path);
+						break;
+
+					case 3:
+						// Type 3 first asks the player for cuePath from fullpath, then opens the
+						// source with both.
+						final String cuePath = activity.audioPlayer.getStringParam(fullpath);
+						api = activity.audioPlayer.setSourceOption(cuePath, fullpath);
+						break;
+				}
+
+				// No source could be opened
+
+				if (0 > api)
+				{
+					// With no source opened, isTrackSupported is called with 0 and its result is
+					// ignored.
+					activity.audioPlayer.isTrackSupported(0);
+				}
+
+				// Verify that the player supports playing the specified track
+
+				else if (activity.audioPlayer.isTrackSupported(api))
+				{
+					// Position and seek settings are applied before prefetch.
+					activity.audioPlayer.seekTo(entry.position);
+
+					if (entry.hasSeekTarget())
+					{
+						activity.audioPlayer.setStreamType(entry.position);
+						activity.audioPlayer.setReadBufferSize(entry.seekTarget);
+					}
+
+					// Start playback
+
+					activity.audioPlayer.prefetch();
+				}
+			}
+			catch (RemoteException e)
+			{
+				// A RemoteException skips the remaining player calls, but the activity still
+				// finishes below.
+				e.printStackTrace();
+			}
+		}
+
+		// Close activity once we have selected an item
+
+		activity.finish();
+	}
+}

@@ -1,0 +1,346 @@
+package com.beldazo.android.audioplayer;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beldazo.android.data.Bookmark;
+import com.beldazo.android.data.BookmarkStore;
+import com.beldazo.android.data.ConnectivityChecker;
+import com.beldazo.android.data.ContentLookup;
+import com.beldazo.android.data.MediaIndex;
+import com.beldazo.android.service.AudioPlayer;
+import com.beldazo.android.service.IAudioPlayer;
+import com.beldazo.android.service.IAudioPlayerCallback;
+import com.beldazo.android.util.AnalyticsUtils;
+import com.beldazo.android.util.BannerAdManager;
+import com.beldazo.android.util.ScrobbleParam;
+import com.beldazo.android.util.ThemeManager;
+import com.beldazo.android.util.TimeUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the saved bookmarks with an icon per source type, and stays bound to the audio player
+ * service while it exists.
+ */
+public class BookmarksActivity extends FragmentActivity {
+    /**
+     * Static, so it is shared by all instances. The static menu and comment handlers below
+     * dereference it without a null check.
+     */
+    static BookmarkItem selectedItem = null;
+    Bitmap folderIcon = null;
+    Bitmap audioIcon = null;
+    Bitmap bookIcon = null;
+    Bitmap defaultIcon = null;
+    Bitmap imageIcon = null;
+    Bitmap videoIcon = null;
+    Bitmap textIcon = null;
+    IAudioPlayer player = null;
+    BookmarkStore store = null;
+    ListView listView = null;
+    private TextView titleView = null;
+    private TextView emptyView = null;
+    boolean fromHomeWidget = false;
+    private BannerAdManager helper = null;
+    private AnalyticsUtils adHelper = null;
+    IAudioPlayerCallback playerListener = new BookmarksPlayerCallback(this);
+    private BookmarksServiceConnection connection = null;
+    private BookmarkUpdateHandler uiHandler = new BookmarkUpdateHandler(this);
+
+    /**
+     * Dialog 0 is the long-click menu. Which 0 deletes and which 1 asks for a comment, matching
+     * the item order built in showLongClickDialog.
+     */
+    static void onLongClickMenuSelected(BookmarksActivity activity, int dialogId, int which) {
+        if (dialogId == 0) {
+            if (which == 0) {
+                // The row leaves the adapter only when the store reports that the deletion
+                // succeeded.
+                if (activity.store.delete(selectedItem.bookmark.id)) {
+                    ((BookmarkListAdapter) activity.listView.getAdapter()).remove(selectedItem);
+                    MyApp.showToast(2131230953, 0);
+                } else {
+                    MyApp.showToast(2131230816, 0);
+                }
+            } else if (1 == which) {
+                CommentInputDialog.newInstance(activity.getString(2131231056), selectedItem.bookmark.comment)
+                        .show(activity.getSupportFragmentManager(), "commentInputDialog");
+            }
+        }
+    }
+
+    static void showLongClickDialog(BookmarksActivity activity, String title) {
+        // Item order must stay in step with the which indices handled in onLongClickMenuSelected.
+        BookmarkMenuDialog.newInstance(title, new String[]{activity.getString(2131230952), activity.getString(2131231056)})
+                .show(activity.getSupportFragmentManager(), "longClickDialog");
+    }
+
+    static void updateComment(BookmarksActivity activity, String comment) {
+        // The in-memory bookmark takes the new comment before the store is written. The list is
+        // redrawn only when the update succeeds.
+        selectedItem.bookmark.comment = comment;
+        if (activity.store.update(selectedItem.bookmark)) {
+            ((BookmarkListAdapter) activity.listView.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    static void startLoading(BookmarksActivity activity) {
+        // Each call starts a new thread for loading.
+        new Thread(new BookmarkLoadRunnable(activity)).start();
+    }
+
+    /**
+     * Builds one list item per stored file. Files that load as null and bookmarks of type 0
+     * produce no item.
+     */
+    static void loadBookmarks(BookmarksActivity activity) {
+        try {
+            activity.store = new BookmarkStore(MyApp.getDataDir());
+            List<BookmarkItem> items = new ArrayList<>();
+            List files = activity.store.listFiles();
+            for (int i = 0; i < files.size(); i++) {
+                BookmarkItem item = new BookmarkItem(activity);
+                File file = (File) files.get(i);
+                Bookmark bookmark = BookmarkStore.load(file);
+                if (bookmark != null) {
+                    // Icons fall back to the default one when the bookmarked source is gone
+                    switch (bookmark.type) {
+                        case 0:
+                            // Skips the rest of the loop body, so this bookmark is never added.
+                            continue;
+                        case 1:
+                            if (FilerActivity.fileExists(bookmark.path)) {
+                                item.icon = activity.folderIcon;
+                            } else {
+                                item.icon = activity.defaultIcon;
+                            }
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230818));
+                            item.detail = FilerActivity.getFileName(bookmark.path);
+                            break;
+                        case 2: {
+                            String path = bookmark.path;
+                            String fileName = bookmark.file;
+                            // A new MediaIndex is created for every bookmark of this type.
+                            if (new MediaIndex(activity.getApplicationContext(), MyApp.getDatabase()).contains(path, fileName)) {
+                                item.icon = activity.bookIcon;
+                            } else {
+                                item.icon = activity.defaultIcon;
+                            }
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230819));
+                            item.detail = bookmark.path;
+                            break;
+                        }
+                        case 3:
+                            if (ContentLookup.hasItem(activity.getApplicationContext(), bookmark.path)) {
+                                item.icon = activity.audioIcon;
+                            } else {
+                                item.icon = activity.defaultIcon;
+                            }
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230820));
+                            item.detail = bookmark.title;
+                            break;
+                        case 6:
+                            if (ContentLookup.hasFile(activity.getApplicationContext(), bookmark.file)) {
+                                item.icon = activity.imageIcon;
+                            } else {
+                                item.icon = activity.defaultIcon;
+                            }
+                            item.label = activity.getString(2131230821);
+                            item.detail = "";
+                            break;
+                        case 7:
+                            if (ContentLookup.hasFile(activity.getApplicationContext(), bookmark.file)) {
+                                item.icon = activity.videoIcon;
+                            } else {
+                                item.icon = activity.defaultIcon;
+                            }
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230822));
+                            item.detail = bookmark.path;
+                            break;
+                        case 8:
+                            if (ContentLookup.hasFile(activity.getApplicationContext(), bookmark.file)) {
+                                item.icon = activity.textIcon;
+                            } else {
+                                item.icon = activity.defaultIcon;
+                            }
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230823));
+                            item.detail = bookmark.path;
+                            break;
+                        default:
+                            break;
+                    }
+                    // Auto-saved bookmarks replace the label and detail set for their type.
+                    if (bookmark.isAutoSaved()) {
+                        item.label = activity.getString(2131230824);
+                        item.detail = "";
+                    }
+                    // Right-aligned to three characters, e.g. 7 becomes "  7." and 123 becomes
+                    // "123.".
+                    item.number = String.format(MyApp.getLocale(), "%3d.", Integer.valueOf(bookmark.number));
+                    long position = bookmark.position;
+                    item.time = TimeUtil.formatDuration(position, position);
+                    item.fileName = FilerActivity.getFileName(bookmark.file);
+                    // A missing bookmarked file overrides whatever icon the type chose, including
+                    // the folder icon.
+                    if (!FilerActivity.fileExists(bookmark.file)) {
+                        item.icon = activity.defaultIcon;
+                    }
+                    item.bookmark = bookmark;
+                    items.add(item);
+                }
+            }
+            BookmarkListAdapter adapter = new BookmarkListAdapter(activity, activity, items);
+            activity.listView.setOnItemClickListener(new BookmarkItemClickListener(activity));
+            activity.listView.setOnItemLongClickListener(new BookmarkItemLongClickListener(activity));
+            activity.listView.setAdapter(adapter);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        // Locale and theme are applied before super.onCreate and setContentView so the inflated
+        // views pick them up.
+        MyApp.applyLocale((Context) this);
+        this.fromHomeWidget = getIntent().getBooleanExtra("com.beldazo.android.homewidget.startbookmarks", false);
+        // Launches from the home widget register the activity and skip the stored orientation
+        // mode.
+        if (this.fromHomeWidget) {
+            MyApp.registerActivity(this);
+            if (ConnectivityChecker.consumeItem(getApplicationContext())) {
+                BannerAdManager.setAdsDisabled(false);
+            }
+        } else {
+            setRequestedOrientation(ScrobbleParam.getMode());
+        }
+        setTheme(ThemeManager.getThemeId());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bookmarks_layout);
+        // Stream 3 is the music stream, so the hardware volume keys adjust playback volume here.
+        setVolumeControlStream(3);
+        if (this.player == null) {
+            this.connection = new BookmarksServiceConnection(this);
+            AudioPlayer.bind(this, this.connection);
+        }
+        this.folderIcon = BitmapFactory.decodeResource(getResources(), R.drawable.folder);
+        this.bookIcon = BitmapFactory.decodeResource(getResources(), R.drawable.book);
+        this.audioIcon = BitmapFactory.decodeResource(getResources(), R.drawable.audio);
+        this.defaultIcon = BitmapFactory.decodeResource(getResources(), R.drawable.doc);
+        this.imageIcon = BitmapFactory.decodeResource(getResources(), R.drawable.image);
+        this.videoIcon = BitmapFactory.decodeResource(getResources(), R.drawable.video);
+        this.textIcon = BitmapFactory.decodeResource(getResources(), R.drawable.txt);
+        this.listView = (ListView) findViewById(R.id.bm_list);
+        this.titleView = (TextView) findViewById(R.id.title);
+        this.titleView.setText(R.string.bookmarks_title);
+        this.emptyView = (TextView) findViewById(R.id.empty);
+        this.listView.setEmptyView(this.emptyView);
+        ((Button) findViewById(R.id.btn_bottom_action)).setOnClickListener(new BookmarksCloseListener(this));
+        ((Button) findViewById(R.id.btn_history)).setOnClickListener(new BookmarksHistoryClickListener(this));
+        this.uiHandler.sendEmptyMessage(1);
+        this.adHelper = new AnalyticsUtils();
+        this.helper = new BannerAdManager(this);
+        this.helper.scheduleRefresh();
+    }
+
+    protected void onDestroy() {
+        this.helper.destroyAd();
+        this.helper = null;
+        // Each bitmap is recycled once and then nulled, so no later check recycles it again.
+        if (this.folderIcon != null) {
+            this.folderIcon.recycle();
+            this.folderIcon = null;
+        }
+        if (this.bookIcon != null) {
+            this.bookIcon.recycle();
+            this.bookIcon = null;
+        }
+        if (this.audioIcon != null) {
+            this.audioIcon.recycle();
+            this.audioIcon = null;
+        }
+        if (this.defaultIcon != null) {
+            this.defaultIcon.recycle();
+            this.defaultIcon = null;
+        }
+        if (this.imageIcon != null) {
+            this.imageIcon.recycle();
+            this.imageIcon = null;
+        }
+        if (this.videoIcon != null) {
+            this.videoIcon.recycle();
+            this.videoIcon = null;
+        }
+        if (this.textIcon != null) {
+            this.textIcon.recycle();
+            this.textIcon = null;
+        }
+        try {
+            // The callback is unregistered before unbinding, while the remote player is still
+            // reachable.
+            if (this.player != null) {
+                this.player.unregisterCallback(this.playerListener);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        AudioPlayer.unbind(this, this.connection);
+        super.onDestroy();
+    }
+
+    protected void onPause() {
+        this.helper.pauseAd();
+        super.onPause();
+    }
+
+    protected void onResume() {
+        super.onResume();
+        this.helper.resumeAd();
+    }
+
+    protected void onStart() {
+        super.onStart();
+        AnalyticsUtils.trackScreen(this);
+    }
+
+    protected void onStop() {
+        AnalyticsUtils.initAnalytics();
+        super.onStop();
+    }
+
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // Only a Back key-down (action 0, key code 4) is consumed, and it finishes the activity.
+        // Every other event gets the default handling.
+        if (event.getAction() != 0 || event.getKeyCode() != 4) {
+            return super.dispatchKeyEvent(event);
+        }
+        finish();
+        return true;
+    }
+
+    /**
+     * Reports false when the service is not bound or the remote call fails.
+     */
+    final boolean isPlaying() {
+        boolean z = false;
+        try {
+            if (this.player != null) {
+                z = this.player.isPlaying();
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            z = false;
+        }
+        return z;
+    }
+}

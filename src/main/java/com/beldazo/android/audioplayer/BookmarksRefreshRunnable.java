@@ -1,0 +1,20 @@
+package com.beldazo.android.audioplayer;
+
+import android.widget.Toast;
+
+final class BookmarksRefreshRunnable implements Runnable {
+	
+	final BookmarksActivity activity;
+	
+	BookmarksRefreshRunnable(final BookmarksActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Shows a long toast, then registers this activity ahead of finishActivities.
+		MyApp.postMessageRes(2131231038, Toast.LENGTH_LONG);
+		MyApp.registerActivity(activity);
+		MyApp.finishActivities();
+	}
+}

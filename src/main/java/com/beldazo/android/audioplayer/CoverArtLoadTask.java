@@ -1,0 +1,54 @@
+package com.beldazo.android.audioplayer;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.beldazo.android.util.AlbumartCache;
+import com.beldazo.android.util.BitmapDecoder;
+
+/**
+ * Decodes cover art off the UI thread and sets it on the given view. A null path or a failed
+ * decode leaves the view's image unchanged.
+ */
+public final class CoverArtLoadTask
+		extends
+		AsyncTask<String, Void, Object>
+{
+	final LibraryActivity	activity;
+	private ImageView		imageView;	// Receives the loaded cover art
+
+	public CoverArtLoadTask(LibraryActivity a, ImageView v)
+	{
+		activity = a;
+		imageView = v;
+	}
+
+	@Override
+	protected final Object doInBackground(String... params)
+	{
+		Bitmap bmp = null;
+		if (null != params[0])
+		{
+			String path = AlbumartCache.get(params[0]);
+			// Decoded as RGB_565, 2 bytes per pixel, at the activity's thumbnail size.
+			bmp = BitmapDecoder.decodeFile(	path,
+											Bitmap.Config.RGB_565,
+											true,
+											activity.thumbWidth,
+											activity.thumbHeight);
+		}
+
+		return bmp;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+		Bitmap bmp = (Bitmap) result;
+		if (null != bmp)
+		{
+			imageView.setImageBitmap(bmp);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.RemoteException;
+import android.view.View;
+
+/**
+ * Raccourci vers le bouton.
+ *
+ */
+final class EqualizerPlayToggleListener implements View.OnClickListener {
+
+    final EqualizerActivity activity;
+
+    EqualizerPlayToggleListener(final EqualizerActivity a) {
+        super();
+        activity = a;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        try {
+            // The switch is set to the same value just sent to the service.
+            if (activity.audioPlayer.isReverbEnabled()) {
+                activity.audioPlayer.setBassBoostEnabled(false);
+                activity.reverbToggle.setChecked(false);
+            } else {
+                activity.audioPlayer.setBassBoostEnabled(true);
+                activity.reverbToggle.setChecked(true);
+            }
+        } catch (RemoteException e) {
+            // If a remote call fails, the switch keeps its previous state.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Traite les messages de mise à jour de l'activité.
+ *
+ */
+final class EqualizerUpdateHandler extends Handler {
+
+    /**
+     * A weak reference keeps queued messages from holding the activity; messages that arrive after
+     * it is collected are dropped.
+     */
+    private final WeakReference activityRef;
+
+    public EqualizerUpdateHandler(final EqualizerActivity activity) {
+        super();
+        activityRef = new WeakReference(activity);
+    }
+
+    @Override
+    public final void handleMessage(final Message msg) {
+
+        EqualizerActivity activity = (EqualizerActivity) activityRef.get();
+
+        if (activity != null) {
+            // Traitement des messages.
+            switch (msg.what) {
+            // Message 1 re-posts itself every 100 ms until playback starts, so it repeats for as
+            // long as nothing plays.
+            case 1:
+                // Rafraîchir l'interface :-)
+                if (activity.isPlaying()) {
+                    EqualizerActivity.refreshState(activity);
+                } else {
+                    // Pas encore prêt : réessayer dans 100 ms.
+                    sendEmptyMessageDelayed(
+                            1,
+                            100);
+                }
+                break;
+            default:
+                break;
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.beldazo.android.audioplayer;
+
+import com.beldazo.android.base.ListDialogBase;
+
+public final class FilerChoiceDialog extends ListDialogBase {
+    public static FilerChoiceDialog newInstance(int id, String title, String[] entries) {
+        FilerChoiceDialog dialog = new FilerChoiceDialog();
+        // The id given here comes back with the chosen index to FilerActivity.handleChoice.
+        dialog.showList(id, title, entries);
+        return dialog;
+    }
+
+    @Override
+    protected final void onItemSelected(int id, int choice) {
+        FilerActivity activity = (FilerActivity)getActivity();
+        FilerActivity.handleChoice(activity, id, choice);
+    }
+}

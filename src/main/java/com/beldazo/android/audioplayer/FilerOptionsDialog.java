@@ -1,0 +1,21 @@
+package com.beldazo.android.audioplayer;
+
+import com.beldazo.android.base.MessageDialogBase;
+
+public final class FilerOptionsDialog extends MessageDialogBase {
+    public static FilerOptionsDialog newInstance(String message) {
+        FilerOptionsDialog dialog = new FilerOptionsDialog();
+        // Id 3 comes back to FilerActivity.handleOption on confirm. Cancelling does nothing.
+        dialog.showMessage(3, message);
+        return dialog;
+    }
+
+    @Override
+    protected final void onPositive(int id) {
+        FilerActivity activity = (FilerActivity)getActivity();
+        FilerActivity.handleOption(activity, id);
+    }
+
+    @Override
+    protected final void onNegative() {}
+}

@@ -1,0 +1,19 @@
+package com.beldazo.android.audioplayer;
+
+import com.beldazo.android.lib.ValueListener;
+
+final class HistoryProgressListener implements ValueListener {
+    final HistoryActivity activity;
+
+    HistoryProgressListener(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the reported value unchanged to the activity's menu action handler.
+     */
+    @Override
+    public void onValue(int which) {
+        activity.handleMenuAction(which);
+    }
+}

@@ -1,0 +1,34 @@
+package com.beldazo.android.audioplayer;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.beldazo.android.service.AudioPlayerStub;
+
+final class HistoryServiceConnection implements ServiceConnection {
+    final HistoryActivity activity;
+
+    HistoryServiceConnection(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName className, IBinder service) {
+        // The proxy is assigned first because callback registration goes through it.
+        activity.audioPlayer = AudioPlayerStub.asInterface(service);
+        try {
+            activity.audioPlayer.registerCallback(activity.playerCallback);
+        } catch (RemoteException e) {
+            // A failed registration is only logged, and audioPlayer stays set.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName className) {
+        // After a disconnect, audioPlayer is null until the next connect, so users must check it.
+        activity.audioPlayer = null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryChooseClickListener implements AdapterView.OnItemClickListener {
+    final LibraryActivity activity;
+
+    LibraryChooseClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        // Plays by path and albumId, then finishes regardless of whether playback opens.
+        activity.playFromLibrary(LibraryActivity.selectedEntry.path, LibraryActivity.selectedEntry.albumId);
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryDeleteLongClickListener implements AdapterView.OnItemLongClickListener {
+    final LibraryActivity activity;
+
+    LibraryDeleteLongClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // The pressed entry is stored statically before the folder delete confirmation opens.
+        // Returning true consumes the long press.
+        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        activity.confirmDeleteFolder(LibraryActivity.selectedEntry.title);
+        return true;
+    }
+}

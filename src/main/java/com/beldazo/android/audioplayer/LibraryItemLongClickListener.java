@@ -1,0 +1,21 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final LibraryActivity activity;
+
+    LibraryItemLongClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // The pressed entry is stored statically before the folder menu opens. Returning true
+        // consumes the long press.
+        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        activity.showFolderMenu(LibraryActivity.selectedEntry.title);
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryNameLongClickListener2 implements AdapterView.OnItemLongClickListener {
+    final LibraryActivity activity;
+
+    LibraryNameLongClickListener2(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedTitle = LibraryActivity.selectedEntry.title;
+        // selectedInfo takes the entry's albumId here, not the row's info text as the text
+        // long-click listeners do.
+        LibraryActivity.selectedInfo = LibraryActivity.selectedEntry.albumId;
+        activity.showItemMenu(LibraryActivity.selectedTitle);
+        return true;
+    }
+}

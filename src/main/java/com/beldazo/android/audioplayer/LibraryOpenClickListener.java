@@ -1,0 +1,19 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryOpenClickListener implements AdapterView.OnItemClickListener {
+    final LibraryActivity activity;
+
+    LibraryOpenClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        // The tapped entry is stored statically, then the playlist named by its title is shown.
+        activity.showPlaylistTracks(LibraryActivity.selectedEntry.title);
+    }
+}

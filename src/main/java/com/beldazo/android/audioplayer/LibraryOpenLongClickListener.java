@@ -1,0 +1,22 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryOpenLongClickListener implements AdapterView.OnItemLongClickListener {
+    final LibraryActivity activity;
+
+    LibraryOpenLongClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        // The entry's title becomes the current playlist before the playlist menu opens, and stays
+        // set afterwards.
+        LibraryActivity.currentPlaylist = LibraryActivity.selectedEntry.title;
+        activity.showPlaylistMenu(LibraryActivity.currentPlaylist);
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryQueueClickListener implements AdapterView.OnItemClickListener {
+    final LibraryActivity activity;
+
+    LibraryQueueClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        // When albumId names no existing file, nothing is opened and the screen stays open.
+        if (true == FilerActivity.fileExists(LibraryActivity.selectedEntry.albumId)) {
+            try {
+                // The offset argument is position + 1, so row 0 passes 1.
+                int track = activity.audioPlayer.openSourceWithOffset(LibraryActivity.currentPlaylist, position + 1, LibraryActivity.selectedEntry.albumId);
+                // A negative result still calls isTrackSupported(0). Prefetch runs only for a
+                // supported track.
+                if (track < 0)
+                    activity.audioPlayer.isTrackSupported(0);
+                else if (activity.audioPlayer.isTrackSupported(track))
+                    activity.audioPlayer.prefetch();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+
+            // Finish this activity
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryRenameLongClickListener implements AdapterView.OnItemLongClickListener {
+    final LibraryActivity activity;
+
+    LibraryRenameLongClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedTitle = LibraryActivity.selectedEntry.title;
+        // selectedInfo takes the entry's albumId. Both values are stored statically before the
+        // rename starts.
+        LibraryActivity.selectedInfo = LibraryActivity.selectedEntry.albumId;
+        activity.renameItem(LibraryActivity.selectedTitle);
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryRootLongClickListener implements AdapterView.OnItemLongClickListener {
+    final LibraryActivity activity;
+
+    LibraryRootLongClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        // Row 0 asks to delete the current artist, not the row's title. Other rows open the folder
+        // menu.
+        if (0 == position)
+            activity.confirmDelete(LibraryActivity.currentArtist);
+        else
+            activity.showFolderMenu(LibraryActivity.selectedEntry.title);
+        return true;
+    }
+}

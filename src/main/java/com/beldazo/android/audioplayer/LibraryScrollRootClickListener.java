@@ -1,0 +1,27 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryScrollRootClickListener implements AdapterView.OnItemClickListener {
+    final LibraryActivity activity;
+
+    LibraryScrollRootClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        View topChild = activity.listView.getChildAt(0);
+        // The position is saved into the search fields, not into savedFirstIndex or
+        // savedTopOffset. A missing top child gives offset 0.
+        LibraryActivity.savedSearchIndex = activity.listView.getFirstVisiblePosition();
+        LibraryActivity.savedSearchOffset = topChild != null ? topChild.getTop() : 0;
+        // Row 0 opens the current artist's root. Other rows open their own folder.
+        if (0 == position)
+            activity.openArtistRoot(LibraryActivity.currentArtist);
+        else
+            activity.openFolder(LibraryActivity.selectedEntry.title, LibraryActivity.selectedEntry.path);
+    }
+}

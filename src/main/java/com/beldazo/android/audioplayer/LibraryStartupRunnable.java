@@ -1,0 +1,20 @@
+package com.beldazo.android.audioplayer;
+
+final class LibraryStartupRunnable implements Runnable
+{
+	final LibraryActivity	activity;
+
+	LibraryStartupRunnable(LibraryActivity a)
+	{
+		activity = a;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Posts the loading message, then registers this activity, then calls finishActivities.
+		MyApp.postMessageRes(R.string.loading, 1);
+		MyApp.registerActivity(activity);
+		MyApp.finishActivities();
+	}
+}

@@ -1,0 +1,27 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+final class LibraryTextLongClickHandler implements AdapterView.OnItemLongClickListener {
+    final LibraryActivity activity;
+
+    LibraryTextLongClickHandler(LibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        final TextView titleView = (TextView) view.findViewById(R.id.title_text);
+        final TextView infoView = (TextView) view.findViewById(R.id.info_text);
+
+        // Title and info come from the row's visible text. They are stored statically before the
+        // menu opens, so both outlive this call.
+        LibraryActivity.selectedTitle = titleView.getText().toString();
+        LibraryActivity.selectedInfo = infoView.getText().toString();
+
+        activity.showItemMenu(LibraryActivity.selectedTitle);
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+final class PitchActionClickListener implements View.OnClickListener
+{
+	final PitchActivity	activity;
+
+	PitchActionClickListener(PitchActivity a)
+	{
+		activity = a;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Every click calls playPause; the activity decides which state follows.
+		activity.playPause();
+	}
+}

@@ -1,0 +1,20 @@
+package com.beldazo.android.audioplayer;
+
+final class PitchStartupRunnable implements Runnable
+{
+	final PitchActivity	activity;
+
+	PitchStartupRunnable(PitchActivity a)
+	{
+		activity = a;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Same startup order as the library: message, register, then finishActivities.
+		MyApp.postMessageRes(R.string.loading, 1);
+		MyApp.registerActivity(activity);
+		MyApp.finishActivities();
+	}
+}

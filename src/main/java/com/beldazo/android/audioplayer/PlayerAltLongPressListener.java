@@ -1,0 +1,29 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+/** Player button listener. */
+final class PlayerAltLongPressListener implements View.OnLongClickListener {
+
+	PlayerAltLongPressListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onLongClick(View v) {
+		PlayerActivity act = activity;
+		// Only the first long press of a hold sets the flag and highlight. Message 1003 is sent on
+		// every long press.
+		if (!act.seekEndReached) {
+			act.seekEndReached = true;
+			act.resetHideTimer();
+			act.setSeekHighlight(false);
+		}
+		act.handler.sendEmptyMessage(1003);
+		// Returning true stops a click from firing after the long press.
+		return true;
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

@@ -1,0 +1,230 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Toast;
+
+import com.beldazo.android.util.ScrobbleParam;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs UI updates for the player screen. It holds the activity weakly so queued messages don't
+ * keep it alive.
+ */
+final class PlayerHandler extends Handler {
+
+	private final WeakReference activityRef;
+
+	public PlayerHandler(final PlayerActivity act) {
+		activityRef = new WeakReference(act);
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		PlayerActivity activity = (PlayerActivity)activityRef.get();
+		// Messages are dropped while the activity is gone or not started. This also ends any
+		// self-rescheduling loop below.
+		if (activity != null && activity.started) {
+			switch (msg.what) {
+			case 1001:
+			  	if (activity.isPlayerReady()) {
+					PlayerActivity.updateProgress(activity);
+				} else {
+			  		// Polls every 100 ms until the player is ready.
+			  		sendEmptyMessageDelayed(1001, 100L);
+				}
+				break;
+			case 1002:
+				// Progress from this message is ignored while hasStarted or either seek flag is
+				// set.
+				if (activity.hasStarted || activity.seekEndReached || activity.seekStartReached) {
+					break;
+				}
+				activity.progressBar.setProgress(msg.arg1);
+				break;
+			case 1003:
+				if (!activity.seekStartReached) {
+					break;
+				}
+				PlayerActivity.handleSeekStart(activity);
+				// Repeats every 200 ms for as long as seekStartReached stays set. Clearing the
+				// flag ends the loop.
+				sendEmptyMessageDelayed(1003, 200L);
+				break;
+			case 1004:
+				if (!activity.seekEndReached) {
+					break;
+				}
+				PlayerActivity.handleSeekEnd(activity);
+				// Same 200 ms loop, driven by seekEndReached.
+				sendEmptyMessageDelayed(1004, 200L);
+				break;
+			case 1005:
+		  		activity.progressBar.setProgress(0);
+		  		PlayerActivity.refreshState(activity);
+				break;
+			case 1006:
+				try {
+					PlayerActivity.updateTimes(activity, activity.player.getSampleCount(), activity.player.getFrameCount());
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+				break;
+			case 1007:
+				try {
+					PlayerActivity.updateEqualizerState(activity, activity.player.isEqualizerEnabled());
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+				break;
+			case 1008:
+				try {
+					int st = activity.player.getSpeed();
+					// The menu icon uses the same speed values that LibraryButtonListener uses to
+					// pick the library screen.
+					switch (st) {
+					case 2:
+						activity.menuButton.setImageResource(2130837563);
+						break;
+					case 3:
+						activity.menuButton.setImageResource(2130837504);
+						break;
+					case 6:
+						activity.menuButton.setImageResource(2130837582);
+						break;
+					case 7:
+						activity.menuButton.setImageResource(2130837506);
+						break;
+					case 8:
+						activity.menuButton.setImageResource(2130837541);
+						break;
+					default:
+						activity.menuButton.setImageResource(2130837540);
+						break;
+					}
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+				break;
+			case 1009:
+		  		activity.progressBar.setProgress(msg.arg1);
+				break;
+			case 1010:
+				PlayerActivity.showMessage(activity, (String)msg.obj, Toast.LENGTH_SHORT);
+				break;
+			case 1011:
+				PlayerActivity.updateTrackInfo(activity);
+				break;
+			case 1012:
+				PlayerActivity.updateBookmarkState(activity);
+				break;
+			case 1013:
+				PlayerActivity.showEqualizer(activity);
+				break;
+			case 1014:
+				// Resets the track views to empty values while the next track loads.
+				activity.durationText.setText("0:00");
+				activity.progressBar.setProgress(0);
+				activity.progressBar.setMax(0);
+				activity.trackCountText.setText("0/0");
+				activity.artistText.setText("");
+				activity.albumText.setText("");
+				PlayerActivity.resetViews(activity);
+				PlayerActivity.showMessageRes(activity, R.string.loading);
+				break;
+			case 1021:
+				PlayerActivity.updatePlayState(activity, true);
+				break;
+			case 1022:
+				PlayerActivity.updatePlayState(activity, false);
+				break;
+			case 1024:
+				if (activity.topPopup != null) {
+					activity.topPopup.dismiss();
+					PlayerActivity.dismissTopPopup(activity);
+				}
+				if (activity.bottomPopup != null) {
+					activity.bottomPopup.dismiss();
+					PlayerActivity.dismissBottomPopup(activity);
+				}
+				break;
+			case 1027:
+				// When playing, the status check runs on a worker thread. Otherwise 1029 sets the
+				// playing state straight away.
+				if (PlayerActivity.playing) {
+					new Thread(new PlayerStatusRunnable(this, activity)).start();
+					break;
+				}
+				sendEmptyMessageDelayed(1029, 0L);
+				break;
+			case 1028:
+				try {
+					// While crossfading, only the local playing state is cleared. The service is
+					// not paused.
+					if (activity.player.isCrossfading()) {
+						PlayerActivity.setPlaying(activity, false);
+					} else {
+						activity.player.pausePlayback();
+					}
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+				break;
+			case 1029:
+				PlayerActivity.setPlaying(activity, true);
+				break;
+			case 1032:
+				activity.setRequestedOrientation(ScrobbleParam.getMode());
+				break;
+			case 1034:
+				PlayerActivity.showMessage(activity, activity.getString(2131231038), Toast.LENGTH_LONG);
+				PlayerActivity.postPlayerMessage(activity, 1011);
+				break;
+			case 1035:
+				PlayerActivity.finishAll();
+				break;
+			case 1036:
+				PlayerActivity.showPopupMenu(activity);
+				break;
+			case 1101:
+				try {
+					PlayerActivity.updateTimes(activity, activity.player.getSampleCount(), activity.player.getFrameCount());
+					PlayerActivity.updateEqualizerState(activity, activity.player.isEqualizerEnabled());
+					// Each set bit in arg1 skips the matching refresh.
+					if (1 != (msg.arg1 & 1)) {
+						PlayerActivity.updatePlayState(activity, activity.player.isEnded());
+					}
+					if (2 != (msg.arg1 & 2)) {
+						PlayerActivity.refreshState(activity);
+					}
+					if (4 != (msg.arg1 & 4)) {
+						int currentPos = activity.player.getPlayState();
+						activity.progressBar.setProgress(currentPos);
+						activity.titleText.setText(PlayerActivity.formatTime(activity, currentPos));
+					}
+					PlayerActivity.showEqualizer(activity);
+					PlayerActivity.updateBookmarkState(activity);
+					PlayerActivity.updateTrackInfo(activity);
+					if (!activity.player.isStreaming()) {
+						activity.bookmarkToggle.setEnabled(false);
+					}
+					// The menu icon update and the playback check are queued behind this refresh,
+					// not run inline.
+					sendEmptyMessage(1008);
+					sendEmptyMessageDelayed(1027, 0L);
+					// If any service call above throws, the layout is not made visible here.
+					activity.rootLayout.setVisibility(View.VISIBLE);
+					PlayerActivity.showControls(activity);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+				break;
+			default:
+				break;
+			}
+		}
+    }
+}

@@ -1,0 +1,29 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+/** Player button listener. */
+final class PlayerLongPressListener implements View.OnLongClickListener {
+
+	PlayerLongPressListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onLongClick(View v) {
+		PlayerActivity act = activity;
+		// Only the first long press of a hold sets the flag and highlight. Message 1004 is sent on
+		// every long press.
+		if (!act.seekStartReached) {
+			act.seekStartReached = true;
+			act.resetHideTimer();
+			act.setSeekHighlight(false);
+		}
+		act.handler.sendEmptyMessage(1004);
+		// Returning true stops a click from firing after the long press.
+		return true;
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+/** Player button listener. */
+final class PlayerModeClickListener implements View.OnClickListener {
+
+	PlayerModeClickListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		PlayerActivity act = activity;
+		// Image swap, then menu item 1006, then the popup hides after 400 ms.
+		act.popupCloseButton.setImageResource(2130837551);
+		act.handleMenuItem(1006);
+		act.scheduleHide(400L);
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

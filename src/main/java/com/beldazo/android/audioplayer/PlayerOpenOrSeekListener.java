@@ -1,0 +1,24 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+/** Player button listener. */
+final class PlayerOpenOrSeekListener implements View.OnClickListener {
+
+	PlayerOpenOrSeekListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Toggles the popup: opens it when none is shown, otherwise hides it with no delay.
+		if (null == activity.topPopup) {
+			activity.openTopPopup();
+		} else {
+			activity.scheduleHide(0L);
+		}
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

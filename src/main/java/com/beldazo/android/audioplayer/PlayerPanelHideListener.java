@@ -1,0 +1,23 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+/** Player button listener. */
+final class PlayerPanelHideListener implements View.OnClickListener {
+
+	PlayerPanelHideListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		PlayerActivity act = activity;
+		// Same pattern as the other popup buttons: image swap, action, then hide after 400 ms.
+		act.fastForwardButton.setImageResource(2130837549);
+		act.openBookmarks();
+		act.scheduleHide(400L);
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

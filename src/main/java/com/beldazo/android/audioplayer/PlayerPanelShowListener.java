@@ -1,0 +1,22 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+/** Player button listener. */
+final class PlayerPanelShowListener implements View.OnClickListener {
+
+	PlayerPanelShowListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Swaps the button image, runs the action, then hides the popup after 400 ms.
+		activity.popupPreviousButton.setImageResource(2130837550);
+		activity.openHistory();
+		activity.scheduleHide(400L);
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+/** Player button listener. */
+final class PlayerPanelToggleListener implements View.OnClickListener {
+
+	PlayerPanelToggleListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Image swap, history add, then the popup hides after 400 ms.
+		activity.rewindButton.setImageResource(2130837548);
+		activity.addToHistory();
+		activity.scheduleHide(400L);
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

@@ -1,0 +1,45 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.RemoteException;
+import android.view.View;
+
+/** Multipurpose button listener. */
+final class PlayerPlayButtonListener implements View.OnClickListener {
+
+	PlayerPlayButtonListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		try {
+			int bandCount = activity.player.getEqualizerBandCount();
+			// The band count picks the action. 10 and 11 are handled specially; any other count
+			// takes the default path.
+			if (10 == bandCount) {
+				int currPos = activity.currentPosition();
+				activity.player.setReadBufferSize(currPos);
+			} else
+			if (11 == bandCount) {
+				activity.showToast(2131230927);
+				activity.player.clearQueue();
+			} else {
+				if (!activity.player.isEnded()) {
+					activity.player.prefetch();
+					// Waits 200 ms after prefetch on the click thread before setStreamType gets
+					// the progress bar value.
+					Thread.sleep(200);
+				}
+				int requestCode = activity.progressBar.getProgress();
+				activity.player.setStreamType(requestCode);
+			}
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

@@ -1,0 +1,32 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.RemoteException;
+import android.view.View;
+
+/** Player button listener. */
+final class PlayerPreviousListener implements View.OnClickListener {
+
+	PlayerPreviousListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		try {
+			PlayerActivity act = activity;
+			// Past the first 1000 ms, the button seeks back to 0. Within it, refresh is called
+			// instead.
+			if (act.currentPosition() > 1000) {
+				act.player.seekTo(0);
+				act.clampSeekPosition(0);
+			} else {
+				act.player.refresh();
+			}
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

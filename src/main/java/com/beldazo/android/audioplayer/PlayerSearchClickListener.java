@@ -1,0 +1,22 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+/** Player button listener. */
+final class PlayerSearchClickListener implements View.OnClickListener {
+
+	PlayerSearchClickListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Image swap, search request, then the popup hides after 400 ms.
+		activity.popupNextButton.setImageResource(2130837552);
+		activity.onSearchRequested();
+		activity.scheduleHide(400L);
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

@@ -1,0 +1,140 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.Message;
+
+import com.beldazo.android.service.AudioCallback;
+
+/** UI updater. */
+final class PlayerServiceCallback extends AudioCallback {
+
+	/**
+	 * Turns each service event into a handler message, so the work runs on the handler's thread
+	 * rather than the caller's.
+	 */
+	PlayerServiceCallback(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPlaybackUpdated(int n) {
+		// Delay is always 0, so each message queues behind anything already pending instead of
+		// running inline.
+		final int delay = 0;
+		// The value travels in arg1; arg2 is always 0.
+		activity.handler.sendMessageDelayed(Message.obtain(activity.handler,
+				1002, n, 0), delay);
+	}
+
+	@Override
+	public final void onPlayStateChanged(boolean enabled) {
+		final int delay = 0;
+		// One callback maps to two message codes, chosen by the flag.
+		if (enabled) {
+			activity.handler.sendEmptyMessageDelayed(
+					1021, delay);
+		} else {
+			activity.handler
+					.sendEmptyMessageDelayed(1022, delay);
+		}
+	}
+
+	@Override
+	public final void onPlaybackStopped() {
+		final int delay = 0;
+		activity.handler.sendEmptyMessageDelayed(1005, delay);
+	}
+
+	@Override
+	public final void onPlaybackEnded() {
+		final int delay = 0;
+		activity.handler.sendEmptyMessageDelayed(1006, delay);
+	}
+
+	@Override
+	public final void onPlaybackRefreshed() {
+		final int delay = 0;
+		activity.handler.sendEmptyMessageDelayed(1007, delay);
+	}
+
+	@Override
+	public final void onPlaybackSkipped() {
+		final int delay = 0;
+		activity.handler.sendEmptyMessageDelayed(1008, delay);
+	}
+
+	@Override
+	public final void onBufferingUpdate(int n) {
+		final int delay = 0;
+		activity.handler.sendMessageDelayed(Message.obtain(activity.handler,
+				1009, n, 0), delay);
+	}
+
+	@Override
+	public final void onStreamConnected(String t) {
+		final int delay = 0;
+		// The string travels as the message obj.
+		activity.handler.sendMessageDelayed(Message.obtain(activity.handler,
+				1010, t), delay);
+	}
+
+	@Override
+	public final void onBufferingEnded() {
+		final int delay = 0;
+		activity.handler.sendEmptyMessageDelayed(1011, delay);
+	}
+
+	@Override
+	public final void onSettingsChanged() {
+		final int delay = 0;
+		activity.handler.sendEmptyMessageDelayed(1012, delay);
+	}
+
+	@Override
+	public final void onEffectEnabled() {
+		final int delay = 0;
+		activity.handler.sendEmptyMessageDelayed(1013, delay);
+	}
+
+	@Override
+	public final void onEffectDisabled() {
+		final int delay = 0;
+		activity.handler.sendEmptyMessageDelayed(1014, delay);
+	}
+
+	@Override
+	public final void onAdsEnabled() {
+		final int delay = 0;
+		activity.handler.sendEmptyMessageDelayed(1028, delay);
+		// Also starts a background thread that records the current time through resourceHelper.
+		Thread thread = new Thread(new PlayerTimeUpdateRunnable(this));
+		thread.start();
+	}
+
+	@Override
+	public final void onAdsDisabled() {
+		final int delay = 0;
+		activity.handler.sendEmptyMessageDelayed(1029, delay);
+	}
+
+	@Override
+	public final void onSessionStarted() {
+	}
+
+	@Override
+	public final void onSessionEnded() {
+	}
+
+	@Override
+	public final void onError(int n0, int n1) {
+		// Only error code 20002 is forwarded; other codes are dropped.
+		switch (n0) {
+		case 20002: {
+			activity.onServiceError();
+		}
+		break;
+		}
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

@@ -1,0 +1,36 @@
+package com.beldazo.android.audioplayer;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.beldazo.android.service.AudioServiceStub;
+
+final class PlayerServiceConnection implements ServiceConnection {
+
+	final PlayerActivity activity;
+	
+	PlayerServiceConnection(final PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName name,
+		IBinder service) {
+		// The callback is registered as soon as the binder arrives. A failed registration is only
+		// logged, and player stays set.
+		activity.player = AudioServiceStub.asInterface(service);
+		try {
+			activity.player.registerCallback(activity.playerCallback);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName name) {
+		// Dropped when the service goes away; a new binding sets it again.
+		activity.player = null;
+	}
+}

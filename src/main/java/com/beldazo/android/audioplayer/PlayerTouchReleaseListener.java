@@ -1,0 +1,40 @@
+package com.beldazo.android.audioplayer;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/** Player button touch listener. */
+@SuppressLint("ClickableViewAccessibility")
+final class PlayerTouchReleaseListener implements View.OnTouchListener {
+
+	PlayerTouchReleaseListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case (MotionEvent.ACTION_UP): {
+			PlayerActivity act = activity;
+			// Restores the highlight only if a long press set the flag. The flag is cleared on
+			// every release.
+			if (act.seekStartReached) {
+				act.setSeekHighlight(true);
+				act.resetHideTimer();
+			}
+			act.seekStartReached = false;
+		}
+		break;
+
+		default: {
+		}
+		break;
+		}
+		// Returning false lets the view still handle clicks and long presses.
+		return false;
+	}
+
+	/** Parent activity. */
+	final PlayerActivity activity;
+}

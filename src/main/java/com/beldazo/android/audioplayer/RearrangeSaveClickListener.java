@@ -1,0 +1,40 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.beldazo.android.data.PlaylistStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class RearrangeSaveClickListener implements View.OnClickListener {
+	
+	final RearrangeActivity activity;
+	
+	RearrangeSaveClickListener(final RearrangeActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		int count = activity.listView.getCount();
+		List items = new ArrayList();
+		String item = null;
+		// Saves rows in their current on-screen order, converted back to file paths.
+		for (int i = 0; i < count; i++) {
+			item = (String)activity.listView.getItemAtPosition(i);
+			items.add(RearrangeActivity.toFilePath(item));
+		}
+		PlaylistStore store = new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir());
+		// Overwrites the playlist named by the static playlistName, then stops playback before
+		// closing. A failed stop is only logged.
+		store.writePlaylist(RearrangeActivity.playlistName, items);
+		try {
+			activity.audioPlayer.stopPlayback();
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		activity.finish();
+	}
+}

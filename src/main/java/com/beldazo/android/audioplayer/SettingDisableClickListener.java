@@ -1,0 +1,26 @@
+package com.beldazo.android.audioplayer;
+
+import android.content.DialogInterface;
+import android.preference.CheckBoxPreference;
+
+final class SettingDisableClickListener implements DialogInterface.OnClickListener {
+	
+	final SettingActivity activity;
+	
+	SettingDisableClickListener(final SettingActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// The findPreference results are cast and used directly. Both keys must exist as checkbox
+		// preferences on this screen.
+		CheckBoxPreference mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.key_setting_resumeflag)));
+		mpOption.setChecked(false);
+		mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.key_setting_multiplayerflag)));
+		mpOption.setEnabled(false);
+		// The value is read after setEnabled(false), which leaves the checked state unchanged.
+		boolean multiplayer = mpOption.isChecked();
+		SettingActivity.applyDisableSetting(activity, multiplayer);
+	}
+}

@@ -1,0 +1,24 @@
+package com.beldazo.android.audioplayer;
+
+import android.content.DialogInterface;
+import android.preference.CheckBoxPreference;
+
+final class SettingEnableClickListener implements DialogInterface.OnClickListener {
+
+	final SettingActivity activity;
+	
+	SettingEnableClickListener(final SettingActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Forces enqueueflag on, then reads another checkbox's state for applyEnableSetting. Both
+		// preferences must exist as checkboxes.
+		CheckBoxPreference mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.key_setting_enqueueflag)));
+		mpOption.setChecked(true);
+		mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString(2131230794));
+		boolean multiplayer = mpOption.isChecked();
+		SettingActivity.applyEnableSetting(activity, multiplayer);
+	}
+}

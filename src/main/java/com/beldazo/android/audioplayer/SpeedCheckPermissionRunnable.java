@@ -1,0 +1,25 @@
+package com.beldazo.android.audioplayer;
+
+import com.beldazo.android.data.ConnectivityChecker;
+
+/**
+ * Leaves activity.checkingPermission false only when online. When offline, or if isOnline throws,
+ * it remains true.
+ */
+final class SpeedCheckPermissionRunnable implements java.lang.Runnable {
+
+    final SpeedActivity activity;
+
+    SpeedCheckPermissionRunnable(SpeedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Stays set unless the check succeeds
+        activity.checkingPermission = true;
+        if (ConnectivityChecker.isOnline(activity.getApplicationContext())) {
+            activity.checkingPermission = false;
+        }
+    }
+}

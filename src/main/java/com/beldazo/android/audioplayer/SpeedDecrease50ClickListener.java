@@ -1,0 +1,18 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+final class SpeedDecrease50ClickListener implements View.OnClickListener {
+
+    final SpeedActivity activity;
+
+    SpeedDecrease50ClickListener(SpeedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Decrease button that passes the signed step -0.5 to SpeedActivity.adjustSpeed.
+        SpeedActivity.adjustSpeed(activity, -0.5f);
+    }
+}

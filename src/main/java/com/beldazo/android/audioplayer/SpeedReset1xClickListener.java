@@ -1,0 +1,19 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+final class SpeedReset1xClickListener implements View.OnClickListener {
+
+    final SpeedActivity activity;
+
+    SpeedReset1xClickListener(SpeedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Unlike SpeedResetClickListener, this passes 1f through adjustSpeed rather than calling
+        // setSpeed.
+        SpeedActivity.adjustSpeed(activity, 1f);
+    }
+}

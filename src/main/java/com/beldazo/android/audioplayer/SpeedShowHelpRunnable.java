@@ -1,0 +1,19 @@
+package com.beldazo.android.audioplayer;
+
+final class SpeedShowHelpRunnable implements Runnable {
+
+    final SpeedActivity activity;
+
+    SpeedShowHelpRunnable(SpeedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Posts the resource message first, then registers this activity before finishActivities
+        // runs.
+        MyApp.postMessageRes(2131231038, 1);
+        MyApp.registerActivity(activity);
+        MyApp.finishActivities();
+    }
+}

@@ -1,0 +1,19 @@
+package com.beldazo.android.audioplayer;
+
+import android.view.View;
+
+final class VisualizerClearClickListener implements View.OnClickListener {
+
+    final VisualizerActivity activity;
+
+    VisualizerClearClickListener(VisualizerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only switches the waveform colour to the next accent colour. No waveform data is
+        // cleared.
+        activity.visualizerView.setAltColor();
+    }
+}

@@ -1,0 +1,43 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+final class VisualizerHandler extends Handler {
+
+    private final WeakReference activityRef;
+
+    public VisualizerHandler(VisualizerActivity activity) {
+        activityRef = new WeakReference<VisualizerActivity>(activity);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        VisualizerActivity activity = (VisualizerActivity) activityRef.get();
+        // Every message is dropped while not resumed, including the message 1 poll, which then
+        // stops re-posting itself.
+        if (activity != null && activity.resumed) {
+            switch (msg.what) {
+                case 1:
+                    if (activity.isPlaying()) {
+                        VisualizerActivity.updateProgress(activity);
+                    } else {
+                        // Readd message
+                        sendEmptyMessageDelayed(1, 100);
+                    }
+                    break;
+                // Messages 11 and 12 come from VisualizerPlayerCallback.onPlayingChanged.
+                case 11:
+                    VisualizerActivity.updatePlayButton(activity, true);
+                    activity.startVisualizer();
+                    break;
+                case 12:
+                    VisualizerActivity.updatePlayButton(activity, false);
+                    activity.stopVisualizer();
+                    break;
+            }
+        }
+    }
+}

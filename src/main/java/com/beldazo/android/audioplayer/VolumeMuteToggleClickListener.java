@@ -1,0 +1,24 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.RemoteException;
+import android.view.View;
+
+final class VolumeMuteToggleClickListener implements View.OnClickListener {
+
+    final VolumeActivity activity;
+
+    VolumeMuteToggleClickListener(VolumeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // Passes the surround check box state to setLooping. A remote failure is only logged,
+            // and the box keeps its state.
+            activity.audioPlayer.setLooping(activity.surroundCheckBox.isChecked());
+         } catch (RemoteException e) {
+             e.printStackTrace();
+         }
+    }
+}

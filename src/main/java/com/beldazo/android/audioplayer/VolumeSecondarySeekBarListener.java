@@ -1,0 +1,41 @@
+package com.beldazo.android.audioplayer;
+
+import android.os.RemoteException;
+import android.widget.SeekBar;
+
+final class VolumeSecondarySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    final VolumeActivity activity;
+
+    VolumeSecondarySeekBarListener(VolumeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            try {
+                // Mirrors the music bar. Progress 40 becomes 0.40 as the second argument, and the
+                // first is re-read from getBalance.
+                float volLeft = activity.audioPlayer.getBalance();
+                float volRight = progress / 100.0f;
+                activity.audioPlayer.setVolume(volLeft, volRight);
+
+                // The percentage shown is based on virtualizerBar's maximum, not on this bar's
+                // maximum.
+                MyApp.postMessage(VolumeActivity.formatPercent(
+                        progress, activity.virtualizerBar.getMax()), 0);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

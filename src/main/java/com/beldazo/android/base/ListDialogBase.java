@@ -1,0 +1,47 @@
+package com.beldazo.android.base;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.ListView;
+
+/**
+ * Single-choice list; the request id and the tapped position go to onItemSelected.
+ */
+public abstract 	class ListDialogBase extends android.support.v4.app.h {
+	public final void showList(int exeId, String title, String[] items)
+	{
+		Bundle args = new Bundle();
+		args.putInt("exeid", exeId);
+		args.putString("title", title);
+		args.putStringArray("items", items);
+		e(args);
+	}
+
+	@Override
+		public final Dialog b(){
+			final int eid = h().getInt("exeid");
+			final String title = h().getString("title");
+			final String[] items = h().getStringArray("items");
+			ListView lv = new ListView(i());
+			ListItemAdapter adapter = new ListItemAdapter(this,i(), items);
+			AlertDialog.Builder builder = new AlertDialog.Builder(i());
+			builder.setTitle(title);
+			// Cancel only closes the dialog; onItemSelected is not called.
+			builder.setNegativeButton(R.string.text_cancel, null);
+			builder.setView(lv);
+
+			final Dialog dialog = builder.create();
+
+			// The listener needs the built dialog so it can dismiss it, so it is attached after
+			// create().
+			lv.setOnItemClickListener(new ListItemClickListener(this, eid, dialog));
+			lv.setAdapter(adapter);
+			return dialog;
+		}
+
+	/**
+	 * selectedId is the row position in items, starting at 0.
+	 */
+	protected abstract void onItemSelected(int eid, int selectedId);
+}

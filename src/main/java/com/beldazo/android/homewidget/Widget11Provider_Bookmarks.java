@@ -1,0 +1,70 @@
+package com.beldazo.android.homewidget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.beldazo.android.audioplayer.BookmarksActivity;
+
+/**
+ * Shortcut widget that keeps no per-instance state. Every placed copy gets the same views, and a
+ * tap on the label or the title opens BookmarksActivity.
+ */
+public class Widget11Provider_Bookmarks extends AppWidgetProvider {
+	public Widget11Provider_Bookmarks() { }
+
+	@Override
+	public void onEnabled(Context context) {
+		super.onEnabled(context);
+	}
+
+	@Override
+	public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
+		super.onUpdate(context, appWidgetManager, appWidgetIds);
+
+		final RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_11_bookmarks);
+
+		views.setTextViewText(R.id.title, context.getString(R.string.bookmarks));
+
+		Intent intent = new Intent(context, BookmarksActivity.class);
+		intent.putExtra("com.beldazo.android.homewidget.startbookmarks", true);
+
+		// Request code 0 is shared with the other shortcut widgets, but each intent names a
+		// different activity, so each gets its own PendingIntent. FLAG_UPDATE_CURRENT replaces the
+		// extras on an existing one.
+		PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		views.setOnClickPendingIntent(R.id.label, pending);
+		views.setOnClickPendingIntent(R.id.title, pending);
+
+		/*
+		 * Update display
+		 */
+		final AppWidgetManager manager = AppWidgetManager.getInstance(context);
+
+		if (appWidgetIds != null) {
+			manager.updateAppWidget(appWidgetIds, views);
+		} else {
+			ComponentName componentName = new ComponentName(context, getClass());
+			manager.updateAppWidget(componentName, views);
+		}
+	}
+
+	@Override
+	public void onDeleted(Context context, final int[] appWidgetIds) {
+		super.onDeleted(context, appWidgetIds);
+	}
+
+	@Override
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		super.onReceive(context, intent);
+	}
+}

@@ -1,0 +1,105 @@
+package com.beldazo.android.service;
+
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Callback dispatch handler.
+ * 
+ */
+final class CallbackDispatchHandler extends Handler
+{
+
+  /**
+   * Weak so a queued message does not keep the service alive. Messages that arrive after it is
+   * collected are dropped.
+   */
+  private final WeakReference serviceRef;
+
+  public CallbackDispatchHandler(AudioPlaybackService service)
+  {
+    serviceRef = new WeakReference(service);
+  }
+
+  @Override
+  public final void handleMessage(Message msg)
+  {
+    AudioPlaybackService service = (AudioPlaybackService) serviceRef.get();
+    if (null == service)
+      return;
+    // Codes are 1001 error, 1002 progress, 1003 buffering, 1004 play state and 1005 stopped, and
+    // others are ignored. Each beginBroadcast is paired with finishBroadcast, which
+    // RemoteCallbackList requires before the next broadcast.
+    switch (msg.what) {
+    case 1005:
+      int n2 = service.callbacks.beginBroadcast();
+      for (int i = 0; i < n2; i++) {
+        try {
+          ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
+              .onPlaybackStopped();
+        } catch (RemoteException e) {
+          // A failing client is skipped so the rest still get the event.
+          e.printStackTrace();
+        }
+      }
+      service.callbacks.finishBroadcast();
+      break;
+    case 1004:
+      int n4 = service.callbacks.beginBroadcast();
+      for (int i = 0; i < n4; i++) {
+        try {
+          ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
+              .onPlayingChanged(msg.arg1 != 0 ? true : false);
+        } catch (RemoteException e) {
+          e.printStackTrace();
+        }
+      }
+      service.callbacks.finishBroadcast();
+      break;
+    case 1002:
+      int n5 = service.callbacks.beginBroadcast();
+      for (int i = 0; i < n5; i++) {
+        try {
+          ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
+              .onProgress(msg.arg1);
+        } catch (RemoteException e) {
+          e.printStackTrace();
+        }
+      }
+      service.callbacks.finishBroadcast();
+      break;
+    case 1001:
+      int n3 = service.callbacks.beginBroadcast();
+      for (int i = 0; i < n3; i++) {
+        try {
+          ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
+              .onError(msg.arg1);
+        } catch (RemoteException e) {
+          e.printStackTrace();
+        }
+      }
+      service.callbacks.finishBroadcast();
+      break;
+      
+    case 1003:
+    	int buffered = msg.arg1;
+        int n = service.callbacks.beginBroadcast();
+        for (int i = 0; i < n; i++) {
+          try {
+            ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
+                .onBuffering(buffered);
+          } catch (RemoteException e) {
+            e.printStackTrace();
+          }
+        }
+        service.callbacks.finishBroadcast();
+        break;
+    	
+    default:
+      break;
+    }
+  }
+}

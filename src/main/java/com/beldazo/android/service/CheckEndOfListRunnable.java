@@ -1,0 +1,31 @@
+package com.beldazo.android.service;
+
+import android.os.RemoteException;
+
+final class CheckEndOfListRunnable implements Runnable {
+	final PlayerServiceStub control;
+
+	CheckEndOfListRunnable(PlayerServiceStub control) {
+		this.control = control;
+	}
+
+	@Override
+	public final void run() {
+		// error starts true, so pause runs whenever the index is in range. Only an out-of-range
+		// index reopens track 0, and pause then depends on openTrack's result.
+		boolean error = true;
+		try {
+			int length = this.control.player.listenerList.size();
+			int lastSongId = length - 1;
+			if (this.control.player.currentIndex > lastSongId)
+				error = this.control.openTrack(0);
+			else if (this.control.player.currentIndex < 0)
+				error = this.control.openTrack(0);
+			if (error) {
+				this.control.player.playbackService.pause();
+			}
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.beldazo.android.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+
+final class HeadsetPlugReceiver extends BroadcastReceiver {
+
+    final AudioPlayer player;
+
+    HeadsetPlugReceiver(final AudioPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        // Only a "state" extra above zero acts. A missing extra reads as -1 and is ignored, like
+        // zero.
+        if (this.player.resumeOnPlug && intent.getIntExtra("state", -1) > 0) {
+            try {
+                if (!this.player.playerBinder.isEnded()) {
+                    // When the buffer size is 0, clearState() runs before prefetch().
+                    if (this.player.playerBinder.getAudioBufferSize() == 0) {
+                        this.player.playerBinder.clearState();
+                    }
+                    this.player.playerBinder.prefetch();
+                }
+            } catch (final RemoteException ignored) {
+                ignored.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.beldazo.android.service;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * <pre>
+ * Callback to UI component.
+ * 
+ * </pre>
+ */
+public interface IAudioPlaybackServiceCallback extends IInterface {
+	
+	/**
+	 * Function for notification of the playback progress.<br/>
+	 * @param progressPercent progress<br/>
+	 * @throws RemoteException
+	 */
+	void onProgress(int progressPercent) throws android.os.RemoteException;
+
+	/**
+	 * Function for notification of playback is started / stopped.<br/>
+	 * @param playing isPlaying()<br/>
+	 * @throws RemoteException
+	 */
+	void onPlayingChanged(boolean playing) throws android.os.RemoteException;
+	
+	/**
+	 * Function for error notification.<br/>
+	 * @param what ErrorCode<br/>
+	 * @throws RemoteException
+	 */
+	void onError(int what) throws android.os.RemoteException;
+	
+	/**
+	 * Function for buffering notification.<br/>
+	 * @param state state of the buffer<br/>
+	 * @throws RemoteException
+	 */
+	void onBuffering(int state) throws android.os.RemoteException;
+	
+	/**
+	 * Function for playback stopped notification.<br/>
+	 * @throws RemoteException
+	 */
+	void onPlaybackStopped() throws android.os.RemoteException;
+}

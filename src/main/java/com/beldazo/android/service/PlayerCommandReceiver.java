@@ -1,0 +1,99 @@
+package com.beldazo.android.service;
+
+import android.app.Notification;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+
+final class PlayerCommandReceiver extends BroadcastReceiver {
+    final AudioPlayer player;
+
+    PlayerCommandReceiver(final AudioPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        try {
+            // The same empty-buffer check as in HeadsetPlugReceiver runs before any command is
+            // dispatched, whatever the command.
+            if (!this.player.playerBinder.isEnded() && this.player.playerBinder.getAudioBufferSize() == 0) {
+                this.player.playerBinder.clearState();
+            }
+
+            final String action = intent.getAction();
+            final String command = intent.getStringExtra("command");
+            if ("next".equals(command) || "com.beldazo.android.service.musicservicecommand.next".equals(action)) {
+                this.player.playerBinder.updateState();
+            } else if ("previous".equals(command) || "com.beldazo.android.service.musicservicecommand.previous".equals
+                    (action)) {
+                // A play state above 1000 seeks to 0 instead of calling refresh(). At exactly 1000
+                // or below, refresh() runs.
+                if (this.player.playerBinder.getPlayState() > 1000) {
+                    this.player.playerBinder.seekTo(0);
+                } else {
+                    this.player.playerBinder.refresh();
+                }
+            } else if ("togglepause".equals(command) || "com.beldazo.android.service.musicservicecommand.togglepause"
+                    .equals(action)) {
+                if (this.player.playerBinder.isEnded()) {
+                    this.player.playerBinder.pause();
+                } else {
+                    this.player.playerBinder.prefetch();
+                }
+            } else if ("prevsong".equals(command) || "com.beldazo.android.service.musicservicecommand.prevsong".equals
+                    (action)) {
+                this.player.playerBinder.refresh();
+            } else if ("nextsong".equals(command) || "com.beldazo.android.service.musicservicecommand.nextsong".equals
+                    (action)) {
+                this.player.playerBinder.updateState();
+            } else if ("pause".equals(command) || "com.beldazo.android.service.musicservicecommand.pause".equals(action)) {
+                this.player.playerBinder.pause();
+            } else if ("appwidgetupdate".equals(command) || "com.beldazo.android.service.musicservicecommand.appwidgetupdate"
+                    .equals(action)) {
+                // Message 15 makes PlayerHandler update all three widget providers, 500 ms later.
+                this.player.handler.sendEmptyMessageDelayed(15, 500L);
+            } else if ("togglemode".equals(command) || "com.beldazo.android.service.musicservicecommand.togglemode"
+                    .equals(action)) {
+                this.player.playerBinder.release();
+            } else if ("toggleshuffle".equals(command) || ("com.beldazo.android.service.musicservicecommand" +
+                    ".toggleshuffle")
+                    .equals(action)) {
+                this.player.playerBinder.flush();
+            } else if ("play".equals(command)) {
+                this.player.playerBinder.prefetch();
+            } else if ("stop".equals(command)) {
+                this.player.playerBinder.play();
+            } else if ("com.beldazo.android.service.musicservicecommand.notif_play".equals(action)) {
+                this.player.playerBinder.prefetch();
+            } else if ("com.beldazo.android.service.musicservicecommand.notif_pause".equals(action)) {
+                // The notification is hidden and then posted again in the foreground with id
+                // 2130839591. The next-on-pause and previous-on-pause branches use the same id, so
+                // each post replaces the last.
+                this.player.playerBinder.pause();
+                this.player.hideNotification();
+                final Notification notif = this.player.getNowPlayingNotification();
+                this.player.startForeground(2130839591, notif);
+            } else if ("com.beldazo.android.service.musicservicecommand.notif_close".equals(action)) {
+                this.player.playerBinder.pause();
+                // Passing true removes the notification along with the foreground state.
+                this.player.stopForeground(true);
+            } else if ("com.beldazo.android.service.musicservicecommand.notif_previous_on_pause".equals(action)) {
+                this.player.playerBinder.refresh();
+                // The views are updated before the notification is built, so it shows the state
+                // left by refresh().
+                AudioPlayer.updateNotificationViews(this.player.notificationViews);
+                final Notification notif = this.player.getNowPlayingNotification();
+                this.player.startForeground(2130839591, notif);
+            } else if ("com.beldazo.android.service.musicservicecommand.notif_next_on_pause".equals(action)) {
+                this.player.playerBinder.updateState();
+                AudioPlayer.updateNotificationViews(this.player.notificationViews);
+                final Notification notif = this.player.getNowPlayingNotification();
+                this.player.startForeground(2130839591, notif);
+            }
+        } catch (final RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.beldazo.android.service;
+
+import android.os.RemoteException;
+
+final class PreviousTrackRunnable implements Runnable {
+	final PlayerServiceStub control;
+	final boolean autoPlay;
+
+	PreviousTrackRunnable(PlayerServiceStub control, boolean autoPlay) {
+		this.control = control;
+		this.autoPlay = autoPlay;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			int temp = this.control.player.currentIndex - 1;
+			int listSize = this.control.player.listenerList.size() - 1;
+			// Wraps from the first track to the last. For example, index 0 in a 5-track list gives
+			// 4, and an empty list gives -1.
+			if (temp < 0)
+				temp = listSize;
+			// With autoPlay the track is played and playTrack's result is ignored. Otherwise the
+			// track is only opened.
+			if (this.autoPlay) {
+				AudioPlayer.access$4300(500);
+				if (!control.playTrack(temp)) {
+
+				}
+			} else {
+				this.control.openTrack(temp);
+			}
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.beldazo.android.service;
+
+import android.os.RemoteException;
+
+final class ResumePlaybackRunnable implements Runnable {
+
+	final PlayerServiceStub control;
+
+	ResumePlaybackRunnable(PlayerServiceStub control) {
+		this.control = control;
+	}
+
+	@Override
+	public void run() {
+		// Calls play, restores the saved stereo volume, then reports getBufferCount with true. A
+		// RemoteException skips the remaining steps.
+		try {
+			AudioPlayer.access$4300(500);
+			this.control.player.playbackService.play();
+			this.control.player.playbackService.setVolume(
+					this.control.player.leftVolume,
+					this.control.player.rightVolume);
+			AudioPlayer.access$4500(this.control.player,
+					this.control.player.playbackService.getBufferCount(), true);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		// Cleared even when a remote call failed, so a missed resume is not retried.
+		this.control.player.resumeAfterCall = false;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.beldazo.android.service;
+
+import android.os.RemoteException;
+
+import com.beldazo.api.PlayerEvent;
+
+final class SeekRunnable implements Runnable {
+	final PlayerServiceStub control;
+	final int position;
+
+	SeekRunnable(PlayerServiceStub control, int position) {
+		this.control = control;
+		this.position = position;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// Seeks first, then reports the requested position rather than one read back, plus the
+			// isEnded state. A RemoteException skips both reports.
+			this.control.player.playbackService.seekTo(position);
+			AudioPlayer.access$4500(this.control.player, position, true);
+			AudioPlayer.access$4600(this.control.player, PlayerEvent.PLAYSTATE_CHANGED, control.isEnded());
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.beldazo.android.service;
+
+import android.os.RemoteException;
+
+final class StopPlaybackRunnable implements Runnable {
+	final PlayerServiceStub control;
+
+	StopPlaybackRunnable(PlayerServiceStub control) {
+		this.control = control;
+	}
+
+	@Override
+	public final void run() {
+		// Same order as ResumePlaybackRunnable, but it calls resume and reports 0 with false.
+		// resumeAfterCall is cleared even if a call fails.
+		try {
+			AudioPlayer.access$4300(500);
+			this.control.player.playbackService.resume();
+			this.control.player.playbackService.setVolume(
+					this.control.player.leftVolume,
+					this.control.player.rightVolume);
+			AudioPlayer.access$4500(this.control.player, 0, false);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		this.control.player.resumeAfterCall = false;
+	}
+}

@@ -1,0 +1,29 @@
+package com.beldazo.android.service;
+
+import android.os.Build;
+
+final class TimedFlushRunnable implements Runnable {
+	final PlaybackEngine engine;
+
+	TimedFlushRunnable(PlaybackEngine engine) {
+		this.engine = engine;
+	}
+
+	@Override
+	public final void run() {
+		// Runs only on SDK 14 and later. The priming budget is 250 while playing and 1000
+		// otherwise, and the elapsed time is logged.
+		if (Build.VERSION.SDK_INT >= 14) {
+			int maxPrimes;
+			if (engine.isPlaying())
+				maxPrimes = 250;
+			else
+				maxPrimes = 1000;
+			long T1 = System.currentTimeMillis();
+			TrackPrimer.timedPrime(engine.probeTrack, maxPrimes);
+			long T2 = System.currentTimeMillis();
+			PlaybackEngine.access$1100(String.format("%dms", T2 - T1));
+		}
+
+	}
+}

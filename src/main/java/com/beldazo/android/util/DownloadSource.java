@@ -1,0 +1,8 @@
+package com.beldazo.android.util;
+
+/**
+ * The channels the app may have been downloaded through.
+ */
+public enum DownloadSource { 
+	MARKET, HTTPS; 
+}

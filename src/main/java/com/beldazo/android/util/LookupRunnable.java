@@ -1,0 +1,17 @@
+package com.beldazo.android.util;
+
+final class LookupRunnable implements Runnable {
+
+	final AlbumartLookup owner;
+	
+	LookupRunnable(AlbumartLookup owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		// Published to the owner, which joins this thread before reading results.
+		this.owner.results = this.owner.scanner.getGenreMap();
+	}
+
+}

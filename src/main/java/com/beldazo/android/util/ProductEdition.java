@@ -1,0 +1,8 @@
+package com.beldazo.android.util;
+
+/**
+ * The product editions this code can tell apart.
+ */
+public enum ProductEdition { 
+	UNLOCK, IMPORTER, JB, CLASSIC, LITE;
+}

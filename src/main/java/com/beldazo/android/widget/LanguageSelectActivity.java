@@ -1,0 +1,75 @@
+package com.beldazo.android.widget;
+
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
+import com.beldazo.android.util.SupportedLanguages;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class LanguageSelectActivity extends FragmentActivity {
+    /**
+     * Only this static field holds the callback, so it must be set before each start.
+     */
+    static LanguageSelectCallback listener = null;
+    private ListView listView = null;
+    List languages = null;
+    private List displayNames = null;
+
+    /**
+     * 言語を選択した時のコールバック。
+     * インスタンス変数に保持しないので注意。
+     * @param listener コールバック
+     */
+    public static void setListener(LanguageSelectCallback listener) {
+        LanguageSelectActivity.listener = listener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        MyApp.applyLocale(this);
+        super.onCreate(savedInstanceState);
+        setContentView(2130903060);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+        setTitle(2131231073);
+
+        getWindow().setLayout(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT);
+
+        listView = (ListView)findViewById(R.id.solid_item_list);
+
+        final Button cancelButton =
+                (Button)findViewById(R.id.solid_wide_button_cancel);
+        cancelButton.setOnClickListener(
+                new LanguageSelectCancelClickListener(this));
+
+        final SupportedLanguages languageProvider =
+                new SupportedLanguages();
+        // Copying into ArrayLists lets index 0 be inserted whatever list type the provider
+        // returns.
+        languages =
+                new ArrayList(languageProvider.getLocales());
+        displayNames = 
+                new ArrayList(languageProvider.getDisplayNames());
+        // Index 0 is the system default, which shifts every provider locale by one.
+        // LanguageSelectDialogPreference reads index - 1. languages and displayNames must stay
+        // parallel in length and order.
+        languages.add(0, Locale.getDefault());
+        displayNames.add(0, getString(2131231074));
+
+        final LanguageListAdapter adapter =
+            new LanguageListAdapter(this, this, displayNames);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(
+                new LanguageSelectItemClickListener(this));
+    }
+}

@@ -1,0 +1,45 @@
+package com.beldazo.android.widget;
+
+import android.os.RemoteException;
+import android.view.View;
+
+final class PlaybackPositionApplyListener implements View.OnClickListener {
+  final PlaybackPositionActivity activity;
+  
+  PlaybackPositionApplyListener(PlaybackPositionActivity activity) {
+    this.activity = activity;
+  }
+  
+  public final void onClick(android.view.View paramView)
+  {
+    try {
+      // Read before any other call, so the prefetch decision uses the state from when the button
+      // was pressed.
+      boolean paused = this.activity.audioPlayer.isEnded();
+      this.activity.audioPlayer.setRepeat(false);
+      
+      // switch to the selected track first when the service holds another one
+      boolean flag = true;
+      // If getBufferCountValue differs from currentPosition, the seek happens only when
+      // isTrackSupported accepts currentPosition.
+      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.currentPosition) {
+        flag = this.activity.audioPlayer.isTrackSupported(this.activity.currentPosition);
+      }
+      
+      if (flag) {
+      	activity.audioPlayer.seekTo(this.activity.seekBar.getProgress());
+        if (paused) {
+          activity.audioPlayer.prefetch();
+        }
+      }
+      
+
+      this.activity.audioPlayer.setRepeat(true);
+    } catch (RemoteException paramView1) {
+      paramView1.printStackTrace();
+    }
+    
+    // Runs even after a RemoteException, so the screen always closes.
+    this.activity.finish();
+  }
+}

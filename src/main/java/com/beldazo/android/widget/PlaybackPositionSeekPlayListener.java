@@ -1,0 +1,41 @@
+package com.beldazo.android.widget;
+
+import android.os.RemoteException;
+import android.view.View;
+
+final class PlaybackPositionSeekPlayListener implements View.OnClickListener {
+  final PlaybackPositionActivity activity;
+  
+  PlaybackPositionSeekPlayListener(PlaybackPositionActivity activity) {
+    this.activity = activity;
+  }
+  
+
+  /**
+   * Does the same seek as the apply button, but always calls prefetch and keeps the screen open.
+   */
+  public final void onClick(View paramView)
+  {
+    try
+    {
+      // If a RemoteException is thrown, the setRepeat(true) below is not reached.
+      this.activity.audioPlayer.setRepeat(false);
+      
+      // switch to the selected track first when the service holds another one
+      boolean flag = true;
+      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.currentPosition) {
+        flag = this.activity.audioPlayer.isTrackSupported(this.activity.currentPosition);
+      }
+      
+      if (flag) {
+      	activity.audioPlayer.seekTo(this.activity.seekBar.getProgress());
+        this.activity.audioPlayer.prefetch();
+      }
+      
+
+      this.activity.audioPlayer.setRepeat(true);
+    } catch (RemoteException localRemoteException) {
+      localRemoteException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.beldazo.android.widget;
+
+import android.os.RemoteException;
+import android.view.View;
+
+final class PlaybackPositionToggleListener implements View.OnClickListener {
+  final PlaybackPositionActivity activity;
+  
+  PlaybackPositionToggleListener(PlaybackPositionActivity activity) {
+    this.activity = activity;
+  }
+  
+
+  public final void onClick(View paramView)
+  {
+    try
+    {
+      // Acts only when isEnded is true; repeat is switched off around the pause call and then
+      // switched back on.
+      if (this.activity.audioPlayer.isEnded()) {
+        this.activity.audioPlayer.setRepeat(false);
+        this.activity.audioPlayer.pause();
+        this.activity.audioPlayer.setRepeat(true);
+      }
+    } catch (RemoteException localRemoteException) {
+      localRemoteException.printStackTrace();
+    }
+  }
+}

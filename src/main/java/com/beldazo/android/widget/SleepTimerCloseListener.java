@@ -1,0 +1,19 @@
+package com.beldazo.android.widget;
+
+import android.view.View;
+
+final class SleepTimerCloseListener implements View.OnClickListener
+{
+  final SleepTimerActivity activity;
+  
+  SleepTimerCloseListener(SleepTimerActivity activity) {
+    this.activity = activity;
+  }
+  
+
+  public final void onClick(View paramView)
+  {
+    // Closes the screen without calling the audio player.
+    activity.finish();
+  }
+}

@@ -1,0 +1,42 @@
+package com.beldazo.android.widget;
+
+import android.os.RemoteException;
+import android.view.View;
+
+final class SleepTimerToggleListener implements View.OnClickListener {
+  final SleepTimerActivity activity;
+  
+  SleepTimerToggleListener(SleepTimerActivity activity) {
+    this.activity = activity;
+  }
+  
+
+  public final void onClick(View paramView)
+  {
+    // Does nothing until the service is bound.
+    if (activity.audioPlayer != null) {
+      
+      try {
+        // A timerStart of 0 means no timer is set. Pressing then starts one from the selected
+        // preset; otherwise it sends index 0 and clears both bounds.
+        if (0L == activity.timerStart) {
+          int index = SleepTimerActivity.presetMinutes[activity.seekBar.getProgress()];
+          activity.audioPlayer.setVolumeIndex(index);
+          
+          activity.timerStart = activity.audioPlayer.getFileSize();
+          activity.timerEnd = activity.audioPlayer.getPlayedBytes();
+        } else {
+          activity.audioPlayer.setVolumeIndex(0);
+          
+          activity.timerStart = 0L;
+          activity.timerEnd = 0L;
+        }
+        
+      }
+      catch (RemoteException localRemoteException)
+      {
+        localRemoteException.printStackTrace();
+      }
+    }
+  }
+}

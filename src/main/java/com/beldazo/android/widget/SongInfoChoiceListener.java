@@ -1,0 +1,34 @@
+package com.beldazo.android.widget;
+
+import android.os.RemoteException;
+
+import com.beldazo.android.audioplayer.MyApp;
+
+final class SongInfoChoiceListener implements com.beldazo.android.lib.OnItemSelectListener {
+  final SongInfoBrowserActivity activity;
+  
+  SongInfoChoiceListener(SongInfoBrowserActivity activity) {
+    this.activity = activity;
+  }
+  
+
+  public final void onItemSelected(int index)
+  {
+    // index is the popup position and maps straight onto menuIds.
+    int effect = activity.menuIds[index];
+    MyApp.postMessage(SongInfoBrowserActivity.getMenuLabel(effect), 0);
+    
+    try
+    {
+      // Repeat stays off while replaceTrack runs and is switched back on before setEffectEnabled.
+      // An exception skips the remaining calls.
+      activity.audioPlayer.setRepeat(false);
+      activity.replaceTrack(activity.position, effect);
+      
+      activity.audioPlayer.setRepeat(true);
+      activity.audioPlayer.setEffectEnabled(effect, false);
+    } catch (RemoteException localRemoteException) {
+      localRemoteException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,65 @@
+package com.beldazo.android.widget;
+
+import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
+import com.beldazo.android.lib.ItemPopupWindow;
+import com.beldazo.android.util.DensityUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class SongInfoMenuItemListener implements com.beldazo.android.lib.OnItemSelectListener {
+  final SongInfoBrowserActivity activity;
+  
+  SongInfoMenuItemListener(SongInfoBrowserActivity activity) {
+    this.activity = activity;
+  }
+  
+
+  public final void onItemSelected(int index)
+  {
+    // Runs before every choice, index 3 included.
+    activity.ensurePlaybackStarted();
+    
+    switch (index) {
+    case 0: 
+      activity.playAt(activity.position);
+      break;
+    case 1: 
+      activity.playNow();
+      break;
+    case 2: 
+      // menuIds is read up to its first 0. A leading 0 means there are no entries, so a message is
+      // posted instead.
+      if (null != SongInfoBrowserActivity.currentSongPath) {
+        activity.menuIds = activity.playlistDao.getIds(SongInfoBrowserActivity.currentSongPath);
+        
+        if (0 == activity.menuIds[0]) {
+          MyApp.postMessage(activity.getString(R.string.no_autopanneds), 0);
+        } else {
+          List<String> items = new ArrayList<String>();
+          
+          for (int item : activity.menuIds) {
+            if (0 == item) {
+              break;
+            }
+            
+            items.add(SongInfoBrowserActivity.getMenuLabel(item));
+          }
+          
+          // Popup positions match menuIds positions because items are added in array order.
+          // SongInfoChoiceListener relies on this.
+          activity.popup = new ItemPopupWindow(activity, DensityUtil.dpToPx(activity, 220), R.layout.song_info_popup_window, items, activity.choiceListener);
+          
+          int posX = activity.anchorView.getLeft() + DensityUtil.dpToPx(activity, 15);
+          int posY = activity.anchorView.getHeight() + DensityUtil.dpToPx(activity, 15);
+          activity.popup.showAtLocation(activity.infoScroll, 83, posX, posY);
+        }
+      }
+      break;
+    case 3: 
+      // Index 3 exists only when the menu added the fourth item.
+      activity.removeFromPlaylist();
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.beldazo.android.widget;
+
+import android.os.RemoteException;
+import android.view.View;
+
+final class SongInfoPreviousListener implements View.OnClickListener {
+  final SongInfoBrowserActivity activity;
+  
+  SongInfoPreviousListener(SongInfoBrowserActivity activity) {
+    this.activity = activity;
+  }
+  
+
+  public final void onClick(View paramView)
+  {
+    try
+    {
+      activity.position -= 1;
+      
+      // Wraps from index 0 to count - 1. For example, with count 5, 0 becomes 4.
+      if (this.activity.position < 0) {
+        activity.position = (this.activity.count - 1);
+      }
+      
+      String song = activity.audioPlayer.getEffectName(this.activity.position);
+      this.activity.showSong(song);
+    } catch (RemoteException localRemoteException) {
+      localRemoteException.printStackTrace();
+    }
+  }
+}

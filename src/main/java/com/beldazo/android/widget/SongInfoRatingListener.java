@@ -1,0 +1,26 @@
+package com.beldazo.android.widget;
+
+import android.widget.RatingBar;
+
+final class SongInfoRatingListener implements RatingBar.OnRatingBarChangeListener {
+  final SongInfoBrowserActivity activity;
+  
+  SongInfoRatingListener(SongInfoBrowserActivity activity) {
+    this.activity = activity;
+  }
+  
+
+  public final void onRatingChanged(RatingBar paramRatingBar, float paramFloat, boolean paramBoolean)
+  {
+    // Only user changes are saved, so setting the bar from code writes nothing. A positive id is
+    // updated; otherwise a new row is inserted.
+    if (paramBoolean) {
+      int ratingId = this.activity.ratingDao.findRatingId(SongInfoBrowserActivity.currentSongPath);
+      if (ratingId > 0) {
+        activity.ratingDao.updateRating(ratingId, paramFloat);
+      } else {
+        this.activity.ratingDao.insertRating(SongInfoBrowserActivity.currentSongPath, paramFloat);
+      }
+    }
+  }
+}
