@@ -69,9 +69,9 @@ public class BookmarksActivity extends FragmentActivity {
                 // succeeded.
                 if (activity.store.delete(selectedItem.bookmark.id)) {
                     ((BookmarkListAdapter) activity.listView.getAdapter()).remove(selectedItem);
-                    MyApp.showToast(2131230953, 0);
+                    MyApp.postMessageRes(2131230953, 0);
                 } else {
-                    MyApp.showToast(2131230816, 0);
+                    MyApp.postMessageRes(2131230816, 0);
                 }
             } else if (1 == which) {
                 CommentInputDialog.newInstance(activity.getString(2131231056), selectedItem.bookmark.comment)
@@ -106,7 +106,7 @@ public class BookmarksActivity extends FragmentActivity {
      */
     static void loadBookmarks(BookmarksActivity activity) {
         try {
-            activity.store = new BookmarkStore(MyApp.getDataDir());
+            activity.store = new BookmarkStore(MyApp.getDataFolder());
             List<BookmarkItem> items = new ArrayList<>();
             List files = activity.store.listFiles();
             for (int i = 0; i < files.size(); i++) {

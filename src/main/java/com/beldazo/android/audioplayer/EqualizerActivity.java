@@ -115,7 +115,7 @@ public class EqualizerActivity extends FragmentActivity {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            MyApp.showToast(activity.getString(2131230981), 0);
+            MyApp.postMessage(activity.getString(2131230981), 0);
         }
     }
 

@@ -92,7 +92,7 @@ public class HistoryActivity extends FragmentActivity {
                 MyApp.postMessage(String.format(MyApp.getLocale(),
                         activity.getString(2131230933), selectedItem.key), 0);
             } else {
-                MyApp.postResourceMessage(2131230816, 0);
+                MyApp.postMessageRes(2131230816, 0);
             }
         }
     }

@@ -994,9 +994,9 @@ public class LibraryActivity extends FragmentActivity {
 	 **********************************************************************/
 	final void finishCreate() {
 		try {
-			library = new MusicLibrary(this, MyApp.getRootFolder());
+			library = new MusicLibrary(this, MyApp.getStorageRoot());
 			if ( initPlaylists ) {
-				FilerActivity.setCurrentFolder(MyApp.getRootFolder());
+				FilerActivity.setCurrentFolder(MyApp.getStorageRoot());
 				viewMode = 2;
 			}
 			Bundle extras = getIntent().getExtras();
@@ -1273,7 +1273,7 @@ public class LibraryActivity extends FragmentActivity {
 					String oldName = currentPlaylist;
 					// Playlists are stored as name plus ".m3u8" in the playlists directory.
 					if ( new File(dir, oldName + ".m3u8").renameTo(new File(dir, text + ".m3u8")) ) {
-						MyApp.postResourceMessage(2131230926, 0);
+						MyApp.postMessageRes(2131230926, 0);
 						switch ( viewMode ) {
 						case 2:
 							showPlaylists();
@@ -1297,7 +1297,7 @@ public class LibraryActivity extends FragmentActivity {
 			String dir = MyApp.getPlaylistsDir();
 			String name = currentPlaylist;
 			if ( new File(dir, name + ".m3u8").delete() ) {
-				MyApp.postResourceMessage(2131230925, 0);
+				MyApp.postMessageRes(2131230925, 0);
 				try {
 					//	재생 중인 재생목록이면 소스를 해제한다
 					if ( currentPlaylist.equals(audioPlayer.getSourceName()) ) {

@@ -740,7 +740,7 @@ public class PlayerActivity extends FragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		MyApp.initActivity(this);
+		MyApp.applyLocale(this);
 
 		// Check the external storage state.
 		String storageState = Environment.getExternalStorageState();
@@ -1071,7 +1071,7 @@ public class PlayerActivity extends FragmentActivity
 	private void handleMenuItem(int id)
 	{
 		// Get the root folder.
-		String root = MyApp.getRootFolder();
+		String root = MyApp.getStorageRoot();
 
 		switch (id)
 		{
@@ -1419,7 +1419,7 @@ public class PlayerActivity extends FragmentActivity
 			toastText = null;
 		}
 
-		MyApp.showToast(text, durationInfo);
+		MyApp.postMessage(text, durationInfo);
 	}
 
 	// Shows message box with string resource ID.

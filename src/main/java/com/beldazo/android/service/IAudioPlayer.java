@@ -9,21 +9,21 @@ import android.os.RemoteException;
  */
 public interface IAudioPlayer extends IInterface {
 	void pausePlayback() throws RemoteException;
-	int getFrameCount() throws RemoteException;
+	int getProgress() throws RemoteException;
 	String getFormat() throws RemoteException;
 	long getPlayedBytes() throws RemoteException;
 	long getFileSize() throws RemoteException;
 	int getBandLevel(int band) throws RemoteException;
-	void setBandLevel(int band, int level) throws RemoteException;
+	void setEqualizerBandLevel(int band, int level) throws RemoteException;
 	String getCodecName() throws RemoteException;
 	String getEncoding() throws RemoteException;
 	void setCrossfade(boolean enable, boolean auto) throws RemoteException;
 	boolean isCrossfading() throws RemoteException;
-	void setSeekMode(int i) throws RemoteException;
-	float getSpeed() throws RemoteException;
+	void setSampleRate(int i) throws RemoteException;
+	float getLeftGain() throws RemoteException;
 	int getChannelMask() throws RemoteException;
-	int getSampleCount() throws RemoteException;
-	int getErrorCode() throws RemoteException;
+	int getBitrate() throws RemoteException;
+	int getEqualizerBandLevel() throws RemoteException;
 	void setNormalize(boolean enable) throws RemoteException;
 	void setMuted(boolean mute) throws RemoteException;
 	boolean isMuted() throws RemoteException;
@@ -47,14 +47,14 @@ public interface IAudioPlayer extends IInterface {
     void setGain(float gain) throws RemoteException;
     float getPitch() throws RemoteException ;
     void setPitch(float pitch) throws RemoteException ;
-	int open(String path) throws android.os.RemoteException;
-    void close() throws RemoteException;
+	int getIntParam(String path) throws android.os.RemoteException;
+    void flush() throws RemoteException;
     void reset() throws RemoteException;
     void dispose() throws RemoteException;
     void play() throws RemoteException;
     void pause() throws RemoteException;
     void resume() throws RemoteException;
-    void stop() throws RemoteException;
+    void startPlayback() throws RemoteException;
     boolean isReady() throws RemoteException;
     /**
      * seekTo takes an int, so it is limited to 2^31-1, which is 2147483647 ms or about 24.8 days.
@@ -86,12 +86,12 @@ public interface IAudioPlayer extends IInterface {
     void scheduleSeek(int i, int j, long l) throws RemoteException ;
     void updateState() throws RemoteException;
     
-    int getOutputFormat() throws RemoteException;
+    int getBandFrequency() throws RemoteException;
     boolean isEffectActive(int i) throws RemoteException;
     void setAutoGain(boolean enable) throws RemoteException;
     void setEffectEnabled(int i, boolean enable) throws RemoteException;
     String getPropertyString(String name) throws RemoteException;
-    boolean hasEffects() throws RemoteException;
+    boolean isOpen() throws RemoteException;
     int getSessionId() throws RemoteException;
     void setOutputDevice(String deviceName) throws RemoteException;
     void clearEffects() throws RemoteException;
@@ -101,21 +101,21 @@ public interface IAudioPlayer extends IInterface {
     void release() throws RemoteException;
     
     float getBalance() throws RemoteException;
-    boolean isLooping() throws RemoteException;
+    boolean isMonoMix() throws RemoteException;
     void setLooping(boolean loop) throws RemoteException;
-    int getDuration() throws RemoteException;
-    int getPosition() throws RemoteException;
-    boolean isPlaying() throws RemoteException;
+    int getOutputMode() throws RemoteException;
+    int getSpeed() throws RemoteException;
+    boolean isPaused() throws RemoteException;
     void setTempo(float tempo) throws RemoteException;
     float getTempo() throws RemoteException;
     void setBalance(float balance) throws RemoteException;
-    void setMonoMix(boolean monomix) throws RemoteException;
+    void setShuffle(boolean monomix) throws RemoteException;
     void setBassBoostStrength(int strength) throws RemoteException;
     int getBassBoostLevel() throws RemoteException;
     void setBassBoostEnabled(boolean enabled) throws RemoteException;
     boolean isBassBoostEnabled() throws RemoteException;
     void setReverbPreset(int preset) throws RemoteException;
-    float getReverbLevel() throws RemoteException;
+    float getRightGain() throws RemoteException;
     void setReverbLevel(float level) throws RemoteException;
     void setReverbEnabled(boolean enabled) throws RemoteException;
     boolean isReverbEnabled() throws RemoteException;
@@ -130,8 +130,8 @@ public interface IAudioPlayer extends IInterface {
      * This returns int, while IAudioPlaybackService.getSampleRate returns long. Code that bridges
      * the two needs an explicit conversion.
      */
-    int getSampleRate() throws RemoteException;
-    long getNumSamples() throws RemoteException;
+    int getReverbLevel() throws RemoteException;
+    long getDurationMs() throws RemoteException;
     int getBitDepth() throws RemoteException;
     boolean isEnded() throws RemoteException;
     int getEqualizerBandCount() throws RemoteException;
@@ -143,23 +143,23 @@ public interface IAudioPlayer extends IInterface {
     void clearState() throws RemoteException;
     void clearQueue() throws RemoteException;
     void setVolumeIndex(int index) throws RemoteException;
-    boolean isShuffle(int index) throws RemoteException;
+    boolean isTrackSupported(int index) throws RemoteException;
     String getMetadata(String field) throws RemoteException;
-    String getFixedMetadata(String field) throws RemoteException ;
+    String getStringParam(String field) throws RemoteException ;
     void refresh() throws RemoteException;
     
     /**
      * setVolume returns int, with the same signature as IAudioPlaybackService.setVolume.
      */
     int setVolume(float left, float right) throws RemoteException;
-    float getVolume() throws RemoteException;
+    float getMasterVolume() throws RemoteException;
 	void setSource(String uri) throws RemoteException;
-	int setSampleRate(int sampleRate) throws RemoteException;
+	int getReverbParam(int sampleRate) throws RemoteException;
 	void setStreamType(int streamType) throws RemoteException;
 	void setKeepAlive(boolean keepAlive) throws RemoteException; 
 	int openSourceWithOffset(String uri, int r, String platFormID) throws RemoteException;
 	int openSourceWithHeader(String uri, String platFormID) throws RemoteException;
-	void updateNativeState() throws RemoteException;
+	void stopPlayback() throws RemoteException;
 	void setReadBufferSize(int readBufferSize) throws RemoteException;
 	int getReadBufferSize() throws RemoteException ;
 	int getBufferCountValue() throws RemoteException;

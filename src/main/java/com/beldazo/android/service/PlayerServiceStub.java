@@ -913,7 +913,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         player.historyEnabled = true;
         clearPlaylist();
         List<Integer> matches = new ArrayList<>();
-        List<String> paths = new PlaylistStore(player.getApplicationContext(), MyApp.getPlaylistRoot())
+        List<String> paths = new PlaylistStore(player.getApplicationContext(), MyApp.getPlaylistsDir())
                 .getTrackPaths(playlistName);
         // A synchronizedList locks on the list itself, so holding it keeps other list calls out
         // until the whole batch is added.

@@ -171,7 +171,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	
 	void loadCurrentSong() {
 		try {
-			musicLibrary = new MusicLibrary(getApplicationContext(), MyApp.getLibraryDir());
+			musicLibrary = new MusicLibrary(getApplicationContext(), MyApp.getStorageRoot());
 			position = audioPlayer.getCurrentIndex();
 			count = audioPlayer.getTrackCount();
 			// An index outside 0..count-1, such as -1, passes null, and showSong then clears every
