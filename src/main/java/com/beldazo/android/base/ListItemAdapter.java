@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import com.beldazo.android.audioplayer.R;
 
 /**
  * Shows each item string in R.layout.list_item instead of a platform row layout.

@@ -3,11 +3,12 @@ package com.beldazo.android.base;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import com.beldazo.android.audioplayer.R;
 
 /**
  * Confirmation dialog; eid tells the subclass which request an OK answer belongs to.
  */
-public abstract class MessageDialogBase extends android.support.v4.app.h
+public abstract class MessageDialogBase extends android.support.v4.app.DialogFragment
 {
 	public final void showMessage(int eid, String message)
 	{
@@ -17,30 +18,30 @@ public abstract class MessageDialogBase extends android.support.v4.app.h
 		// Null labels fall back to the localized OK and Cancel strings when the dialog is built.
 		args.putString("positive", null);
 		args.putString("negative", null);
-		e(args);
+		setArguments(args);
 	}
 
 	@Override
-		public final Dialog b()
+		public final Dialog onCreateDialog(Bundle savedInstanceState)
 		{
 			// These keys must match the ones written in showMessage.
-			final int eid = h().getInt("exeid");
-			final String message = h().getString("message");
-			final String pb = h().getString("positive");
-			final String nb = h().getString("negative");
+			final int eid = getArguments().getInt("exeid");
+			final String message = getArguments().getString("message");
+			final String pb = getArguments().getString("positive");
+			final String nb = getArguments().getString("negative");
 			String positive = pb;
 			String negative = nb;
 			if(null == positive)
 			{
-				positive = a(R.string.text_ok);
+				positive = getString(R.string.text_ok);
 			}
 			if(null == negative)
 			{
-				negative = a(R.string.text_cancel);
+				negative = getString(R.string.text_cancel);
 			}
 
 			//Create a dialogue builder
-			AlertDialog.Builder builder = new AlertDialog.Builder(i());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setMessage(message);
 			builder.setPositiveButton(positive, new PositiveClickListener(this, eid));
 			builder.setNegativeButton(negative, new NegativeClickListener(this, eid));

@@ -3,12 +3,13 @@ package com.beldazo.android.base;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import com.beldazo.android.audioplayer.R;
 import android.widget.EditText;
 
 /**
  * Text prompt; the request id and the entered text go to onTextEntered.
  */
-public abstract class TextInputDialogBase extends android.support.v4.app.h {
+public abstract class TextInputDialogBase extends android.support.v4.app.DialogFragment {
 
 	/**
 	 * A null positive label falls back to OK when the dialog is built, and a null defValue shows
@@ -26,28 +27,28 @@ public abstract class TextInputDialogBase extends android.support.v4.app.h {
 		args.putString("positive", positive);
 		args.putString("negative", null);
 
-		e(args);
+		setArguments(args);
 	}
 
 	@Override
-		public final Dialog b()
+		public final Dialog onCreateDialog(Bundle savedInstanceState)
 		{	
-			final int eid = h().getInt("exeid");
+			final int eid = getArguments().getInt("exeid");
 			// The message is stored under "title"; these keys must match the ones written in
 			// showTextInput.
-			final String message = h().getString("title");
-			final String dv =  h().getString("defvalue");
-			final String pb = h().getString("positive");
-			final String nb = h().getString("negative");
+			final String message = getArguments().getString("title");
+			final String dv =  getArguments().getString("defvalue");
+			final String pb = getArguments().getString("positive");
+			final String nb = getArguments().getString("negative");
 			String defvalue = dv;
 			String positive = pb;
 			String negative = nb;
 			if(null == defvalue){ defvalue = "";}
-			if(null == positive){ positive = a(R.string.text_ok);}
-			if(null == negative){ negative = a(R.string.text_cancel);}
+			if(null == positive){ positive = getString(R.string.text_ok);}
+			if(null == negative){ negative = getString(R.string.text_cancel);}
 
-			final EditText input = new EditText(i());
-			AlertDialog.Builder builder = new AlertDialog.Builder(i());
+			final EditText input = new EditText(getActivity());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setMessage(message);
 			builder.setView(input);
 
