@@ -23,7 +23,7 @@ import java.util.Locale;
  * screens and the service share.
  */
 public final class MyApp extends Application {
-	static MyApp instance = null;
+	public static MyApp instance = null;
 	static Toast toast = null;
 
 	private static AppToastHandler toastHandler = null;
