@@ -12,21 +12,20 @@ import android.widget.PopupWindow;
 import java.util.List;
 
 /**
- * A popup listing strings. layoutRes is the popup's layout, a ListView; choosing a row closes the
- * popup and hands the row's position to the listener.
+ * A popup listing strings. layoutRes is the row layout, a TextView; choosing a row closes the popup
+ * and hands the row's position to the listener.
  */
 public class ItemPopupWindow extends PopupWindow implements AdapterView.OnItemClickListener {
 	private final OnItemSelectListener listener;
 
 	public ItemPopupWindow(Activity activity, int widthPx, int layoutRes, List<String> items,
 			OnItemSelectListener listener) {
-		super(activity.getLayoutInflater().inflate(layoutRes, null), widthPx,
-				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		super(new ListView(activity), widthPx, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		this.listener = listener;
 		setBackgroundDrawable(new ColorDrawable(0xff303030));
 		setOutsideTouchable(true);
 		ListView list = (ListView) getContentView();
-		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items));
+		list.setAdapter(new ArrayAdapter<String>(activity, layoutRes, items));
 		list.setOnItemClickListener(this);
 	}
 
