@@ -24,11 +24,11 @@ final class NextTrackRunnable implements Runnable {
 			// track is only opened.
 			if (this.autoPlay) {
 				AudioPlayer.access$4300(500);
-				if (!control.playTrack(temp)) {
+				if (!control.isEffectActive(temp)) {
 
 				}
 			} else {
-				control.openTrack(temp);
+				control.isTrackSupported(temp);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -76,7 +76,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void stop() throws RemoteException {
+    public final void play() throws RemoteException {
         player.stopRequested = true;
         player.playbackService.setVolume(0.0F, 0.0F);
         AudioPlayer.stopThread(player.worker);
@@ -92,23 +92,23 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getPosition() throws RemoteException {
+    public final int getPlayState() throws RemoteException {
         return player.playbackService.getPosition();
     }
 
     @Override
-    public final int getDuration() throws RemoteException {
+    public final int getProgress() throws RemoteException {
         // A positive library duration takes priority over the service's value.
         return player.duration > 0L ? (int) player.duration : player.playbackService.getDuration();
     }
 
     @Override
-    public final boolean isPlaying() throws RemoteException {
+    public final boolean isEnded() throws RemoteException {
         return player.playbackService.isPlaying();
     }
 
     @Override
-    public final void setSequentialMode() {
+    public final void resume() {
         // Play modes: 1 sequential, 2 repeat all, 3 repeat one, 4 single, 10 A point set, 11 A-B
         // active. savedPlayMode only holds 1..4, so clearing A-B can return to it.
         player.playMode = player.savedPlayMode = 1;
@@ -117,28 +117,28 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setRepeatAllMode() {
+    public final void reset() {
         player.playMode = player.savedPlayMode = 2;
         player.abRepeatStart = player.abRepeatEnd = 0;
         AudioPlayer.applyPlayMode(player);
     }
 
     @Override
-    public final void setRepeatOneMode() {
+    public final void skipNext() {
         player.playMode = player.savedPlayMode = 3;
         player.abRepeatStart = player.abRepeatEnd = 0;
         AudioPlayer.applyPlayMode(player);
     }
 
     @Override
-    public final void setSingleMode() {
+    public final void skipPrevious() {
         player.playMode = player.savedPlayMode = 4;
         player.abRepeatStart = player.abRepeatEnd = 0;
         AudioPlayer.applyPlayMode(player);
     }
 
     @Override
-    public final void setAbRepeatStart(int position) {
+    public final void setStreamType(int position) {
         // savedPlayMode is left alone so that clearAbRepeat and a rejected end point restore the
         // mode in use before A-B.
         player.playMode = 10;
@@ -147,7 +147,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setAbRepeatEnd(int position) {
+    public final void setReadBufferSize(int position) {
         // An end point before the start point cancels the A-B repeat
         if (player.abRepeatStart < position) {
             player.playMode = 11;
@@ -161,19 +161,19 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void clearAbRepeat() {
+    public final void clearQueue() {
         player.playMode = player.savedPlayMode;
         player.abRepeatStart = player.abRepeatEnd = 0;
         AudioPlayer.applyPlayMode(player);
     }
 
     @Override
-    public final int getAbRepeatStart() {
+    public final int getChannels() {
         return player.abRepeatStart;
     }
 
     @Override
-    public final int getAbRepeatEnd() {
+    public final int getChannelMask() {
         return player.abRepeatEnd;
     }
 
@@ -192,40 +192,40 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void enableSpeechSetting() throws RemoteException {
+    public final void stopAll() throws RemoteException {
         player.speechSetting = true;
         player.playbackService.enableSpeechSetting();
     }
 
     @Override
-    public final void disableSpeechSetting() throws RemoteException {
+    public final void resetEffects() throws RemoteException {
         player.speechSetting = false;
         player.playbackService.disableSpeechSetting();
     }
 
     @Override
-    public final void setVocalRemover(boolean enabled) throws RemoteException {
+    public final void setLooping(boolean enabled) throws RemoteException {
         player.vocalRemover = enabled;
         player.playbackService.setVocalRemover(enabled);
     }
 
     @Override
-    public final boolean isVocalRemoverEnabled() {
+    public final boolean isReady() {
         return player.vocalRemover;
     }
 
     @Override
-    public final long getPlayedFrames() throws RemoteException {
+    public final long getDurationMs() throws RemoteException {
         return player.playbackService.getPlayedFrames();
     }
 
     @Override
-    public final int getSampleRate() throws RemoteException {
+    public final int getBitrate() throws RemoteException {
         return player.playbackService.getSampleRate();
     }
 
     @Override
-    public final void clearPlaylist() {
+    public final void dispose() {
         // Any A-B repeat is cancelled first. currentIndex -1 means no entry is selected.
         cancelAbRepeat();
         player.currentPath = null;
@@ -239,7 +239,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void addTrack(String path) {
+    public final void setSource(String path) {
         if (FilerActivity.isSupportedFile(path)) {
             // Entries are stored as "<number>:<path>"
             String entry = String.format(Locale.US, "%s:%s", Integer.valueOf(player.playlist.size() + 1), path);
@@ -249,7 +249,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final boolean openTrack(int index) throws RemoteException {
+    public final boolean isTrackSupported(int index) throws RemoteException {
         cancelAbRepeat();
         boolean opened;
         // An out-of-range index returns false, but any A-B repeat has already been cancelled.
@@ -279,7 +279,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void play() throws RemoteException {
+    public final void prefetch() throws RemoteException {
         if (!player.playbackService.isPlaying()) {
             AudioPlayer.stopThread(player.worker);
             player.worker = new Thread(new StartPlaybackRunnable(this));
@@ -288,9 +288,9 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final boolean playTrack(int index) throws RemoteException {
+    public final boolean isEffectActive(int index) throws RemoteException {
         boolean started;
-        if (!openTrack(index)) {
+        if (!isTrackSupported(index)) {
             started = false;
         } else {
             // Starts on the calling thread, unlike play(), which goes through the worker.
@@ -301,10 +301,10 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void previous() throws RemoteException {
+    public final void refresh() throws RemoteException {
         // Output is muted only when something is playing. The flag is passed on so the worker
         // knows the prior state.
-        boolean playing = isPlaying();
+        boolean playing = isEnded();
         if (playing) {
             player.playbackService.setVolume(0.0F, 0.0F);
         }
@@ -314,8 +314,8 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void next() throws RemoteException {
-        boolean playing = isPlaying();
+    public final void updateState() throws RemoteException {
+        boolean playing = isEnded();
         if (playing) {
             player.playbackService.setVolume(0.0F, 0.0F);
         }
@@ -325,7 +325,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void resetSoundSettings() throws RemoteException {
+    public final void notifyListeners() throws RemoteException {
         Resources r = player.getResources();
         // 1.0 and 0.0 are the neutral values that applyPlaybackSettings skips.
         player.tempo = 1.0F;
@@ -336,70 +336,70 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getChannelCount() throws RemoteException {
+    public final int getNativeState() throws RemoteException {
         return player.playbackService.getChannelCount();
     }
 
     @Override
-    public final float getTempo() {
+    public final float getMaxVolume() {
         return player.tempo;
     }
 
     @Override
-    public final float getPitch() {
+    public final float getMinVolume() {
         return player.pitch;
     }
 
     @Override
-    public final int getTrackCount() {
+    public final int getAudioBufferSize() {
         return player.playlist.size();
     }
 
     @Override
-    public final int getTrackNumber() {
+    public final int getMinBufferSize() {
         return player.trackNumber;
     }
 
     @Override
-    public final int getCurrentIndex() {
+    public final int getBufferCountValue() {
         return player.currentIndex;
     }
 
     @Override
-    public final int getPlayMode() {
+    public final int getEqualizerBandCount() {
         return player.playMode;
     }
 
     @Override
-    public final int getSavedPlayMode() {
+    public final int getReadBufferSize() {
         return player.savedPlayMode;
     }
 
     @Override
-    public final void cyclePlayMode() {
+    public final void release() {
         // Cycles 1 -> 3 -> 2 -> 4 -> 1. Either A-B mode returns to the saved mode instead of
         // advancing.
-        switch (getPlayMode()) {
+        switch (getEqualizerBandCount()) {
             case 1:
-                setRepeatOneMode();
+                skipNext();
                 AudioPlayer.showMessage(player, player.getString(2131230921));
                 break;
             case 2:
-                setSingleMode();
+                skipPrevious();
                 AudioPlayer.showMessage(player, player.getString(2131230922));
                 break;
             case 3:
-                setRepeatAllMode();
+                reset();
                 AudioPlayer.showMessage(player, player.getString(2131230919));
                 break;
             case 4:
-                setSequentialMode();
+                resume();
                 AudioPlayer.showMessage(player, player.getString(2131230920));
                 break;
             case 10:
             case 11:
                 AudioPlayer.showMessage(player, player.getString(2131230927));
-                clearAbRepeat();
+                clearQueue();
                 break;
             default:
                 break;
@@ -407,7 +407,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setShuffle(boolean enabled) {
+    public final void setEqualizerEnabled(boolean enabled) {
         if (enabled) {
             player.shuffleEnabled = true;
             // Shuffles in place without moving currentIndex. toggleShuffle re-finds the current
@@ -427,14 +427,14 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void toggleShuffle() throws RemoteException {
+    public final void flush() throws RemoteException {
         boolean enabled;
-        if (this.isShuffleEnabled()) {
+        if (this.isEqualizerEnabled()) {
             enabled = false;
         } else {
             enabled = true;
         }
-        this.setShuffle(enabled);
+        this.setEqualizerEnabled(enabled);
         if (enabled) {
             AudioPlayer.showMessage(player, player.getString(2131230917));
         } else {
@@ -444,10 +444,10 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // nothing is playing, the first entry of the shuffled order is opened instead. indexOf
         // gives -1 when currentEntry is not in the list.
         if (enabled) {
-            if (this.isPlaying()) {
+            if (this.isEnded()) {
                 player.currentIndex = player.playlist.indexOf(player.currentEntry);
             } else {
-                this.openTrack(0);
+                this.isTrackSupported(0);
             }
         }
     }
@@ -523,9 +523,9 @@ final class PlayerServiceStub extends AudioPlayerStub {
             setPitch(player.pitch);
         }
         if (true == player.speechSetting) {
-            enableSpeechSetting();
+            stopAll();
         } else {
-            disableSpeechSetting();
+            resetEffects();
         }
         player.playbackService.setVocalRemover(player.vocalRemover);
         player.playbackService.setReadBufferSize(player.readBufferSize);
@@ -539,48 +539,48 @@ final class PlayerServiceStub extends AudioPlayerStub {
      */
     private void cancelAbRepeat() {
         if (10 == player.playMode || 11 == player.playMode) {
-            setRepeatAllMode();
+            reset();
         }
         player.abRepeatStart = player.abRepeatEnd = 0;
     }
 
     @Override
-    public final boolean isShuffleEnabled() {
+    public final boolean isEqualizerEnabled() {
         return player.shuffleEnabled;
     }
 
     @Override
-    public final boolean isEqualizerEnabled() throws RemoteException {
+    public final boolean isReverbEnabled() throws RemoteException {
         return player.playbackService.isEqualizerEnabled();
     }
 
     @Override
-    public final void setEqualizerEnabled(boolean enabled) throws RemoteException {
+    public final void setBassBoostEnabled(boolean enabled) throws RemoteException {
         player.playbackService.setEqualizerEnabled(enabled);
     }
 
     @Override
-    public final int getEqualizerBandCount() {
+    public final int getEqualizerBandLevel() {
         return player.effects.getBandCount();
     }
 
     @Override
-    public final int getEqualizerMinLevel() {
+    public final int getBandFrequency() {
         return player.effects.getMinBandLevel();
     }
 
     @Override
-    public final int getEqualizerMaxLevel() {
+    public final int getBassBoostLevel() {
         return player.effects.getMaxBandLevel();
     }
 
     @Override
-    public final int getEqualizerCenterFrequency(int band) {
+    public final int getEqualizerBandFrequency(int band) {
         return player.effects.getCenterFrequency((short) band);
     }
 
     @Override
-    public final int getEqualizerBandLevel(int band) throws RemoteException {
+    public final int getSampleAt(int band) throws RemoteException {
         return player.playbackService.getEqualizerBandLevel(band);
     }
 
@@ -590,17 +590,17 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getEqualizerPresetCount() {
+    public final int getReverbLevel() {
         return player.effects.getPresetCount();
     }
 
     @Override
-    public final String getEqualizerPresetName(int preset) {
+    public final String getTrackName(int preset) {
         return player.effects.getPresetName((short) preset);
     }
 
     @Override
-    public final int getEqualizerPresetBandLevel(int preset, int band) {
+    public final int getEffectParam(int preset, int band) {
         return player.effects.getPresetBandLevel((short) preset, (short) band);
     }
 
@@ -610,17 +610,17 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setBassBoostEnabled(boolean enabled) throws RemoteException {
+    public final void setReverbEnabled(boolean enabled) throws RemoteException {
         player.playbackService.setBassBoostEnabled(enabled);
     }
 
     @Override
-    public final int getBassBoostStrength() throws RemoteException {
+    public final int getSessionId() throws RemoteException {
         return player.playbackService.getBassBoostStrength();
     }
 
     @Override
-    public final boolean isBassBoostStrengthSupported() {
+    public final boolean isVirtualizerEnabled() {
         return player.effects.isBassBoostStrengthSupported();
     }
 
@@ -630,7 +630,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final boolean isVirtualizerEnabled() throws RemoteException {
+    public final boolean isMonoMix() throws RemoteException {
         return player.playbackService.isVirtualizerEnabled();
     }
 
@@ -640,32 +640,32 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getVirtualizerStrength() throws RemoteException {
+    public final int getOutputMode() throws RemoteException {
         return player.playbackService.getVirtualizerStrength();
     }
 
     @Override
-    public final void setVirtualizerStrength(int strength) throws RemoteException {
+    public final void setReverbPreset(int strength) throws RemoteException {
         player.playbackService.setVirtualizerStrength(strength);
     }
 
     @Override
-    public final float getMinVolume() {
+    public final float getLeftGain() {
         return AudioTrack.getMinVolume();
     }
 
     @Override
-    public final float getMaxVolume() {
+    public final float getRightGain() {
         return AudioTrack.getMaxVolume();
     }
 
     @Override
-    public final float getLeftVolume() {
+    public final float getBalance() {
         return player.leftVolume;
     }
 
     @Override
-    public final float getRightVolume() {
+    public final float getMasterVolume() {
         return player.rightVolume;
     }
 
@@ -677,7 +677,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getCallbackCount() {
+    public final int getBitDepth() {
         // beginBroadcast returns the callback count and must always be paired with finishBroadcast
         // before the next broadcast.
         int count = player.callbacks.beginBroadcast();
@@ -686,7 +686,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void restoreLastPlaylist() throws RemoteException {
+    public final void clearState() throws RemoteException {
         // Rebuilds the most recent list from history. Source types match the values that the load
         // methods pass to setPlaylistSource: 1 folder, 2 playlist, 3 album, 6 all songs, 7 artist,
         // 8 genre.
@@ -699,22 +699,22 @@ final class PlayerServiceStub extends AudioPlayerStub {
             // sources use the normalized path.
             switch (entry.sourceType) {
                 case 1:
-                    index = loadFolder(entry.source, path);
+                    index = openSourceWithHeader(entry.source, path);
                     break;
                 case 2:
-                    index = loadPlaylist(entry.source, entry.trackNumber, path);
+                    index = openSourceWithOffset(entry.source, entry.trackNumber, path);
                     break;
                 case 3:
-                    index = loadAlbum(player.binder.getAlbumOfTrack(normalizedPath), normalizedPath);
+                    index = setSourceOption(player.playerBinder.getStringParam(normalizedPath), normalizedPath);
                     break;
                 case 6:
-                    index = loadAllSongs(normalizedPath);
+                    index = getIntParam(normalizedPath);
                     break;
                 case 7:
-                    index = loadArtist(entry.source, normalizedPath);
+                    index = setMetadataOption(entry.source, normalizedPath);
                     break;
                 case 8:
-                    index = loadGenre(entry.source, normalizedPath);
+                    index = setHeaderOption(entry.source, normalizedPath);
                     break;
                 default:
                     break;
@@ -723,9 +723,9 @@ final class PlayerServiceStub extends AudioPlayerStub {
             // list openTrack returns false and nothing opens. The saved position is applied only
             // when the open succeeds.
             if (index < 0) {
-                player.binder.openTrack(0);
-            } else if (player.binder.openTrack(index)) {
-                player.binder.seekTo(entry.position);
+                player.playerBinder.isTrackSupported(0);
+            } else if (player.playerBinder.isTrackSupported(index)) {
+                player.playerBinder.seekTo(entry.position);
             }
         }
     }
@@ -736,47 +736,47 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final String getFileName() {
+    public final String getArtist() {
         return player.fileName;
     }
 
     @Override
-    public final String getArtist() {
+    public final String getAlbum() {
         return player.artist;
     }
 
     @Override
-    public final String getAlbum() {
+    public final String getComposer() {
         return player.album;
     }
 
     @Override
-    public final String getAlbumArtPath() {
+    public final String getYear() {
         return player.albumArtPath;
     }
 
     @Override
-    public final byte[] getAlbumArtBytes() {
+    public final byte[] getAlbumArt() {
         return player.albumArtBytes;
     }
 
     @Override
-    public final String getTitleLine() {
+    public final String getGenre() {
         return player.titleLine;
     }
 
     @Override
-    public final String getSubtitleLine() {
+    public final String getEncoding() {
         return player.subtitleLine;
     }
 
     @Override
-    public final String getCurrentPath() {
+    public final String getFormat() {
         return player.currentPath;
     }
 
     @Override
-    public final String getTrackPathAt(int index) {
+    public final String getEffectName(int index) {
         String path = null;
         if (index >= 0 && index < player.playlist.size()) {
             String entry = player.playlist.get(index);
@@ -786,7 +786,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getTrackNumberAt(int index) {
+    public final int getEqualizerBandIndex(int index) {
         int number;
         if (index >= 0 && index < player.playlist.size()) {
             String entry = player.playlist.get(index);
@@ -798,27 +798,27 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final boolean isSpeechSettingEnabled() {
+    public final boolean hasAlbumArt() {
         return player.speechSetting;
     }
 
     @Override
-    public final boolean isEqualizerSupported() {
+    public final boolean isStreaming() {
         return player.effects.isEqualizerSupported();
     }
 
     @Override
-    public final boolean isBassBoostSupported() {
+    public final boolean isMuted() {
         return player.effects.isBassBoostSupported();
     }
 
     @Override
-    public final boolean isVirtualizerSupported() {
+    public final boolean isRepeating() {
         return player.effects.isVirtualizerSupported();
     }
 
     @Override
-    public final float getPitchMin() throws RemoteException {
+    public final float getTempo() throws RemoteException {
         // When unlicensed, limits depend on days since install. Up to day 3 inclusive the ranges
         // are pitch -6..+6 and speed 0.25..4.0. From day 4 they narrow to pitch -1..+1 and speed
         // 0.75..1.5.
@@ -827,61 +827,61 @@ final class PlayerServiceStub extends AudioPlayerStub {
         }
         if (!player.licensed) {
             if (player.playbackService.getDaysSinceInstall() > 3L) {
-                setPitchMin(-1.0F);
+                setReverbLevel(-1.0F);
             } else {
-                setPitchMin(-6.0F);
+                setReverbLevel(-6.0F);
             }
         }
         return player.pitchMin;
     }
 
     @Override
-    public final float getPitchMax() throws RemoteException {
+    public final float getPitch() throws RemoteException {
         if (!player.playbackService.isLicenseChecked()) {
             AudioPlayer.checkLicense(player);
         }
         if (!player.licensed) {
             if (player.playbackService.getDaysSinceInstall() > 3L) {
-                setPitchMax(1.0F);
+                setBalance(1.0F);
             } else {
-                setPitchMax(6.0F);
+                setBalance(6.0F);
             }
         }
         return player.pitchMax;
     }
 
     @Override
-    public final float getSpeedMin() throws RemoteException {
+    public final float getRate() throws RemoteException {
         if (!player.playbackService.isLicenseChecked()) {
             AudioPlayer.checkLicense(player);
         }
         if (!player.licensed) {
             if (player.playbackService.getDaysSinceInstall() > 3L) {
-                setSpeedMin(0.75F);
+                setGain(0.75F);
             } else {
-                setSpeedMin(0.25F);
+                setGain(0.25F);
             }
         }
         return player.speedMin;
     }
 
     @Override
-    public final float getSpeedMax() throws RemoteException {
+    public final float getGain() throws RemoteException {
         if (!player.playbackService.isLicenseChecked()) {
             AudioPlayer.checkLicense(player);
         }
         if (!player.licensed) {
             if (player.playbackService.getDaysSinceInstall() > 3L) {
-                setSpeedMax(1.5F);
+                setRate(1.5F);
             } else {
-                setSpeedMax(4.0F);
+                setRate(4.0F);
             }
         }
         return player.speedMax;
     }
 
     @Override
-    public final void setPlaylistSource(int type, String source) {
+    public final void setPresetName(int type, String source) {
         player.playlistSourceType = type;
         player.playlistSource = source;
         // Folder sources are always stored with a trailing "/". Type 0 is called with a null
@@ -893,25 +893,25 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getPlaylistSourceType() {
+    public final int getSpeed() {
         return player.playlistSourceType;
     }
 
     @Override
-    public final String getPlaylistSource() {
+    public final String getCodecName() {
         return player.playlistSource;
     }
 
     @Override
-    public final int loadPlaylist(String playlistName, int trackNumber, String path) throws RemoteException {
+    public final int openSourceWithOffset(String playlistName, int trackNumber, String path) throws RemoteException {
         // History is off only while the current track is stopped, and is re-enabled before the new
         // list is built. stop() has already muted output and started a stop worker, which is then
         // handed to stopThread.
         player.historyEnabled = false;
-        stop();
+        play();
         AudioPlayer.stopThread(player.worker);
         player.historyEnabled = true;
-        clearPlaylist();
+        dispose();
         List<Integer> matches = new ArrayList<>();
         List<String> paths = new PlaylistStore(player.getApplicationContext(), MyApp.getPlaylistsDir())
                 .getTrackPaths(playlistName);
@@ -925,29 +925,29 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (path.equals(trackPath)) {
                         matches.add(Integer.valueOf(player.playlist.size()));
                     }
-                    addTrack(trackPath);
+                    setSource(trackPath);
                 }
             }
         }
         // Prefer the stored track number when the path occurs more than once
         int index = matches.contains(Integer.valueOf(trackNumber - 1)) ? trackNumber - 1
                 : matches.size() > 0 ? matches.get(0).intValue() : -1;
-        if (getTrackCount() <= 0) {
+        if (getAudioBufferSize() <= 0) {
             AudioPlayer.onPlaylistEmpty(player);
-            setPlaylistSource(0, null);
+            setPresetName(0, null);
         } else {
-            setPlaylistSource(2, playlistName);
+            setPresetName(2, playlistName);
         }
         return index;
     }
 
     @Override
-    public final int loadFolder(String folderPath, String path) throws RemoteException {
+    public final int openSourceWithHeader(String folderPath, String path) throws RemoteException {
         player.historyEnabled = false;
-        stop();
+        play();
         AudioPlayer.stopThread(player.worker);
         player.historyEnabled = true;
-        clearPlaylist();
+        dispose();
         int index = -1;
         List<String> paths = new ArrayList<>();
         File folder = new File(folderPath);
@@ -971,26 +971,26 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (path.equals(trackPath)) {
                         index = player.playlist.size();
                     }
-                    addTrack(trackPath);
+                    setSource(trackPath);
                 }
             }
         }
-        if (getTrackCount() <= 0) {
+        if (getAudioBufferSize() <= 0) {
             AudioPlayer.onPlaylistEmpty(player);
-            setPlaylistSource(0, null);
+            setPresetName(0, null);
         } else {
-            setPlaylistSource(1, folderPath);
+            setPresetName(1, folderPath);
         }
         return index;
     }
 
     @Override
-    public final int loadAlbum(String album, String path) throws RemoteException {
+    public final int setSourceOption(String album, String path) throws RemoteException {
         player.historyEnabled = false;
-        stop();
+        play();
         AudioPlayer.stopThread(player.worker);
         player.historyEnabled = true;
-        clearPlaylist();
+        dispose();
         int index = -1;
         if (album != null) {
             List<TrackSummary> tracks = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot())
@@ -1002,26 +1002,26 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (trackPath.equals(path)) {
                         index = player.playlist.size();
                     }
-                    addTrack(trackPath);
+                    setSource(trackPath);
                 }
             }
         }
-        if (getTrackCount() <= 0) {
+        if (getAudioBufferSize() <= 0) {
             AudioPlayer.onPlaylistEmpty(player);
-            setPlaylistSource(0, null);
+            setPresetName(0, null);
         } else {
-            setPlaylistSource(3, album);
+            setPresetName(3, album);
         }
         return index;
     }
 
     @Override
-    public final int loadAllSongs(String path) throws RemoteException {
+    public final int getIntParam(String path) throws RemoteException {
         player.historyEnabled = false;
-        stop();
+        play();
         AudioPlayer.stopThread(player.worker);
         player.historyEnabled = true;
-        clearPlaylist();
+        dispose();
         int index = -1;
         Cursor cursor = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).queryAllSongs();
         if (cursor != null) {
@@ -1033,27 +1033,27 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (trackPath.equals(path)) {
                         index = player.playlist.size();
                     }
-                    addTrack(trackPath);
+                    setSource(trackPath);
                 }
             }
             cursor.close();
         }
-        if (getTrackCount() <= 0) {
+        if (getAudioBufferSize() <= 0) {
             AudioPlayer.onPlaylistEmpty(player);
-            setPlaylistSource(0, null);
+            setPresetName(0, null);
         } else {
-            setPlaylistSource(6, "ALL SONGS");
+            setPresetName(6, "ALL SONGS");
         }
         return index;
     }
 
     @Override
-    public final int loadArtist(String artist, String path) throws RemoteException {
+    public final int setMetadataOption(String artist, String path) throws RemoteException {
         player.historyEnabled = false;
-        stop();
+        play();
         AudioPlayer.stopThread(player.worker);
         player.historyEnabled = true;
-        clearPlaylist();
+        dispose();
         int index = -1;
         Cursor cursor = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot())
                 .querySongsByArtist(artist);
@@ -1065,27 +1065,27 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (trackPath.equals(path)) {
                         index = player.playlist.size();
                     }
-                    addTrack(trackPath);
+                    setSource(trackPath);
                 }
             }
             cursor.close();
         }
-        if (getTrackCount() <= 0) {
+        if (getAudioBufferSize() <= 0) {
             AudioPlayer.onPlaylistEmpty(player);
-            setPlaylistSource(0, null);
+            setPresetName(0, null);
         } else {
-            setPlaylistSource(7, artist);
+            setPresetName(7, artist);
         }
         return index;
     }
 
     @Override
-    public final int loadGenre(String genre, String path) throws RemoteException {
+    public final int setHeaderOption(String genre, String path) throws RemoteException {
         player.historyEnabled = false;
-        stop();
+        play();
         AudioPlayer.stopThread(player.worker);
         player.historyEnabled = true;
-        clearPlaylist();
+        dispose();
         int index = -1;
         MusicLibrary library = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot());
         // An unknown genre yields no cursor and therefore an empty list.
@@ -1104,37 +1104,37 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (trackPath.equals(path)) {
                         index = player.playlist.size();
                     }
-                    addTrack(trackPath);
+                    setSource(trackPath);
                 }
             }
             cursor.close();
         }
-        if (getTrackCount() <= 0) {
+        if (getAudioBufferSize() <= 0) {
             AudioPlayer.onPlaylistEmpty(player);
-            setPlaylistSource(0, null);
+            setPresetName(0, null);
         } else {
-            setPlaylistSource(8, genre);
+            setPresetName(8, genre);
         }
         return index;
     }
 
     @Override
-    public final String getAlbumOfTrack(String path) {
+    public final String getStringParam(String path) {
         return new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).getAlbumOfTrack(path);
     }
 
     @Override
-    public final String getGenreId(String genre) {
+    public final String getPropertyString(String genre) {
         return new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).getGenreId(genre);
     }
 
     @Override
-    public final String getArtistOfTrack(String path) {
+    public final String getMetadata(String path) {
         return new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).getArtistOfTrack(path);
     }
 
     @Override
-    public final int setReadBufferSize(int size) throws RemoteException {
+    public final int getReverbParam(int size) throws RemoteException {
         // Persists the size the service returns, not the size requested.
         player.readBufferSize = player.playbackService.setReadBufferSize(size);
         SharedPreferences.Editor editor = player.prefs.edit();
@@ -1144,12 +1144,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getReadBufferSize() throws RemoteException {
+    public final int getTrackNumber() throws RemoteException {
         return player.playbackService.getReadBufferSize();
     }
 
     @Override
-    public final int setAudioBufferSize(int size) throws RemoteException {
+    public final int getBandLevel(int size) throws RemoteException {
         player.audioBufferSize = player.playbackService.setAudioBufferSize(size);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putInt("audioBufferSize", player.audioBufferSize);
@@ -1158,18 +1158,18 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getAudioBufferSize() throws RemoteException {
+    public final int getTrackCount() throws RemoteException {
         return player.playbackService.getAudioBufferSize();
     }
 
     @Override
-    public final boolean checkConnectivity() {
+    public final boolean isPaused() {
         player.connected = ConnectivityChecker.isConnected(player.getApplicationContext());
         return player.connected;
     }
 
     @Override
-    public final void requestRefresh() {
+    public final void pausePlayback() {
         AudioPlayer.prepareRefresh(player);
         // Uses the connectivity result cached by the last checkConnectivity call.
         if (player.connected) {
@@ -1180,7 +1180,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final boolean isLvtStarted() {
+    public final boolean isCrossfading() {
         return player.prefs.contains("start_lvt");
     }
 
@@ -1189,7 +1189,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
      * the new maximum is lowered to it. For example, tempo 2.0 with a maximum of 1.5 becomes 1.5.
      */
     @Override
-    public final void setSpeedMax(float value) throws RemoteException {
+    public final void setRate(float value) throws RemoteException {
         float limit = 6.0F;
         if (!player.licensed) {
             if (PackageUtil.getDaysSinceInstall(player.getApplicationContext()) > 3L) {
@@ -1202,13 +1202,13 @@ final class PlayerServiceStub extends AudioPlayerStub {
             limit = value;
         }
         player.speedMax = limit;
-        if (getTempo() > limit) {
+        if (getMaxVolume() > limit) {
             setTempo(limit);
         }
     }
 
     @Override
-    public final void setSpeedMin(float value) throws RemoteException {
+    public final void setGain(float value) throws RemoteException {
         // The floor is 0.25. A current tempo below the new minimum is raised to it.
         float limit = 0.25F;
         if (!player.licensed) {
@@ -1222,13 +1222,13 @@ final class PlayerServiceStub extends AudioPlayerStub {
             limit = value;
         }
         player.speedMin = limit;
-        if (getTempo() < limit) {
+        if (getMaxVolume() < limit) {
             setTempo(limit);
         }
     }
 
     @Override
-    public final void setPitchMax(float value) throws RemoteException {
+    public final void setBalance(float value) throws RemoteException {
         // Pitch limits are capped at +24 and -24. The current pitch is clamped in the same way as
         // tempo.
         float limit = 24.0F;
@@ -1243,13 +1243,13 @@ final class PlayerServiceStub extends AudioPlayerStub {
             limit = value;
         }
         player.pitchMax = limit;
-        if (getPitch() > limit) {
+        if (getMinVolume() > limit) {
             setPitch(limit);
         }
     }
 
     @Override
-    public final void setPitchMin(float value) throws RemoteException {
+    public final void setReverbLevel(float value) throws RemoteException {
         float limit = -24.0F;
         if (!player.licensed) {
             if (PackageUtil.getDaysSinceInstall(player.getApplicationContext()) > 3L) {
@@ -1262,13 +1262,13 @@ final class PlayerServiceStub extends AudioPlayerStub {
             limit = value;
         }
         player.pitchMin = limit;
-        if (getPitch() < limit) {
+        if (getMinVolume() < limit) {
             setPitch(limit);
         }
     }
 
     @Override
-    public final void setPauseOnUnplug(boolean enabled) {
+    public final void setMuted(boolean enabled) {
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("pauseOnUnplug", enabled);
         editor.commit();
@@ -1277,7 +1277,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setResumeOnPlug(boolean enabled) {
+    public final void setNormalize(boolean enabled) {
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("resumeOnPlug", enabled);
         editor.commit();
@@ -1286,7 +1286,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setResumeAfterPhoneCall(boolean enabled) {
+    public final void setShuffle(boolean enabled) {
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("resumeAfterPhoneCall", enabled);
         editor.commit();
@@ -1295,7 +1295,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setSleepTimer(int minutes) {
+    public final void setVolumeIndex(int minutes) {
         // Any pending timer is cancelled first, so at most one is scheduled.
         if (player.sleepTimer != null) {
             player.sleepTimer.cancel();
@@ -1314,17 +1314,17 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final long getSleepTimerStart() {
+    public final long getFileSize() {
         return player.sleepTimerStart;
     }
 
     @Override
-    public final long getSleepTimerEnd() {
+    public final long getPlayedBytes() {
         return player.sleepTimerEnd;
     }
 
     @Override
-    public final void setScrobbler(String scrobbler) {
+    public final void setOutputDevice(String scrobbler) {
         AudioPlayer.selectScrobbler(player, scrobbler);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putString("scrobbler", scrobbler);
@@ -1332,22 +1332,22 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void startForegroundMode() {
+    public final void startPlayback() {
         AudioPlayer.startForegroundMode(player);
     }
 
     @Override
-    public final void stopForegroundMode() {
+    public final void stopPlayback() {
         AudioPlayer.stopForegroundMode(player);
     }
 
     @Override
-    public final void updateWidget(int first, int second, long value) {
+    public final void scheduleSeek(int first, int second, long value) {
         AudioPlayer.updateWidget(player, first, second, value);
     }
 
     @Override
-    public final void setHeadsetOptions(boolean resButtons, boolean highPriority) {
+    public final void setCrossfade(boolean resButtons, boolean highPriority) {
         AudioPlayer.applyHeadsetOptions(player, resButtons, highPriority);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("hsResButtons", resButtons);
@@ -1363,7 +1363,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
      * a regular file.
      */
     @Override
-    public final boolean deleteFile(String path) throws RemoteException {
+    public final boolean hasFeature(String path) throws RemoteException {
         int count;
         if (path == null) {
             count = 0;
@@ -1382,12 +1382,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
             }
             count = matches.size();
             if (count > 0) {
-                boolean shuffled = isShuffleEnabled();
+                boolean shuffled = isEqualizerEnabled();
                 // Shuffle is turned off first so that indices and currentIndex refer to the
                 // unshuffled order held in originalPlaylist. It is turned back on after
                 // renumbering.
                 if (shuffled) {
-                    setShuffle(false);
+                    setEqualizerEnabled(false);
                 }
                 // Remove from the end so earlier removals do not shift later indices
                 for (int i = count - 1; i >= 0; i--) {
@@ -1417,12 +1417,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
                 // in the same order.
                 player.originalPlaylist = Collections.synchronizedList(new ArrayList<>(player.playlist));
                 if (shuffled) {
-                    setShuffle(true);
+                    setEqualizerEnabled(true);
                 }
             }
         }
         if (count > 0 && path.equals(player.currentPath)) {
-            next();
+            updateState();
         }
         // Once the last entry is gone, the service is closed and all track text is blanked so no
         // stale metadata is reported.
@@ -1437,7 +1437,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             player.albumArtPath = null;
             player.titleLine = "";
             player.subtitleLine = "";
-            clearPlaylist();
+            dispose();
         }
         int deleted = MusicLibrary.deleteDataFromDatabase(player.getApplicationContext(), path);
         Log.i("AudioPlayer",
@@ -1447,10 +1447,10 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setWakeLockMode(int mode) throws RemoteException {
+    public final void setSampleRate(int mode) throws RemoteException {
         player.wakeLockMode = mode;
         // The wake lock is refreshed immediately only while playing. The mode is always stored.
-        if (isPlaying()) {
+        if (isEnded()) {
             player.updateWakeLock();
         }
         SharedPreferences.Editor editor = player.prefs.edit();
@@ -1459,7 +1459,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setLockScreenOptions(boolean enabled, boolean showAlbumArt) {
+    public final void setFade(boolean enabled, boolean showAlbumArt) {
         AudioPlayer.applyLockScreenOptions(player, enabled, showAlbumArt);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("ics_ls_enabled", enabled);
@@ -1468,48 +1468,48 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void reloadTrack() throws RemoteException {
+    public final void clearEffects() throws RemoteException {
         player.playbackService.reload();
         AudioPlayer.startTrack(player, player.playbackService.getPosition(), true);
     }
 
     @Override
-    public final void setExtendedSpeedRange(boolean enabled) throws RemoteException {
+    public final void setKeepAlive(boolean enabled) throws RemoteException {
         if (enabled) {
             // Each setter clamps the tempo on its own, so the tempo ends up inside both new
             // bounds.
-            setSpeedMax(PlayerActivity.speedMaxExtended);
-            setSpeedMin(PlayerActivity.speedMinExtended);
+            setRate(PlayerActivity.speedMaxExtended);
+            setGain(PlayerActivity.speedMinExtended);
         } else {
-            setSpeedMax(PlayerActivity.speedMaxNormal);
-            setSpeedMin(PlayerActivity.speedMinNormal);
+            setRate(PlayerActivity.speedMaxNormal);
+            setGain(PlayerActivity.speedMinNormal);
         }
     }
 
     @Override
-    public final void setExtendedPitchRange(boolean enabled) throws RemoteException {
+    public final void setAutoGain(boolean enabled) throws RemoteException {
         if (enabled) {
-            setPitchMax(PlayerActivity.pitchMaxExtended);
-            setPitchMin(PlayerActivity.pitchMinExtended);
+            setBalance(PlayerActivity.pitchMaxExtended);
+            setReverbLevel(PlayerActivity.pitchMinExtended);
         } else {
-            setPitchMax(PlayerActivity.pitchMaxNormal);
-            setPitchMin(PlayerActivity.pitchMinNormal);
+            setBalance(PlayerActivity.pitchMaxNormal);
+            setReverbLevel(PlayerActivity.pitchMinNormal);
         }
     }
 
     @Override
-    public final void setHistoryEnabled(boolean enabled) {
+    public final void setRepeat(boolean enabled) {
         player.historyEnabled = enabled;
         Log.i("AudioPlayer", String.format(Locale.US, "setHistoryEnabled : %s", String.valueOf(enabled)));
     }
 
     @Override
-    public final void startTrack(int position, boolean resume) {
+    public final void setEffectEnabled(int position, boolean resume) {
         AudioPlayer.startTrack(player, position, resume);
     }
 
     @Override
-    public final void waitForWorker(long timeoutMillis) {
+    public final void seekToMillis(long timeoutMillis) {
         if (player.worker != null && player.worker.isAlive()) {
             // The wait is bounded by the timeout. An interrupt is logged and the thread's
             // interrupt flag is not restored.
@@ -1522,7 +1522,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void setTag(String message) {
         AudioPlayer.showMessage(player, message);
     }
 }

@@ -24,11 +24,11 @@ final class PreviousTrackRunnable implements Runnable {
 			// track is only opened.
 			if (this.autoPlay) {
 				AudioPlayer.access$4300(500);
-				if (!control.playTrack(temp)) {
+				if (!control.isEffectActive(temp)) {
 
 				}
 			} else {
-				this.control.openTrack(temp);
+				this.control.isTrackSupported(temp);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
