@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 
 import com.beldazo.android.audioplayer.HistoryActivity;
+import com.beldazo.android.audioplayer.R;
 
 /**
  * Shortcut widget that keeps no per-instance state. Every placed copy gets the same views, and a

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import android.widget.RemoteViews;
 
 import com.beldazo.android.audioplayer.PlayerActivity;
+import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.service.IAudioPlayer;
 import com.beldazo.android.util.AlbumArtLoader;
@@ -124,7 +125,7 @@ public class Widget21Provider extends AppWidgetProvider {
 				/*
 				 * Album Art
 				 */
-				int size = DensityUtil.dipToPixels(context, 50);
+				int size = DensityUtil.dpToPx(context, 50);
 				Bitmap bm = AlbumArtLoader.loadAlbumArt(
 					service.getFormat(), service.getYear(), size, size);
 				if (bm == null) {

@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import android.widget.RemoteViews;
 
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.audioplayer.PlayerActivity;
 import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.service.IAudioPlayer;
@@ -149,7 +150,7 @@ public class Widget41Provider extends AppWidgetProvider {
 				/*
 				 * Album Art
 				 */
-				int size = DensityUtil.dipToPixels(context, 50);
+				int size = DensityUtil.dpToPx(context, 50);
 				Bitmap bm = AlbumArtLoader.loadAlbumArt(
 					service.getFormat(), service.getYear(), size, size);
 				if (bm == null) {

@@ -23,7 +23,7 @@ public class AudioPlaybackService extends Service {
 	boolean ready = true;
 
 	/** Binder stub. */
-	private RemoteMusicService binderStub = new AudioPlaybackServiceBinder(this);
+	private AudioPlaybackServiceStub binderStub = new AudioPlaybackServiceBinder(this);
 
 	CallbackDispatchHandler binder = new CallbackDispatchHandler(this);
 

@@ -26,7 +26,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
-import android.support.v4.app.at;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -97,7 +97,7 @@ public class AudioPlayer extends Service
 	}
 
 	private SQLiteDatabase database;
-	/*package*/ final RemoteCallbackList callbacks = new RemoteCallbackList();
+	/*package*/ final RemoteCallbackList<IAudioPlayerCallback> callbacks = new RemoteCallbackList<IAudioPlayerCallback>();
 	/*package*/ IAudioPlaybackService playbackService = null;
 	private PlayerServiceConnection playbackConnection = null;
 	/*package*/ ILicenseCheckService licenseService = null;
@@ -105,10 +105,10 @@ public class AudioPlayer extends Service
 
 	//Service Variables
 	/*package*/ SharedPreferences prefs = null;
-	/*package*/ EqualizerSettings sessionState = null;
+	/*package*/ EqualizerSettings effects = null;
 	
-	/*package*/ List listenerList = Collections.synchronizedList(new ArrayList());
-	/*package*/ List pendingList = Collections.synchronizedList(new ArrayList());
+	/*package*/ List<String> playlist = Collections.synchronizedList(new ArrayList<String>());
+	/*package*/ List<String> originalPlaylist = Collections.synchronizedList(new ArrayList<String>());
 	
 	/*package*/ int currentIndex = -1;
 	
@@ -116,8 +116,8 @@ public class AudioPlayer extends Service
 	/*package*/ BookmarkStore bookmarkStore;
 	/*package*/ String trackPath;
 	/*package*/ String trackTitle = null;
-	/*package*/ String trackKey = null;
-	/*package*/ int sessionId = 0;
+	/*package*/ String currentPath = null;
+	/*package*/ int trackNumber = 0;
 	
 	/*package*/ float tempo = 1.0f;
 	/*package*/ float pitch = 0.0f;
@@ -126,8 +126,8 @@ public class AudioPlayer extends Service
 	
 	/*package*/ int playMode = 2;
 	/*package*/ int savedPlayMode = 2;
-	/*package*/ int modeCounter = 0;
-	/*package*/ int stateCounter = 0;
+	/*package*/ int abRepeatStart = 0;
+	/*package*/ int abRepeatEnd = 0;
 	/*package*/ boolean pendingFlag = false;
 	
 	/*package*/ float leftVolume = 1.0f;
@@ -136,21 +136,21 @@ public class AudioPlayer extends Service
 	/*package*/ int readBufferSize = 1024;
 	/*package*/ int audioBufferSize = 2;
 	/*package*/ byte[] buffer;
-	/*package*/ String vTextBuffer = "";
-	/*package*/ String wTextBuffer = "";
-	/*package*/ String xTextBuffer = "";
-	/*package*/ long lastUpdateTime = 0;
+	/*package*/ String title = "";
+	/*package*/ String fileName = "";
+	/*package*/ String albumId = "";
+	/*package*/ long duration = 0;
 	
 	/*package*/ String artist = "";
 	/*package*/ String album = "";
 	/*package*/ String albumArtPath = null;
-	/*package*/ String logBuffer = "";
-	/*package*/ String statusBuffer = "";
+	/*package*/ String titleLine = "";
+	/*package*/ String subtitleLine = "";
 	
-	/*package*/ float minTempo = 0.25f;
-	/*package*/ float maxTempo = 5.0f;
-	/*package*/ float minPitch = -24.0f;
-	/*package*/ float maxPitch = 24.0f;
+	/*package*/ float speedMin = 0.25f;
+	/*package*/ float speedMax = 5.0f;
+	/*package*/ float pitchMin = -24.0f;
+	/*package*/ float pitchMax = 24.0f;
 	
 	/*package*/ Thread worker = null;
 	
@@ -167,8 +167,8 @@ public class AudioPlayer extends Service
 	/*package*/ Timer sleepTimer = null;
 	/*package*/ int trackId;
 	
-	/*package*/ long lastPosition = 0;
-	/*package*/ long lastDuration = 0;
+	/*package*/ long sleepTimerStart = 0;
+	/*package*/ long sleepTimerEnd = 0;
 	
 	/*package*/ Widget21Provider widget21Provider = Widget21Provider.getInstance();
 	/*package*/ Widget41Provider widget41Provider = Widget41Provider.getInstance();
@@ -189,7 +189,7 @@ public class AudioPlayer extends Service
     private RemoteControlClient remoteClient = null;
     private boolean lockScreenAlbumArt = false;
     
-    /*package*/ boolean positionSaveEnabled = true;
+    /*package*/ boolean historyEnabled = true;
     /*package*/ boolean pendingSave = false;
     /*package*/ boolean pendingResume = false;
     /*package*/ boolean keepForeground = false;
@@ -208,6 +208,10 @@ public class AudioPlayer extends Service
     /*package*/ BannerAdManager mediaHelper = null;
     
     /*package*/ boolean firstStart = true;
+    /*package*/ String currentEntry = null;
+    /*package*/ boolean shuffleEnabled = false;
+    /*package*/ boolean licensed = false;
+    /*package*/ boolean connected = false;
 	
 	AudioPlayerStub playerBinder = new PlayerServiceStub(this);
 	IAudioPlaybackServiceCallback playbackCallback = new PlayerEventListener(this);
@@ -370,14 +374,14 @@ public class AudioPlayer extends Service
 		
 		if(Build.VERSION.SDK_INT < 16)
 		{
-			at builder = new at(getApplicationContext());
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
 			
-			builder.a().b()
-				.a(playerBinder.getGenre())
-				.b(playerBinder.getEncoding())
-				.a(openPlayerIntent);
+			builder.setSmallIcon(R.drawable.ic_notification).setAutoCancel(false)
+				.setContentTitle(playerBinder.getGenre())
+				.setContentText(playerBinder.getEncoding())
+				.setContentIntent(openPlayerIntent);
 			
-			notification = builder.c();
+			notification = builder.build();
 		}
 		else
 		{
@@ -543,7 +547,7 @@ public class AudioPlayer extends Service
 			editor.putBoolean("BassEnabled", playerBinder.isBassBoostEnabled());
 			editor.putInt("BassStrength", playerBinder.getSessionId());
 			editor.putBoolean("ReverbEnabled", playerBinder.isMonoMix());
-			editor.putInt("ReverbPreset", playerBinder.getReverbPreset());
+			editor.putInt("ReverbPreset", playerBinder.getOutputMode());
 		}
 		catch (UnsupportedOperationException e)
 		{
@@ -635,6 +639,16 @@ public class AudioPlayer extends Service
 	}
 	
 	public final IAudioPlayer getPlayer() { return playerBinder; }
+	
+	/**
+	 * Runs once the playback service is bound: the stored settings are loaded and the last play
+	 * list is rebuilt from history.
+	 */
+	final void onPlayerOpened() throws RemoteException
+	{
+		initialize(this);
+		playerBinder.clearState();
+	}
 	
 	/**
 	 * Any previous RemoteControlClient is unregistered first, so at most one is registered. With
@@ -838,7 +852,7 @@ public class AudioPlayer extends Service
 	 */
 	static String appendLogBuffer(AudioPlayer player, Object value)
 	{
-		return player.logBuffer = player.logBuffer + value;
+		return player.titleLine = player.titleLine + value;
 	}
 	
 	// Returns the part after the first ':' or the whole string when there is none
@@ -880,7 +894,7 @@ public class AudioPlayer extends Service
 	 */
 	static void savePosition(AudioPlayer player, int position, boolean updateBookmark)
 	{
-		if(player.positionSaveEnabled)
+		if(player.historyEnabled)
 		{
 			if(player.trackPath != null)
 			{
@@ -1049,7 +1063,7 @@ public class AudioPlayer extends Service
 	 */
 	static void initialize(AudioPlayer player)
 	{
-		player.sessionState = new EqualizerSettings();
+		player.effects = new EqualizerSettings();
 		Resources resources = player.getResources();
 		
 		player.tempo = player.prefs.getFloat("tempo", player.tempo);
@@ -1084,18 +1098,18 @@ public class AudioPlayer extends Service
 		try
 		{
 			boolean eqEnabled = player.prefs.getBoolean("EQEnabled", resources.getBoolean(2131492876));
-			player.playerBinder.setEqualizerEnabled(eqEnabled);
+			player.playerBinder.setBassBoostEnabled(eqEnabled);
 			for(int i=0, max=player.playerBinder.getEqualizerBandLevel(); i<max; i++)
 			{
 				int level = player.prefs.getInt(String.format(Locale.US, "band%02d", i), 0);
-				player.playerBinder.setBandLevel(i, level);
+				player.playerBinder.setEqualizerBandLevel(i, level);
 			}
 			boolean bassEnabled = player.prefs.getBoolean("BassEnabled", resources.getBoolean(2131492877));
-			player.playerBinder.setBassBoostEnabled(bassEnabled);
+			player.playerBinder.setReverbEnabled(bassEnabled);
 			int bassStrength = player.prefs.getInt("BassStrength", 0);
 			player.playerBinder.setBassBoostStrength(bassStrength);
 			boolean reverbEnabled = player.prefs.getBoolean("ReverbEnabled", resources.getBoolean(2131492878));
-			player.playerBinder.setReverbEnabled(reverbEnabled);
+			player.playerBinder.setVirtualizerEnabled(reverbEnabled);
 			int reverbPreset = player.prefs.getInt("ReverbPreset", 0);
 			player.playerBinder.setReverbPreset(reverbPreset);
 		}
@@ -1162,7 +1176,7 @@ public class AudioPlayer extends Service
 	
 	static String appendStatusBuffer(AudioPlayer player, Object value)
 	{
-		return player.statusBuffer = player.statusBuffer + value;
+		return player.subtitleLine = player.subtitleLine + value;
 	}
 	
 	static void applyLockScreen(AudioPlayer player, boolean enabled, boolean lockAlbumArt)

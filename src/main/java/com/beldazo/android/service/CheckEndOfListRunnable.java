@@ -15,7 +15,7 @@ final class CheckEndOfListRunnable implements Runnable {
 		// index reopens track 0, and pause then depends on openTrack's result.
 		boolean error = true;
 		try {
-			int length = this.control.player.listenerList.size();
+			int length = this.control.player.playlist.size();
 			int lastSongId = length - 1;
 			if (this.control.player.currentIndex > lastSongId)
 				error = this.control.isTrackSupported(0);

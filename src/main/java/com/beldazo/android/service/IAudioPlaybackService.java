@@ -154,7 +154,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return true/equalizer is enabled, false/equalizer is disabled.
 	 * @throws RemoteException
 	 */
-	boolean isEqualizerEnabled() throws android.os.RemoteException;
+	boolean isSeekable() throws android.os.RemoteException;
 
 	/**
 	 * Gets the level of a specified band.
@@ -177,7 +177,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return true/bass boost is enabled, false/bass boost is disabled.
 	 * @throws RemoteException
 	 */
-	boolean isBassBoostEnabled() throws  android.os.RemoteException;
+	boolean isLooping() throws  android.os.RemoteException;
 
 	/**
 	 * Determine whether enable or disable a bass boost.
@@ -191,7 +191,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return Bass Boost level (0-1000).
 	 * @throws RemoteException
 	 */
-	int getBassBoostStrength() throws android.os.RemoteException;
+	int getVolumeLevel() throws android.os.RemoteException;
 
 	/**
 	 * Set the amount of bass boost effect.
@@ -276,7 +276,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return preset (0~6)
 	 * @throws RemoteException
 	 */
-	public int  getReverbPreset() throws RemoteException;
+	public int  getTrackIndex() throws RemoteException;
 
 	/**
 	 * setReverbEnabled
@@ -290,5 +290,5 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return true: enable, false: disable
 	 * @throws RemoteException
 	 */
-	public boolean isReverbEnabled() throws RemoteException;
+	public boolean isMuted() throws RemoteException;
 }

@@ -34,13 +34,13 @@ final class LicenseCallback extends UnlockCallback {
 	 */
 	@Override
 	public final void onRetry() {
-		AudioPlayer.access$7800(this.player);
+		AudioPlayer.checkLicenseTime(this.player);
 		Log.i("AudioPlayer", "LDA");
 	}
 
 	@Override
 	public final void onLicenseError() {
-		AudioPlayer.access$7800(this.player);
+		AudioPlayer.checkLicenseTime(this.player);
 		Log.i("AudioPlayer", "LAE");
 	}
 

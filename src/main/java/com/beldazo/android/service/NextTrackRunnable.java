@@ -15,7 +15,7 @@ final class NextTrackRunnable implements Runnable {
 	public final void run() {
 		try {
 			int temp = this.control.player.currentIndex + 1;
-			int listSize = this.control.player.listenerList.size() - 1;
+			int listSize = this.control.player.playlist.size() - 1;
 			// Wraps past the last track to 0. For example, index 4 in a 5-track list gives 0, and
 			// an empty list also gives 0.
 			if (temp > listSize)
@@ -23,7 +23,7 @@ final class NextTrackRunnable implements Runnable {
 			// With autoPlay the track is played and playTrack's result is ignored. Otherwise the
 			// track is only opened.
 			if (this.autoPlay) {
-				AudioPlayer.access$4300(500);
+				AudioPlayer.sleepQuietly(500);
 				if (!control.isEffectActive(temp)) {
 
 				}

@@ -26,7 +26,7 @@ final class PausePlaybackReceiver extends BroadcastReceiver {
                         this.player.playerBinder.pause();
                         break;
                     }
-                    AudioPlayer.sleep(100L);
+                    AudioPlayer.sleepQuietly(100L);
                     i++;
                 } catch (final RemoteException ignored) {
                     ignored.printStackTrace();

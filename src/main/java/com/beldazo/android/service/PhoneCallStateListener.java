@@ -49,7 +49,7 @@ final class PhoneCallStateListener extends PhoneStateListener {
 						this.player.pendingResume = true;
 						break;
 					} else {
-						AudioPlayer.access$4300(100);
+						AudioPlayer.sleepQuietly(100);
 					}
 				}
 				break;
@@ -67,7 +67,7 @@ final class PhoneCallStateListener extends PhoneStateListener {
 						this.player.pendingResume = true;
 						break;
 					} else {
-						AudioPlayer.access$4300(100);
+						AudioPlayer.sleepQuietly(100);
 					}
 				}
 			}

@@ -113,13 +113,13 @@ public class PlaybackEngine  {
 
 	final void notifyPositionChanged(int position) {
 		if (null != listener) {
-			listener.onPositionChanged(position);
+			listener.onSeek(position);
 		}
 	}
 
 	final void notifyPlayingChanged(boolean playing) {
 		if (null != listener) {
-			listener.onPlayingChanged(playing);
+			listener.onPlayStateChanged(playing);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class PlaybackEngine  {
 
 	final void notifyError(int what) {
 		if (null != listener) {
-			listener.onError(what);
+			listener.onTrackChanged(what);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class PlaybackEngine  {
 
 	final void notifyPlaybackStopped() {
 		if (null != listener) {
-			listener.onPlaybackStopped();
+			listener.onStart();
 		}
 	}
 

@@ -24,7 +24,7 @@ final class PlaybackThread implements Runnable {
 		if (engine.channelCount > 0) {
 			// Frames per read. For example, a 4096-element buffer with 2 channels gives 2048.
 			int samplecount = engine.readBuffer.length / engine.channelCount;
-			PlaybackEngine.access$1000(engine, true);
+			engine.notifyPlayingChanged(true);
 			engine.reverbActive = false;
 			int res = 0;
 			while (engine.stopRequested) {
@@ -42,31 +42,30 @@ final class PlaybackThread implements Runnable {
 				// A null track means one must be built. If that fails, the thread clears
 				// stopRequested and leaves the loop.
 				if (engine.audioTrack == null) {
-					if (!PlaybackEngine.access$2000(engine)) {
-						PlaybackEngine.access$2900(engine);
+					if (!engine.allocateAudioTrack()) {
+						engine.notifyPlaybackStopped();
 						engine.stopRequested = false;
 						break;
 					} else {
-						PlaybackEngine.access$2100(engine);
+						engine.startTrack();
 						if (engine.probeTrack == null)
-							engine.effects.attach(engine.equalizer,
+							engine.effects.applyAll(engine.equalizer,
 									engine.bassBoost, engine.reverb);
-						if (engine.effects.isReverbActive())
+						if (engine.effects.isReverbEnabled())
 							engine.reverbActive = true;
 						engine.setStereoVolume(engine.leftVolume,
 								engine.rightVolume);
 						engine.nf_clear();
 						engine.nf_seek_set(engine.seekTarget);
 						engine.positionOffset = engine.seekTarget;
-						PlaybackEngine.access$3100(engine);
-						PlaybackEngine.access$3200(engine);
-						PlaybackEngine.access$3300(engine);
-						PlaybackEngine.access$3400(engine);
+						engine.applyPendingSettings();
+						engine.seeking = false;
+						engine.pendingSettings = 0;
 					}
 				}
 				if (engine.reverbActive) {
 					engine.reverbActive = false;
-					PlaybackEngine.access$3600(engine);
+					engine.applyReverbSend();
 				}
 				// A non-positive result ends the loop with stopRequested still set, which leads to
 				// the drain path below.
@@ -75,14 +74,14 @@ final class PlaybackThread implements Runnable {
 					while (engine.stopRequested) {
 						res = engine.nf_receiveSamples(
 								engine.readBuffer, samplecount);
-						PlaybackEngine.access$700(engine, engine.readBuffer,
+						engine.writeSamples(engine.readBuffer,
 								engine.channelCount * res);
 						// Position is reported only when not seeking, so a pending seek is not
 						// overwritten by an old position.
 						if (res <= 0) {
 							if (!engine.seeking) {
 								int position = engine.getPosition();
-								PlaybackEngine.access$900(engine, position);
+								engine.notifyPositionChanged(position);
 							}
 							break;
 						}
@@ -99,13 +98,13 @@ final class PlaybackThread implements Runnable {
 				while (true) {
 					res = engine.nf_receiveSamples(
 							engine.readBuffer, samplecount);
-					PlaybackEngine.access$700(engine, engine.readBuffer,
+					engine.writeSamples(engine.readBuffer,
 							engine.channelCount * res);
 					if (res <= 0)
 						break;
 				}
 			} else {
-				PlaybackEngine.access$3700(engine);
+				engine.pauseTrack();
 				engine.nf_clear();
 			}
 			// Polls the position every 100 ms while it keeps growing. It stops once the position
@@ -121,7 +120,7 @@ final class PlaybackThread implements Runnable {
 
 					}
 					if (waitcount < thisProgress) {
-						PlaybackEngine.access$900(engine, thisProgress);
+						engine.notifyPositionChanged(thisProgress);
 						if (engine.stopRequested) {
 							waitcount = thisProgress;
 							continue;
@@ -135,11 +134,11 @@ final class PlaybackThread implements Runnable {
 					}
 				}
 				if (engine.stopRequested) {
-					PlaybackEngine.access$1300(engine, lastpos);
+					engine.notifyError(lastpos);
 				}
 			}
-			PlaybackEngine.access$3800(engine);
-			PlaybackEngine.access$1000(engine, false);
+			engine.stopTrack();
+			engine.notifyPlayingChanged(false);
 		}
 		engine.positionOffset = (int) engine.nf_tell();
 		engine.stopRequested = false;

@@ -72,8 +72,8 @@ final class PlayerCommandReceiver extends BroadcastReceiver {
                 // 2130839591. The next-on-pause and previous-on-pause branches use the same id, so
                 // each post replaces the last.
                 this.player.playerBinder.pause();
-                this.player.hideNotification();
-                final Notification notif = this.player.getNowPlayingNotification();
+                AudioPlayer.setKeepForeground(this.player);
+                final Notification notif = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839591, notif);
             } else if ("com.beldazo.android.service.musicservicecommand.notif_close".equals(action)) {
                 this.player.playerBinder.pause();
@@ -81,15 +81,11 @@ final class PlayerCommandReceiver extends BroadcastReceiver {
                 this.player.stopForeground(true);
             } else if ("com.beldazo.android.service.musicservicecommand.notif_previous_on_pause".equals(action)) {
                 this.player.playerBinder.refresh();
-                // The views are updated before the notification is built, so it shows the state
-                // left by refresh().
-                AudioPlayer.updateNotificationViews(this.player.notificationViews);
-                final Notification notif = this.player.getNowPlayingNotification();
+                final Notification notif = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839591, notif);
             } else if ("com.beldazo.android.service.musicservicecommand.notif_next_on_pause".equals(action)) {
                 this.player.playerBinder.updateState();
-                AudioPlayer.updateNotificationViews(this.player.notificationViews);
-                final Notification notif = this.player.getNowPlayingNotification();
+                final Notification notif = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839591, notif);
             }
         } catch (final RemoteException e) {

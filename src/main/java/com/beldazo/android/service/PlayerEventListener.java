@@ -14,8 +14,8 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 		// Only in playMode 10. A counter above modeCounter is stored and sent on, and any other
 		// value clears the queue.
 		if (10 == player.playMode) {
-			if (player.modeCounter < stateCounter) {
-				player.stateCounter = stateCounter;
+			if (player.abRepeatStart < stateCounter) {
+				player.abRepeatEnd = stateCounter;
 				player.playerBinder.setReadBufferSize(stateCounter);
 			} else {
 				player.playerBinder.clearQueue();
@@ -23,28 +23,28 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 		}
 
 		// Posts message 3 while a later track exists and 4 at the last one, both after 100 ms.
-		int lastIndex = player.listenerList.size() - 1;
+		int lastIndex = player.playlist.size() - 1;
 		if (player.currentIndex < lastIndex)
 			player.handler.sendEmptyMessageDelayed(3, 100);
 		else
 			player.handler.sendEmptyMessageDelayed(4, 100);
 
-		player.scrobbler.updateState(3);
+		player.scrobbler.setState(3);
 
 	}
 
 	@Override
 	public final void onError(int statCounter) {
-		AudioPlayer.access$14000(this.player, statCounter);
+		AudioPlayer.postThrottledMessage101(this.player, statCounter);
 		// The seek back to modeCounter happens only in playMode 11, and only once statCounter has
 		// reached stateCounter.
 		if (11 != player.playMode)
 			return;
-		if (statCounter < player.stateCounter)
+		if (statCounter < player.abRepeatEnd)
 			return;
 
 		try {
-			player.playbackService.seekTo(player.modeCounter);
+			player.playbackService.seekTo(player.abRepeatStart);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -60,25 +60,25 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 		player.handler.sendEmptyMessageDelayed(i, 0);
 		if (playing) {
 			player.handler.sendEmptyMessageDelayed(21, 0);
-			player.scrobbler.updateState(0);
-			AudioPlayer.access$4700(player, player.hsResButtons, player.hsHighPriority);
+			player.scrobbler.setState(0);
+			AudioPlayer.applyHeadsetButtons(player, player.hsResButtons, player.hsHighPriority);
 		} else {
 			// Message 22 waits 2 s after playback stops, while the playing messages are posted at
 			// once.
 			player.handler.sendEmptyMessageDelayed(22, 2000);
-			player.scrobbler.updateState(2);
+			player.scrobbler.setState(2);
 		}
 	}
 
 	@Override
 	public final void onBuffering(int buffered) {
-		AudioPlayer.access$14400(this.player, buffered);
+		AudioPlayer.postMessage107(this.player, buffered);
 	}
 
 	@Override
 	public void onPlaybackStopped() {
 		String msg = player.getString(2131230972);
-		AudioPlayer.access$10300(this.player, msg);
+		AudioPlayer.postMessage108(this.player, msg);
 	}
 
 }

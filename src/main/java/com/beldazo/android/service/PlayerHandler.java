@@ -54,7 +54,7 @@ final class PlayerHandler extends Handler {
                         // In playMode 11 the stored modeCounter is sought to, then playback
                         // pauses.
                         if (player.playMode == 11) {
-                            player.playbackService.seekTo(player.modeCounter);
+                            player.playbackService.seekTo(player.abRepeatStart);
                             player.playbackService.pause();
                             return;
                         }
@@ -77,7 +77,7 @@ final class PlayerHandler extends Handler {
                 case 4:
                     if (!player.resumeAfterCall) {
                         if (player.playMode == 11) {
-                            player.playbackService.seekTo(player.modeCounter);
+                            player.playbackService.seekTo(player.abRepeatStart);
                             player.playbackService.pause();
                             return;
                         }
@@ -94,27 +94,27 @@ final class PlayerHandler extends Handler {
                     }
                     return;
                 case 21:
-                    player.startSystemDialog();
+                    AudioPlayer.startPlayback(player);
                     return;
                 case 22:
-                    player.restartProgress();
+                    AudioPlayer.stopPlayback(player);
                     return;
                 case 25:
                     System.currentTimeMillis();
-                    player.startEffect();
+                    AudioPlayer.loadAds(player);
                     return;
                 case 26:
                     System.currentTimeMillis();
-                    player.updateEffect();
+                    AudioPlayer.reloadAds(player);
                     return;
                 case 27:
-                    player.stopEffect();
+                    AudioPlayer.updateAds(player);
                     return;
                 // PlayerCommandReceiver posts message 15 with a 500 ms delay.
                 case 15:
-                    player.widget21Provider.update(player);
-                    player.widget41Provider.update(player);
-                    player.widget42Provider.update(player);
+                    player.widget21Provider.updateWidgetViews(player);
+                    player.widget41Provider.updateWidgetViews(player);
+                    player.widget42Provider.updateWidgetViews(player);
                     return;
             }
 
@@ -129,7 +129,7 @@ final class PlayerHandler extends Handler {
                     // count is zero.
                     for (i = player.callbacks.beginBroadcast(), n2 = 0; n2 < i; ++n2) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onProgress(msg.arg1);
+                            player.callbacks.getBroadcastItem(n2).onLoaded(msg.arg1);
                         } catch (final RemoteException ex) {
                             ex.printStackTrace();
                         }
@@ -139,7 +139,7 @@ final class PlayerHandler extends Handler {
                 case 107:
                     for (i = player.callbacks.beginBroadcast(); n2 < i; ++n2) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onTrackChanged(msg.arg1);
+                            player.callbacks.getBroadcastItem(n2).onPosition(msg.arg1);
                         } catch (final RemoteException ex2) {
                             ex2.printStackTrace();
                         }
@@ -151,7 +151,7 @@ final class PlayerHandler extends Handler {
                         try {
                             // msg.obj must be a String. Any other type throws ClassCastException,
                             // which this handler does not catch.
-                            player.callbacks.getBroadcastItem(n2).onSourceChanged((String) msg.obj);
+                            player.callbacks.getBroadcastItem(n2).onUrlTimeout((String) msg.obj);
                         } catch (final RemoteException ex3) {
                             ex3.printStackTrace();
                         }
@@ -162,7 +162,7 @@ final class PlayerHandler extends Handler {
                     for (i = player.callbacks.beginBroadcast(); n2 < i; ++n2) {
                         try {
                             // Both message arguments pass to the callback unchanged.
-                            player.callbacks.getBroadcastItem(n2).onRangeChanged(msg.arg1, msg.arg2);
+                            player.callbacks.getBroadcastItem(n2).onLoadMilestone(msg.arg1, msg.arg2);
                         } catch (final RemoteException ex4) {
                             ex4.printStackTrace();
                         }
@@ -173,7 +173,7 @@ final class PlayerHandler extends Handler {
                     for (i = player.callbacks.beginBroadcast(), n2 = 0; n2 < i; ++n2) {
                         try {
                             // Any nonzero arg1 is reported as true.
-                            player.callbacks.getBroadcastItem(n2).onPlayStateChanged(msg.arg1 != 0);
+                            player.callbacks.getBroadcastItem(n2).onLoadFailed(msg.arg1 != 0);
                         } catch (final RemoteException ex5) {
                             ex5.printStackTrace();
                         }
@@ -184,7 +184,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onStart();
+                            player.callbacks.getBroadcastItem(n2).onPlaybackStarted();
                         } catch (final RemoteException ex6) {
                             ex6.printStackTrace();
                         }
@@ -196,7 +196,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPause();
+                            player.callbacks.getBroadcastItem(n2).onPlaybackStopped();
                         } catch (final RemoteException ex7) {
                             ex7.printStackTrace();
                         }
@@ -208,7 +208,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onStop();
+                            player.callbacks.getBroadcastItem(n2).onPlaybackCompleted();
                         } catch (final RemoteException ex8) {
                             ex8.printStackTrace();
                         }
@@ -220,7 +220,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onEnd();
+                            player.callbacks.getBroadcastItem(n2).onPlayerStopped();
                         } catch (final RemoteException ex9) {
                             ex9.printStackTrace();
                         }
@@ -232,7 +232,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onBuffering();
+                            player.callbacks.getBroadcastItem(n2).onNetworkError();
                         } catch (final RemoteException ex10) {
                             ex10.printStackTrace();
                         }
@@ -244,7 +244,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onError();
+                            player.callbacks.getBroadcastItem(n2).onPlaybackError();
                         } catch (final RemoteException ex11) {
                             ex11.printStackTrace();
                         }
@@ -256,7 +256,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPrepared();
+                            player.callbacks.getBroadcastItem(n2).onInvalidMedia();
                         } catch (final RemoteException ex12) {
                             ex12.printStackTrace();
                         }
@@ -268,7 +268,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onComplete();
+                            player.callbacks.getBroadcastItem(n2).onServiceStopped();
                         } catch (final RemoteException ex13) {
                             ex13.printStackTrace();
                         }
@@ -280,7 +280,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onSeekStart();
+                            player.callbacks.getBroadcastItem(n2).onBufferReady();
                         } catch (final RemoteException ex14) {
                             ex14.printStackTrace();
                         }
@@ -292,7 +292,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onSeekEnd();
+                            player.callbacks.getBroadcastItem(n2).onDownloadComplete();
                         } catch (final RemoteException ex15) {
                             ex15.printStackTrace();
                         }
@@ -304,7 +304,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onMute();
+                            player.callbacks.getBroadcastItem(n2).onDataUnreadable();
                         } catch (final RemoteException ex16) {
                             ex16.printStackTrace();
                         }
@@ -316,7 +316,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onUnmute();
+                            player.callbacks.getBroadcastItem(n2).onReadComplete();
                         } catch (final RemoteException ex17) {
                             ex17.printStackTrace();
                         }
@@ -325,13 +325,13 @@ final class PlayerHandler extends Handler {
                     player.callbacks.finishBroadcast();
                     return;
                 case 11:
-                    player.sendPlayParamsAsync(true);
+                    AudioPlayer.notifyPlayStateChanged(player, true);
                     return;
                 // Preferences are saved before the parameters are sent with false; message 11
                 // sends them with true and does not save.
                 case 12:
                     player.savePreferences();
-                    player.sendPlayParamsAsync(false);
+                    AudioPlayer.notifyPlayStateChanged(player, false);
                     return;
             }
         } catch (final RemoteException ex18) {

@@ -41,18 +41,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void registerCallback(IAudioPlayerCallback callback) {
-        // Registration is bracketed by the same begin/end pair as unregisterCallback. Keep the two
-        // calls paired.
-        AudioPlayer.beginListenerUpdate();
         player.callbacks.register(callback);
-        AudioPlayer.endListenerUpdate();
     }
 
     @Override
     public final void unregisterCallback(IAudioPlayerCallback callback) {
-        AudioPlayer.beginListenerUpdate();
         player.callbacks.unregister(callback);
-        AudioPlayer.endListenerUpdate();
     }
 
     @Override
@@ -68,38 +62,38 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // Setting stopRequested and muting happen before the old worker is stopped, so output goes
         // silent at once. Only one worker runs at a time, because the previous one is always
         // handed to stopThread before being replaced.
-        player.stopRequested = true;
+        player.resumeAfterCall = true;
         player.playbackService.setVolume(0.0F, 0.0F);
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.worker = new Thread(new PausePlaybackRunnable(this));
         player.worker.start();
     }
 
     @Override
     public final void play() throws RemoteException {
-        player.stopRequested = true;
+        player.resumeAfterCall = true;
         player.playbackService.setVolume(0.0F, 0.0F);
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.worker = new Thread(new StopPlaybackRunnable(this));
         player.worker.start();
     }
 
     @Override
     public final void seekTo(int position) {
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.worker = new Thread(new SeekRunnable(this, position));
         player.worker.start();
     }
 
     @Override
     public final int getPlayState() throws RemoteException {
-        return player.playbackService.getPosition();
+        return player.playbackService.getBufferCount();
     }
 
     @Override
     public final int getProgress() throws RemoteException {
         // A positive library duration takes priority over the service's value.
-        return player.duration > 0L ? (int) player.duration : player.playbackService.getDuration();
+        return player.duration > 0L ? (int) player.duration : player.playbackService.getPosition();
     }
 
     @Override
@@ -113,28 +107,28 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // active. savedPlayMode only holds 1..4, so clearing A-B can return to it.
         player.playMode = player.savedPlayMode = 1;
         player.abRepeatStart = player.abRepeatEnd = 0;
-        AudioPlayer.applyPlayMode(player);
+        AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
     public final void reset() {
         player.playMode = player.savedPlayMode = 2;
         player.abRepeatStart = player.abRepeatEnd = 0;
-        AudioPlayer.applyPlayMode(player);
+        AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
     public final void skipNext() {
         player.playMode = player.savedPlayMode = 3;
         player.abRepeatStart = player.abRepeatEnd = 0;
-        AudioPlayer.applyPlayMode(player);
+        AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
     public final void skipPrevious() {
         player.playMode = player.savedPlayMode = 4;
         player.abRepeatStart = player.abRepeatEnd = 0;
-        AudioPlayer.applyPlayMode(player);
+        AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
@@ -143,7 +137,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // mode in use before A-B.
         player.playMode = 10;
         player.abRepeatStart = position;
-        AudioPlayer.applyPlayMode(player);
+        AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
@@ -157,14 +151,14 @@ final class PlayerServiceStub extends AudioPlayerStub {
             // as they were.
             player.playMode = player.savedPlayMode;
         }
-        AudioPlayer.applyPlayMode(player);
+        AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
     public final void clearQueue() {
         player.playMode = player.savedPlayMode;
         player.abRepeatStart = player.abRepeatEnd = 0;
-        AudioPlayer.applyPlayMode(player);
+        AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
@@ -181,32 +175,32 @@ final class PlayerServiceStub extends AudioPlayerStub {
     public final void setTempo(float value) throws RemoteException {
         player.tempo = value;
         player.playbackService.setTempo(value);
-        AudioPlayer.applyTempo(player);
+        AudioPlayer.postMessage109(player);
     }
 
     @Override
     public final void setPitch(float value) throws RemoteException {
         player.pitch = value;
         player.playbackService.setPitch(value);
-        AudioPlayer.applyPitch(player);
+        AudioPlayer.postMessage110(player);
     }
 
     @Override
     public final void stopAll() throws RemoteException {
         player.speechSetting = true;
-        player.playbackService.enableSpeechSetting();
+        player.playbackService.nextTrack();
     }
 
     @Override
     public final void resetEffects() throws RemoteException {
         player.speechSetting = false;
-        player.playbackService.disableSpeechSetting();
+        player.playbackService.setSpeechMode();
     }
 
     @Override
     public final void setLooping(boolean enabled) throws RemoteException {
         player.vocalRemover = enabled;
-        player.playbackService.setVocalRemover(enabled);
+        player.playbackService.setLooping(enabled);
     }
 
     @Override
@@ -216,12 +210,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final long getDurationMs() throws RemoteException {
-        return player.playbackService.getPlayedFrames();
+        return player.playbackService.getSampleRate();
     }
 
     @Override
     public final int getBitrate() throws RemoteException {
-        return player.playbackService.getSampleRate();
+        return player.playbackService.getChannelCount();
     }
 
     @Override
@@ -232,7 +226,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         player.currentIndex = -1;
         if (player.shuffleEnabled) {
             player.shuffleEnabled = false;
-            AudioPlayer.refreshPlaylistOrder(player);
+            AudioPlayer.notifyShuffleChanged(player);
         }
         player.playlist.clear();
         player.originalPlaylist.clear();
@@ -240,7 +234,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void setSource(String path) {
-        if (FilerActivity.isSupportedFile(path)) {
+        if (AudioFileUtil.isSupportedExtension(path)) {
             // Entries are stored as "<number>:<path>"
             String entry = String.format(Locale.US, "%s:%s", Integer.valueOf(player.playlist.size() + 1), path);
             player.playlist.add(entry);
@@ -255,8 +249,8 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // An out-of-range index returns false, but any A-B repeat has already been cancelled.
         if (index <= player.playlist.size() - 1 && index >= 0) {
             player.currentEntry = player.playlist.get(index);
-            player.currentPath = AudioPlayer.extractPath(player.currentEntry);
-            player.trackNumber = AudioPlayer.parseIntPrefix(player.currentEntry, index);
+            player.currentPath = AudioPlayer.stripIntPrefix(player.currentEntry);
+            player.trackNumber = AudioPlayer.readIntPrefix(player.currentEntry, index);
             // currentIndex moves and startTrack runs even when the open fails, so the failed entry
             // becomes current. Only the return value reports the failure.
             int result = player.playbackService.open(player.currentPath);
@@ -265,12 +259,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
                 applyPlaybackSettings();
                 updateTrackInfo();
             } else {
-                AudioPlayer.showMessage(player, player.getString(2131230942));
+                AudioPlayer.postMessage108(player, player.getString(2131230942));
                 updateTrackInfo();
             }
             player.currentIndex = index;
-            AudioPlayer.startTrack(player, 0, false);
-            AudioPlayer.notifyTrackChanged(player);
+            AudioPlayer.savePosition(player, 0, false);
+            AudioPlayer.notifyMetaChanged(player);
             opened = result == 0;
         } else {
             opened = false;
@@ -281,8 +275,8 @@ final class PlayerServiceStub extends AudioPlayerStub {
     @Override
     public final void prefetch() throws RemoteException {
         if (!player.playbackService.isPlaying()) {
-            AudioPlayer.stopThread(player.worker);
-            player.worker = new Thread(new StartPlaybackRunnable(this));
+            AudioPlayer.joinQuietly(player.worker);
+            player.worker = new Thread(new CheckEndOfListRunnable(this));
             player.worker.start();
         }
     }
@@ -294,7 +288,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             started = false;
         } else {
             // Starts on the calling thread, unlike play(), which goes through the worker.
-            player.playbackService.start();
+            player.playbackService.pause();
             started = true;
         }
         return started;
@@ -308,7 +302,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         if (playing) {
             player.playbackService.setVolume(0.0F, 0.0F);
         }
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.worker = new Thread(new PreviousTrackRunnable(this, playing));
         player.worker.start();
     }
@@ -319,7 +313,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         if (playing) {
             player.playbackService.setVolume(0.0F, 0.0F);
         }
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.worker = new Thread(new NextTrackRunnable(this, playing));
         player.worker.start();
     }
@@ -337,7 +331,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getNativeState() throws RemoteException {
-        return player.playbackService.getChannelCount();
+        return player.playbackService.getBufferSize();
     }
 
     @Override
@@ -382,23 +376,23 @@ final class PlayerServiceStub extends AudioPlayerStub {
         switch (getEqualizerBandCount()) {
             case 1:
                 skipNext();
-                AudioPlayer.showMessage(player, player.getString(2131230921));
+                AudioPlayer.postMessage108(player, player.getString(2131230921));
                 break;
             case 2:
                 skipPrevious();
-                AudioPlayer.showMessage(player, player.getString(2131230922));
+                AudioPlayer.postMessage108(player, player.getString(2131230922));
                 break;
             case 3:
                 reset();
-                AudioPlayer.showMessage(player, player.getString(2131230919));
+                AudioPlayer.postMessage108(player, player.getString(2131230919));
                 break;
             case 4:
                 resume();
-                AudioPlayer.showMessage(player, player.getString(2131230920));
+                AudioPlayer.postMessage108(player, player.getString(2131230920));
                 break;
             case 10:
             case 11:
-                AudioPlayer.showMessage(player, player.getString(2131230927));
+                AudioPlayer.postMessage108(player, player.getString(2131230927));
                 clearQueue();
                 break;
             default:
@@ -423,7 +417,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             player.playlist = Collections.synchronizedList(new ArrayList<>(player.originalPlaylist));
             player.currentIndex = player.trackNumber - 1;
         }
-        AudioPlayer.refreshPlaylistOrder(player);
+        AudioPlayer.notifyShuffleChanged(player);
     }
 
     @Override
@@ -436,9 +430,9 @@ final class PlayerServiceStub extends AudioPlayerStub {
         }
         this.setEqualizerEnabled(enabled);
         if (enabled) {
-            AudioPlayer.showMessage(player, player.getString(2131230917));
+            AudioPlayer.postMessage108(player, player.getString(2131230917));
         } else {
-            AudioPlayer.showMessage(player, player.getString(2131230918));
+            AudioPlayer.postMessage108(player, player.getString(2131230918));
         }
         // After shuffling, a playing track keeps playing and its new position is looked up. If
         // nothing is playing, the first entry of the shuffled order is opened instead. indexOf
@@ -492,21 +486,21 @@ final class PlayerServiceStub extends AudioPlayerStub {
         }
         player.titleLine = "";
         if (!player.title.isEmpty()) {
-            AudioPlayer.appendToTitleLine(player, player.title);
+            AudioPlayer.appendLogBuffer(player, player.title);
         } else if (player.fileName != null) {
-            AudioPlayer.appendToTitleLine(player, player.fileName);
+            AudioPlayer.appendLogBuffer(player, player.fileName);
         }
         // Builds "Artist - Album". The separator appears only when both parts are present, and
         // either part may stand alone.
         player.subtitleLine = "";
         if (!player.artist.isEmpty()) {
-            AudioPlayer.appendToSubtitleLine(player, player.artist);
+            AudioPlayer.appendStatusBuffer(player, player.artist);
             if (!player.album.isEmpty()) {
-                AudioPlayer.appendToSubtitleLine(player, " - ");
+                AudioPlayer.appendStatusBuffer(player, " - ");
             }
         }
         if (!player.album.isEmpty()) {
-            AudioPlayer.appendToSubtitleLine(player, player.album);
+            AudioPlayer.appendStatusBuffer(player, player.album);
         }
         player.scrobbler.setTrack(player.artist, player.album, player.title, player.duration);
     }
@@ -527,9 +521,9 @@ final class PlayerServiceStub extends AudioPlayerStub {
         } else {
             resetEffects();
         }
-        player.playbackService.setVocalRemover(player.vocalRemover);
-        player.playbackService.setReadBufferSize(player.readBufferSize);
-        player.playbackService.setAudioBufferSize(player.audioBufferSize);
+        player.playbackService.setLooping(player.vocalRemover);
+        player.playbackService.setBufferSize(player.readBufferSize);
+        player.playbackService.setBufferCount(player.audioBufferSize);
         player.playbackService.setVolume(player.leftVolume, player.rightVolume);
     }
 
@@ -551,7 +545,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final boolean isReverbEnabled() throws RemoteException {
-        return player.playbackService.isEqualizerEnabled();
+        return player.playbackService.isSeekable();
     }
 
     @Override
@@ -581,7 +575,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getSampleAt(int band) throws RemoteException {
-        return player.playbackService.getEqualizerBandLevel(band);
+        return player.playbackService.getEqualizerBand(band);
     }
 
     @Override
@@ -601,12 +595,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getEffectParam(int preset, int band) {
-        return player.effects.getPresetBandLevel((short) preset, (short) band);
+        return player.effects.getBandLevel((short) preset, (short) band);
     }
 
     @Override
     public final boolean isBassBoostEnabled() throws RemoteException {
-        return player.playbackService.isBassBoostEnabled();
+        return player.playbackService.isLooping();
     }
 
     @Override
@@ -616,12 +610,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getSessionId() throws RemoteException {
-        return player.playbackService.getBassBoostStrength();
+        return player.playbackService.getBitrate();
     }
 
     @Override
     public final boolean isVirtualizerEnabled() {
-        return player.effects.isBassBoostStrengthSupported();
+        return player.effects.isBassStrengthSupported();
     }
 
     @Override
@@ -631,22 +625,22 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final boolean isMonoMix() throws RemoteException {
-        return player.playbackService.isVirtualizerEnabled();
+        return player.playbackService.isMuted();
     }
 
     @Override
     public final void setVirtualizerEnabled(boolean enabled) throws RemoteException {
-        player.playbackService.setVirtualizerEnabled(enabled);
+        player.playbackService.setReverbEnabled(enabled);
     }
 
     @Override
     public final int getOutputMode() throws RemoteException {
-        return player.playbackService.getVirtualizerStrength();
+        return player.playbackService.getTrackIndex();
     }
 
     @Override
     public final void setReverbPreset(int strength) throws RemoteException {
-        player.playbackService.setVirtualizerStrength(strength);
+        player.playbackService.setReverbPreset(strength);
     }
 
     @Override
@@ -690,11 +684,11 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // Rebuilds the most recent list from history. Source types match the values that the load
         // methods pass to setPlaylistSource: 1 folder, 2 playlist, 3 album, 6 all songs, 7 artist,
         // 8 genre.
-        HistoryEntry entry = player.history.getLatest();
+        HistoryEntry entry = player.positionStore.getLatest();
         if (entry != null) {
             int index = -1;
             String path = entry.path;
-            String normalizedPath = PathUtil.normalize(path);
+            String normalizedPath = PathUtil.resolvePath(path);
             // Folder and playlist sources compare the stored path as is, while the media-database
             // sources use the normalized path.
             switch (entry.sourceType) {
@@ -757,7 +751,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final byte[] getAlbumArt() {
-        return player.albumArtBytes;
+        return player.buffer;
     }
 
     @Override
@@ -780,7 +774,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         String path = null;
         if (index >= 0 && index < player.playlist.size()) {
             String entry = player.playlist.get(index);
-            path = AudioPlayer.extractPath(entry);
+            path = AudioPlayer.stripIntPrefix(entry);
         }
         return path;
     }
@@ -790,7 +784,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         int number;
         if (index >= 0 && index < player.playlist.size()) {
             String entry = player.playlist.get(index);
-            number = AudioPlayer.parseIntPrefix(entry, -1);
+            number = AudioPlayer.readIntPrefix(entry, -1);
         } else {
             number = -1;
         }
@@ -804,17 +798,17 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final boolean isStreaming() {
-        return player.effects.isEqualizerSupported();
+        return player.effects.isEqualizerReady();
     }
 
     @Override
     public final boolean isMuted() {
-        return player.effects.isBassBoostSupported();
+        return player.effects.isBassBoostReady();
     }
 
     @Override
     public final boolean isRepeating() {
-        return player.effects.isVirtualizerSupported();
+        return player.effects.isReverbReady();
     }
 
     @Override
@@ -822,11 +816,11 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // When unlicensed, limits depend on days since install. Up to day 3 inclusive the ranges
         // are pitch -6..+6 and speed 0.25..4.0. From day 4 they narrow to pitch -1..+1 and speed
         // 0.75..1.5.
-        if (!player.playbackService.isLicenseChecked()) {
-            AudioPlayer.checkLicense(player);
+        if (!player.playbackService.isReverbActive()) {
+            AudioPlayer.bindLicenseService(player);
         }
         if (!player.licensed) {
-            if (player.playbackService.getDaysSinceInstall() > 3L) {
+            if (player.playbackService.getFileSize() > 3L) {
                 setReverbLevel(-1.0F);
             } else {
                 setReverbLevel(-6.0F);
@@ -837,11 +831,11 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final float getPitch() throws RemoteException {
-        if (!player.playbackService.isLicenseChecked()) {
-            AudioPlayer.checkLicense(player);
+        if (!player.playbackService.isReverbActive()) {
+            AudioPlayer.bindLicenseService(player);
         }
         if (!player.licensed) {
-            if (player.playbackService.getDaysSinceInstall() > 3L) {
+            if (player.playbackService.getFileSize() > 3L) {
                 setBalance(1.0F);
             } else {
                 setBalance(6.0F);
@@ -852,11 +846,11 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final float getRate() throws RemoteException {
-        if (!player.playbackService.isLicenseChecked()) {
-            AudioPlayer.checkLicense(player);
+        if (!player.playbackService.isReverbActive()) {
+            AudioPlayer.bindLicenseService(player);
         }
         if (!player.licensed) {
-            if (player.playbackService.getDaysSinceInstall() > 3L) {
+            if (player.playbackService.getFileSize() > 3L) {
                 setGain(0.75F);
             } else {
                 setGain(0.25F);
@@ -867,11 +861,11 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final float getGain() throws RemoteException {
-        if (!player.playbackService.isLicenseChecked()) {
-            AudioPlayer.checkLicense(player);
+        if (!player.playbackService.isReverbActive()) {
+            AudioPlayer.bindLicenseService(player);
         }
         if (!player.licensed) {
-            if (player.playbackService.getDaysSinceInstall() > 3L) {
+            if (player.playbackService.getFileSize() > 3L) {
                 setRate(1.5F);
             } else {
                 setRate(4.0F);
@@ -882,24 +876,24 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void setPresetName(int type, String source) {
-        player.playlistSourceType = type;
-        player.playlistSource = source;
+        player.trackId = type;
+        player.trackPath = source;
         // Folder sources are always stored with a trailing "/". Type 0 is called with a null
         // source, and the type check short-circuits before endsWith can see it.
-        if (1 == player.playlistSourceType && !player.playlistSource.endsWith("/")) {
-            AudioPlayer.appendToPlaylistSource(player, "/");
+        if (1 == player.trackId && !player.trackPath.endsWith("/")) {
+            AudioPlayer.appendTrackPath(player, "/");
         }
-        AudioPlayer.savePlaylistSource(player);
+        AudioPlayer.postMessage106(player);
     }
 
     @Override
     public final int getSpeed() {
-        return player.playlistSourceType;
+        return player.trackId;
     }
 
     @Override
     public final String getCodecName() {
-        return player.playlistSource;
+        return player.trackPath;
     }
 
     @Override
@@ -909,17 +903,17 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // handed to stopThread.
         player.historyEnabled = false;
         play();
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
         dispose();
         List<Integer> matches = new ArrayList<>();
         List<String> paths = new PlaylistStore(player.getApplicationContext(), MyApp.getPlaylistsDir())
-                .getTrackPaths(playlistName);
+                .readPlaylist(playlistName);
         // A synchronizedList locks on the list itself, so holding it keeps other list calls out
         // until the whole batch is added.
         synchronized (player.playlist) {
             for (String trackPath : paths) {
-                if (FilerActivity.isSupportedFile(trackPath)) {
+                if (AudioFileUtil.isSupportedExtension(trackPath)) {
                     // The match is recorded before addTrack, so it equals the new entry's index.
                     // The isSupportedFile check above guarantees addTrack will accept the path.
                     if (path.equals(trackPath)) {
@@ -933,7 +927,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         int index = matches.contains(Integer.valueOf(trackNumber - 1)) ? trackNumber - 1
                 : matches.size() > 0 ? matches.get(0).intValue() : -1;
         if (getAudioBufferSize() <= 0) {
-            AudioPlayer.onPlaylistEmpty(player);
+            AudioPlayer.postMessage112(player);
             setPresetName(0, null);
         } else {
             setPresetName(2, playlistName);
@@ -945,7 +939,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     public final int openSourceWithHeader(String folderPath, String path) throws RemoteException {
         player.historyEnabled = false;
         play();
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
         dispose();
         int index = -1;
@@ -958,12 +952,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
                 for (int i = 0; i < length; i++) {
                     // Only regular audio files are added; subfolders are not scanned. listFiles
                     // returns null for a non-directory or on an I/O error.
-                    if (files[i].isFile() && AudioFileUtil.isAudioFile(files[i])) {
+                    if (files[i].isFile() && AudioFileUtil.isSupportedFile(files[i])) {
                         paths.add(files[i].getPath());
                     }
                 }
             }
-            AudioFileUtil.sort(paths);
+            AudioFileUtil.sortByName(paths);
             synchronized (player.playlist) {
                 index = -1;
                 for (String trackPath : paths) {
@@ -976,7 +970,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             }
         }
         if (getAudioBufferSize() <= 0) {
-            AudioPlayer.onPlaylistEmpty(player);
+            AudioPlayer.postMessage112(player);
             setPresetName(0, null);
         } else {
             setPresetName(1, folderPath);
@@ -988,13 +982,13 @@ final class PlayerServiceStub extends AudioPlayerStub {
     public final int setSourceOption(String album, String path) throws RemoteException {
         player.historyEnabled = false;
         play();
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
         dispose();
         int index = -1;
         if (album != null) {
             List<TrackSummary> tracks = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot())
-                    .getAlbumTracks(album);
+                    .listTracksInAlbum(album);
             synchronized (player.playlist) {
                 index = -1;
                 for (TrackSummary track : tracks) {
@@ -1007,7 +1001,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             }
         }
         if (getAudioBufferSize() <= 0) {
-            AudioPlayer.onPlaylistEmpty(player);
+            AudioPlayer.postMessage112(player);
             setPresetName(0, null);
         } else {
             setPresetName(3, album);
@@ -1019,11 +1013,11 @@ final class PlayerServiceStub extends AudioPlayerStub {
     public final int getIntParam(String path) throws RemoteException {
         player.historyEnabled = false;
         play();
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
         dispose();
         int index = -1;
-        Cursor cursor = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).queryAllSongs();
+        Cursor cursor = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).queryAllTracks();
         if (cursor != null) {
             // "_data" is the MediaStore column holding the file path.
             int columnIndex = cursor.getColumnIndex("_data");
@@ -1039,7 +1033,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             cursor.close();
         }
         if (getAudioBufferSize() <= 0) {
-            AudioPlayer.onPlaylistEmpty(player);
+            AudioPlayer.postMessage112(player);
             setPresetName(0, null);
         } else {
             setPresetName(6, "ALL SONGS");
@@ -1051,12 +1045,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
     public final int setMetadataOption(String artist, String path) throws RemoteException {
         player.historyEnabled = false;
         play();
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
         dispose();
         int index = -1;
         Cursor cursor = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot())
-                .querySongsByArtist(artist);
+                .queryTracksByArtist(artist);
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndex("_data");
             synchronized (player.playlist) {
@@ -1071,7 +1065,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             cursor.close();
         }
         if (getAudioBufferSize() <= 0) {
-            AudioPlayer.onPlaylistEmpty(player);
+            AudioPlayer.postMessage112(player);
             setPresetName(0, null);
         } else {
             setPresetName(7, artist);
@@ -1083,16 +1077,16 @@ final class PlayerServiceStub extends AudioPlayerStub {
     public final int setHeaderOption(String genre, String path) throws RemoteException {
         player.historyEnabled = false;
         play();
-        AudioPlayer.stopThread(player.worker);
+        AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
         dispose();
         int index = -1;
         MusicLibrary library = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot());
         // An unknown genre yields no cursor and therefore an empty list.
-        String genreId = library.getGenreId(genre);
+        String genreId = library.getGenreIdByName(genre);
         Cursor cursor;
         if (genreId != null) {
-            cursor = library.querySongsByGenreId(genreId);
+            cursor = library.queryTracksByGenre(genreId);
         } else {
             cursor = null;
         }
@@ -1110,7 +1104,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             cursor.close();
         }
         if (getAudioBufferSize() <= 0) {
-            AudioPlayer.onPlaylistEmpty(player);
+            AudioPlayer.postMessage112(player);
             setPresetName(0, null);
         } else {
             setPresetName(8, genre);
@@ -1120,23 +1114,24 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final String getStringParam(String path) {
-        return new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).getAlbumOfTrack(path);
+        return new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).getAlbumIdByPath(path);
     }
 
     @Override
     public final String getPropertyString(String genre) {
-        return new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).getGenreId(genre);
+        return new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).getGenreIdByName(genre);
     }
 
     @Override
     public final String getMetadata(String path) {
-        return new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).getArtistOfTrack(path);
+        TrackSummary song = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).findTrackByPath(path);
+        return song != null ? song.artist : null;
     }
 
     @Override
     public final int getReverbParam(int size) throws RemoteException {
         // Persists the size the service returns, not the size requested.
-        player.readBufferSize = player.playbackService.setReadBufferSize(size);
+        player.readBufferSize = player.playbackService.setBufferSize(size);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putInt("readBufferSize", player.readBufferSize);
         editor.commit();
@@ -1145,12 +1140,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getTrackNumber() throws RemoteException {
-        return player.playbackService.getReadBufferSize();
+        return player.playbackService.getDuration();
     }
 
     @Override
     public final int getBandLevel(int size) throws RemoteException {
-        player.audioBufferSize = player.playbackService.setAudioBufferSize(size);
+        player.audioBufferSize = player.playbackService.setBufferCount(size);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putInt("audioBufferSize", player.audioBufferSize);
         editor.commit();
@@ -1159,23 +1154,23 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getTrackCount() throws RemoteException {
-        return player.playbackService.getAudioBufferSize();
+        return player.playbackService.getVolumeLevel();
     }
 
     @Override
     public final boolean isPaused() {
-        player.connected = ConnectivityChecker.isConnected(player.getApplicationContext());
+        player.connected = ConnectivityChecker.consumeItem(player.getApplicationContext());
         return player.connected;
     }
 
     @Override
     public final void pausePlayback() {
-        AudioPlayer.prepareRefresh(player);
+        AudioPlayer.bindLicenseService(player);
         // Uses the connectivity result cached by the last checkConnectivity call.
         if (player.connected) {
             player.handler.sendEmptyMessage(2);
         } else {
-            player.finishRefresh();
+            AudioPlayer.checkLicenseTime(player);
         }
     }
 
@@ -1325,36 +1320,36 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void setOutputDevice(String scrobbler) {
-        AudioPlayer.selectScrobbler(player, scrobbler);
+        AudioPlayer.applyScrobbler(player, scrobbler);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putString("scrobbler", scrobbler);
         editor.commit();
     }
 
     @Override
-    public final void startPlayback() {
-        AudioPlayer.startForegroundMode(player);
+    public final void startPlayback() throws RemoteException {
+        AudioPlayer.startPlayback(player);
     }
 
     @Override
     public final void stopPlayback() {
-        AudioPlayer.stopForegroundMode(player);
+        AudioPlayer.stopPlayback(player);
     }
 
     @Override
     public final void scheduleSeek(int first, int second, long value) {
-        AudioPlayer.updateWidget(player, first, second, value);
+        AudioPlayer.postMessage150Delayed(player, first, second, value);
     }
 
     @Override
     public final void setCrossfade(boolean resButtons, boolean highPriority) {
-        AudioPlayer.applyHeadsetOptions(player, resButtons, highPriority);
+        AudioPlayer.applyHeadsetButtons(player, resButtons, highPriority);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("hsResButtons", resButtons);
         editor.putBoolean("hsHighPriority", highPriority);
         editor.commit();
-        player.headsetResButtons = resButtons;
-        player.headsetHighPriority = highPriority;
+        player.hsResButtons = resButtons;
+        player.hsHighPriority = highPriority;
     }
 
     /**
@@ -1375,7 +1370,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
                 int size = player.originalPlaylist.size();
                 for (int i = 0; i < size; i++) {
                     String entry = player.originalPlaylist.get(i);
-                    if (path.equals(AudioPlayer.extractPath(entry))) {
+                    if (path.equals(AudioPlayer.stripIntPrefix(entry))) {
                         matches.add(Integer.valueOf(i));
                     }
                 }
@@ -1408,7 +1403,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
                 int size = player.originalPlaylist.size();
                 for (int i = 0; i < size; i++) {
                     String entry = String.format(Locale.US, "%s:%s", player.playlist.size() + 1,
-                            AudioPlayer.extractPath(player.originalPlaylist.get(i)));
+                            AudioPlayer.stripIntPrefix(player.originalPlaylist.get(i)));
                     player.playlist.add(entry);
                 }
                 player.originalPlaylist.clear();
@@ -1427,7 +1422,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // Once the last entry is gone, the service is closed and all track text is blanked so no
         // stale metadata is reported.
         if (player.playlist.size() == 0) {
-            player.playbackService.close();
+            player.playbackService.rewind();
             player.title = "";
             player.fileName = "";
             player.artist = "";
@@ -1439,19 +1434,19 @@ final class PlayerServiceStub extends AudioPlayerStub {
             player.subtitleLine = "";
             dispose();
         }
-        int deleted = MusicLibrary.deleteDataFromDatabase(player.getApplicationContext(), path);
+        int deleted = MusicLibrary.deleteFromMediaStore(player.getApplicationContext(), path);
         Log.i("AudioPlayer",
-                String.format(Locale.US, "MediaStoreDao.deleteDataFromDatabase() : %d", Integer.valueOf(deleted)));
+                String.format(Locale.US, "MediaStoreDao.deleteFromMediaStore() : %d", Integer.valueOf(deleted)));
         File file = new File(path);
         return file.isFile() ? file.delete() : false;
     }
 
     @Override
     public final void setSampleRate(int mode) throws RemoteException {
-        player.wakeLockMode = mode;
+        player.wakeLockType = mode;
         // The wake lock is refreshed immediately only while playing. The mode is always stored.
         if (isEnded()) {
-            player.updateWakeLock();
+            player.acquireWakeLock();
         }
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putInt("wakeLock", mode);
@@ -1460,7 +1455,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void setFade(boolean enabled, boolean showAlbumArt) {
-        AudioPlayer.applyLockScreenOptions(player, enabled, showAlbumArt);
+        AudioPlayer.applyLockScreen(player, enabled, showAlbumArt);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("ics_ls_enabled", enabled);
         editor.putBoolean("ics_ls_albumart", showAlbumArt);
@@ -1469,8 +1464,8 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void clearEffects() throws RemoteException {
-        player.playbackService.reload();
-        AudioPlayer.startTrack(player, player.playbackService.getPosition(), true);
+        player.playbackService.stop();
+        AudioPlayer.savePosition(player, player.playbackService.getBufferCount(), true);
     }
 
     @Override
@@ -1478,22 +1473,22 @@ final class PlayerServiceStub extends AudioPlayerStub {
         if (enabled) {
             // Each setter clamps the tempo on its own, so the tempo ends up inside both new
             // bounds.
-            setRate(PlayerActivity.speedMaxExtended);
-            setGain(PlayerActivity.speedMinExtended);
+            setRate(PlayerActivity.pitchStepLarge);
+            setGain(PlayerActivity.pitchStepSmall);
         } else {
-            setRate(PlayerActivity.speedMaxNormal);
-            setGain(PlayerActivity.speedMinNormal);
+            setRate(PlayerActivity.volumeStepLarge);
+            setGain(PlayerActivity.volumeStepSmall);
         }
     }
 
     @Override
     public final void setAutoGain(boolean enabled) throws RemoteException {
         if (enabled) {
-            setBalance(PlayerActivity.pitchMaxExtended);
-            setReverbLevel(PlayerActivity.pitchMinExtended);
+            setBalance(PlayerActivity.speedMax);
+            setReverbLevel(PlayerActivity.speedMin);
         } else {
-            setBalance(PlayerActivity.pitchMaxNormal);
-            setReverbLevel(PlayerActivity.pitchMinNormal);
+            setBalance(PlayerActivity.gainMax);
+            setReverbLevel(PlayerActivity.gainMin);
         }
     }
 
@@ -1505,7 +1500,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void setEffectEnabled(int position, boolean resume) {
-        AudioPlayer.startTrack(player, position, resume);
+        AudioPlayer.savePosition(player, position, resume);
     }
 
     @Override
@@ -1523,6 +1518,6 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void setTag(String message) {
-        AudioPlayer.showMessage(player, message);
+        AudioPlayer.postMessage108(player, message);
     }
 }

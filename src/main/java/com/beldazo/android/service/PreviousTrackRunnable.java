@@ -15,7 +15,7 @@ final class PreviousTrackRunnable implements Runnable {
 	public final void run() {
 		try {
 			int temp = this.control.player.currentIndex - 1;
-			int listSize = this.control.player.listenerList.size() - 1;
+			int listSize = this.control.player.playlist.size() - 1;
 			// Wraps from the first track to the last. For example, index 0 in a 5-track list gives
 			// 4, and an empty list gives -1.
 			if (temp < 0)
@@ -23,7 +23,7 @@ final class PreviousTrackRunnable implements Runnable {
 			// With autoPlay the track is played and playTrack's result is ignored. Otherwise the
 			// track is only opened.
 			if (this.autoPlay) {
-				AudioPlayer.access$4300(500);
+				AudioPlayer.sleepQuietly(500);
 				if (!control.isEffectActive(temp)) {
 
 				}

@@ -2,7 +2,7 @@ package com.beldazo.android.service;
 
 import android.os.RemoteException;
 
-import com.beldazo.api.PlayerEvent;
+import com.beldazo.broadcast.PlayerEvent;
 
 final class SeekRunnable implements Runnable {
 	final PlayerServiceStub control;
@@ -19,8 +19,8 @@ final class SeekRunnable implements Runnable {
 			// Seeks first, then reports the requested position rather than one read back, plus the
 			// isEnded state. A RemoteException skips both reports.
 			this.control.player.playbackService.seekTo(position);
-			AudioPlayer.access$4500(this.control.player, position, true);
-			AudioPlayer.access$4600(this.control.player, PlayerEvent.PLAYSTATE_CHANGED, control.isEnded());
+			AudioPlayer.savePosition(this.control.player, position, true);
+			AudioPlayer.sendPlayerEvent(this.control.player, PlayerEvent.PLAYSTATE_CHANGED, control.isEnded());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

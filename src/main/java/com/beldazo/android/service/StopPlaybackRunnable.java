@@ -14,12 +14,12 @@ final class StopPlaybackRunnable implements Runnable {
 		// Same order as ResumePlaybackRunnable, but it calls resume and reports 0 with false.
 		// resumeAfterCall is cleared even if a call fails.
 		try {
-			AudioPlayer.access$4300(500);
+			AudioPlayer.sleepQuietly(500);
 			this.control.player.playbackService.resume();
 			this.control.player.playbackService.setVolume(
 					this.control.player.leftVolume,
 					this.control.player.rightVolume);
-			AudioPlayer.access$4500(this.control.player, 0, false);
+			AudioPlayer.savePosition(this.control.player, 0, false);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

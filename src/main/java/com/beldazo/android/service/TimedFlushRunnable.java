@@ -20,9 +20,9 @@ final class TimedFlushRunnable implements Runnable {
 			else
 				maxPrimes = 1000;
 			long T1 = System.currentTimeMillis();
-			TrackPrimer.timedPrime(engine.probeTrack, maxPrimes);
+			EqualizerSettings.primeTrack(engine.probeTrack, maxPrimes);
 			long T2 = System.currentTimeMillis();
-			PlaybackEngine.access$1100(String.format("%dms", T2 - T1));
+			PlaybackEngine.log(String.format("%dms", T2 - T1));
 		}
 
 	}

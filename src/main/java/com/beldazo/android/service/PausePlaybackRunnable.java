@@ -2,11 +2,11 @@ package com.beldazo.android.service;
 
 import android.os.RemoteException;
 
-final class ResumePlaybackRunnable implements Runnable {
+final class PausePlaybackRunnable implements Runnable {
 
 	final PlayerServiceStub control;
 
-	ResumePlaybackRunnable(PlayerServiceStub control) {
+	PausePlaybackRunnable(PlayerServiceStub control) {
 		this.control = control;
 	}
 
@@ -15,12 +15,12 @@ final class ResumePlaybackRunnable implements Runnable {
 		// Calls play, restores the saved stereo volume, then reports getBufferCount with true. A
 		// RemoteException skips the remaining steps.
 		try {
-			AudioPlayer.access$4300(500);
+			AudioPlayer.sleepQuietly(500);
 			this.control.player.playbackService.play();
 			this.control.player.playbackService.setVolume(
 					this.control.player.leftVolume,
 					this.control.player.rightVolume);
-			AudioPlayer.access$4500(this.control.player,
+			AudioPlayer.savePosition(this.control.player,
 					this.control.player.playbackService.getBufferCount(), true);
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -1,0 +1,106 @@
+package com.beldazo.android.audioplayer.unlock;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder side of ILicenseCheckServiceCallback, which the player registers with the unlock app's
+ * service. Codes 1 to 4 follow the interface's order (the unlock app's numbering is not known here).
+ */
+public abstract class UnlockCallback extends Binder implements ILicenseCheckServiceCallback {
+	static final String DESCRIPTOR = "com.beldazo.android.audioplayer.unlock.ILicenseCheckServiceCallback";
+
+	public UnlockCallback() {
+		attachInterface(this, DESCRIPTOR);
+	}
+
+	public static ILicenseCheckServiceCallback asInterface(IBinder obj) {
+		if (obj == null)
+			return null;
+		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+		if (iin instanceof ILicenseCheckServiceCallback)
+			return (ILicenseCheckServiceCallback) iin;
+		return new Proxy(obj);
+	}
+
+	@Override
+	public IBinder asBinder() {
+		return this;
+	}
+
+	@Override
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+		if (code == INTERFACE_TRANSACTION) {
+			reply.writeString(DESCRIPTOR);
+			return true;
+		}
+		if (code < 1 || code > 4)
+			return super.onTransact(code, data, reply, flags);
+		data.enforceInterface(DESCRIPTOR);
+		switch (code) {
+		case 1:
+			onLicensed();
+			break;
+		case 2:
+			onRetry();
+			break;
+		case 3:
+			onLicenseError();
+			break;
+		default:
+			onNotLicensed();
+			break;
+		}
+		reply.writeNoException();
+		return true;
+	}
+
+	private static final class Proxy implements ILicenseCheckServiceCallback {
+		private final IBinder remote;
+
+		Proxy(IBinder remote) {
+			this.remote = remote;
+		}
+
+		@Override
+		public IBinder asBinder() {
+			return remote;
+		}
+
+		private void call(int code) throws RemoteException {
+			Parcel data = Parcel.obtain();
+			Parcel reply = Parcel.obtain();
+			try {
+				data.writeInterfaceToken(DESCRIPTOR);
+				remote.transact(code, data, reply, 0);
+				reply.readException();
+			} finally {
+				reply.recycle();
+				data.recycle();
+			}
+		}
+
+		@Override
+		public void onLicensed() throws RemoteException {
+			call(1);
+		}
+
+		@Override
+		public void onRetry() throws RemoteException {
+			call(2);
+		}
+
+		@Override
+		public void onLicenseError() throws RemoteException {
+			call(3);
+		}
+
+		@Override
+		public void onNotLicensed() throws RemoteException {
+			call(4);
+		}
+	}
+}
