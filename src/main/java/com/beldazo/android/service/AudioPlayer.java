@@ -50,8 +50,8 @@ import com.beldazo.android.util.AlbumArtLoader;
 import com.beldazo.android.util.BannerAdManager;
 import com.beldazo.android.util.DensityUtil;
 import com.beldazo.android.util.ScrobbleBroadcaster;
-import com.beldazo.android.util.StringCodec;
-import com.beldazo.android.util.TimeUtil;
+import com.beldazo.android.util.CipherUtil;
+import com.beldazo.android.util.PackageUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1039,7 +1039,7 @@ public class AudioPlayer extends Service
 		}
 		else
 		{
-			String decoded = StringCodec.decode(stored);
+			String decoded = CipherUtil.decrypt(stored);
 			long time = 0;
 			try
 			{
@@ -1051,7 +1051,7 @@ public class AudioPlayer extends Service
 			}
 			
 			// Five or more days since the stored time
-			if(TimeUtil.elapsedDays(time) >= 5) player.requestStop();
+			if(PackageUtil.daysSince(time) >= 5) player.requestStop();
 			else player.requestStart();
 		}
 	}

@@ -1,0 +1,91 @@
+package com.beldazo.android.audioplayer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.beldazo.android.service.AudioCallback;
+import com.beldazo.android.service.AudioPlayer;
+import com.beldazo.android.service.IAudioPlayer;
+import com.beldazo.android.service.IAudioPlayerCallback;
+
+import java.io.File;
+
+/**
+ * Opens an audio file handed over by another app (ACTION_VIEW): once the player service is open,
+ * the file's folder becomes the play list, the file plays and the player screen is shown.
+ */
+public class IntentReceiverActivity extends Activity {
+	IAudioPlayer audioPlayer = null;
+	final IAudioPlayerCallback playerCallback = new IgnoredCallback();
+	private final IntentReceiverServiceConnection connection = new IntentReceiverServiceConnection(this);
+	private final IntentReceiverHandler handler = new IntentReceiverHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AudioPlayer.bind(this, connection);
+		handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(1);
+		try {
+			if (audioPlayer != null)
+				audioPlayer.unregisterCallback(playerCallback);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		AudioPlayer.unbind(this, connection);
+		super.onDestroy();
+	}
+
+	final boolean isPlaying() {
+		try {
+			return audioPlayer != null && audioPlayer.isOpen();
+		} catch (RemoteException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	final void onPlaybackReady() {
+		Uri data = getIntent().getData();
+		if (data != null && data.getPath() != null) {
+			String path = data.getPath();
+			try {
+				int index = audioPlayer.openSourceWithHeader(new File(path).getParent(), path);
+				if (index >= 0)
+					audioPlayer.isEffectActive(index);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+		startActivity(new Intent(this, PlayerActivity.class));
+		finish();
+	}
+
+	/** This screen only waits for the service; it shows no callback. */
+	private static final class IgnoredCallback extends AudioCallback {
+		@Override public void onLoaded(int value) {}
+		@Override public void onLoadFailed(boolean state) {}
+		@Override public void onPlaybackStarted() {}
+		@Override public void onPlaybackStopped() {}
+		@Override public void onPlaybackCompleted() {}
+		@Override public void onPlayerStopped() {}
+		@Override public void onPosition(int value) {}
+		@Override public void onUrlTimeout(String text) {}
+		@Override public void onNetworkError() {}
+		@Override public void onPlaybackError() {}
+		@Override public void onInvalidMedia() {}
+		@Override public void onServiceStopped() {}
+		@Override public void onBufferReady() {}
+		@Override public void onDownloadComplete() {}
+		@Override public void onDataUnreadable() {}
+		@Override public void onReadComplete() {}
+		@Override public void onLoadMilestone(int value, int arg) {}
+	}
+}
