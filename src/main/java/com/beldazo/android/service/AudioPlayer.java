@@ -35,14 +35,15 @@ import android.widget.RemoteViews;
 import com.beldazo.broadcast.MetadataBundler;
 import com.beldazo.broadcast.PlayerEvent;
 import com.beldazo.android.audioplayer.MediaButtonIntentReceiver;
+import com.beldazo.android.audioplayer.MyApp;
 import com.beldazo.android.audioplayer.PlayerActivity;
 import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.audioplayer.unlock.ILicenseCheckService;
 import com.beldazo.android.audioplayer.unlock.ILicenseCheckServiceCallback;
 import com.beldazo.android.data.BookmarkStore;
-import com.beldazo.android.data.DatabaseHelper;
-import com.beldazo.android.data.PositionRecord;
-import com.beldazo.android.data.PositionStore;
+import com.beldazo.android.data.HistoryDatabaseHelper;
+import com.beldazo.android.data.HistoryRecord;
+import com.beldazo.android.data.HistoryStore;
 import com.beldazo.android.homewidget.Widget21Provider;
 import com.beldazo.android.homewidget.Widget41Provider;
 import com.beldazo.android.homewidget.Widget42Provider;
@@ -112,7 +113,7 @@ public class AudioPlayer extends Service
 	
 	/*package*/ int currentIndex = -1;
 	
-	/*package*/ PositionStore positionStore;
+	/*package*/ HistoryStore positionStore;
 	/*package*/ BookmarkStore bookmarkStore;
 	/*package*/ String trackPath;
 	/*package*/ String trackTitle = null;
@@ -241,10 +242,10 @@ public class AudioPlayer extends Service
 		
 		prefs = getSharedPreferences("AudioPlayerParams", MODE_PRIVATE);
 		
-		database = new DatabaseHelper(getApplicationContext()).getWritableDatabase();
+		database = new HistoryDatabaseHelper(getApplicationContext()).getWritableDatabase();
 		
-		positionStore = new PositionStore(database);
-		bookmarkStore = new BookmarkStore(database);
+		positionStore = new HistoryStore(database);
+		bookmarkStore = new BookmarkStore(MyApp.getDataFolder());
 		
 		powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -899,14 +900,14 @@ public class AudioPlayer extends Service
 			if(player.trackPath != null)
 			{
 				int id = player.positionStore.findId(player.trackId, player.trackPath);
-				PositionRecord record = new PositionRecord();
+				HistoryRecord record = new HistoryRecord();
 				record.id = id;
 				record.time = System.currentTimeMillis();
-				record.trackId = player.trackId;
-				record.trackPath = player.trackPath;
-				record.artist = player.artist;
-				record.sessionId = player.sessionId;
-				record.trackKey = player.trackKey;
+				record.type = player.trackId;
+				record.source = player.trackPath;
+				record.album = player.album;
+				record.trackNumber = player.trackNumber;
+				record.path = player.currentPath;
 				record.position = position;
 				// Update the existing row if there is one, else insert a new one
 				if(id > 0) player.positionStore.update(record);
@@ -916,7 +917,7 @@ public class AudioPlayer extends Service
 			// bookmarkStore is null once onDestroy has run, so the bookmark update is skipped
 			// then.
 			if(updateBookmark && player.bookmarkStore != null)
-				player.bookmarkStore.updatePosition(player.trackKey, position);
+				player.bookmarkStore.updatePosition(player.currentPath, position);
 		}
 	}
 	

@@ -11,10 +11,10 @@ import com.beldazo.android.audioplayer.FilerActivity;
 import com.beldazo.android.audioplayer.MyApp;
 import com.beldazo.android.audioplayer.PlayerActivity;
 import com.beldazo.android.data.ConnectivityChecker;
-import com.beldazo.android.data.HistoryEntry;
+import com.beldazo.android.data.HistoryRecord;
 import com.beldazo.android.data.MusicLibrary;
 import com.beldazo.android.data.PlaylistStore;
-import com.beldazo.android.data.SongInfo;
+import com.beldazo.android.data.AlbumTrack;
 import com.beldazo.android.data.TrackSummary;
 import com.beldazo.android.util.AlbumartCache;
 import com.beldazo.android.util.AudioFileUtil;
@@ -460,7 +460,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         player.fileName = new File(player.currentPath).getName();
         player.duration = 0L;
         MusicLibrary library = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot());
-        SongInfo song = library.findTrackByPath(player.currentPath);
+        TrackSummary song = library.findTrackByPath(player.currentPath);
         if (song != null) {
             player.title = song.title;
             player.artist = song.artist;
@@ -684,14 +684,14 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // Rebuilds the most recent list from history. Source types match the values that the load
         // methods pass to setPlaylistSource: 1 folder, 2 playlist, 3 album, 6 all songs, 7 artist,
         // 8 genre.
-        HistoryEntry entry = player.positionStore.getLatest();
+        HistoryRecord entry = player.positionStore.getLatest();
         if (entry != null) {
             int index = -1;
             String path = entry.path;
             String normalizedPath = PathUtil.resolvePath(path);
             // Folder and playlist sources compare the stored path as is, while the media-database
             // sources use the normalized path.
-            switch (entry.sourceType) {
+            switch (entry.type) {
                 case 1:
                     index = openSourceWithHeader(entry.source, path);
                     break;
@@ -987,11 +987,11 @@ final class PlayerServiceStub extends AudioPlayerStub {
         dispose();
         int index = -1;
         if (album != null) {
-            List<TrackSummary> tracks = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot())
+            List<AlbumTrack> tracks = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot())
                     .listTracksInAlbum(album);
             synchronized (player.playlist) {
                 index = -1;
-                for (TrackSummary track : tracks) {
+                for (AlbumTrack track : tracks) {
                     String trackPath = track.path;
                     if (trackPath.equals(path)) {
                         index = player.playlist.size();
