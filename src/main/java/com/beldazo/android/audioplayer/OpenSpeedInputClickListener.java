@@ -17,7 +17,7 @@ final class OpenSpeedInputClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The intent carries no extras, so setRange has to run before startActivity to hand over
         // the current and maximum speed.
-        SpeedInputActivity.setRange(activity.currentSpeed, activity.maxSpeed);
+        SpeedInputActivity.setRange(activity.minSpeed, activity.maxSpeed);
         final Intent intent = new Intent(activity, SpeedInputActivity.class);
         activity.startActivity(intent);
     }

@@ -19,7 +19,7 @@ final class PitchInputClickListener implements View.OnClickListener
 	{
 		// The range is stored statically before the input screen starts. This activity stays open
 		// underneath it.
-		PitchInputActivity.setPitchRange(activity.minPitch, activity.maxPitch);
+		PitchInputActivity.setRange(activity.minPitch, activity.maxPitch);
 		Intent intent = new Intent(activity, PitchInputActivity.class);
 		activity.startActivity(intent);
 	}

@@ -16,11 +16,15 @@ final class PitchServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onStreamConnected(String t) {
+	public final void onUrlTimeout(String t) {
 	}
 
 	@Override
-	public final void onPlayStateChanged(boolean enabled) {
+	public final void onLoadFailed(boolean enabled) {
+	}
+
+	@Override
+	public final void onPlaybackStarted() {
 	}
 
 	@Override
@@ -28,23 +32,19 @@ final class PitchServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onPlaybackEnded() {
+	public final void onPlaybackCompleted() {
 	}
 
 	@Override
-	public final void onPlaybackRefreshed() {
+	public final void onPlayerStopped() {
 	}
 
 	@Override
-	public final void onPlaybackSkipped() {
+	public final void onNetworkError() {
 	}
 
 	@Override
-	public final void onBufferingEnded() {
-	}
-
-	@Override
-	public final void onSettingsChanged() {
+	public final void onPlaybackError() {
 		try {
 			// Redraws the display with the value read back from the service. The seek bar path
 			// passes false as the second flag, while this passes true.
@@ -55,41 +55,41 @@ final class PitchServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onEffectEnabled() {
+	public final void onInvalidMedia() {
 	}
 
 	@Override
-	public final void onEffectDisabled() {
+	public final void onServiceStopped() {
 	}
 
 	@Override
-	public final void onAdsEnabled() {
+	public final void onBufferReady() {
 		BannerAdManager.setAdsDisabled(false);
 	}
 
 	@Override
-	public final void onAdsDisabled() {
+	public final void onDownloadComplete() {
 		BannerAdManager.setAdsDisabled(true);
 	}
 
 	@Override
-	public final void onSessionStarted() {
+	public final void onDataUnreadable() {
 	}
 
 	@Override
-	public final void onSessionEnded() {
+	public final void onReadComplete() {
 	}
 
 	@Override
-	public final void onBufferingUpdate(int n) {
+	public final void onPosition(int n) {
 	}
 
 	@Override
-	public final void onPlaybackUpdated(int t) {
+	public final void onLoaded(int t) {
 	}
 
 	@Override
-	public final void onError(int n0, int n1) {
+	public final void onLoadMilestone(int n0, int n1) {
 		// Only error code 20002 is acted on; any other code is dropped.
 		switch (n0) {
 		case 20002: {

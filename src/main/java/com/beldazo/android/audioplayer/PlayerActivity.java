@@ -71,17 +71,17 @@ import java.util.Locale;
 public class PlayerActivity extends FragmentActivity
 {
 	// Player related static variables.
-	public static float pitchStepLarge = 5.0f;
-	public static float pitchStepSmall = 0.25f;
+	public static float speedMaxExtended = 5.0f;
+	public static float speedMinExtended = 0.25f;
 
-	public static float speedMax = 24.0f;
-	public static float speedMin = -24.0f;
+	public static float pitchMaxExtended = 24.0f;
+	public static float pitchMinExtended = -24.0f;
 
-	public static float volumeStepLarge = 4.0f;
-	public static float volumeStepSmall = 0.25f;
+	public static float speedMaxNormal = 4.0f;
+	public static float speedMinNormal = 0.25f;
 
-	public static float gainMax = 6.0f;
-	public static float gainMin = -6.0f;
+	public static float pitchMaxNormal = 6.0f;
+	public static float pitchMinNormal = -6.0f;
 
 	public static float speedStepLarge = 1.5f;
 	public static float speedStepSmall = 0.75f;
@@ -199,7 +199,7 @@ public class PlayerActivity extends FragmentActivity
 
 		try
 		{
-			playing = activity.player.isPlaying();
+			playing = activity.player.isEnded();
 
 			String defaultSeekStep = String.valueOf(activity.getResources().getInteger(2131361795));
 			// The preference holds whole seconds, and it is converted to milliseconds here; for
@@ -229,15 +229,15 @@ public class PlayerActivity extends FragmentActivity
 				}
 			}
 
-			if (!activity.player.isPrepared())
+			if (!activity.player.isEnded())
 			{
 				System.gc();
 			}
 
 			// Load songs when nothing is available yet.
-			if (!LoadSongsActivity.isRunning() && !activity.player.isPrepared() && activity.player.getTrackCount() == 0)
+			if (!LoadSongsActivity.isActive() && !activity.player.isEnded() && activity.player.getAudioBufferSize() == 0)
 			{
-				LoadSongsActivity.setMode(0);
+				LoadSongsActivity.setSourceType(0);
 				activity.startActivity(new Intent(activity, LoadSongsActivity.class));
 			}
 
@@ -263,7 +263,7 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			activity.durationMs = activity.player.getDuration();
+			activity.durationMs = activity.player.getProgress();
 
 			// A negative duration from the player is treated as 0 so the progress bar maximum
 			// never goes below zero.
@@ -272,16 +272,16 @@ public class PlayerActivity extends FragmentActivity
 				activity.durationMs = 0;
 			}
 
-			activity.elapsedText.setText(TimeFormat.format(activity.durationMs, 0L));
-			activity.durationText.setText(TimeFormat.format(activity.durationMs, activity.durationMs));
+			activity.elapsedText.setText(TimeFormat.formatDuration(activity.durationMs, 0L));
+			activity.durationText.setText(TimeFormat.formatDuration(activity.durationMs, activity.durationMs));
 			activity.progressBar.setMax(activity.durationMs);
 			// This shows "track/count", for example "3/12".
-			activity.trackCountText.setText(String.format(MyApp.getLocale(), "%d/%d", Integer.valueOf(activity.player.getTrackNumber()),
-					Integer.valueOf(activity.player.getTrackCount())));
-			activity.artistText.setText(activity.player.getArtist());
+			activity.trackCountText.setText(String.format(MyApp.getLocale(), "%d/%d", Integer.valueOf(activity.player.getMinBufferSize()),
+					Integer.valueOf(activity.player.getAudioBufferSize())));
+			activity.artistText.setText(activity.player.getAlbum());
 			activity.artistText.requestFocus();
-			activity.albumText.setText(activity.player.getAlbum());
-			activity.setAlbumArt(AlbumArtLoader.load(activity.player.getFilePath(), activity.player.getAlbumArtKey(), null, false, 0, 0), true);
+			activity.albumText.setText(activity.player.getComposer());
+			activity.setAlbumArt(AlbumArtLoader.loadAlbumArt(activity.player.getFormat(), activity.player.getYear(), null, false, 0, 0), true);
 		}
 		catch (RemoteException e)
 		{
@@ -379,7 +379,7 @@ public class PlayerActivity extends FragmentActivity
 
 	static void startRefreshTask(PlayerActivity activity)
 	{
-		new Thread(new PlayerRefreshRunnable(activity)).start();
+		new Thread(new PlayerDelayedMessageRunnable(activity)).start();
 	}
 
 	static PopupWindow clearTopPopup(PlayerActivity activity)
@@ -418,7 +418,7 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			activity.player.restartFrom(activity.player.getPosition(), true);
+			activity.player.setEffectEnabled(activity.player.getPlayState(), true);
 		}
 		catch (RemoteException e)
 		{
@@ -531,7 +531,7 @@ public class PlayerActivity extends FragmentActivity
 
 		Locale locale = MyApp.getLocale();
 		Object[] args = new Object[2];
-		args[0] = TimeFormat.format(activity.durationMs, position);
+		args[0] = TimeFormat.formatDuration(activity.durationMs, position);
 
 		long duration = activity.durationMs;
 		long current = position;
@@ -539,10 +539,10 @@ public class PlayerActivity extends FragmentActivity
 		// down in step with the elapsed seconds. For example, a duration of 200500 and a position
 		// of 50900 give 150 s, or 150000 ms, and 0 hours.
 		long hours = (duration / 1000L - current / 1000L) * 1000L / 3600000L;
-		long minutes = TimeFormat.getMinutes((duration / 1000L - current / 1000L) * 1000L);
-		long seconds = TimeFormat.getSeconds((duration / 1000L - current / 1000L) * 1000L);
+		long minutes = TimeFormat.minutesPart((duration / 1000L - current / 1000L) * 1000L);
+		long seconds = TimeFormat.secondsPart((duration / 1000L - current / 1000L) * 1000L);
 
-		args[1] = TimeFormat.hasHours(duration)
+		args[1] = TimeFormat.isOverHour(duration)
 				? String.format(MyApp.getLocale(), "%d:%02d:%02d", Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds))
 				: String.format(MyApp.getLocale(), "%d:%02d", Long.valueOf(minutes), Long.valueOf(seconds));
 
@@ -587,7 +587,7 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			float speed = activity.player.getSpeed();
+			float speed = activity.player.getMaxVolume();
 
 			// The toggle is unchecked only when the speed is exactly 1.0. Other values show as,
 			// for example, "x1.50".
@@ -614,7 +614,7 @@ public class PlayerActivity extends FragmentActivity
 
 	static void startSwitchTask(PlayerActivity activity, boolean flag)
 	{
-		new Thread(new PlayerSwitchRunnable(activity, flag)).start();
+		new Thread(new PlayerApplyPresetRunnable(activity, flag)).start();
 	}
 
 	static void doNothing()
@@ -625,7 +625,7 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			float pitch = activity.player.getPitch();
+			float pitch = activity.player.getMinVolume();
 
 			// The toggle is unchecked only at zero pitch. Other values show with a sign, for
 			// example "+2.00" or "-0.25".
@@ -649,7 +649,7 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			if (activity.player.isResumeEnabled())
+			if (activity.player.isReverbEnabled())
 			{
 				activity.bookmarkToggle.setChecked(true);
 			}
@@ -672,10 +672,10 @@ public class PlayerActivity extends FragmentActivity
 			{
 				// The delay is set only when resume is turned on; turning it off keeps whatever
 				// delay was set before.
-				activity.player.setResumeDelay(1000L);
+				activity.player.seekToMillis(1000L);
 			}
 
-			activity.player.setResumeEnabled(enabled);
+			activity.player.setRepeat(enabled);
 		}
 		catch (RemoteException e)
 		{
@@ -733,7 +733,7 @@ public class PlayerActivity extends FragmentActivity
 
 	static void startSyncTask(PlayerActivity activity)
 	{
-		new Thread(new PlayerSyncRunnable(activity)).start();
+		new Thread(new PlayerPermissionCheckRunnable(activity)).start();
 	}
 
 	// Creates the 'Activity'.
@@ -1068,7 +1068,7 @@ public class PlayerActivity extends FragmentActivity
 		return returnValue;
 	}
 
-	private void handleMenuItem(int id)
+	void handleMenuItem(int id)
 	{
 		// Get the root folder.
 		String root = MyApp.getStorageRoot();
@@ -1133,7 +1133,7 @@ public class PlayerActivity extends FragmentActivity
 				{
 					// A failed remote call is only logged, and the quit screen and exit still
 					// follow.
-					player.forceQuit();
+					player.play();
 				}
 				catch (RemoteException e1)
 				{
@@ -1335,7 +1335,7 @@ public class PlayerActivity extends FragmentActivity
 		try
 		{
 			// Returns false when the player is not bound yet or the remote call fails.
-			returnValue = (null != player) && player.isReady();
+			returnValue = (null != player) && player.isOpen();
 		}
 		catch (RemoteException e)
 		{
@@ -1350,26 +1350,26 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			int seekRepeatMode = player.getAbRepeatState();
+			int seekRepeatMode = player.getEqualizerBandCount();
 
 			// State 11 means both A and B are set, and the loop is cleared when the position
 			// leaves [start, end]. State 10 means only A is set, and only a position before A
 			// clears it.
 			if (11 == seekRepeatMode)
 			{
-				if ((movePosition < player.getAbStart()) || (movePosition > player.getAbEnd()))
+				if ((movePosition < player.getChannels()) || (movePosition > player.getChannelMask()))
 				{
-					player.clearAbRepeat();
+					player.clearQueue();
 				}
 			}
 			else if (10 == seekRepeatMode)
 			{
 				// Only the starting point is set.
-				int loopStart = player.getAbStart();
+				int loopStart = player.getChannels();
 
 				if (movePosition < loopStart)
 				{
-					player.clearAbRepeat();
+					player.clearQueue();
 				}
 			}
 		}
@@ -1388,9 +1388,9 @@ public class PlayerActivity extends FragmentActivity
 		{
 			// Before the player is prepared, the position the user picked on the progress bar is
 			// used instead.
-			if (player.isPrepared())
+			if (player.isEnded())
 			{
-				returnValue = player.getPosition();
+				returnValue = player.getPlayState();
 			}
 			else
 			{

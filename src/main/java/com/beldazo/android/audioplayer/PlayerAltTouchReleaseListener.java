@@ -20,8 +20,8 @@ final class PlayerAltTouchReleaseListener implements View.OnTouchListener {
 			// Restores the highlight only if a long press set the flag. The flag is cleared on
 			// every release.
 			if (act.seekEndReached) {
-				act.setSeekHighlight(true);
-				act.resetHideTimer();
+				PlayerActivity.applyResumeSetting(act, true);
+				PlayerActivity.restartAtCurrentPosition(act);
 			}
 			act.seekEndReached = false;
 		}

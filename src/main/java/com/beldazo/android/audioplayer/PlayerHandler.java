@@ -31,7 +31,7 @@ final class PlayerHandler extends Handler {
 			switch (msg.what) {
 			case 1001:
 			  	if (activity.isPlayerReady()) {
-					PlayerActivity.updateProgress(activity);
+					PlayerActivity.onPlayerConnected(activity);
 				} else {
 			  		// Polls every 100 ms until the player is ready.
 			  		sendEmptyMessageDelayed(1001, 100L);
@@ -49,7 +49,7 @@ final class PlayerHandler extends Handler {
 				if (!activity.seekStartReached) {
 					break;
 				}
-				PlayerActivity.handleSeekStart(activity);
+				PlayerActivity.seekBackward(activity);
 				// Repeats every 200 ms for as long as seekStartReached stays set. Clearing the
 				// flag ends the loop.
 				sendEmptyMessageDelayed(1003, 200L);
@@ -58,24 +58,24 @@ final class PlayerHandler extends Handler {
 				if (!activity.seekEndReached) {
 					break;
 				}
-				PlayerActivity.handleSeekEnd(activity);
+				PlayerActivity.seekForward(activity);
 				// Same 200 ms loop, driven by seekEndReached.
 				sendEmptyMessageDelayed(1004, 200L);
 				break;
 			case 1005:
 		  		activity.progressBar.setProgress(0);
-		  		PlayerActivity.refreshState(activity);
+		  		PlayerActivity.updateSongInfo(activity);
 				break;
 			case 1006:
 				try {
-					PlayerActivity.updateTimes(activity, activity.player.getSampleCount(), activity.player.getFrameCount());
+					PlayerActivity.updateRepeatState(activity, activity.player.getEqualizerBandCount(), activity.player.getReadBufferSize());
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 				break;
 			case 1007:
 				try {
-					PlayerActivity.updateEqualizerState(activity, activity.player.isEqualizerEnabled());
+					PlayerActivity.updateRepeatModeButton(activity, activity.player.isEqualizerEnabled());
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -113,16 +113,16 @@ final class PlayerHandler extends Handler {
 		  		activity.progressBar.setProgress(msg.arg1);
 				break;
 			case 1010:
-				PlayerActivity.showMessage(activity, (String)msg.obj, Toast.LENGTH_SHORT);
+				PlayerActivity.displayMessage(activity, (String)msg.obj, Toast.LENGTH_SHORT);
 				break;
 			case 1011:
-				PlayerActivity.updateTrackInfo(activity);
+				PlayerActivity.updateSpeedToggle(activity);
 				break;
 			case 1012:
-				PlayerActivity.updateBookmarkState(activity);
+				PlayerActivity.updatePitchToggle(activity);
 				break;
 			case 1013:
-				PlayerActivity.showEqualizer(activity);
+				PlayerActivity.updateBookmarkToggle(activity);
 				break;
 			case 1014:
 				// Resets the track views to empty values while the next track loads.
@@ -132,8 +132,8 @@ final class PlayerHandler extends Handler {
 				activity.trackCountText.setText("0/0");
 				activity.artistText.setText("");
 				activity.albumText.setText("");
-				PlayerActivity.resetViews(activity);
-				PlayerActivity.showMessageRes(activity, R.string.loading);
+				PlayerActivity.clearAlbumArt(activity);
+				PlayerActivity.displayMessageRes(activity, R.string.loading);
 				break;
 			case 1021:
 				PlayerActivity.updatePlayState(activity, true);
@@ -144,11 +144,11 @@ final class PlayerHandler extends Handler {
 			case 1024:
 				if (activity.topPopup != null) {
 					activity.topPopup.dismiss();
-					PlayerActivity.dismissTopPopup(activity);
+					PlayerActivity.clearTopPopup(activity);
 				}
 				if (activity.bottomPopup != null) {
 					activity.bottomPopup.dismiss();
-					PlayerActivity.dismissBottomPopup(activity);
+					PlayerActivity.clearBottomPopup(activity);
 				}
 				break;
 			case 1027:
@@ -165,7 +165,7 @@ final class PlayerHandler extends Handler {
 					// While crossfading, only the local playing state is cleared. The service is
 					// not paused.
 					if (activity.player.isCrossfading()) {
-						PlayerActivity.setPlaying(activity, false);
+						PlayerActivity.startSwitchTask(activity, false);
 					} else {
 						activity.player.pausePlayback();
 					}
@@ -174,40 +174,40 @@ final class PlayerHandler extends Handler {
 				}
 				break;
 			case 1029:
-				PlayerActivity.setPlaying(activity, true);
+				PlayerActivity.startSwitchTask(activity, true);
 				break;
 			case 1032:
 				activity.setRequestedOrientation(ScrobbleParam.getMode());
 				break;
 			case 1034:
-				PlayerActivity.showMessage(activity, activity.getString(2131231038), Toast.LENGTH_LONG);
-				PlayerActivity.postPlayerMessage(activity, 1011);
+				PlayerActivity.displayMessage(activity, activity.getString(2131231038), Toast.LENGTH_LONG);
+				PlayerActivity.selectMenuItem(activity, 1011);
 				break;
 			case 1035:
-				PlayerActivity.finishAll();
+				PlayerActivity.doNothing();
 				break;
 			case 1036:
-				PlayerActivity.showPopupMenu(activity);
+				PlayerActivity.openVersionInfo(activity);
 				break;
 			case 1101:
 				try {
-					PlayerActivity.updateTimes(activity, activity.player.getSampleCount(), activity.player.getFrameCount());
-					PlayerActivity.updateEqualizerState(activity, activity.player.isEqualizerEnabled());
+					PlayerActivity.updateRepeatState(activity, activity.player.getEqualizerBandCount(), activity.player.getReadBufferSize());
+					PlayerActivity.updateRepeatModeButton(activity, activity.player.isEqualizerEnabled());
 					// Each set bit in arg1 skips the matching refresh.
 					if (1 != (msg.arg1 & 1)) {
 						PlayerActivity.updatePlayState(activity, activity.player.isEnded());
 					}
 					if (2 != (msg.arg1 & 2)) {
-						PlayerActivity.refreshState(activity);
+						PlayerActivity.updateSongInfo(activity);
 					}
 					if (4 != (msg.arg1 & 4)) {
 						int currentPos = activity.player.getPlayState();
 						activity.progressBar.setProgress(currentPos);
-						activity.titleText.setText(PlayerActivity.formatTime(activity, currentPos));
+						activity.titleText.setText(PlayerActivity.formatPlaybackTime(activity, currentPos));
 					}
-					PlayerActivity.showEqualizer(activity);
-					PlayerActivity.updateBookmarkState(activity);
-					PlayerActivity.updateTrackInfo(activity);
+					PlayerActivity.updateBookmarkToggle(activity);
+					PlayerActivity.updatePitchToggle(activity);
+					PlayerActivity.updateSpeedToggle(activity);
 					if (!activity.player.isStreaming()) {
 						activity.bookmarkToggle.setEnabled(false);
 					}
@@ -217,7 +217,7 @@ final class PlayerHandler extends Handler {
 					sendEmptyMessageDelayed(1027, 0L);
 					// If any service call above throws, the layout is not made visible here.
 					activity.rootLayout.setVisibility(View.VISIBLE);
-					PlayerActivity.showControls(activity);
+					PlayerActivity.startSyncTask(activity);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

@@ -12,14 +12,14 @@ final class PlayerLongPressListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
 		PlayerActivity act = activity;
-		// Only the first long press of a hold sets the flag and highlight. Message 1004 is sent on
+		// Only the first long press of a hold sets the flag and highlight. Message 1003 is sent on
 		// every long press.
 		if (!act.seekStartReached) {
 			act.seekStartReached = true;
-			act.resetHideTimer();
-			act.setSeekHighlight(false);
+			PlayerActivity.restartAtCurrentPosition(act);
+			PlayerActivity.applyResumeSetting(act, false);
 		}
-		act.handler.sendEmptyMessage(1004);
+		act.handler.sendEmptyMessage(1003);
 		// Returning true stops a click from firing after the long press.
 		return true;
 	}

@@ -12,7 +12,7 @@ final class PlayerMenuClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Delegates fully to showMenu; the view is unused.
-		activity.showMenu();
+		PlayerActivity.seekForward(activity);
 	}
 
 	/** Parent activity. */

@@ -15,7 +15,7 @@ final class PlayerModeClickListener implements View.OnClickListener {
 		// Image swap, then menu item 1006, then the popup hides after 400 ms.
 		act.popupCloseButton.setImageResource(2130837551);
 		act.handleMenuItem(1006);
-		act.scheduleHide(400L);
+		PlayerActivity.disablePopupButtons(act, 400L);
 	}
 
 	/** Parent activity. */

@@ -20,7 +20,7 @@ final class PlayerNextListener implements View.OnClickListener {
 				final long currTime = System.currentTimeMillis();
 				final long diff = currTime - act.lastPositionMs;
 				if (diff > 1000L) {
-					act.resetHideTimer();
+					PlayerActivity.restartAtCurrentPosition(act);
 				}
 				act.lastPositionMs = currTime;
 			}

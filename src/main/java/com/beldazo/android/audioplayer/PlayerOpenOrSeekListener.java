@@ -13,9 +13,9 @@ final class PlayerOpenOrSeekListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Toggles the popup: opens it when none is shown, otherwise hides it with no delay.
 		if (null == activity.topPopup) {
-			activity.openTopPopup();
+			PlayerActivity.showPopups(activity);
 		} else {
-			activity.scheduleHide(0L);
+			PlayerActivity.disablePopupButtons(activity, 0L);
 		}
 	}
 

@@ -13,7 +13,7 @@ final class PlayerOpenPitchListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// preparePitch runs before the pitch screen is started.
-		activity.preparePitch();
+		PlayerActivity.updatePitchToggle(activity);
 		Intent intent = new Intent(activity, PitchActivity.class);
 		activity.startActivity(intent);
 	}

@@ -13,7 +13,7 @@ final class PlayerOpenSpeedListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// prepareSpeed runs before the speed screen is started.
-		activity.prepareSpeed();
+		PlayerActivity.updateSpeedToggle(activity);
 		Intent intent = new Intent(activity, SpeedActivity.class);
 		activity.startActivity(intent);
 	}

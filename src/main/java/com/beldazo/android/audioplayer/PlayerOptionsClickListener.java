@@ -12,7 +12,7 @@ final class PlayerOptionsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Delegates fully to openOptions; the view is unused.
-		activity.openOptions();
+		PlayerActivity.seekBackward(activity);
 	}
 
 	/** Parent activity. */

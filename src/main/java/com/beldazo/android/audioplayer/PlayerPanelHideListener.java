@@ -15,7 +15,7 @@ final class PlayerPanelHideListener implements View.OnClickListener {
 		// Same pattern as the other popup buttons: image swap, action, then hide after 400 ms.
 		act.fastForwardButton.setImageResource(2130837549);
 		act.openBookmarks();
-		act.scheduleHide(400L);
+		PlayerActivity.disablePopupButtons(act, 400L);
 	}
 
 	/** Parent activity. */

@@ -14,7 +14,7 @@ final class PlayerPanelShowListener implements View.OnClickListener {
 		// Swaps the button image, runs the action, then hides the popup after 400 ms.
 		activity.popupPreviousButton.setImageResource(2130837550);
 		activity.openHistory();
-		activity.scheduleHide(400L);
+		PlayerActivity.disablePopupButtons(activity, 400L);
 	}
 
 	/** Parent activity. */

@@ -14,7 +14,7 @@ final class PlayerPanelToggleListener implements View.OnClickListener {
 		// Image swap, history add, then the popup hides after 400 ms.
 		activity.rewindButton.setImageResource(2130837548);
 		activity.addToHistory();
-		activity.scheduleHide(400L);
+		PlayerActivity.disablePopupButtons(activity, 400L);
 	}
 
 	/** Parent activity. */

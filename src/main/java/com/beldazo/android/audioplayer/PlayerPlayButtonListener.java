@@ -21,7 +21,7 @@ final class PlayerPlayButtonListener implements View.OnClickListener {
 				activity.player.setReadBufferSize(currPos);
 			} else
 			if (11 == bandCount) {
-				activity.showToast(2131230927);
+				PlayerActivity.displayMessageRes(activity, 2131230927);
 				activity.player.clearQueue();
 			} else {
 				if (!activity.player.isEnded()) {

@@ -14,7 +14,7 @@ final class PlayerSearchClickListener implements View.OnClickListener {
 		// Image swap, search request, then the popup hides after 400 ms.
 		activity.popupNextButton.setImageResource(2130837552);
 		activity.onSearchRequested();
-		activity.scheduleHide(400L);
+		PlayerActivity.disablePopupButtons(activity, 400L);
 	}
 
 	/** Parent activity. */

@@ -13,7 +13,7 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onStartTrackingTouch(SeekBar v) {
 		// hasStarted stays true for the whole drag and is reset on release, even if seekTo throws.
-		activity.resetHideTimer();
+		PlayerActivity.restartAtCurrentPosition(activity);
 		activity.hasStarted = true;
 	}
 
@@ -33,10 +33,10 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(SeekBar v, int value, boolean fromUser) {
 		// Time text changes on every progress update; the seek-time overlay only on user drags.
-		String timer = activity.formatTime(value);
+		String timer = PlayerActivity.formatPlaybackTime(activity, value);
 		activity.titleText.setText(timer);
 		if (fromUser) {
-			activity.showSeekTime(timer);
+			PlayerActivity.showCustomToast(activity, timer);
 		}
 	}
 

@@ -16,7 +16,7 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onPlaybackUpdated(int n) {
+	public final void onLoaded(int n) {
 		// Delay is always 0, so each message queues behind anything already pending instead of
 		// running inline.
 		final int delay = 0;
@@ -26,7 +26,7 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onPlayStateChanged(boolean enabled) {
+	public final void onLoadFailed(boolean enabled) {
 		final int delay = 0;
 		// One callback maps to two message codes, chosen by the flag.
 		if (enabled) {
@@ -39,38 +39,38 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onPlaybackStopped() {
+	public final void onPlaybackStarted() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1005, delay);
 	}
 
 	@Override
-	public final void onPlaybackEnded() {
+	public final void onPlaybackStopped() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1006, delay);
 	}
 
 	@Override
-	public final void onPlaybackRefreshed() {
+	public final void onPlaybackCompleted() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1007, delay);
 	}
 
 	@Override
-	public final void onPlaybackSkipped() {
+	public final void onPlayerStopped() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1008, delay);
 	}
 
 	@Override
-	public final void onBufferingUpdate(int n) {
+	public final void onPosition(int n) {
 		final int delay = 0;
 		activity.handler.sendMessageDelayed(Message.obtain(activity.handler,
 				1009, n, 0), delay);
 	}
 
 	@Override
-	public final void onStreamConnected(String t) {
+	public final void onUrlTimeout(String t) {
 		final int delay = 0;
 		// The string travels as the message obj.
 		activity.handler.sendMessageDelayed(Message.obtain(activity.handler,
@@ -78,31 +78,31 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onBufferingEnded() {
+	public final void onNetworkError() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1011, delay);
 	}
 
 	@Override
-	public final void onSettingsChanged() {
+	public final void onPlaybackError() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1012, delay);
 	}
 
 	@Override
-	public final void onEffectEnabled() {
+	public final void onInvalidMedia() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1013, delay);
 	}
 
 	@Override
-	public final void onEffectDisabled() {
+	public final void onServiceStopped() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1014, delay);
 	}
 
 	@Override
-	public final void onAdsEnabled() {
+	public final void onBufferReady() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1028, delay);
 		// Also starts a background thread that records the current time through resourceHelper.
@@ -111,25 +111,25 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onAdsDisabled() {
+	public final void onDownloadComplete() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1029, delay);
 	}
 
 	@Override
-	public final void onSessionStarted() {
+	public final void onDataUnreadable() {
 	}
 
 	@Override
-	public final void onSessionEnded() {
+	public final void onReadComplete() {
 	}
 
 	@Override
-	public final void onError(int n0, int n1) {
+	public final void onLoadMilestone(int n0, int n1) {
 		// Only error code 20002 is forwarded; other codes are dropped.
 		switch (n0) {
 		case 20002: {
-			activity.onServiceError();
+			PlayerActivity.startRefreshTask(activity);
 		}
 		break;
 		}

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.beldazo.android.service.AudioServiceStub;
+import com.beldazo.android.service.AudioPlayerStub;
 
 final class PlayerServiceConnection implements ServiceConnection {
 
@@ -20,7 +20,7 @@ final class PlayerServiceConnection implements ServiceConnection {
 		IBinder service) {
 		// The callback is registered as soon as the binder arrives. A failed registration is only
 		// logged, and player stays set.
-		activity.player = AudioServiceStub.asInterface(service);
+		activity.player = AudioPlayerStub.asInterface(service);
 		try {
 			activity.player.registerCallback(activity.playerCallback);
 		} catch (RemoteException e) {

@@ -35,7 +35,7 @@ final class PlayerSwipeTouchListener implements View.OnTouchListener {
 						final long currTime = System.currentTimeMillis();
 						final long diff = currTime - act.lastPositionMs;
 						if (diff > 1000L) {
-							act.resetHideTimer();
+							PlayerActivity.restartAtCurrentPosition(act);
 						}
 						act.lastPositionMs = currTime;
 					}
@@ -54,7 +54,7 @@ final class PlayerSwipeTouchListener implements View.OnTouchListener {
 						final long currTime = System.currentTimeMillis();
 						final long diff = currTime - act.lastPositionMs;
 						if (diff > 1000L) {
-							act.resetHideTimer();
+							PlayerActivity.restartAtCurrentPosition(act);
 						}
 						act.lastPositionMs = currTime;
 					}

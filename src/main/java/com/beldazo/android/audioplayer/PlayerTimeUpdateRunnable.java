@@ -11,7 +11,7 @@ final class PlayerTimeUpdateRunnable implements Runnable {
 	public final void run() {
 		// The time is taken when the thread runs, not when the ads event arrived.
 		long ms = System.currentTimeMillis();
-		callback.activity.resourceHelper.updateTimestamp(ms);
+		callback.activity.resourceHelper.saveTrial(ms);
 	}
 
 	final PlayerServiceCallback callback;

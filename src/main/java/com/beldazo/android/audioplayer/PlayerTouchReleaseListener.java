@@ -20,8 +20,8 @@ final class PlayerTouchReleaseListener implements View.OnTouchListener {
 			// Restores the highlight only if a long press set the flag. The flag is cleared on
 			// every release.
 			if (act.seekStartReached) {
-				act.setSeekHighlight(true);
-				act.resetHideTimer();
+				PlayerActivity.applyResumeSetting(act, true);
+				PlayerActivity.restartAtCurrentPosition(act);
 			}
 			act.seekStartReached = false;
 		}

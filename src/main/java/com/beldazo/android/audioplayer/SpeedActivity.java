@@ -54,11 +54,11 @@ public class SpeedActivity extends FragmentActivity{
 	private AnalyticsUtils tracker = null;
 
 	// Adds the delta to the current speed, clamped to the allowed range
-	static void addSpeed(SpeedActivity activity, float delta) {
+	static void adjustSpeed(SpeedActivity activity, float delta) {
 		try {
 			// Steps start from the player's current speed, not the displayed value. Example: min
 			// 0.5, max 2.0, current 1.95, delta +0.1 gives 2.05, which is clamped to 2.0.
-			float speed = activity.player.getSpeed() + delta;
+			float speed = activity.player.getMaxVolume() + delta;
 			if (speed > activity.maxSpeed) {
 				speed = activity.maxSpeed;
 			}
@@ -68,69 +68,69 @@ public class SpeedActivity extends FragmentActivity{
 		}
 	}
 
-	static void updateSpeedView(SpeedActivity activity, float speed, boolean updateBar) {
+	static void updateDisplay(SpeedActivity activity, float speed, boolean updateBar) {
 		activity.showSpeed(speed, updateBar);
 	}
 
-	static void changeMode(SpeedActivity activity, int mode) {
+	static void setMode(SpeedActivity activity, int mode) {
 		activity.setMode(mode);
 	}
 
 	// Converts a seek bar position back to a speed
-	static float speedFromProgress(SpeedActivity activity, int progress) {
+	static float progressToSpeed(SpeedActivity activity, int progress) {
 		// Example: minSpeed 0.5 and progress 750 give 1.25.
 		return (float) (progress / 1000.0) + activity.minSpeed;
 	}
 
 	static void startRefreshThread(SpeedActivity activity) {
-		new Thread(new SpeedRefreshRunnable(activity)).start();
+		new Thread(new SpeedShowHelpRunnable(activity)).start();
 	}
 
 	// Waits for the loader thread, then sets up the controls from the player's values
 	static void initPlayerControls(SpeedActivity activity) {
-		activity.setRequestedOrientation(ScrobbleParam.getOrientation());
+		activity.setRequestedOrientation(ScrobbleParam.getMode());
 		try {
 			// Blocks the calling thread until the loader thread ends.
 			activity.loaderThread.join();
 			if (activity.shouldRefresh) {
 				BannerAdManager.setFlag(true);
 			}
-			activity.player.setAdFlag(BannerAdManager.getFlag());
+			activity.player.setKeepAlive(BannerAdManager.getFlag());
 			// minSpeed and maxSpeed must be set before setMax and showSpeed, because progressFor
 			// depends on minSpeed.
-			activity.minSpeed = activity.player.getMinSpeed();
-			activity.maxSpeed = activity.player.getMaxSpeed();
+			activity.minSpeed = activity.player.getRate();
+			activity.maxSpeed = activity.player.getGain();
 			((TextView) activity.findViewById(R.id.pitch_min))
 					.setText(String.format(MyApp.getLocale(), "x%.2f", activity.minSpeed));
 			((TextView) activity.findViewById(R.id.pitch_max))
 					.setText(String.format(MyApp.getLocale(), "x%.2f", activity.maxSpeed));
 			// Example: min 0.5 and max 2.0 give a max of 1500.
 			activity.speedSeekBar.setMax(activity.progressFor(activity.maxSpeed));
-			activity.speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekBarChangeListener(activity));
+			activity.speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekBarListener(activity));
 			// Runs after setMax; SeekBar clamps progress to its current max, so an earlier call
 			// could cut the value off.
-			activity.showSpeed(activity.player.getSpeed(), true);
-			((Button) activity.findViewById(R.id.p1_b2)).setOnClickListener(new SpeedMinus100ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b3)).setOnClickListener(new SpeedMinus50ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b6)).setOnClickListener(new SpeedMinus25ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b7)).setOnClickListener(new SpeedMinus10ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b12)).setOnClickListener(new SpeedMinus5ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b13)).setOnClickListener(new SpeedMinus1ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b1)).setOnClickListener(new SpeedPlus100ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b4)).setOnClickListener(new SpeedPlus50ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b5)).setOnClickListener(new SpeedPlus25ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b8)).setOnClickListener(new SpeedPlus10ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b9)).setOnClickListener(new SpeedPlus5ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b11)).setOnClickListener(new SpeedPlus1ClickListener(activity));
+			activity.showSpeed(activity.player.getMaxVolume(), true);
+			((Button) activity.findViewById(R.id.p1_b2)).setOnClickListener(new SpeedDecrease100ClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b3)).setOnClickListener(new SpeedDecrease50ClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b6)).setOnClickListener(new SpeedDecrease25ClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b7)).setOnClickListener(new SpeedDecrease10ClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b12)).setOnClickListener(new SpeedDecrease05ClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b13)).setOnClickListener(new SpeedDecrease01ClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b1)).setOnClickListener(new SpeedReset1xClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b4)).setOnClickListener(new SpeedIncrease50ClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b5)).setOnClickListener(new SpeedIncrease25ClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b8)).setOnClickListener(new SpeedIncrease10ClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b9)).setOnClickListener(new SpeedIncrease05ClickListener(activity));
+			((Button) activity.findViewById(R.id.p1_b11)).setOnClickListener(new SpeedIncrease01ClickListener(activity));
 			((Button) activity.findViewById(R.id.reset)).setOnClickListener(new SpeedResetClickListener(activity));
 			// The initial selection is set before the change listener is attached, so it does not
 			// fire that listener.
-			if (activity.player.isPitchMode()) {
+			if (activity.player.hasAlbumArt()) {
 				activity.modeGroup.check(R.id.pitch_mode_on);
 			} else {
 				activity.modeGroup.check(R.id.pitch_mode_off);
 			}
-			activity.modeGroup.setOnCheckedChangeListener(new SpeedModeCheckedChangeListener(activity));
+			activity.modeGroup.setOnCheckedChangeListener(new SpeedRadioChangeListener(activity));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
@@ -320,5 +320,5 @@ public class SpeedActivity extends FragmentActivity{
 
 	IAudioPlayerCallback callback = new SpeedPlayerCallback(this);
 
-	private ThreadHandler messageHandler = new ThreadHandler(this);
+	private SpeedHandler messageHandler = new SpeedHandler(this);
 }

@@ -3,7 +3,7 @@ package com.beldazo.android.audioplayer;
 import com.beldazo.android.data.ConnectivityChecker;
 
 /**
- * Leaves activity.checkingPermission false only when online. When offline, or if isOnline throws,
+ * Leaves activity.shouldRefresh false only when online. When offline, or if isOnline throws,
  * it remains true.
  */
 final class SpeedCheckPermissionRunnable implements java.lang.Runnable {
@@ -17,9 +17,9 @@ final class SpeedCheckPermissionRunnable implements java.lang.Runnable {
     @Override
     public final void run() {
         // Stays set unless the check succeeds
-        activity.checkingPermission = true;
+        activity.shouldRefresh = true;
         if (ConnectivityChecker.isOnline(activity.getApplicationContext())) {
-            activity.checkingPermission = false;
+            activity.shouldRefresh = false;
         }
     }
 }

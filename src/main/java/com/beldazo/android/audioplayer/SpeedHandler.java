@@ -28,7 +28,7 @@ final class SpeedHandler extends Handler {
                         // Message 1 polls every 100 ms until playback starts, then updates
                         // progress once without re-posting itself.
                         if (activity.isPlaying()) {
-                            SpeedActivity.updateProgress(activity);
+                            SpeedActivity.initPlayerControls(activity);
                         } else {
                             // Readd message
                             sendEmptyMessageDelayed(1, 100);
@@ -37,11 +37,11 @@ final class SpeedHandler extends Handler {
                     case 2:
                         // Message 2 only applies when the bar still shows arg1, so stale messages
                         // from earlier drag positions do nothing.
-                        if (msg.arg1 == activity.speedBar.getProgress()) {
+                        if (msg.arg1 == activity.speedSeekBar.getProgress()) {
                             float speed = SpeedActivity.progressToSpeed(activity, msg.arg1);
                             // Only apply when the speed differs
-                            if (speed != activity.audioPlayer.getMaxVolume()) {
-                                activity.audioPlayer.setTempo(speed);
+                            if (speed != activity.player.getMaxVolume()) {
+                                activity.player.setTempo(speed);
                             }
                         }
                         break;

@@ -18,86 +18,86 @@ final class SpeedPlayerCallback extends AudioCallback {
     }
 
     @Override
-    public final void onTrackChanged(String path) {
+    public final void onUrlTimeout(String path) {
     }
 
     @Override
-    public final void onTrackStarted() {
+    public final void onPlaybackStarted() {
     }
 
     @Override
-    public final void onProgress() {
+    public final void onNetworkError() {
         try {
             // Redraws using the value from getMaxVolume with the flag true, unlike the seek bar
             // preview, which passes false.
-            SpeedActivity.updateDisplay(activity, activity.audioPlayer.getMaxVolume(), true);
+            SpeedActivity.updateDisplay(activity, activity.player.getMaxVolume(), true);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void onTrackEnded() {
+    public final void onPlaybackStopped() {
     }
 
     @Override
-    public final void onStopped() {
+    public final void onPlaybackCompleted() {
     }
 
     @Override
-    public final void onPaused() {
+    public final void onPlayerStopped() {
     }
 
     @Override
-    public final void onResumed() {
+    public final void onPlaybackError() {
     }
 
     @Override
-    public final void onBuffering() {
+    public final void onInvalidMedia() {
     }
 
     @Override
-    public final void onSeeked() {
+    public final void onServiceStopped() {
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onLoaded(int state) {
     }
 
     @Override
-    public final void onPositionChanged(int state) {
+    public final void onPosition(int state) {
     }
 
     @Override
-    public final void onPlayingChanged(boolean playing) {
+    public final void onLoadFailed(boolean playing) {
     }
 
     @Override
-    public final void onAdsEnabled() {
+    public final void onBufferReady() {
         // The ad banner follows the service. Enabling clears the disabled flag, and onAdsDisabled
         // sets it.
         BannerAdManager.setAdsDisabled(false);
     }
 
     @Override
-    public final void onAdsDisabled() {
+    public final void onDownloadComplete() {
         BannerAdManager.setAdsDisabled(true);
     }
 
     @Override
-    public final void onQueueCleared() {
+    public final void onDataUnreadable() {
     }
 
     @Override
-    public final void onChannelsChanged() {
+    public final void onReadComplete() {
     }
 
     @Override
-    public final void onEvent(int type, int data) {
+    public final void onLoadMilestone(int type, int data) {
         switch (type) {
             // Other event types and the data argument are ignored.
             case 20002:
-                SpeedActivity.handleEvent(activity);
+                SpeedActivity.startRefreshThread(activity);
                 break;
         }
     }

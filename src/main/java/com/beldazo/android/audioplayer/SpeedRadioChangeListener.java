@@ -18,18 +18,18 @@ final class SpeedRadioChangeListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            case R.id.radioSpeed: {
+            case R.id.pitch_mode_on: {
                 try {
-                    activity.audioPlayer.stopAll();
+                    activity.player.stopAll();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
             }
             // Ids other than radioSpeed and radioPitch are ignored.
-            case R.id.radioPitch: {
+            case R.id.pitch_mode_off: {
                 try {
-                    activity.audioPlayer.resetEffects();
+                    activity.player.resetEffects();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.util.ThemeManager;
 
 import java.text.DecimalFormatSymbols;

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
 
 import java.text.NumberFormat;
 import java.text.ParseException;

@@ -16,7 +16,7 @@ import com.beldazo.android.util.AnalyticsUtils;
 public class PitchInputActivity extends NumberInputActivityBase {
 
 	IAudioPlayer audioPlayer = null;
-	private RemoteMusicService serviceConnection = null;
+	private PitchInputServiceConnection serviceConnection = null;
 
 	private AnalyticsUtils analytics = null;
 	
@@ -26,7 +26,7 @@ public class PitchInputActivity extends NumberInputActivityBase {
         super.onCreate(savedInstanceState);
         
         if (audioPlayer == null) {
-	        serviceConnection = new RemoteMusicService(this);
+	        serviceConnection = new PitchInputServiceConnection(this);
 	        AudioPlayer.bind(this, serviceConnection);
         }
         
@@ -88,7 +88,7 @@ public class PitchInputActivity extends NumberInputActivityBase {
     	try {
 			// audioPlayer must already be set. Only RemoteException is caught here, not a null
 			// player.
-			displayValue(audioPlayer.getMinVolume());
+			displayNumber(audioPlayer.getMinVolume());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ final class PitchInputHandler extends Handler {
 				// This retries every 100 ms until resetColors() reports a bound player with an
 				// open track, then refreshes the display once.
 				if (activity.resetColors())
-					activity.updateDisplay();
+					activity.updatePitch();
 				else
 					sendEmptyMessageDelayed(MESSAGE_UPDATE, SAMPLING_INTERVAL);
 				break;

@@ -24,7 +24,7 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	// Shows the player's current value.
 	void updateDisplay() {
 		try {
-			setDisplayValue(audioPlayer.getMaxVolume());
+			displayNumber(audioPlayer.getMaxVolume());
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();

@@ -45,7 +45,7 @@ final class SpeedInputHandler extends Handler {
 				// Retries every 100 ms until resetColors() returns true, then calls
 				// onPlayerReady() once.
 				if (activity.resetColors()) {
-					activity.onPlayerReady();
+					activity.updateDisplay();
 				}
 				else {
 					this.sendEmptyMessageDelayed(1, 100);
