@@ -66,18 +66,18 @@ public class EqualizerActivity extends FragmentActivity {
     static void onPresetSelected(EqualizerActivity activity, int dialogId, int index) {
         selectedPreset = index;
         if (dialogId == 0) {
-            PresetNameInputDialog.newInstance(activity.getString(R.string.save_preset), activity.presetStore.getPresetName(selectedPreset), activity.getString(2131230977))
+            EqualizerTextDialog.newInstance(activity.getString(R.string.save_preset), activity.presetStore.getPresetName(selectedPreset), activity.getString(2131230977))
                     .show(activity.getSupportFragmentManager(), "nameInputDialog");
         } else if (1 == dialogId) {
             int preset = selectedPreset;
             try {
                 int size = activity.bandSeekBars.size();
                 // loadLevels must return at least size entries, one per band in seek bar order.
-                int[] levels = activity.presetStore.loadLevels(preset, size);
-                int minLevel = activity.player.getBandLevelMin();
+                int[] levels = activity.presetStore.loadBands(preset, size);
+                int minLevel = activity.player.getBandFrequency();
                 for (int band = 0; band < size; band++) {
                     ((SeekBar) activity.bandSeekBars.get(band)).setProgress(levels[band] - minLevel);
-                    activity.player.setBandLevel(band, levels[band]);
+                    activity.player.setEqualizerBandLevel(band, levels[band]);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -85,11 +85,11 @@ public class EqualizerActivity extends FragmentActivity {
         } else if (3 == dialogId) {
             try {
                 int size = activity.bandSeekBars.size();
-                int minLevel = activity.player.getBandLevelMin();
+                int minLevel = activity.player.getBandFrequency();
                 for (int band = 0; band < size; band++) {
-                    int level = activity.player.getPresetBandLevel(index, band);
+                    int level = activity.player.getEffectParam(index, band);
                     ((SeekBar) activity.bandSeekBars.get(band)).setProgress(level - minLevel);
-                    activity.player.setBandLevel(band, level);
+                    activity.player.setEqualizerBandLevel(band, level);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -107,7 +107,7 @@ public class EqualizerActivity extends FragmentActivity {
             try {
                 int size = activity.bandSeekBars.size();
                 int[] levels = new int[size];
-                int minLevel = activity.player.getBandLevelMin();
+                int minLevel = activity.player.getBandFrequency();
                 for (int band = 0; band < size; band++) {
                     levels[band] = ((SeekBar) activity.bandSeekBars.get(band)).getProgress() + minLevel;
                 }
@@ -120,7 +120,7 @@ public class EqualizerActivity extends FragmentActivity {
     }
 
     static void startInitialization(EqualizerActivity activity) {
-        new Thread(new EqualizerInitRunnable(activity)).start();
+        new Thread(new EqualizerDeferredSetupTask(activity)).start();
     }
 
     /**
@@ -129,24 +129,24 @@ public class EqualizerActivity extends FragmentActivity {
      */
     static void setupControls(EqualizerActivity activity) {
         try {
-            if (activity.player.isEqualizerEnabled()) {
+            if (activity.player.isReverbEnabled()) {
                 activity.enableToggle.setChecked(true);
             } else {
                 activity.enableToggle.setChecked(false);
             }
-            activity.enableToggle.setOnClickListener(new EnableToggleListener(activity));
+            activity.enableToggle.setOnClickListener(new EqualizerPlayToggleListener(activity));
             // The index in this list equals the band number, and other methods read bars by that
             // index.
             activity.bandSeekBars = Collections.synchronizedList(new ArrayList<>());
-            int bandCount = activity.player.getBandCount();
-            int minLevel = activity.player.getBandLevelMin();
-            int maxLevel = activity.player.getBandLevelMax();
+            int bandCount = activity.player.getEqualizerBandLevel();
+            int minLevel = activity.player.getBandFrequency();
+            int maxLevel = activity.player.getBassBoostLevel();
             LayoutInflater inflater = activity.getLayoutInflater();
             // One row per band; seek bar progress is the level relative to the minimum
             for (int band = 0; band < bandCount; band++) {
                 View view = inflater.inflate(2130903052, activity.bandContainer, false);
                 ((TextView) view.findViewById(2131624008))
-                        .setText(String.format(MyApp.getLocale(), "%dHz", Integer.valueOf(activity.player.getCenterFrequency(band) / 1000)));
+                        .setText(String.format(MyApp.getLocale(), "%dHz", Integer.valueOf(activity.player.getEqualizerBandFrequency(band) / 1000)));
                 ((TextView) view.findViewById(2131624009))
                         .setText(String.format(MyApp.getLocale(), "%+ddb", Integer.valueOf(minLevel / 100)));
                 ((TextView) view.findViewById(2131624011))
@@ -155,15 +155,15 @@ public class EqualizerActivity extends FragmentActivity {
                 activity.bandSeekBars.add(bar);
                 // The bar spans the full level range, e.g. -1500 to 1500 gives a maximum of 3000.
                 bar.setMax(maxLevel - minLevel);
-                bar.setProgress(activity.player.getBandLevel(band) - minLevel);
+                bar.setProgress(activity.player.getSampleAt(band) - minLevel);
                 // Each listener gets the minimum and its band index, so it can map progress back
                 // to a level.
-                bar.setOnSeekBarChangeListener(new BandSeekBarListener(activity, minLevel, band));
+                bar.setOnSeekBarChangeListener(new EqualizerBandSeekListener(activity, minLevel, band));
                 activity.bandContainer.addView(view);
             }
             View view = inflater.inflate(2130903053, activity.controlContainer, false);
-            ((Button) view.findViewById(2131624013)).setOnClickListener(new ResetBandsListener(activity, minLevel, bandCount));
-            ((Button) view.findViewById(2131624012)).setOnClickListener(new PresetMenuButtonListener(activity));
+            ((Button) view.findViewById(2131624013)).setOnClickListener(new EqualizerResetBandsListener(activity, minLevel, bandCount));
+            ((Button) view.findViewById(2131624012)).setOnClickListener(new EqualizerPresetListener(activity));
             activity.controlContainer.addView(view);
             int presetCount;
             // A failure here only hides the built-in preset entry. The rest of the menu is still
@@ -233,11 +233,11 @@ public class EqualizerActivity extends FragmentActivity {
 
     protected void onStart() {
         super.onStart();
-        AnalyticsUtils.trackScreen(this);
+        this.adHelper.trackScreen(this);
     }
 
     protected void onStop() {
-        AnalyticsUtils.initAnalytics();
+        this.adHelper.initAnalytics();
         super.onStop();
     }
 
@@ -326,7 +326,7 @@ public class EqualizerActivity extends FragmentActivity {
         boolean z = false;
         try {
             if (this.player != null) {
-                z = this.player.isPlaying();
+                z = this.player.isOpen();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ final class EqualizerBandSeekListener implements
         try {
             // Unlike the toast, this also runs for programmatic changes, so moving sliders from
             // code updates the service too.
-            activity.audioPlayer.setEqualizerBandLevel(bandIndex, level);
+            activity.player.setEqualizerBandLevel(bandIndex, level);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

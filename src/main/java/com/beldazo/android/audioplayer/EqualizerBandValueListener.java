@@ -19,6 +19,6 @@ final class EqualizerBandValueListener implements ValueListener {
     public final void onValueChanged(final int value) {
         // Each value goes to the static handler together with the activity this listener was built
         // for.
-        EqualizerActivity.onBandValueChanged(activity, value);
+        EqualizerActivity.performMenuItem(activity, value);
     }
 }

@@ -37,7 +37,7 @@ public final class EqualizerChoiceDialog extends ListDialogBase {
 
     @Override
     protected final void onItemSelected(final int id, final int which) {
-        EqualizerActivity.onChoice((EqualizerActivity) getActivity(), id,
+        EqualizerActivity.onPresetSelected((EqualizerActivity) getActivity(), id,
                 which);
     }
 

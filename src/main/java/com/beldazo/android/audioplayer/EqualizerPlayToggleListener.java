@@ -20,12 +20,12 @@ final class EqualizerPlayToggleListener implements View.OnClickListener {
     public final void onClick(final View view) {
         try {
             // The switch is set to the same value just sent to the service.
-            if (activity.audioPlayer.isReverbEnabled()) {
-                activity.audioPlayer.setBassBoostEnabled(false);
-                activity.reverbToggle.setChecked(false);
+            if (activity.player.isReverbEnabled()) {
+                activity.player.setBassBoostEnabled(false);
+                activity.enableToggle.setChecked(false);
             } else {
-                activity.audioPlayer.setBassBoostEnabled(true);
-                activity.reverbToggle.setChecked(true);
+                activity.player.setBassBoostEnabled(true);
+                activity.enableToggle.setChecked(true);
             }
         } catch (RemoteException e) {
             // If a remote call fails, the switch keeps its previous state.

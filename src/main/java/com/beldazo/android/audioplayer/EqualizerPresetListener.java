@@ -17,10 +17,9 @@ final class EqualizerPresetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // A click does nothing when there is no task or one is already running, so it never
-        // restarts a running task.
-        if (activity.presetTask != null && !activity.presetTask.isRunning()) {
-            activity.presetTask.start();
+        // A click does nothing when there is no menu or it is already showing.
+        if (activity.menu != null && !activity.menu.isShowing()) {
+            activity.menu.show();
         }
     }
 }

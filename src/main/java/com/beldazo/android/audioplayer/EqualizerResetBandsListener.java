@@ -29,7 +29,7 @@ final class EqualizerResetBandsListener implements
         // setProgress fires the slider's listener with fromUser false.
         final int defaultGain = Math.abs(gain);
         for (int bandIndex = 0; bandIndex < bandCount; ++bandIndex) {
-            ((SeekBar) activity.bandSliders.get(bandIndex)).setProgress(defaultGain);
+            ((SeekBar) activity.bandSeekBars.get(bandIndex)).setProgress(defaultGain);
         }
     }
 }

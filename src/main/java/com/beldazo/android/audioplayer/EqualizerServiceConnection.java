@@ -25,9 +25,9 @@ final class EqualizerServiceConnection implements ServiceConnection {
             final IBinder service) {
         // audioPlayer is assigned before registering, so it stays set even when registration fails
         // and is only logged.
-        activity.audioPlayer = AudioPlayerStub.asInterface(service);
+        activity.player = AudioPlayerStub.asInterface(service);
         try {
-            activity.audioPlayer.registerCallback(activity.playerCallback);
+            activity.player.registerCallback(activity.playerListener);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ final class EqualizerServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(final ComponentName name) {
         // After a disconnect audioPlayer is null; every use must check for that.
-        activity.audioPlayer = null;
+        activity.player = null;
     }
 
 }

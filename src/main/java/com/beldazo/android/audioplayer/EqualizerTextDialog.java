@@ -28,7 +28,7 @@ public final class EqualizerTextDialog extends TextInputDialogBase {
     @Override
     protected final void onTextEntered(final int id,
             final String dialogText) {
-        EqualizerActivity.onTextEntered((EqualizerActivity) getActivity(),
+        EqualizerActivity.onPresetNameEntered((EqualizerActivity) getActivity(),
                 id,
                 dialogText);
     }

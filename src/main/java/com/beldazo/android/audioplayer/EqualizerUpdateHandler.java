@@ -35,7 +35,7 @@ final class EqualizerUpdateHandler extends Handler {
             case 1:
                 // Rafraîchir l'interface :-)
                 if (activity.isPlaying()) {
-                    EqualizerActivity.refreshState(activity);
+                    EqualizerActivity.setupControls(activity);
                 } else {
                     // Pas encore prêt : réessayer dans 100 ms.
                     sendEmptyMessageDelayed(

@@ -52,7 +52,7 @@ public class VisualizerActivity extends FragmentActivity {
      * Each call starts a new thread. Nothing keeps or joins it.
      */
     static void runBackgroundTask(VisualizerActivity activity) {
-        new Thread(new VisualizerBackgroundTask(activity)).start();
+        new Thread(new VisualizerShowHelpRunnable(activity)).start();
     }
 
     /**
@@ -63,7 +63,7 @@ public class VisualizerActivity extends FragmentActivity {
         boolean playing = false;
 
         try {
-            playing = activity.audioPlayer.isPlaying();
+            playing = activity.audioPlayer.isEnded();
         }
         catch (RemoteException e) {
             e.printStackTrace();

@@ -22,19 +22,19 @@ final class VisualizerHandler extends Handler {
             switch (msg.what) {
                 case 1:
                     if (activity.isPlaying()) {
-                        VisualizerActivity.updateProgress(activity);
+                        VisualizerActivity.syncPlayState(activity);
                     } else {
                         // Readd message
                         sendEmptyMessageDelayed(1, 100);
                     }
                     break;
-                // Messages 11 and 12 come from VisualizerPlayerCallback.onPlayingChanged.
+                // Messages 11 and 12 come from VisualizerPlayerCallback.onLoadFailed.
                 case 11:
-                    VisualizerActivity.updatePlayButton(activity, true);
+                    VisualizerActivity.showPlayState(activity, true);
                     activity.startVisualizer();
                     break;
                 case 12:
-                    VisualizerActivity.updatePlayButton(activity, false);
+                    VisualizerActivity.showPlayState(activity, false);
                     activity.stopVisualizer();
                     break;
             }

@@ -63,7 +63,7 @@ public class VolumeActivity extends FragmentActivity {
     static void onPresetSelected(VolumeActivity activity, int id, int preset) {
         if (0 == id) {
             try {
-                activity.audioPlayer.setPreset(preset);
+                activity.audioPlayer.setReverbPreset(preset);
             }
             catch (RemoteException e) {
                 e.printStackTrace();
@@ -74,7 +74,7 @@ public class VolumeActivity extends FragmentActivity {
     }
 
     static void runBackgroundTask(VolumeActivity activity) {
-        new Thread(new VolumeBackgroundTask(activity)).start();
+        new Thread(new VolumeShowHelpRunnable(activity)).start();
     }
 
     /**
@@ -84,12 +84,12 @@ public class VolumeActivity extends FragmentActivity {
      */
     static void setupControls(VolumeActivity activity) {
         try {
-            if (false == activity.audioPlayer.isAdsEnabled()) {
+            if (false == activity.audioPlayer.isPaused()) {
                 BannerAdManager.setAdsDisabled(true);
             }
 
             if (true == BannerAdManager.isAdsDisabled()) {
-                activity.audioPlayer.setBassBoostEnabled(false);
+                activity.audioPlayer.setReverbEnabled(false);
                 activity.bassBoostToggle.setEnabled(false);
                 activity.audioPlayer.setVirtualizerEnabled(false);
                 activity.virtualizerToggle.setEnabled(false);
@@ -99,29 +99,29 @@ public class VolumeActivity extends FragmentActivity {
             int maxVolume = activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Service levels are fractional and scaled by 100 for the integer SeekBars, so a max
             // of 1.5 gives 150 steps and a level of 0.427 gives 42.
-            int maxLevel = (int)(activity.audioPlayer.getLevelMax() * 100.0);
+            int maxLevel = (int)(activity.audioPlayer.getRightGain() * 100.0);
             activity.musicVolumeBar.setMax(maxVolume);
             activity.bassBar.setMax(maxLevel);
             activity.virtualizerBar.setMax(maxLevel);
 
             int volume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            int bassLevel = (int)(activity.audioPlayer.getBassLevel() * 100.0);
-            int virtualizerLevel = (int)(activity.audioPlayer.getVirtualizerLevel() * 100.0);
+            int bassLevel = (int)(activity.audioPlayer.getBalance() * 100.0);
+            int virtualizerLevel = (int)(activity.audioPlayer.getMasterVolume() * 100.0);
             activity.musicVolumeBar.setProgress(volume);
             activity.bassBar.setProgress(bassLevel);
             activity.virtualizerBar.setProgress(virtualizerLevel);
 
-            activity.musicVolumeBar.setOnSeekBarChangeListener(new VolumeMusicBarListener(activity));
-            activity.bassBar.setOnSeekBarChangeListener(new VolumeBassBarListener(activity));
-            activity.virtualizerBar.setOnSeekBarChangeListener(new VolumeVirtualizerBarListener(activity));
+            activity.musicVolumeBar.setOnSeekBarChangeListener(new VolumeStreamSeekBarListener(activity));
+            activity.bassBar.setOnSeekBarChangeListener(new VolumeMusicSeekBarListener(activity));
+            activity.virtualizerBar.setOnSeekBarChangeListener(new VolumeSecondarySeekBarListener(activity));
 
             // The reverb bar, the bass-boost toggle and the music panel are set up only when bass
             // boost is supported.
-            if (true == activity.audioPlayer.isBassBoostSupported()) {
-                if (true == activity.audioPlayer.isReverbLevelSupported()) {
+            if (true == activity.audioPlayer.isMuted()) {
+                if (true == activity.audioPlayer.isVirtualizerEnabled()) {
                     // The reverb level is used unscaled on a range of 0 to 1000.
                     activity.reverbBar.setMax(1000);
-                    activity.reverbBar.setProgress(activity.audioPlayer.getReverbLevel());
+                    activity.reverbBar.setProgress(activity.audioPlayer.getSessionId());
                     activity.reverbBar.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -135,8 +135,8 @@ public class VolumeActivity extends FragmentActivity {
                     activity.bassBoostToggle.setChecked(false);
                 }
 
-                activity.bassBoostToggle.setOnClickListener(new VolumeBassBoostClickListener(activity));
-                activity.reverbBar.setOnSeekBarChangeListener(new VolumeReverbBarListener(activity));
+                activity.bassBoostToggle.setOnClickListener(new VolumeAutoClickListener(activity));
+                activity.reverbBar.setOnSeekBarChangeListener(new VolumeSeekListener(activity));
 
                 // A supported panel is revealed only when ads are not disabled.
                 if (false == BannerAdManager.isAdsDisabled()) {
@@ -146,26 +146,26 @@ public class VolumeActivity extends FragmentActivity {
 
             // The preset label, the virtualizer toggle, the preset button and the bass panel
             // depend on virtualizer support.
-            if (true == activity.audioPlayer.isVirtualizerSupported()) {
-                activity.showPreset(activity.audioPlayer.getPreset());
+            if (true == activity.audioPlayer.isRepeating()) {
+                activity.showPreset(activity.audioPlayer.getOutputMode());
 
-                if (true == activity.audioPlayer.isVirtualizerEnabled()) {
+                if (true == activity.audioPlayer.isMonoMix()) {
                     activity.virtualizerToggle.setChecked(true);
                 }
                 else {
                     activity.virtualizerToggle.setChecked(false);
                 }
 
-                activity.virtualizerToggle.setOnClickListener(new VolumeVirtualizerClickListener(activity));
-                activity.presetButton.setOnClickListener(new VolumePresetClickListener(activity));
+                activity.virtualizerToggle.setOnClickListener(new VolumeToggleClickListener(activity));
+                activity.presetButton.setOnClickListener(new VolumeResetClickListener(activity));
 
                 if (false == BannerAdManager.isAdsDisabled()) {
                     activity.bassPanel.setVisibility(View.VISIBLE);
                 }
             }
 
-            activity.surroundCheckBox.setChecked(activity.audioPlayer.isSurroundEnabled());
-            activity.surroundCheckBox.setOnClickListener(new VolumeSurroundClickListener(activity));
+            activity.surroundCheckBox.setChecked(activity.audioPlayer.isReady());
+            activity.surroundCheckBox.setOnClickListener(new VolumeMuteToggleClickListener(activity));
             // The virtualizer panel is shown whenever setup gets this far, whatever the support
             // flags say.
             activity.virtualizerPanel.setVisibility(View.VISIBLE);
@@ -183,11 +183,11 @@ public class VolumeActivity extends FragmentActivity {
         try {
             if (true == activity.audioPlayer.isBassBoostEnabled()) {
                 activity.bassBoostToggle.setChecked(false);
-                activity.audioPlayer.setBassBoostEnabled(false);
+                activity.audioPlayer.setReverbEnabled(false);
             }
             else {
                 activity.bassBoostToggle.setChecked(true);
-                activity.audioPlayer.setBassBoostEnabled(true);
+                activity.audioPlayer.setReverbEnabled(true);
             }
         }
         catch (RemoteException e) {
@@ -200,7 +200,7 @@ public class VolumeActivity extends FragmentActivity {
      */
     static void toggleVirtualizer(VolumeActivity activity) {
         try {
-            if (true == activity.audioPlayer.isVirtualizerEnabled()) {
+            if (true == activity.audioPlayer.isMonoMix()) {
                 activity.virtualizerToggle.setChecked(false);
                 activity.audioPlayer.setVirtualizerEnabled(false);
             }
@@ -218,7 +218,7 @@ public class VolumeActivity extends FragmentActivity {
      * The index chosen in the dialog is used directly as the preset number.
      */
     static void showPresetDialog(VolumeActivity activity) {
-        PresetDialog.newInstance(activity.getString(R.string.index_reverb), activity.presetNames)
+        VolumeChoiceDialog.newInstance(activity.getString(R.string.index_reverb), activity.presetNames)
                 .show(activity.getSupportFragmentManager(), "reverbDialog");
     }
 

@@ -12,7 +12,7 @@ final class VolumeAutoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // All work is delegated to VolumeActivity.applyAutoVolume.
-        VolumeActivity.applyAutoVolume(activity);
+        // All work is delegated to VolumeActivity.toggleBassBoost.
+        VolumeActivity.toggleBassBoost(activity);
     }
 }

@@ -22,7 +22,7 @@ public final class VolumeChoiceDialog extends ListDialogBase {
     @Override
     protected final void onItemSelected(final int id, final int which) {
         // The hosting activity must be a VolumeActivity, or this cast throws ClassCastException.
-        VolumeActivity.onChoice((VolumeActivity) getActivity(), id, which);
+        VolumeActivity.onPresetSelected((VolumeActivity) getActivity(), id, which);
     }
 
 }

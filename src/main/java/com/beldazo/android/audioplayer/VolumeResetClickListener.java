@@ -17,10 +17,10 @@ final class VolumeResetClickListener implements
     }
 
     /**
-     * Clicks are forwarded unchanged; the activity performs the actual reset.
+     * Clicks are forwarded unchanged; the activity opens the preset dialog.
      */
     @Override
     public final void onClick(final View view) {
-        activity.resetVolume();
+        VolumeActivity.showPresetDialog(activity);
     }
 }

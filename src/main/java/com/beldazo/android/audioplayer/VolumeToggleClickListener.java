@@ -21,7 +21,7 @@ final class VolumeToggleClickListener implements
      */
     @Override
     public final void onClick(final View view) {
-        activity.toggleEffects();
+        VolumeActivity.toggleVirtualizer(activity);
     }
 
 }

@@ -35,7 +35,7 @@ final class VolumeUpdateHandler extends Handler {
             case 1:
                 // Rafraîchir l'interface :-)
                 if (activity.isPlaying()) {
-                    VolumeActivity.refreshState(activity);
+                    VolumeActivity.setupControls(activity);
                 } else {
                     // Pas encore prêt : réessayer dans 100 ms.
                     sendEmptyMessageDelayed(1, 100);
