@@ -181,7 +181,7 @@ public class EqualizerActivity extends FragmentActivity {
             }
             activity.menu.addItem(activity.getString(2131230978), 1);
             activity.menu.addItem(activity.getString(2131230977), 0);
-            activity.menu.prepare();
+            activity.menu.build();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -233,11 +233,11 @@ public class EqualizerActivity extends FragmentActivity {
 
     protected void onStart() {
         super.onStart();
-        this.adHelper.trackScreen(this);
+        AnalyticsUtils.trackScreen(this);
     }
 
     protected void onStop() {
-        this.adHelper.initAnalytics();
+        AnalyticsUtils.initAnalytics();
         super.onStop();
     }
 
@@ -251,7 +251,7 @@ public class EqualizerActivity extends FragmentActivity {
         super.onPause();
         // A showing action menu is hidden when the activity pauses.
         if (!(this.menu == null || !this.menu.isShowing())) {
-            this.menu.hide();
+            this.menu.dismiss();
         }
     }
 

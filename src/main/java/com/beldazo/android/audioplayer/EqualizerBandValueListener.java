@@ -16,7 +16,7 @@ final class EqualizerBandValueListener implements ValueListener {
     }
 
     @Override
-    public final void onValueChanged(final int value) {
+    public final void onValue(final int value) {
         // Each value goes to the static handler together with the activity this listener was built
         // for.
         EqualizerActivity.performMenuItem(activity, value);

@@ -30,7 +30,7 @@ public class PitchActivity extends FragmentActivity {
 	SeekBar seekBar = null;
 	private Button pitchButton = null;
 
-	// Set by PitchStateRunnable; stays true when the device is offline.
+	// Set by PitchStateRunnable; stays true unless ConnectivityChecker.consumeItem answers true.
 	boolean resetPending = true;
 	private Thread loaderThread = null;
 

@@ -16,7 +16,7 @@ final class PitchStateRunnable implements Runnable
 	{
 		// resetPending ends true only when the device is offline; being online clears it.
 		activity.resetPending = true;
-		if (ConnectivityChecker.isOnline(activity.getApplicationContext()))
+		if (ConnectivityChecker.consumeItem(activity.getApplicationContext()))
 		{
 			activity.resetPending = false;
 		}

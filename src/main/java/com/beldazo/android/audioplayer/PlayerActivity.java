@@ -34,8 +34,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.beldazo.android.data.PlaylistEntry;
-import com.beldazo.android.data.PlaylistStore;
+import com.beldazo.android.data.Bookmark;
+import com.beldazo.android.data.BookmarkStore;
 import com.beldazo.android.lib.ActionMenu;
 import com.beldazo.android.lib.ValueListener;
 import com.beldazo.android.service.AudioPlayer;
@@ -46,7 +46,7 @@ import com.beldazo.android.util.AlbumartCache;
 import com.beldazo.android.util.AnalyticsUtils;
 import com.beldazo.android.util.BannerAdManager;
 import com.beldazo.android.util.BitmapDecoder;
-import com.beldazo.android.util.DisplayUtil;
+import com.beldazo.android.util.DensityUtil;
 import com.beldazo.android.util.MusicFolderCache;
 import com.beldazo.android.util.ProductEdition;
 import com.beldazo.android.util.ScrobbleParam;
@@ -700,7 +700,7 @@ public class PlayerActivity extends FragmentActivity
 			portrait = 0;
 		}
 
-		int popupHeight = DisplayUtil.dpToPx(activity, 39);
+		int popupHeight = DensityUtil.dpToPx(activity, 39);
 
 		activity.fastForwardButton.setImageResource(2130837554);
 		activity.rewindButton.setImageResource(2130837553);
@@ -813,7 +813,7 @@ public class PlayerActivity extends FragmentActivity
 			AlbumartCache.build(this);
 		}
 
-		if (! MusicFolderCache.isCacheReady())
+		if (! MusicFolderCache.isReady())
 		{
 			MusicFolderCache.startCacheBuild();
 		}
@@ -1267,19 +1267,19 @@ public class PlayerActivity extends FragmentActivity
 		{
 			try
 			{
-				PlaylistEntry activityEntry = new PlaylistEntry();
-				PlaylistStore historyStore = new PlaylistStore(MyApp.getDataFolder());
-				activityEntry.listType = player.getListType();
-				activityEntry.listName = player.getListName();
-				activityEntry.folderPath = player.getFolderPath();
-				activityEntry.trackNumber = player.getTrackNumber();
-				activityEntry.filePath = player.getFilePath();
+				Bookmark activityEntry = new Bookmark();
+				BookmarkStore historyStore = new BookmarkStore(MyApp.getDataFolder());
+				activityEntry.type = player.getSpeed();
+				activityEntry.title = player.getComposer();
+				activityEntry.source = player.getCodecName();
+				activityEntry.trackNumber = player.getMinBufferSize();
+				activityEntry.file = player.getFormat();
 
 				// Save A-B repeat settings when they are enabled.
-				if (11 == player.getAbRepeatState())
+				if (11 == player.getEqualizerBandCount())
 				{
-					activityEntry.position = player.getAbStart();
-					activityEntry.endPosition = player.getAbEnd();
+					activityEntry.position = player.getChannels();
+					activityEntry.seekTarget = player.getChannelMask();
 				}
 				else
 				{

@@ -18,7 +18,7 @@ final class SpeedCheckPermissionRunnable implements java.lang.Runnable {
     public final void run() {
         // Stays set unless the check succeeds
         activity.shouldRefresh = true;
-        if (ConnectivityChecker.isOnline(activity.getApplicationContext())) {
+        if (ConnectivityChecker.consumeItem(activity.getApplicationContext())) {
             activity.shouldRefresh = false;
         }
     }
