@@ -16,9 +16,9 @@ final class EqualizerBandValueListener implements ValueListener {
     }
 
     @Override
-    public final void onValueChanged(final int value) {
+    public final void onValue(final int value) {
         // Each value goes to the static handler together with the activity this listener was built
         // for.
-        EqualizerActivity.onBandValueChanged(activity, value);
+        EqualizerActivity.performMenuItem(activity, value);
     }
 }
