@@ -16,58 +16,58 @@ final class FilerServiceCallback extends AudioCallback {
     }
 
     @Override
-    public final void onVolumeChanged(int volume) {}
+    public final void onLoaded(int volume) {}
     @Override
-    public final void onEnabledChanged(boolean enable) {}
+    public final void onLoadFailed(boolean enable) {}
     @Override
     public final void onPlaybackStarted() {}
-    @Override
-    public final void onPlaybackPaused() {}
     @Override
     public final void onPlaybackStopped() {}
     @Override
     public final void onPlaybackCompleted() {}
     @Override
-    public final void onPositionChanged(int position) {}
+    public final void onPlayerStopped() {}
+    @Override
+    public final void onPosition(int position) {}
 
     @Override
-    public final void onMessage(String path) {
+    public final void onUrlTimeout(String path) {
         // Sent as message 10 with the text as obj. FilerHandler shows it as a short toast.
         activity.refreshHandler.sendMessageDelayed(
                 Message.obtain(activity.refreshHandler, 10, path), 0);
     }
 
     @Override
-    public final void onTrackChanged() {}
+    public final void onNetworkError() {}
     @Override
-    public final void onPlaylistChanged() {}
+    public final void onPlaybackError() {}
     @Override
-    public final void onPlayModeChanged() {}
+    public final void onInvalidMedia() {}
     @Override
-    public final void onMetadataChanged() {}
+    public final void onServiceStopped() {}
 
     @Override
-    public final void onAdsEnabled() {
+    public final void onBufferReady() {
         // Keeps the shared ad flag in step with the service.
         BannerAdManager.setAdsDisabled(false);
     }
 
     @Override
-    public final void onAdsDisabled() {
+    public final void onDownloadComplete() {
         BannerAdManager.setAdsDisabled(true);
     }
 
     @Override
-    public final void onLibraryUpdated() {
+    public final void onDataUnreadable() {
         // Re-lists the current folder so the list matches the updated library.
         activity.listFolder(FilerActivity.currentFolder);
     }
 
     @Override
-    public final void onShutdown() {}
+    public final void onReadComplete() {}
 
     @Override
-    public final void onEvent(int event, int playingIndex) {
+    public final void onLoadMilestone(int event, int playingIndex) {
         // Only event 20002 is handled. The index is not used.
         switch (event) {
         case 20002:

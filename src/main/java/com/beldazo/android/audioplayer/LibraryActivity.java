@@ -21,8 +21,8 @@ import com.beldazo.android.data.ConnectivityChecker;
 import com.beldazo.android.data.GenreItem;
 import com.beldazo.android.data.MusicLibrary;
 import com.beldazo.android.data.PlaylistStore;
-import com.beldazo.android.data.TrackSummary;
-import com.beldazo.android.lib.OptionsPopup;
+import com.beldazo.android.data.AlbumTrack;
+import com.beldazo.android.lib.ActionMenu;
 import com.beldazo.android.lib.ValueListener;
 import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.service.IAudioPlayer;
@@ -92,7 +92,7 @@ public class LibraryActivity extends FragmentActivity {
 	
 	private BannerAdManager screenHelper = null;
 	private AnalyticsUtils sessionTracker = null;
-	private OptionsPopup optionsPopup = null;
+	private ActionMenu optionsPopup = null;
 	
 	/**
 	 * Lets other code choose the listing before this activity starts; finishCreate shows it.
@@ -121,7 +121,7 @@ public class LibraryActivity extends FragmentActivity {
 		// online. The orientation setting is applied only for other launches.
 		if ( startPlaylists ) {
 			MyApp.registerActivity(this);
-			if ( ConnectivityChecker.isOnline(getApplicationContext()) ) {
+			if ( ConnectivityChecker.consumeItem(getApplicationContext()) ) {
 				BannerAdManager.setAdsDisabled(false);
 			}				
 		} else {
@@ -196,7 +196,7 @@ public class LibraryActivity extends FragmentActivity {
 		headerListView.setOnItemLongClickListener(new LibraryLongClickListener(this));
 		headerListView.setAdapter(listAdapter);
 		
-		optionsPopup = new OptionsPopup(this, popupListener);
+		optionsPopup = new ActionMenu(this, popupListener);
 		optionsPopup.addItem(getString(2131230971), R.id.option_rearrange);
 		optionsPopup.build();
         
@@ -329,7 +329,7 @@ public class LibraryActivity extends FragmentActivity {
 	    onMenuItemAction(item.getItemId());
 	    return true;
 	}
-	private void onMenuItemAction( int itemId ) {
+	void onMenuItemAction( int itemId ) {
 	    switch( itemId ) {
 		case R.id.option_rearrange:
 			RearrangeActivity.setPlaylistName(currentPlaylist);
@@ -554,7 +554,7 @@ public class LibraryActivity extends FragmentActivity {
 		listView.setOnItemLongClickListener(new LibrarySongLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
-	private void showCategorySongs(String artist) {
+	void showCategorySongs(String artist) {
 		viewMode = 12;
 		currentArtist = artist;
 		
@@ -584,7 +584,7 @@ public class LibraryActivity extends FragmentActivity {
 		listView.setOnItemLongClickListener(new LibraryTextLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
-	private void showFilteredSongs( String label, String filter) {
+	void showFilteredSongs( String label, String filter) {
 		viewMode = 13;
 		currentFilterLabel = label;
 		currentFilterValue = filter;
@@ -618,7 +618,7 @@ public class LibraryActivity extends FragmentActivity {
 		listView.setOnItemLongClickListener(new LibraryTextLongClickHandler(this));
 		listView.setAdapter(listAdapter);
 	}
-	private void showArtists(int firstpos, int topOffset) {
+	void showArtists(int firstpos, int topOffset) {
 				
 		viewMode = 3;
 		List<LibraryItem> items = new ArrayList<LibraryItem>();
@@ -652,7 +652,7 @@ public class LibraryActivity extends FragmentActivity {
 		}
 		listView.setSelectionFromTop(firstpos, topOffset);
 	}
-	private void showAlbums(int firstpos, int topOffset) {
+	void showAlbums(int firstpos, int topOffset) {
 		
 		viewMode = 4;
 		List<LibraryItem> items = new ArrayList<LibraryItem>();
@@ -684,7 +684,7 @@ public class LibraryActivity extends FragmentActivity {
 		}
 		listView.setSelectionFromTop(firstpos, topOffset);
 	}
-	private void showGenres(int firstpos, int topOffset) {
+	void showGenres(int firstpos, int topOffset) {
 		
 		viewMode = 5;
 		List<LibraryItem> items = new ArrayList<LibraryItem>();
@@ -762,12 +762,12 @@ public class LibraryActivity extends FragmentActivity {
 	 * showAlbumTracks and showGenreTracks build the same rows from listTracksInAlbum. They differ
 	 * only in view mode (7 or 9) and click handlers, and the mode decides where BACK returns.
 	 */
-	private void showAlbumTracks(String album, String albumKey) {
+	void showAlbumTracks(String album, String albumKey) {
         viewMode = 7;
         currentAlbum = album;
         currentAlbumKey = albumKey;
 		List<LibraryItem> items = new ArrayList<LibraryItem>();
-		List<TrackSummary> tracks = library.listTracksInAlbum(albumKey);
+		List<AlbumTrack> tracks = library.listTracksInAlbum(albumKey);
 		
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.title = album;
@@ -778,11 +778,11 @@ public class LibraryActivity extends FragmentActivity {
 		
 		for( int i = 0 ; i < tracks.size() ; i++ ) {
 			libraryItem = new LibraryItem(this);
-			TrackSummary track = tracks.get(i);
+			AlbumTrack track = tracks.get(i);
 			libraryItem.artwork = iconSong;
 			libraryItem.title = track.title;
 			libraryItem.artist = track.artist;
-			libraryItem.albumId = track.albumId;
+			libraryItem.albumId = track.path;
 			libraryItem.path = albumKey;
 			items.add(libraryItem);
 		}
@@ -791,13 +791,13 @@ public class LibraryActivity extends FragmentActivity {
 		listView.setOnItemLongClickListener(new LibraryNameLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
-	private void showGenreTracks(String album, String albumKey) {
+	void showGenreTracks(String album, String albumKey) {
 		
         viewMode = 9;
         currentAlbum = album;
         currentAlbumKey = albumKey;
 		List<LibraryItem> items = new ArrayList<LibraryItem>();
-		List<TrackSummary> tracks = library.listTracksInAlbum(albumKey);
+		List<AlbumTrack> tracks = library.listTracksInAlbum(albumKey);
 
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.title = album;
@@ -808,11 +808,11 @@ public class LibraryActivity extends FragmentActivity {
 		
 		for( int i = 0 ; i < tracks.size() ; i++ ) {
 			libraryItem = new LibraryItem(this);
-			TrackSummary track = tracks.get(i);
+			AlbumTrack track = tracks.get(i);
 			libraryItem.artwork = iconSong;
 			libraryItem.title = track.title;
 			libraryItem.artist = track.artist;
-			libraryItem.albumId = track.albumId;
+			libraryItem.albumId = track.path;
 			libraryItem.path = albumKey;
 			items.add(libraryItem);
 		}
@@ -923,6 +923,20 @@ public class LibraryActivity extends FragmentActivity {
 			e.printStackTrace();
 		}
 	}
+	final void playAllPlaylistTracks( String playlist ) {
+		List<String> tracks = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).readPlaylist(playlist);
+		try {
+			int track = audioPlayer.openSourceWithOffset(playlist, 1, tracks.isEmpty() ? "" : tracks.get(0));
+			if ( track < 0 ) {
+				audioPlayer.isTrackSupported(0);
+			} else if ( audioPlayer.isTrackSupported(track) ) {
+				audioPlayer.prefetch();
+			}
+		} catch( RemoteException e ) {
+			e.printStackTrace();
+		}
+		finish();
+	}
 	final void copyPlaylist( final String target, final String source ) {
 
         PlaylistStore playlist = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir());
@@ -1010,9 +1024,9 @@ public class LibraryActivity extends FragmentActivity {
 					// In mode 0 the player's source type picks the listing: 2 a playlist, 3 an
 					// album's tracks, 6 all songs, 7 one artist's songs, 8 a filtered list using
 					// getGenreId. Any other type falls back to the root menu with no row selected.
-					switch ( audioPlayer.getSourceType() ) {
+					switch ( audioPlayer.getSpeed() ) {
 					case 2: {
-						String playlist = audioPlayer.getSourceName();
+						String playlist = audioPlayer.getCodecName();
 						if ( PlaylistStore.playlistExists(MyApp.getPlaylistsDir(), playlist) ) {
 							showPlaylistTracks(playlist);
 							break;
@@ -1020,31 +1034,31 @@ public class LibraryActivity extends FragmentActivity {
 						// The stored source names a playlist file that no longer exists. The
 						// player source is cleared and the playlist listing is shown without
 						// selecting a row.
-						audioPlayer.setSource(0, null);
+						audioPlayer.setPresetName(0, null);
 						showPlaylists();
 						selectTrack = false;
 						break;
 					}
 					case 3: {
-						String albumKey = audioPlayer.getSourceName();
+						String albumKey = audioPlayer.getCodecName();
 						// Source type 3 is shown as genre tracks only when the previous instance
 						// closed in mode 9. onDestroy writes previousViewMode for this check.
 						if ( 9 == previousViewMode ) {
-							showGenreTracks(audioPlayer.getAlbumName(), albumKey);
+							showGenreTracks(audioPlayer.getComposer(), albumKey);
 							break;
 						}
-						showAlbumTracks(audioPlayer.getAlbumName(), albumKey);
+						showAlbumTracks(audioPlayer.getComposer(), albumKey);
 						break;
 					}
 					case 6:
 						showAllSongs();
 						break;
 					case 7:
-						showCategorySongs(audioPlayer.getSourceName());
+						showCategorySongs(audioPlayer.getCodecName());
 						break;
 					case 8: {
-						String label = audioPlayer.getSourceName();
-						showFilteredSongs(label, audioPlayer.getGenreId(label));
+						String label = audioPlayer.getCodecName();
+						showFilteredSongs(label, audioPlayer.getPropertyString(label));
 						break;
 					}
 					default:
@@ -1055,7 +1069,7 @@ public class LibraryActivity extends FragmentActivity {
 					if ( selectTrack ) {
 						// getTrackNumber counts from 1 and list positions from 0. Track 3 selects
 						// row 2, and only when the list has at least 3 rows.
-						int position = audioPlayer.getTrackNumber() - 1;
+						int position = audioPlayer.getMinBufferSize() - 1;
 						int count = listView.getCount();
 						if ( position >= 0 && position < count ) {
 							listView.setSelection(position);
@@ -1111,7 +1125,7 @@ public class LibraryActivity extends FragmentActivity {
 	 * LibraryWorker runs on its own thread, off the UI thread.
 	 */
 	final void startWorkerThread() {
-		new Thread(new LibraryWorker(this)).start();
+		new Thread(new LibraryStartupRunnable(this)).start();
 	}
 	/**********************************************************************
 	 *	길게 누르기 메뉴
@@ -1157,7 +1171,7 @@ public class LibraryActivity extends FragmentActivity {
 				showRenamePlaylistDialog(currentPlaylist);
 				break;
 			case 1:
-				LibraryConfirmDialog.createWithMessage(String.format(MyApp.getLocale(), getString(2131230928), currentPlaylist))
+				LibraryPromptDialog.createWithTitle(String.format(MyApp.getLocale(), getString(2131230928), currentPlaylist))
 						.show(getSupportFragmentManager(), "playlistDeleteConfirmationDialog");
 				break;
 			default:
@@ -1187,7 +1201,7 @@ public class LibraryActivity extends FragmentActivity {
 				startActivity(new Intent(this, RearrangeActivity.class));
 				break;
 			case 3:
-				MoreInfoActivity.start(this, selectedInfo);
+				MoreInfoActivity.launch(this, selectedInfo);
 				break;
 			default:
 				break;
@@ -1195,21 +1209,21 @@ public class LibraryActivity extends FragmentActivity {
 		} else if ( 3 == dialogId ) {
 			//	추가할 재생목록 선택
 			if ( which == 0 ) {
-				showNewPlaylistDialog(new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).suggestPlaylistName());
+				showNewPlaylistDialog(new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).nextPlaylistName());
 			} else if ( 3 == viewMode ) {
 				addTracks(playlistNames[which], selectedItem.path);
 			} else if ( 8 == viewMode ) {
 				// In mode 8 the first row is the whole-artist entry with a null path. A null path
 				// adds every track of currentArtist instead of one album.
 				if ( selectedItem.path == null ) {
-					PlaylistAddingActivity.startForArtist(this, playlistNames[which], currentArtist);
+					PlaylistAddingActivity.launchWithTrack(this, playlistNames[which], currentArtist);
 				} else {
 					addTracks(playlistNames[which], selectedItem.path);
 				}
 			} else if ( 5 == viewMode ) {
-				PlaylistAddingActivity.startForGenre(this, playlistNames[which], selectedItem.album);
+				PlaylistAddingActivity.launchWithArtist(this, playlistNames[which], selectedItem.album);
 			} else if ( 4 == viewMode ) {
-				PlaylistAddingActivity.startForArtist(this, playlistNames[which], selectedItem.title);
+				PlaylistAddingActivity.launchWithTrack(this, playlistNames[which], selectedItem.title);
 			} else {
 				copyPlaylist(playlistNames[which], selectedInfo);
 			}
@@ -1219,7 +1233,7 @@ public class LibraryActivity extends FragmentActivity {
 				showAddToPlaylistDialog();
 				break;
 			case 1:
-				MoreInfoActivity.start(this, selectedInfo);
+				MoreInfoActivity.launch(this, selectedInfo);
 				break;
 			default:
 				break;
@@ -1249,14 +1263,14 @@ public class LibraryActivity extends FragmentActivity {
 				addTracks(text, selectedItem.path);
 			} else if ( 8 == viewMode ) {
 				if ( selectedItem.path == null ) {
-					PlaylistAddingActivity.startForArtist(this, text, currentArtist);
+					PlaylistAddingActivity.launchWithTrack(this, text, currentArtist);
 				} else {
 					addTracks(text, selectedItem.path);
 				}
 			} else if ( 5 == viewMode ) {
-				PlaylistAddingActivity.startForGenre(this, text, selectedItem.album);
+				PlaylistAddingActivity.launchWithArtist(this, text, selectedItem.album);
 			} else if ( 4 == viewMode ) {
-				PlaylistAddingActivity.startForArtist(this, text, selectedItem.title);
+				PlaylistAddingActivity.launchWithTrack(this, text, selectedItem.title);
 			} else {
 				copyPlaylist(text, selectedInfo);
 			}
@@ -1300,8 +1314,8 @@ public class LibraryActivity extends FragmentActivity {
 				MyApp.postMessageRes(2131230925, 0);
 				try {
 					//	재생 중인 재생목록이면 소스를 해제한다
-					if ( currentPlaylist.equals(audioPlayer.getSourceName()) ) {
-						audioPlayer.setSource(0, null);
+					if ( currentPlaylist.equals(audioPlayer.getCodecName()) ) {
+						audioPlayer.setPresetName(0, null);
 					}
 				} catch( RemoteException e ) {
 					e.printStackTrace();

@@ -30,7 +30,7 @@ final class LibraryActivityHandler extends Handler
 				case 1:
 					if (a.isPlaying())
 					{
-						a.updateDuration();
+						a.finishCreate();
 					}
 					else
 					{

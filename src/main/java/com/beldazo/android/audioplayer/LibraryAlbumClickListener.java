@@ -28,8 +28,8 @@ final class LibraryAlbumClickListener implements AdapterView.OnItemClickListener
 
 		// Mode 11 with start position 0. Finishing afterwards keeps the library out of the back
 		// stack.
-		LoadSongsActivity.setMode(11);
-		LoadSongsActivity.setTrack(path, 0);
+		LoadSongsActivity.setSourceType(11);
+		LoadSongsActivity.setSongAndPosition(path, 0);
 		final Intent intent = new Intent(activity, LoadSongsActivity.class);
 		activity.startActivity(intent);
 		activity.finish();

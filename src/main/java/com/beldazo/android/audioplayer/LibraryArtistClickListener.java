@@ -29,9 +29,9 @@ final class LibraryArtistClickListener implements AdapterView.OnItemClickListene
 
 		// Show songs for this artist
 
-		LoadSongsActivity.setMode(12);
-		LoadSongsActivity.setTrack(path, 0);
-		LoadSongsActivity.setArtist(LibraryActivity.currentArtist);
+		LoadSongsActivity.setSourceType(12);
+		LoadSongsActivity.setSongAndPosition(path, 0);
+		LoadSongsActivity.setArtistName(LibraryActivity.currentArtist);
 		final Intent intent = new Intent(activity, LoadSongsActivity.class);
 		// Finishing here keeps the library out of the back stack.
 		activity.startActivity(intent);

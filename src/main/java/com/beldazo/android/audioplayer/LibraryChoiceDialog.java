@@ -17,12 +17,12 @@ public final class LibraryChoiceDialog extends ListDialogBase
 	}
 
 	/**
-	 * The tag comes back unchanged, so the activity can tell which list was answered. i() must
+	 * The tag comes back unchanged, so the activity can tell which list was answered. getActivity() must
 	 * return a LibraryActivity.
 	 */
 	@Override
 	protected final void onItemSelected(int tag, int pos)
 	{
-		((LibraryActivity) i()).choiceOptionSelected(tag, pos);
+		((LibraryActivity) getActivity()).onChoiceSelected(tag, pos);
 	}
 }

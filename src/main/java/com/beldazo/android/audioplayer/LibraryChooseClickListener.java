@@ -12,9 +12,9 @@ final class LibraryChooseClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         // Plays by path and albumId, then finishes regardless of whether playback opens.
-        activity.playFromLibrary(LibraryActivity.selectedEntry.path, LibraryActivity.selectedEntry.albumId);
+        activity.playFromLibrary(LibraryActivity.selectedItem.path, LibraryActivity.selectedItem.albumId);
         activity.finish();
     }
 }

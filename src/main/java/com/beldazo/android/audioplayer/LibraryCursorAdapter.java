@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class LibraryCursorAdapter extends android.support.v4.widget.e
+public final class LibraryCursorAdapter extends android.support.v4.widget.CursorAdapter
 {
 	final LibraryActivity	activity;
 	private LayoutInflater	inflater;
@@ -26,7 +26,7 @@ public final class LibraryCursorAdapter extends android.support.v4.widget.e
 	 * missing one.
 	 */
 	@Override
-	public final void a(View view, Cursor cursor)
+	public final void bindView(View view, Context context, Cursor cursor)
 	{
 		final ImageView img = (ImageView) view.findViewById(R.id.imgSong);
 		img.setImageBitmap(activity.iconSong);
@@ -57,7 +57,7 @@ public final class LibraryCursorAdapter extends android.support.v4.widget.e
 	 * Every row uses song_list_no_art, and its icon is always iconSong.
 	 */
 	@Override
-	public final View a(ViewGroup parent)
+	public final View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
 		return inflater.inflate(R.layout.song_list_no_art, parent, false);
 	}

@@ -14,8 +14,8 @@ final class LibraryDeleteLongClickListener implements AdapterView.OnItemLongClic
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The pressed entry is stored statically before the folder delete confirmation opens.
         // Returning true consumes the long press.
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
-        activity.confirmDeleteFolder(LibraryActivity.selectedEntry.title);
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
+        activity.showGenreOptionsDialog(LibraryActivity.selectedItem.title);
         return true;
     }
 }

@@ -14,8 +14,8 @@ final class LibraryFolderLongClickListener implements AdapterView.OnItemLongClic
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The pressed entry is stored statically before the delete confirmation opens. Returning
         // true consumes the long press.
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
-        activity.confirmDelete(LibraryActivity.selectedEntry.title);
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
+        activity.showArtistOptionsDialog(LibraryActivity.selectedItem.title);
         return true;
     }
 }

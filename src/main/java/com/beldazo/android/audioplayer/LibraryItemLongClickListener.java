@@ -14,8 +14,8 @@ final class LibraryItemLongClickListener implements AdapterView.OnItemLongClickL
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The pressed entry is stored statically before the folder menu opens. Returning true
         // consumes the long press.
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
-        activity.showFolderMenu(LibraryActivity.selectedEntry.title);
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
+        activity.showAlbumOptionsDialog(LibraryActivity.selectedItem.title);
         return true;
     }
 }

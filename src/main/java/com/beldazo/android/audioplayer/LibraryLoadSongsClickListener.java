@@ -17,7 +17,7 @@ final class LibraryLoadSongsClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The info line's text is taken as the file path, and playback starts at position 0.
-        String filePath = ((TextView)view.findViewById(R.id.info_text)).getText().toString();
+        String filePath = ((TextView)view.findViewById(R.id.txtPath)).getText().toString();
 
         // Tell LoadSongsActivity what to load
         LoadSongsActivity.setSourceType(13);

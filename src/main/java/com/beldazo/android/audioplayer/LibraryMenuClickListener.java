@@ -26,13 +26,13 @@ final class LibraryMenuClickListener implements AdapterView.OnItemClickListener
 				activity.showAllSongs();
 				break;
 			case 1:
-				activity.showNowPlaying();
+				activity.showArtists(0, 0);
 				break;
 			case 2:
-				activity.showAlbums();
+				activity.showAlbums(0, 0);
 				break;
 			case 3:
-				activity.showArtists();
+				activity.showGenres(0, 0);
 				break;
 			case 4:
 				activity.showPlaylists();

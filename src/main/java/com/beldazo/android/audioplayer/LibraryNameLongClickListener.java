@@ -12,12 +12,12 @@ final class LibraryNameLongClickListener implements AdapterView.OnItemLongClickL
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
-        LibraryActivity.selectedTitle = LibraryActivity.selectedEntry.title;
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedTitle = LibraryActivity.selectedItem.title;
         // selectedInfo takes the entry's albumId here, not the row's info text as the text
         // long-click listeners do.
-        LibraryActivity.selectedInfo = LibraryActivity.selectedEntry.albumId;
-        activity.showItemMenu(LibraryActivity.selectedTitle);
+        LibraryActivity.selectedInfo = LibraryActivity.selectedItem.albumId;
+        activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;
     }
 }

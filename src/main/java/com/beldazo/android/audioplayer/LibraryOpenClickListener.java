@@ -12,8 +12,8 @@ final class LibraryOpenClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         // The tapped entry is stored statically, then the playlist named by its title is shown.
-        activity.showPlaylistTracks(LibraryActivity.selectedEntry.title);
+        activity.showPlaylistTracks(LibraryActivity.selectedItem.title);
     }
 }

@@ -12,11 +12,11 @@ final class LibraryOpenLongClickListener implements AdapterView.OnItemLongClickL
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         // The entry's title becomes the current playlist before the playlist menu opens, and stays
         // set afterwards.
-        LibraryActivity.currentPlaylist = LibraryActivity.selectedEntry.title;
-        activity.showPlaylistMenu(LibraryActivity.currentPlaylist);
+        LibraryActivity.currentPlaylist = LibraryActivity.selectedItem.title;
+        activity.showPlaylistOptionsDialog(LibraryActivity.currentPlaylist);
         return true;
     }
 }

@@ -18,12 +18,12 @@ public final class LibraryOptionsDialog extends TextInputDialogBase
 	}
 
 	/**
-	 * The tag comes back with the text, so the activity knows which input this is. i() must return
+	 * The tag comes back with the text, so the activity knows which input this is. getActivity() must return
 	 * a LibraryActivity.
 	 */
 	@Override
 	protected final void onTextEntered(int tag, String name)
 	{
-		((LibraryActivity) i()).acceptOptionSet(tag, name);
+		((LibraryActivity) getActivity()).onTextEntered(tag, name);
 	}
 }

@@ -16,12 +16,12 @@ public final class LibraryPromptDialog extends MessageDialogBase
 	}
 
 	/**
-	 * i() must return a LibraryActivity, or the cast throws.
+	 * getActivity() must return a LibraryActivity, or the cast throws.
 	 */
 	@Override
 	protected final void onPositive(int tag)
 	{
-		((LibraryActivity) i()).promptOptionSelected(tag);
+		((LibraryActivity) getActivity()).onDeleteConfirmed(tag);
 	}
 
 	@Override

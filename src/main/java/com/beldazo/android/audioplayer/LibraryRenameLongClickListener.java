@@ -12,12 +12,12 @@ final class LibraryRenameLongClickListener implements AdapterView.OnItemLongClic
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
-        LibraryActivity.selectedTitle = LibraryActivity.selectedEntry.title;
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedTitle = LibraryActivity.selectedItem.title;
         // selectedInfo takes the entry's albumId. Both values are stored statically before the
         // rename starts.
-        LibraryActivity.selectedInfo = LibraryActivity.selectedEntry.albumId;
-        activity.renameItem(LibraryActivity.selectedTitle);
+        LibraryActivity.selectedInfo = LibraryActivity.selectedItem.albumId;
+        activity.showPlaylistTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;
     }
 }

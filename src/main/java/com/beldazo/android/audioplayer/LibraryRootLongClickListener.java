@@ -12,13 +12,13 @@ final class LibraryRootLongClickListener implements AdapterView.OnItemLongClickL
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         // Row 0 asks to delete the current artist, not the row's title. Other rows open the folder
         // menu.
         if (0 == position)
-            activity.confirmDelete(LibraryActivity.currentArtist);
+            activity.showArtistOptionsDialog(LibraryActivity.currentArtist);
         else
-            activity.showFolderMenu(LibraryActivity.selectedEntry.title);
+            activity.showAlbumOptionsDialog(LibraryActivity.selectedItem.title);
         return true;
     }
 }

@@ -12,12 +12,12 @@ final class LibraryScrollFolderClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         // Scroll state is saved before navigating: the first visible index plus its top offset.
         // The offset falls back to 0 with no children.
         View topChild = activity.listView.getChildAt(0);
         LibraryActivity.savedFirstIndex = activity.listView.getFirstVisiblePosition();
         LibraryActivity.savedTopOffset = topChild != null ? topChild.getTop() : 0;
-        activity.showFolderSongs(LibraryActivity.selectedEntry.title);
+        activity.showArtistAlbums(LibraryActivity.selectedItem.title, 0, 0);
     }
 }

@@ -12,12 +12,12 @@ final class LibraryScrollItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         // Scroll state is saved before navigating: the first visible index plus its top pixel
         // offset. The offset falls back to 0 when the list has no children.
         View topChild = activity.listView.getChildAt(0);
         LibraryActivity.savedFirstIndex = activity.listView.getFirstVisiblePosition();
         LibraryActivity.savedTopOffset = topChild != null ? topChild.getTop() : 0;
-        activity.openItem(LibraryActivity.selectedEntry.title, LibraryActivity.selectedEntry.path);
+        activity.showAlbumTracks(LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.path);
     }
 }

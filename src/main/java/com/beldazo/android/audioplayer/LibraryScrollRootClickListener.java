@@ -12,7 +12,7 @@ final class LibraryScrollRootClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LibraryActivity.selectedEntry = (LibraryEntry) activity.listView.getItemAtPosition(position);
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         View topChild = activity.listView.getChildAt(0);
         // The position is saved into the search fields, not into savedFirstIndex or
         // savedTopOffset. A missing top child gives offset 0.
@@ -20,8 +20,8 @@ final class LibraryScrollRootClickListener implements AdapterView.OnItemClickLis
         LibraryActivity.savedSearchOffset = topChild != null ? topChild.getTop() : 0;
         // Row 0 opens the current artist's root. Other rows open their own folder.
         if (0 == position)
-            activity.openArtistRoot(LibraryActivity.currentArtist);
+            activity.showCategorySongs(LibraryActivity.currentArtist);
         else
-            activity.openFolder(LibraryActivity.selectedEntry.title, LibraryActivity.selectedEntry.path);
+            activity.showGenreTracks(LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.path);
     }
 }

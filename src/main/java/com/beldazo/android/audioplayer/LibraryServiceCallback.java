@@ -21,25 +21,19 @@ final class LibraryServiceCallback extends AudioCallback
 	// Do nothing for unused events
 
 	@Override
-	public final void onPositionChanged(int pos)
+	public final void onLoaded(int pos)
 	{
 
 	}
 
 	@Override
-	public final void onSeekableChanged(boolean canSeek)
+	public final void onLoadFailed(boolean canSeek)
 	{
 
 	}
 
 	@Override
 	public final void onPlaybackStarted()
-	{
-
-	}
-
-	@Override
-	public final void onPlaybackPaused()
 	{
 
 	}
@@ -57,13 +51,19 @@ final class LibraryServiceCallback extends AudioCallback
 	}
 
 	@Override
-	public final void onApiChanged(int api)
+	public final void onPlayerStopped()
 	{
 
 	}
 
 	@Override
-	public final void onMessage(String msg)
+	public final void onPosition(int api)
+	{
+
+	}
+
+	@Override
+	public final void onUrlTimeout(String msg)
 	{
 		// Goes through the activity's handler so the toast is raised on the handler's thread. The
 		// what value 10 must match the case in LibraryActivityHandler.
@@ -72,61 +72,61 @@ final class LibraryServiceCallback extends AudioCallback
 	}
 
 	@Override
-	public final void onTrackChanged()
+	public final void onNetworkError()
 	{
 
 	}
 
 	@Override
-	public final void onMetadataChanged()
+	public final void onPlaybackError()
 	{
 
 	}
 
 	@Override
-	public final void onBufferingStarted()
+	public final void onInvalidMedia()
 	{
 
 	}
 
 	@Override
-	public final void onBufferingEnded()
+	public final void onServiceStopped()
 	{
 
 	}
 
 	@Override
-	public final void onAdsEnabled()
+	public final void onBufferReady()
 	{
 		BannerAdManager.setAdsDisabled(false);
 	}
 
 	@Override
-	public final void onAdsDisabled()
+	public final void onDownloadComplete()
 	{
 		BannerAdManager.setAdsDisabled(true);
 	}
 
 	@Override
-	public final void onQueueChanged()
+	public final void onDataUnreadable()
 	{
 
 	}
 
 	@Override
-	public final void onPlaylistChanged()
+	public final void onReadComplete()
 	{
 		activity.showPlaylistTracks(LibraryActivity.currentPlaylist);
 	}
 
 	@Override
-	public final void onInfo(int what, int arg1)
+	public final void onLoadMilestone(int what, int arg1)
 	{
 		switch (what)
 		{
 			// Info code 20002 refreshes the pause icon; all other codes fall through.
 			case 20002:
-				activity.updatePauseIcon();
+				activity.startWorkerThread();
 				break;
 		}
 	}

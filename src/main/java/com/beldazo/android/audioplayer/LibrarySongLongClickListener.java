@@ -29,7 +29,7 @@ final class LibrarySongLongClickListener implements AdapterView.OnItemLongClickL
 		LibraryActivity.selectedTitle = txtTitle.getText().toString();
 		LibraryActivity.selectedInfo = txtPath.getText().toString();
 
-		activity.chooseTrackAction(LibraryActivity.selectedTitle);
+		activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
 
 		return true;
 	}

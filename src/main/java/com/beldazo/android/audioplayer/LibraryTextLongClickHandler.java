@@ -13,15 +13,15 @@ final class LibraryTextLongClickHandler implements AdapterView.OnItemLongClickLi
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        final TextView titleView = (TextView) view.findViewById(R.id.title_text);
-        final TextView infoView = (TextView) view.findViewById(R.id.info_text);
+        final TextView titleView = (TextView) view.findViewById(R.id.txtTitle);
+        final TextView infoView = (TextView) view.findViewById(R.id.txtPath);
 
         // Title and info come from the row's visible text. They are stored statically before the
         // menu opens, so both outlive this call.
         LibraryActivity.selectedTitle = titleView.getText().toString();
         LibraryActivity.selectedInfo = infoView.getText().toString();
 
-        activity.showItemMenu(LibraryActivity.selectedTitle);
+        activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;
     }
 }

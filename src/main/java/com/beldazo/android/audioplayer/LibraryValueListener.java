@@ -15,8 +15,8 @@ final class LibraryValueListener implements ValueListener
 	}
 
 	@Override
-	public final void onValueChanged(int pos)
+	public final void onValue(int pos)
 	{
-		activity.updateSeek(pos);
+		activity.onMenuItemAction(pos);
 	}
 }
