@@ -108,7 +108,7 @@ public class FilerActivity extends FragmentActivity {
             try {
                 // The delete runs in the player service. A RemoteException counts as a failure and
                 // shows the long message.
-                deleted = activity.audioPlayer.deleteFile(selectedPath);
+                deleted = activity.audioPlayer.hasFeature(selectedPath);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 deleted = false;
@@ -138,10 +138,10 @@ public class FilerActivity extends FragmentActivity {
                     activity.showAddToPlaylistDialog();
                     break;
                 case 1:
-                    MoreInfoActivity.start(activity, selectedPath);
+                    MoreInfoActivity.launch(activity, selectedPath);
                     break;
                 case 2:
-                    FilerConfirmDialog.newInstance(String.format(MyApp.getLocale(),
+                    FilerOptionsDialog.newInstance(String.format(MyApp.getLocale(),
                             activity.getString(2131230997), getFileName(selectedPath)))
                             .show(activity.getSupportFragmentManager(), "fileDeleteConfirmationDialog");
                     break;
@@ -151,9 +151,9 @@ public class FilerActivity extends FragmentActivity {
         } else if (1 == dialogId) {
             if (which == 0) {
                 activity.showNewPlaylistDialog(new PlaylistStore(
-                        activity.getApplicationContext(), MyApp.getPlaylistsDir()).getNewPlaylistName());
+                        activity.getApplicationContext(), MyApp.getPlaylistsDir()).nextPlaylistName());
             } else if (selectedItem.name.endsWith("/")) {
-                PlaylistAddingActivity.start(activity, activity.playlistNames[which], selectedPath);
+                PlaylistAddingActivity.launchWithPlaylist(activity, activity.playlistNames[which], selectedPath);
             } else {
                 activity.addToPlaylist(activity.playlistNames[which], selectedPath);
             }
@@ -169,7 +169,7 @@ public class FilerActivity extends FragmentActivity {
             if (text.isEmpty()) {
                 activity.showNewPlaylistDialog("");
             } else if (selectedItem.name.endsWith("/")) {
-                PlaylistAddingActivity.start(activity, text, selectedPath);
+                PlaylistAddingActivity.launchWithPlaylist(activity, text, selectedPath);
             } else {
                 activity.addToPlaylist(text, selectedPath);
             }
@@ -191,8 +191,8 @@ public class FilerActivity extends FragmentActivity {
     }
 
     static void startStartupThread(FilerActivity activity) {
-        // FilerStartupTask runs on its own thread, off the UI thread.
-        new Thread(new FilerStartupTask(activity)).start();
+        // FilerScanTask runs on its own thread, off the UI thread.
+        new Thread(new FilerScanTask(activity)).start();
     }
 
     // Decides the first folder and lists it, or starts the cache initialization.
@@ -203,7 +203,7 @@ public class FilerActivity extends FragmentActivity {
         try {
             if (activity.initFolders) {
                 currentFolder = MyApp.getStorageRoot();
-                LibraryActivity.setMode(1);
+                LibraryActivity.setViewMode(1);
             }
             String path;
             if (currentFolder != null) {
@@ -211,7 +211,7 @@ public class FilerActivity extends FragmentActivity {
             } else {
                 // A remote call that needs audioPlayer to be bound already. A RemoteException ends
                 // setup without listing anything.
-                String playingPath = activity.audioPlayer.getCurrentPath();
+                String playingPath = activity.audioPlayer.getFormat();
                 if (playingPath != null && !playingPath.isEmpty()) {
                     path = getParentPath(playingPath);
                 } else {
@@ -228,7 +228,7 @@ public class FilerActivity extends FragmentActivity {
             if (!fileExists(path)) {
                 path = MyApp.getStorageRoot();
             }
-            if (MusicFolderCache.isCached()) {
+            if (MusicFolderCache.isReady()) {
                 if (MusicFolderCache.needsUpdate()) {
                     // The chosen folder is stored before CacheInitializeActivity starts, because
                     // that branch never calls listFolder.
@@ -264,7 +264,7 @@ public class FilerActivity extends FragmentActivity {
             intent.getBooleanExtra("com.beldazo.android.homewidget.startfolders", false);
         if (startedFromWidget) {
             MyApp.registerActivity(this);
-            if (ConnectivityChecker.isConnected(getApplicationContext())) {
+            if (ConnectivityChecker.consumeItem(getApplicationContext())) {
                 BannerAdManager.setAdsDisabled(false);
             }
         } else {
@@ -443,7 +443,7 @@ public class FilerActivity extends FragmentActivity {
                     pathView.setText(currentFolder);
 
                     AudioFileUtil.sortByName(fileNames);
-                    PathUtils.sortIgnoreCase(folderNames);
+                    AudioFileUtil.sortByName(folderNames);
 
                     List fileEntries = new ArrayList();
 

@@ -13,6 +13,6 @@ public final class FilerChoiceDialog extends ListDialogBase {
     @Override
     protected final void onItemSelected(int id, int choice) {
         FilerActivity activity = (FilerActivity)getActivity();
-        FilerActivity.handleChoice(activity, id, choice);
+        FilerActivity.onChoiceDialogResult(activity, id, choice);
     }
 }

@@ -25,7 +25,7 @@ final class FilerHandler extends Handler {
             switch (message.what) {
             case 1:
                 if (true == activity.isPlaying()) {
-                    FilerActivity.onPlayerReady(activity);
+                    FilerActivity.setupFolder(activity);
                 }
                 else {
                     // Polls every 100 ms until isPlaying() is true, then calls onPlayerReady once.

@@ -13,6 +13,6 @@ public final class FilerInputDialog extends TextInputDialogBase {
     @Override
     protected final void onTextEntered(int id, String text) {
         FilerActivity activity = (FilerActivity)getActivity();
-        FilerActivity.handleInput(activity, id, text);
+        FilerActivity.onInputDialogResult(activity, id, text);
     }
 }

@@ -24,10 +24,10 @@ final class FilerItemLongClickListener implements AdapterView.OnItemLongClickLis
             show = false;
         }
         else if (true == FilerActivity.selectedItem.name.endsWith("/")) {
-            FilerActivity.showFolderOptions(activity, FilerActivity.selectedItem.name);
+            FilerActivity.showFolderLongClickDialog(activity, FilerActivity.selectedItem.name);
         }
         else {
-            FilerActivity.showFileOptions(activity, FilerActivity.selectedItem.name);
+            FilerActivity.showLongClickDialog(activity, FilerActivity.selectedItem.name);
         }
 
         return show;

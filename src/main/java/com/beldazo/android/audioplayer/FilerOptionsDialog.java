@@ -13,7 +13,7 @@ public final class FilerOptionsDialog extends MessageDialogBase {
     @Override
     protected final void onPositive(int id) {
         FilerActivity activity = (FilerActivity)getActivity();
-        FilerActivity.handleOption(activity, id);
+        FilerActivity.onConfirmDialogResult(activity, id);
     }
 
     @Override

@@ -71,7 +71,7 @@ final class FilerServiceCallback extends AudioCallback {
         // Only event 20002 is handled. The index is not used.
         switch (event) {
         case 20002:
-            FilerActivity.onServiceEvent(activity);
+            FilerActivity.startStartupThread(activity);
             break;
 
         default:
