@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.beldazo.android.service.AudioServiceStub;
+import com.beldazo.android.service.AudioPlayerStub;
 
 final class RearrangeServiceConnection implements ServiceConnection {
 	
@@ -20,7 +20,7 @@ final class RearrangeServiceConnection implements ServiceConnection {
 		IBinder service) {
 		// The callback is registered on connect. A RemoteException is only logged, and audioPlayer
 		// stays set.
-		activity.audioPlayer = AudioServiceStub.asInterface(service);
+		activity.audioPlayer = AudioPlayerStub.asInterface(service);
 		try {
 			activity.audioPlayer.registerCallback(activity.playerCallback);
 		} catch (RemoteException e) {

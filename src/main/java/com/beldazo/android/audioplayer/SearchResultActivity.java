@@ -86,7 +86,7 @@ public class SearchResultActivity
           activity.showAddToPlaylistDialog();
           break;
         case 1:
-          MoreInfoActivity.start(activity, currentPath);
+          MoreInfoActivity.launch(activity, currentPath);
           break;
         default:
           break;
@@ -94,11 +94,11 @@ public class SearchResultActivity
     } else if (1 == dialogId) {
       if (which == 0) {
         // The new-name dialog opens pre-filled with a name the store suggests.
-        activity.showNewPlaylistDialog(new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir()).getNewPlaylistName());
-      } else if (MusicLibrary.KIND_ALBUM == searchMode) {
+        activity.showNewPlaylistDialog(new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir()).nextPlaylistName());
+      } else if (MusicLibrary.TYPE_ALBUM == searchMode) {
         activity.addSongsToPlaylist(activity.playlistNames[which], currentPlaylist);
-      } else if (MusicLibrary.KIND_ARTIST == searchMode) {
-        PlaylistAddingActivity.startAdding(activity, activity.playlistNames[which], pendingPlaylistPath);
+      } else if (MusicLibrary.TYPE_ARTIST == searchMode) {
+        PlaylistAddingActivity.launchWithTrack(activity, activity.playlistNames[which], pendingPlaylistPath);
       } else {
         activity.addToPlaylist(activity.playlistNames[which], currentPath);
       }
@@ -118,10 +118,10 @@ public class SearchResultActivity
       // default.
       if (text.isEmpty()) {
         activity.showNewPlaylistDialog("");
-      } else if (MusicLibrary.KIND_ALBUM == searchMode) {
+      } else if (MusicLibrary.TYPE_ALBUM == searchMode) {
         activity.addSongsToPlaylist(text, currentPlaylist);
-      } else if (MusicLibrary.KIND_ARTIST == searchMode) {
-        PlaylistAddingActivity.startAdding(activity, text, pendingPlaylistPath);
+      } else if (MusicLibrary.TYPE_ARTIST == searchMode) {
+        PlaylistAddingActivity.launchWithTrack(activity, text, pendingPlaylistPath);
       } else {
         activity.addToPlaylist(text, currentPath);
       }
@@ -133,24 +133,24 @@ public class SearchResultActivity
     // 1 is more info.
     SearchResultDialog.newInstance(0, title, new String[]{activity.getString(R.string.title_add_to_playlist),
                                                           activity.getString(R.string.more_info)})
-        .a(activity.d(), "longClickDialog");
+        .show(activity.getSupportFragmentManager(), "longClickDialog");
   }
 
   static void showAlbumLongClickDialog(SearchResultActivity activity, String title) {
     // A single item, so only choice 0 is handled for id 3.
     SearchResultDialog.newInstance(3, title, new String[]{activity.getString(R.string.title_add_to_playlist)})
-        .a(activity.d(), "albumLongClickDialog");
+        .show(activity.getSupportFragmentManager(), "albumLongClickDialog");
   }
 
   static void showArtistLongClickDialog(SearchResultActivity activity, String title) {
     // A single item, so only choice 0 is handled for id 4.
     SearchResultDialog.newInstance(4, title, new String[]{activity.getString(R.string.title_add_to_playlist)})
-        .a(activity.d(), "artistLongClickDialog");
+        .show(activity.getSupportFragmentManager(), "artistLongClickDialog");
   }
 
   static void startWorker(SearchResultActivity activity) {
     // The worker runs on a new plain thread, not the UI thread.
-    new Thread(new SearchResultWorker(activity)).start();
+    new Thread(new SearchResultRefreshRunnable(activity)).start();
   }
 
   // Does nothing.
@@ -355,7 +355,7 @@ public class SearchResultActivity
     dialog = SearchResultDialog.newInstance(1,
                                             title,
                                             playlistNames);
-    dialog.a(d(), "addToPlaylistDialog");
+    dialog.show(getSupportFragmentManager(), "addToPlaylistDialog");
   }
 
   final void showNewPlaylistDialog(String defaultPath) {
@@ -363,6 +363,6 @@ public class SearchResultActivity
     String title = getString(R.string.title_new_playlist);
     String msg = getString(R.string.hint_new_playlist_name);
     dialog = SearchResultTextDialog.newInstance(title, defaultPath, msg);
-    dialog.a(d(), "newPlaylistDialog");
+    dialog.show(getSupportFragmentManager(), "newPlaylistDialog");
   }
 }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.beldazo.android.data.LibraryItem;
+import com.beldazo.android.data.SearchResult;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class SearchResultAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		LibraryItem item = (LibraryItem)getItem(position);
+		SearchResult item = (SearchResult)getItem(position);
 		
 		View view;
 		if (convertView == null) {
@@ -51,16 +51,16 @@ public final class SearchResultAdapter extends ArrayAdapter {
 
 		// kind is stored as decimal text so the long-click listener can parse it with
 		// Integer.parseInt.
-		kind.setText(String.valueOf(item.kind));
+		kind.setText(String.valueOf(item.type));
 		title.setText(item.title);
 		artist.setText(item.artist);
 		album.setText(item.album);
-		audioid.setText(item.audioId);
-		data.setText(item.data);
+		audioid.setText(item.albumId);
+		data.setText(item.path);
 		
 		// Kinds other than 1 to 3 leave icon, primary and secondary as a recycled row last set
 		// them.
-		switch (item.kind) {
+		switch (item.type) {
 		case 1:
 			icon.setImageBitmap(activity.artistIcon);
 			primary.setText(item.artist);

@@ -1,19 +1,19 @@
 package com.beldazo.android.audioplayer;
 
-import com.beldazo.android.base.ListDialogFragment;
+import com.beldazo.android.base.ListDialogBase;
 
-public final class SearchResultDialog extends ListDialogFragment {
+public final class SearchResultDialog extends ListDialogBase {
 
 	public static SearchResultDialog newInstance(final int tag, final String title, final String[] items) {
 		SearchResultDialog dlg = new SearchResultDialog();
-		dlg.setup(tag, title, items);
+		dlg.showList(tag, title, items);
 		return dlg;
 	}
 
 	@Override
-	protected final void onSelected(final int which, final int tag) {
+	protected final void onItemSelected(final int which, final int tag) {
 		// getActivity is cast without a check, so this dialog must be shown from a
 		// SearchResultActivity.
-		SearchResultActivity.onSearchResultAction((SearchResultActivity)getActivity(), which,  tag);
+		SearchResultActivity.onDialogItemSelected((SearchResultActivity)getActivity(), which,  tag);
 	}
 }

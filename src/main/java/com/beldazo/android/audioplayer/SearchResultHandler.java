@@ -21,7 +21,7 @@ final class SearchResultHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 			  	if (activity.isPlaying()) {
-					SearchResultActivity.onPlaybackReady();
+					SearchResultActivity.noOp();
 				} else {
 			  		// Retries every 100 ms until isPlaying is true. The loop ends when the
 			  		// activity is gone.

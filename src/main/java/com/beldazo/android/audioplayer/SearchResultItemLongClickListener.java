@@ -32,17 +32,17 @@ final class SearchResultItemLongClickListener implements AdapterView.OnItemLongC
 			TextView dataView = (TextView) view.findViewById(R.id.data);
 			SearchResultActivity.selectedFolder = albumView.getText().toString();
 			SearchResultActivity.currentPath = dataView.getText().toString();
-			SearchResultActivity.onArtistLongClick(activity, SearchResultActivity.selectedFolder);
+			SearchResultActivity.showSongLongClickDialog(activity, SearchResultActivity.selectedFolder);
 		} else if (MusicLibrary.TYPE_ALBUM == SearchResultActivity.searchMode) {
 			TextView albumView = (TextView) view.findViewById(R.id.album);
 			TextView albumIDView = (TextView) view.findViewById(R.id.audio_id);
 			SearchResultActivity.currentAlbum = albumView.getText().toString();
 			SearchResultActivity.currentPlaylist = albumIDView.getText().toString();
-			SearchResultActivity.onAlbumLongClick(activity, SearchResultActivity.currentAlbum);
+			SearchResultActivity.showAlbumLongClickDialog(activity, SearchResultActivity.currentAlbum);
 		} else if (MusicLibrary.TYPE_ARTIST == SearchResultActivity.searchMode) {
 			TextView artistView = (TextView) view.findViewById(R.id.artist);
 			SearchResultActivity.pendingPlaylistPath = artistView.getText().toString();
-			SearchResultActivity.onPlaylistLongClick(activity, SearchResultActivity.pendingPlaylistPath);
+			SearchResultActivity.showArtistLongClickDialog(activity, SearchResultActivity.pendingPlaylistPath);
 		} else {
 			// Returning false leaves the long press unconsumed, so a normal click may follow.
 			return false;
