@@ -22,7 +22,7 @@ import com.beldazo.android.data.HistoryStore;
 import com.beldazo.android.data.MusicLibrary;
 import com.beldazo.android.data.PlaylistStore;
 import com.beldazo.android.data.ConnectivityChecker;
-import com.beldazo.android.lib.PopupMenuHelper;
+import com.beldazo.android.lib.ActionMenu;
 import com.beldazo.android.lib.ValueListener;
 import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.service.IAudioPlayer;
@@ -67,7 +67,7 @@ public class HistoryActivity extends FragmentActivity {
 
     private BannerAdManager lifecycleHelper = null;
     private AnalyticsUtils activityTracker = null;
-    private PopupMenuHelper menuHelper = null;
+    private ActionMenu menuHelper = null;
 
     IAudioPlayerCallback playerCallback = new HistoryCallback(this);
 
@@ -98,12 +98,12 @@ public class HistoryActivity extends FragmentActivity {
     }
 
     static void showLongClickDialog(HistoryActivity activity, String title) {
-        HistoryChoiceDialog.newInstance(title, new String[]{activity.getString(2131230932)})
+        HistoryDialogFragment.newInstance(title, new String[]{activity.getString(2131230932)})
                 .show(activity.getSupportFragmentManager(), "longClickDialog");
     }
 
     static void startStartupThread(HistoryActivity activity) {
-        new Thread(new HistoryStartupTask(activity)).start();
+        new Thread(new HistoryRefreshRunnable(activity)).start();
     }
 
     static void refreshHistory(HistoryActivity activity) {
@@ -118,7 +118,7 @@ public class HistoryActivity extends FragmentActivity {
             intent.getBooleanExtra("com.beldazo.android.homewidget.starthistory", false);
         if (startedFromWidget) {
             MyApp.registerActivity(this);
-            if (ConnectivityChecker.isConnected(getApplicationContext())) {
+            if (ConnectivityChecker.consumeItem(getApplicationContext())) {
                 BannerAdManager.setAdsDisabled(false);
             }
         } else {
@@ -171,10 +171,10 @@ public class HistoryActivity extends FragmentActivity {
         Button closeButton = (Button) findViewById(R.id.folderClose);
         closeButton.setOnClickListener(new HistoryCloseListener(this));
 
-        menuHelper = new PopupMenuHelper(this, menuListener);
+        menuHelper = new ActionMenu(this, menuListener);
         menuHelper.addItem(getString(R.string.menu_history_clear),
                 R.id.menu_history_clear);
-        menuHelper.setup();
+        menuHelper.build();
 
         // Starts the setup through the handler.
         refreshHandler.sendEmptyMessage(1);

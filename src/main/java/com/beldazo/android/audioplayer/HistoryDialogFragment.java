@@ -15,6 +15,6 @@ public final class HistoryDialogFragment extends ListDialogBase {
 
     @Override
     protected void onItemSelected(int which, int adapterPos) {
-        ((HistoryActivity)i()).handleDialogSelection(which, adapterPos);
+        HistoryActivity.onLongClickDialogResult((HistoryActivity)getActivity(), which, adapterPos);
     }
 }

@@ -14,6 +14,6 @@ final class HistoryProgressListener implements ValueListener {
      */
     @Override
     public void onValue(int which) {
-        activity.handleMenuAction(which);
+        HistoryActivity.onMenuItemChosen(activity, which);
     }
 }
