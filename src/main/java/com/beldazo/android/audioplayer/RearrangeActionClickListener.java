@@ -13,6 +13,6 @@ final class RearrangeActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Delegates to the activity's item menu helper. The clicked view is unused.
-		RearrangeActivity.showItemMenu(activity);
+		RearrangeActivity.shuffleSongs(activity);
 	}
 }

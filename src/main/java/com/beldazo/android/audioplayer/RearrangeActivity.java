@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.beldazo.android.data.PlaylistStore;
 import com.beldazo.android.lib.DropListener;
-import com.beldazo.android.lib.ItemRemoveListener;
+import com.beldazo.android.lib.RemoveListener;
 import com.beldazo.android.lib.TouchListView;
 import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.service.IAudioPlayer;
@@ -43,7 +43,7 @@ public class RearrangeActivity
   IAudioPlayerCallback                playerCallback   = new PlayerCallback(this);
   private RearrangeHandler            handler          = new RearrangeHandler(this);
   DropListener                        dropListener     = new RearrangeItemMoveListener(this);
-  ItemRemoveListener                  removeListener   = new RearrangeItemRemoveListener(this);
+  RemoveListener                      removeListener   = new RearrangeItemRemoveListener(this);
 
   /**
    * The list is shuffled in place, and it is the same list the adapter holds, so a data-changed

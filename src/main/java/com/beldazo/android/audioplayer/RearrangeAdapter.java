@@ -35,7 +35,7 @@ public final class RearrangeAdapter extends ArrayAdapter {
 		} else {
 			view = convertView;
 		}
-		String path = RearrangeActivity.toFilePath(anItem);
+		String path = RearrangeActivity.stripTrackNumber(anItem);
 		File fpath = new File(path);
 		TextView name = (TextView)view.findViewById(R.id.name);
 		name.setText(fpath.getName());

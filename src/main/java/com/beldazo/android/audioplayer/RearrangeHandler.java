@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 			switch (msg.what) {
 			case 1:
 				if (activity.isPlaying()) {
-					RearrangeActivity.refreshItems(activity);
+					RearrangeActivity.loadPlaylist(activity);
 				} else {
 					// Polls every 100 ms until isPlaying is true. The loop stops once the activity
 					// is collected.

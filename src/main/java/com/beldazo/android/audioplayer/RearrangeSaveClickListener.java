@@ -24,7 +24,7 @@ final class RearrangeSaveClickListener implements View.OnClickListener {
 		// Saves rows in their current on-screen order, converted back to file paths.
 		for (int i = 0; i < count; i++) {
 			item = (String)activity.listView.getItemAtPosition(i);
-			items.add(RearrangeActivity.toFilePath(item));
+			items.add(RearrangeActivity.stripTrackNumber(item));
 		}
 		PlaylistStore store = new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir());
 		// Overwrites the playlist named by the static playlistName, then stops playback before
