@@ -350,18 +350,18 @@ public class HistoryActivity extends FragmentActivity {
                 case 0:
                     continue; // No need to delete.
                 case 1:
-                    if (!FilerActivity.fileExists(record.value)) {
+                    if (!FilerActivity.fileExists(record.source)) {
                         historyStore.delete(record.id);
                         continue;
                     }
                     item.cover = fileIcon;
                     item.extra = String.format(MyApp.getLocale(),
                             "%s :", getString(R.string.hitem_direct));
-                    item.path = FilerActivity.getFileName(record.value);
+                    item.path = FilerActivity.getFileName(record.source);
                     break;
                 case 2:
-                    String playlistName = record.value;
-                    String trackPath = record.filePath;
+                    String playlistName = record.source;
+                    String trackPath = record.path;
                     PlaylistStore playlistStore = new PlaylistStore(
                             getApplicationContext(), MyApp.getPlaylistsDir());
                     if (!playlistStore.containsTrack(playlistName, trackPath)) {
@@ -371,11 +371,11 @@ public class HistoryActivity extends FragmentActivity {
                     item.cover = playlistIcon;
                     item.extra = String.format(MyApp.getLocale(),
                             "%s :", getString(R.string.hitem_playlist));
-                    item.path = record.value;
+                    item.path = record.source;
                     break;
                 case 3:
                     if (!MusicLibrary.hasAlbumTracks(getApplicationContext(),
-                            record.value)) {
+                            record.source)) {
                         historyStore.delete(record.id);
                         continue;
                     }
@@ -386,7 +386,7 @@ public class HistoryActivity extends FragmentActivity {
                     break;
                 case 6:
                     if (!MusicLibrary.hasPathTracks(getApplicationContext(),
-                            record.filePath)) {
+                            record.path)) {
                         historyStore.delete(record.id);
                         continue;
                     }
@@ -397,38 +397,38 @@ public class HistoryActivity extends FragmentActivity {
                     break;
                 case 7:
                     if (!MusicLibrary.hasPathTracks(getApplicationContext(),
-                            record.filePath)) {
+                            record.path)) {
                         historyStore.delete(record.id);
                         continue;
                     }
                     item.cover = folderIcon;
                     item.extra = String.format(MyApp.getLocale(),
                             "%s :", getString(R.string.hitem_folder));
-                    item.path = record.value;
+                    item.path = record.source;
                     break;
                 case 8:
                     if (!MusicLibrary.hasPathTracks(getApplicationContext(),
-                            record.filePath)) {
+                            record.path)) {
                         historyStore.delete(record.id);
                         continue;
                     }
                     item.cover = linkIcon;
                     item.extra = String.format(MyApp.getLocale(),
                             "%s :", getString(R.string.hitem_link));
-                    item.path = record.value;
+                    item.path = record.source;
                     break;
                 default:
                     break;
                 }
                 // Right-aligns the position number.
                 item.kind = String.format(MyApp.getLocale(),
-                        "%3d.", record.position);
+                        "%3d.", record.trackNumber);
                 item.location = TimeFormat.formatDuration(
-                        record.duration, record.duration);
-                item.key = FilerActivity.getFileName(record.filePath);
+                        record.position, record.position);
+                item.key = FilerActivity.getFileName(record.path);
 
                 // Deletes from history if the track is not found.
-                if (!FilerActivity.fileExists(record.filePath)) {
+                if (!FilerActivity.fileExists(record.path)) {
                     historyStore.delete(record.id);
                 } else {
                     item.song = record;

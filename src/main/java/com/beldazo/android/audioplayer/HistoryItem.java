@@ -2,13 +2,13 @@ package com.beldazo.android.audioplayer;
 
 import android.graphics.Bitmap;
 
-import com.beldazo.android.model.PlaybackEntry;
+import com.beldazo.android.data.HistoryRecord;
 
 /**
  * Holder for one history row. The adapter shows kind, location, key, extra and path as text.
  */
 public final class HistoryItem {
-    public PlaybackEntry song;
+    public HistoryRecord song;
     public Bitmap cover;
     public String kind;
     public String location;

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.beldazo.android.model.PlaybackEntry;
+import com.beldazo.android.data.HistoryRecord;
 import com.beldazo.android.util.PathUtil;
 import com.beldazo.android.widget.LoadSongsActivity;
 
@@ -23,7 +23,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HistoryItem selection = (HistoryItem) activity.historyList.getItemAtPosition(position);
-        PlaybackEntry data = selection.song;
+        HistoryRecord data = selection.song;
         String path = data.path;
         // Types 1 and 2 use the raw path. LoadSongsActivity and type 3 get the resolved one.
         String pathResolved = PathUtil.resolvePath(path);
@@ -45,7 +45,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
         if (7 == data.type) {
             LoadSongsActivity.setSourceType(12);
             LoadSongsActivity.setSongAndPosition(pathResolved, data.position);
-            LoadSongsActivity.setArtistName(data.name);
+            LoadSongsActivity.setArtistName(data.source);
 
             Intent loadIntent = new Intent(activity, LoadSongsActivity.class);
             activity.startActivity(loadIntent);
@@ -57,7 +57,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
         if (8 == data.type) {
             LoadSongsActivity.setSourceType(13);
             LoadSongsActivity.setSongAndPosition(pathResolved, data.position);
-            LoadSongsActivity.setAlbumName(data.name);
+            LoadSongsActivity.setAlbumName(data.source);
 
             Intent loadIntent = new Intent(activity, LoadSongsActivity.class);
             activity.startActivity(loadIntent);
@@ -70,12 +70,12 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
         try {
             switch (data.type) {
                 case 1:
-                    rc = activity.audioPlayer.openSourceWithHeader(data.name, path);
+                    rc = activity.audioPlayer.openSourceWithHeader(data.source, path);
                     break;
                 case 2:
                     // Type 2 passes the entry's index field as the offset argument.
-                    int totalBytes = data.index;
-                    rc = activity.audioPlayer.openSourceWithOffset(data.name, totalBytes, path);
+                    int totalBytes = data.trackNumber;
+                    rc = activity.audioPlayer.openSourceWithOffset(data.source, totalBytes, path);
                     break;
                 case 3:
                     String fileName = activity.audioPlayer.getStringParam(pathResolved);
