@@ -23,7 +23,7 @@ public final class BookmarkChoiceDialog extends ListDialogBase {
     protected final void onItemSelected(final int id, final int which) {
         // The hosting activity must be a BookmarksActivity; the dialog id and the chosen index are
         // passed on.
-        BookmarksActivity.onChoice((BookmarksActivity) getActivity(),
+        BookmarksActivity.onLongClickMenuSelected((BookmarksActivity) getActivity(),
                 id,
                 which);
     }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.beldazo.android.data.PlaylistEntry;
+import com.beldazo.android.data.Bookmark;
 import com.beldazo.android.util.PathUtil;
 import com.beldazo.android.widget.LoadSongsActivity;
 
@@ -28,10 +28,10 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 									int pos,
 									long id)
 	{
-		BookmarkItem item = (BookmarkItem) activity.bookmarkList.getItemAtPosition(pos);
+		BookmarkItem item = (BookmarkItem) activity.listView.getItemAtPosition(pos);
 		// entry is dereferenced at once, so every listed bookmark must have a stored entry.
-		PlaylistEntry entry = activity.bookmarkDao.getEntry(item.track.id);
-		final String path = entry.path;
+		Bookmark entry = item.bookmark;
+		final String path = entry.file;
 		// The player gets path as stored, while the song lists and type 3 get the resolved
 		// fullpath.
 		final String fullpath = PathUtil.resolvePath(path);
@@ -42,8 +42,8 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 		{
 			// Mode 11 is the same mode the album list uses; entry.position replaces its start of
 			// 0.
-			LoadSongsActivity.setMode(11);
-			LoadSongsActivity.setTrack(fullpath, entry.position);
+			LoadSongsActivity.setSourceType(11);
+			LoadSongsActivity.setSongAndPosition(fullpath, entry.position);
 			if (entry.hasSeekTarget())
 			{
 				LoadSongsActivity.setSeekTarget(entry.seekTarget);
@@ -56,9 +56,9 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 
 		else if (7 == entry.type)
 		{
-			LoadSongsActivity.setMode(12);
-			LoadSongsActivity.setTrack(fullpath, entry.position);
-			LoadSongsActivity.setArtist(entry.name);
+			LoadSongsActivity.setSourceType(12);
+			LoadSongsActivity.setSongAndPosition(fullpath, entry.position);
+			LoadSongsActivity.setArtistName(entry.source);
 			if (entry.hasSeekTarget())
 			{
 				LoadSongsActivity.setSeekTarget(entry.seekTarget);
@@ -71,9 +71,9 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 
 		else if (8 == entry.type)
 		{
-			LoadSongsActivity.setMode(13);
-			LoadSongsActivity.setTrack(fullpath, entry.position);
-			LoadSongsActivity.setAlbum(entry.name);
+			LoadSongsActivity.setSourceType(13);
+			LoadSongsActivity.setSongAndPosition(fullpath, entry.position);
+			LoadSongsActivity.setAlbumName(entry.source);
 			if (entry.hasSeekTarget())
 			{
 				LoadSongsActivity.setSeekTarget(entry.seekTarget);
@@ -97,11 +97,11 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 						break;
 
 					case 1:
-						api = activity.audioPlayer.openSourceWithHeader(entry.name, path);
+						api = activity.audioPlayer.openSourceWithHeader(entry.source, path);
 						break;
 
 					case 2:
-						api = activity.audioPlayer.openSourceWithOffset(entry.name, entry.offset, path);
+						api = activity.audioPlayer.openSourceWithOffset(entry.source, entry.trackNumber, path);
 						break;
 
 					case 3:

@@ -14,9 +14,9 @@ final class BookmarkLongClickListener implements AdapterView.OnItemLongClickList
 	public final boolean onItemLongClick(AdapterView parent, View view, int pos, long id) {
 		// The pick goes into a static field so the confirm step can read it later. Each long press
 		// overwrites it.
-		BookmarksActivity.selectedBookmark = (BookmarkItem) activity.listView.getItemAtPosition(pos);
-		String name = BookmarksActivity.selectedBookmark.album;
-		activity.confirmRemove(name);
+		BookmarksActivity.selectedItem = (BookmarkItem) activity.listView.getItemAtPosition(pos);
+		String name = BookmarksActivity.selectedItem.fileName;
+		BookmarksActivity.showLongClickDialog(activity, name);
 		// Returning true consumes the long press, so no item click follows.
 		return true;
 	}

@@ -28,7 +28,7 @@ public final class BookmarkTextDialog extends TextInputDialogBase {
     protected final void onTextEntered(final int id,
             final String note) {
         // The dialog id is dropped; BookmarksActivity receives only the entered text.
-        BookmarksActivity.onTextEntered((BookmarksActivity) getActivity(),
+        BookmarksActivity.updateComment((BookmarksActivity) getActivity(),
                 note);
     }
 

@@ -35,7 +35,7 @@ final class BookmarkUpdateHandler extends Handler {
             case 1:
                 // Rafraîchir l'interface :-)
                 if (activity.isPlaying()) {
-                    BookmarksActivity.refreshState(activity);
+                    BookmarksActivity.loadBookmarks(activity);
                 } else {
                     // Pas encore prêt : réessayer dans 100 ms.
                     sendEmptyMessageDelayed(

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.beldazo.android.data.Bookmark;
 import com.beldazo.android.data.BookmarkStore;
 import com.beldazo.android.data.ConnectivityChecker;
-import com.beldazo.android.data.ContentLookup;
-import com.beldazo.android.data.MediaIndex;
+import com.beldazo.android.data.MusicLibrary;
+import com.beldazo.android.data.PlaylistStore;
 import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.service.IAudioPlayer;
 import com.beldazo.android.service.IAudioPlayerCallback;
@@ -23,7 +23,7 @@ import com.beldazo.android.util.AnalyticsUtils;
 import com.beldazo.android.util.BannerAdManager;
 import com.beldazo.android.util.ScrobbleParam;
 import com.beldazo.android.util.ThemeManager;
-import com.beldazo.android.util.TimeUtil;
+import com.beldazo.android.util.TimeFormat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class BookmarksActivity extends FragmentActivity {
     Bitmap imageIcon = null;
     Bitmap videoIcon = null;
     Bitmap textIcon = null;
-    IAudioPlayer player = null;
+    IAudioPlayer audioPlayer = null;
     BookmarkStore store = null;
     ListView listView = null;
     private TextView titleView = null;
@@ -74,7 +74,7 @@ public class BookmarksActivity extends FragmentActivity {
                     MyApp.postMessageRes(2131230816, 0);
                 }
             } else if (1 == which) {
-                CommentInputDialog.newInstance(activity.getString(2131231056), selectedItem.bookmark.comment)
+                BookmarkTextDialog.newInstance(activity.getString(2131231056), selectedItem.bookmark.comment)
                         .show(activity.getSupportFragmentManager(), "commentInputDialog");
             }
         }
@@ -82,7 +82,7 @@ public class BookmarksActivity extends FragmentActivity {
 
     static void showLongClickDialog(BookmarksActivity activity, String title) {
         // Item order must stay in step with the which indices handled in onLongClickMenuSelected.
-        BookmarkMenuDialog.newInstance(title, new String[]{activity.getString(2131230952), activity.getString(2131231056)})
+        BookmarkChoiceDialog.newInstance(title, new String[]{activity.getString(2131230952), activity.getString(2131231056)})
                 .show(activity.getSupportFragmentManager(), "longClickDialog");
     }
 
@@ -97,7 +97,7 @@ public class BookmarksActivity extends FragmentActivity {
 
     static void startLoading(BookmarksActivity activity) {
         // Each call starts a new thread for loading.
-        new Thread(new BookmarkLoadRunnable(activity)).start();
+        new Thread(new BookmarksRefreshRunnable(activity)).start();
     }
 
     /**
@@ -105,7 +105,6 @@ public class BookmarksActivity extends FragmentActivity {
      * produce no item.
      */
     static void loadBookmarks(BookmarksActivity activity) {
-        try {
             activity.store = new BookmarkStore(MyApp.getDataFolder());
             List<BookmarkItem> items = new ArrayList<>();
             List files = activity.store.listFiles();
@@ -120,29 +119,29 @@ public class BookmarksActivity extends FragmentActivity {
                             // Skips the rest of the loop body, so this bookmark is never added.
                             continue;
                         case 1:
-                            if (FilerActivity.fileExists(bookmark.path)) {
+                            if (FilerActivity.fileExists(bookmark.source)) {
                                 item.icon = activity.folderIcon;
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
                             item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230818));
-                            item.detail = FilerActivity.getFileName(bookmark.path);
+                            item.detail = FilerActivity.getFileName(bookmark.source);
                             break;
                         case 2: {
-                            String path = bookmark.path;
+                            String path = bookmark.source;
                             String fileName = bookmark.file;
                             // A new MediaIndex is created for every bookmark of this type.
-                            if (new MediaIndex(activity.getApplicationContext(), MyApp.getDatabase()).contains(path, fileName)) {
+                            if (new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir()).containsTrack(path, fileName)) {
                                 item.icon = activity.bookIcon;
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
                             item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230819));
-                            item.detail = bookmark.path;
+                            item.detail = bookmark.source;
                             break;
                         }
                         case 3:
-                            if (ContentLookup.hasItem(activity.getApplicationContext(), bookmark.path)) {
+                            if (MusicLibrary.hasAlbumTracks(activity.getApplicationContext(), bookmark.source)) {
                                 item.icon = activity.audioIcon;
                             } else {
                                 item.icon = activity.defaultIcon;
@@ -151,7 +150,7 @@ public class BookmarksActivity extends FragmentActivity {
                             item.detail = bookmark.title;
                             break;
                         case 6:
-                            if (ContentLookup.hasFile(activity.getApplicationContext(), bookmark.file)) {
+                            if (MusicLibrary.hasPathTracks(activity.getApplicationContext(), bookmark.file)) {
                                 item.icon = activity.imageIcon;
                             } else {
                                 item.icon = activity.defaultIcon;
@@ -160,22 +159,22 @@ public class BookmarksActivity extends FragmentActivity {
                             item.detail = "";
                             break;
                         case 7:
-                            if (ContentLookup.hasFile(activity.getApplicationContext(), bookmark.file)) {
+                            if (MusicLibrary.hasPathTracks(activity.getApplicationContext(), bookmark.file)) {
                                 item.icon = activity.videoIcon;
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
                             item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230822));
-                            item.detail = bookmark.path;
+                            item.detail = bookmark.source;
                             break;
                         case 8:
-                            if (ContentLookup.hasFile(activity.getApplicationContext(), bookmark.file)) {
+                            if (MusicLibrary.hasPathTracks(activity.getApplicationContext(), bookmark.file)) {
                                 item.icon = activity.textIcon;
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
                             item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230823));
-                            item.detail = bookmark.path;
+                            item.detail = bookmark.source;
                             break;
                         default:
                             break;
@@ -187,9 +186,9 @@ public class BookmarksActivity extends FragmentActivity {
                     }
                     // Right-aligned to three characters, e.g. 7 becomes "  7." and 123 becomes
                     // "123.".
-                    item.number = String.format(MyApp.getLocale(), "%3d.", Integer.valueOf(bookmark.number));
+                    item.number = String.format(MyApp.getLocale(), "%3d.", Integer.valueOf(bookmark.trackNumber));
                     long position = bookmark.position;
-                    item.time = TimeUtil.formatDuration(position, position);
+                    item.time = TimeFormat.formatDuration(position, position);
                     item.fileName = FilerActivity.getFileName(bookmark.file);
                     // A missing bookmarked file overrides whatever icon the type chose, including
                     // the folder icon.
@@ -201,12 +200,9 @@ public class BookmarksActivity extends FragmentActivity {
                 }
             }
             BookmarkListAdapter adapter = new BookmarkListAdapter(activity, activity, items);
-            activity.listView.setOnItemClickListener(new BookmarkItemClickListener(activity));
-            activity.listView.setOnItemLongClickListener(new BookmarkItemLongClickListener(activity));
+            activity.listView.setOnItemClickListener(new BookmarkClickListener(activity));
+            activity.listView.setOnItemLongClickListener(new BookmarkLongClickListener(activity));
             activity.listView.setAdapter(adapter);
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,7 +225,7 @@ public class BookmarksActivity extends FragmentActivity {
         setContentView(R.layout.bookmarks_layout);
         // Stream 3 is the music stream, so the hardware volume keys adjust playback volume here.
         setVolumeControlStream(3);
-        if (this.player == null) {
+        if (this.audioPlayer == null) {
             this.connection = new BookmarksServiceConnection(this);
             AudioPlayer.bind(this, this.connection);
         }
@@ -288,8 +284,8 @@ public class BookmarksActivity extends FragmentActivity {
         try {
             // The callback is unregistered before unbinding, while the remote player is still
             // reachable.
-            if (this.player != null) {
-                this.player.unregisterCallback(this.playerListener);
+            if (this.audioPlayer != null) {
+                this.audioPlayer.unregisterCallback(this.playerListener);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -334,8 +330,8 @@ public class BookmarksActivity extends FragmentActivity {
     final boolean isPlaying() {
         boolean z = false;
         try {
-            if (this.player != null) {
-                z = this.player.isPlaying();
+            if (this.audioPlayer != null) {
+                z = this.audioPlayer.isOpen();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ final class BookmarksCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (true == activity.startedFromWidget) {
+        if (true == activity.fromHomeWidget) {
             Intent intent = new Intent(activity, PlayerActivity.class);
             activity.startActivity(intent);
         }

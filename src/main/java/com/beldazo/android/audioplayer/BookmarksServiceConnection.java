@@ -30,7 +30,7 @@ final class BookmarksServiceConnection implements ServiceConnection {
         // If registration fails, the failure is only logged and audioPlayer stays set, so calls
         // can still work even though callbacks never arrive.
         try {
-            activity.audioPlayer.registerCallback(activity.playerCallback);
+            activity.audioPlayer.registerCallback(activity.playerListener);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
