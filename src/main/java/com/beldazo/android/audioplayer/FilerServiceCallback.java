@@ -3,6 +3,7 @@ package com.beldazo.android.audioplayer;
 import android.os.Message;
 
 import com.beldazo.android.service.AudioCallback;
+import com.beldazo.android.util.BannerAdManager;
 
 /**
  * Acts only on messages, ad state, library updates and event 20002. Every other callback is
