@@ -44,7 +44,7 @@ final class CacheInitializeHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (activity.isPlaying()) {
-					activity.onPlayerReady();
+					CacheInitializeActivity.startInitializeThread(activity);
 				}
 				else {
 					// Checks again in 100 ms until the player reports playing.

@@ -44,7 +44,7 @@ final class FolderSelectHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (activity.isPlaying()) {
-					activity.onPlayerReady();
+					FolderSelectActivity.showCurrentFolder(activity);
 				}
 				else {
 					// The player is not ready yet, so this checks again every 100 ms.

@@ -41,7 +41,7 @@ public class LoadSongsActivity extends FragmentActivity {
      * 曲の読み込みを別スレッドで開始する。
      */
     static void startLoadThread(LoadSongsActivity activity) {
-        new Thread(new LoadSongsTask(activity)).start();
+        new Thread(new LoadSongsRunnable(activity)).start();
     }
 
     /**
@@ -49,7 +49,7 @@ public class LoadSongsActivity extends FragmentActivity {
      */
     static void loadAll(LoadSongsActivity activity) {
         try {
-            activity.audioPlayer.loadSongs();
+            activity.audioPlayer.getIntParam(null);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -57,8 +57,8 @@ public class LoadSongsActivity extends FragmentActivity {
 
     static void loadAllAndPlay(LoadSongsActivity activity) {
         try {
-            activity.audioPlayer.loadSongs();
-            activity.audioPlayer.play();
+            activity.audioPlayer.getIntParam(null);
+            activity.audioPlayer.prefetch();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -69,16 +69,16 @@ public class LoadSongsActivity extends FragmentActivity {
      */
     static void playBySong(LoadSongsActivity activity) {
         try {
-            int index = activity.audioPlayer.indexOfSong(songName);
+            int index = activity.audioPlayer.getIntParam(songName);
             if (index < 0) {
-                activity.audioPlayer.selectSong(0);
-            } else if (activity.audioPlayer.selectSong(index)) {
+                activity.audioPlayer.isTrackSupported(0);
+            } else if (activity.audioPlayer.isTrackSupported(index)) {
                 activity.audioPlayer.seekTo(position);
                 if (position < seekTarget) {
-                    activity.audioPlayer.setRangeStart(position);
-                    activity.audioPlayer.setRangeEnd(seekTarget);
+                    activity.audioPlayer.setStreamType(position);
+                    activity.audioPlayer.setReadBufferSize(seekTarget);
                 }
-                activity.audioPlayer.play();
+                activity.audioPlayer.prefetch();
             }
         } catch (RemoteException ex) {
             ex.printStackTrace();
@@ -90,16 +90,16 @@ public class LoadSongsActivity extends FragmentActivity {
      */
     static void playByArtist(LoadSongsActivity activity) {
         try {
-            int index = activity.audioPlayer.indexOfArtistSong(artistName, songName);
+            int index = activity.audioPlayer.setMetadataOption(artistName, songName);
             if (index < 0) {
-                activity.audioPlayer.selectSong(0);
-            } else if (activity.audioPlayer.selectSong(index)) {
+                activity.audioPlayer.isTrackSupported(0);
+            } else if (activity.audioPlayer.isTrackSupported(index)) {
                 activity.audioPlayer.seekTo(position);
                 if (position < seekTarget) {
-                    activity.audioPlayer.setRangeStart(position);
-                    activity.audioPlayer.setRangeEnd(seekTarget);
+                    activity.audioPlayer.setStreamType(position);
+                    activity.audioPlayer.setReadBufferSize(seekTarget);
                 }
-                activity.audioPlayer.play();
+                activity.audioPlayer.prefetch();
             }
         } catch (RemoteException ex) {
             ex.printStackTrace();
@@ -111,16 +111,16 @@ public class LoadSongsActivity extends FragmentActivity {
      */
     static void playByAlbum(LoadSongsActivity activity) {
         try {
-            int index = activity.audioPlayer.indexOfAlbumSong(albumName, songName);
+            int index = activity.audioPlayer.setSourceOption(albumName, songName);
             if (index < 0) {
-                activity.audioPlayer.selectSong(0);
-            } else if (activity.audioPlayer.selectSong(index)) {
+                activity.audioPlayer.isTrackSupported(0);
+            } else if (activity.audioPlayer.isTrackSupported(index)) {
                 activity.audioPlayer.seekTo(position);
                 if (position < seekTarget) {
-                    activity.audioPlayer.setRangeStart(position);
-                    activity.audioPlayer.setRangeEnd(seekTarget);
+                    activity.audioPlayer.setStreamType(position);
+                    activity.audioPlayer.setReadBufferSize(seekTarget);
                 }
-                activity.audioPlayer.play();
+                activity.audioPlayer.prefetch();
             }
         } catch (RemoteException ex) {
             ex.printStackTrace();

@@ -43,7 +43,7 @@ final class LoadSongsHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (activity.isPlaying()) {
-					activity.onPlayerReady();
+					LoadSongsActivity.startLoadThread(activity);
 				}
 				else {
 					// The player is not ready yet, so this checks again every 100 ms.

@@ -17,23 +17,19 @@ final class LoadSongsRunnable implements Runnable {
 		// An unmatched sourceType loads nothing but still sends message 2.
 		switch (LoadSongsActivity.sourceType) {
 		case 0:
-			activity.loadAll();
-			break;
-
-		case 10:
-			activity.loadByAlbum();
-			break;
-
-		case 11:
-			activity.loadByArtist();
-			break;
-
-		case 12:
-			activity.loadBySong();
+			LoadSongsActivity.loadAll(activity);
 			break;
 
 		case 13:
-			activity.loadByPosition();
+			LoadSongsActivity.playByAlbum(activity);
+			break;
+
+		case 11:
+			LoadSongsActivity.playBySong(activity);
+			break;
+
+		case 12:
+			LoadSongsActivity.playByArtist(activity);
 			break;
 		}
 

@@ -248,7 +248,7 @@ public class MoreInfoActivity extends FragmentActivity {
 			info = null;
 			String dataPath = trackInfo.dataPath;
 			// The detail task runs off the UI thread, and the hint stays visible meanwhile.
-			new Thread(new MoreInfoDetailTask(this, dataPath)).start();
+			new Thread(new MoreInfoLookupRunnable(this, dataPath)).start();
 			hintView.setVisibility(View.VISIBLE);
 		} else {
 			title = "";

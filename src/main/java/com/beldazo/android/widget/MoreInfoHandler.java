@@ -26,7 +26,7 @@ final class MoreInfoHandler extends Handler {
 				// This polls every 100 ms until isPlaying() is true, then updates the display once
 				// and stops polling.
 				if (activity.isPlaying())
-					activity.updateInfoDisplay();
+					activity.updateInfo();
 				else
 					sendEmptyMessageDelayed(MESSAGE_UPDATE, SAMPLING_INTERVAL);
 				break;

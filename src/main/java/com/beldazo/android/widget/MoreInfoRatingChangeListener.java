@@ -23,15 +23,15 @@ final class MoreInfoRatingChangeListener implements
 		// Programmatic rating updates are ignored, so only user input is stored.
 		if (fromUser) {
 			int r = activity.ratingStore
-					.getRatingIndex(MoreInfoActivity.currentSongPath);
+					.getRatingId(MoreInfoActivity.currentSongPath);
 			// An existing index is updated in place. Otherwise a new rating is stored under the
 			// song path.
 			if (r > 0) {
-				activity.ratingStore.setRatingAt(r, rating);
+				activity.ratingStore.updateRating(r, rating);
 			}
 			else {
 				activity.ratingStore
-						.setRating(MoreInfoActivity.currentSongPath, rating);
+						.insertRating(MoreInfoActivity.currentSongPath, rating);
 			}
 		}
 	}

@@ -57,7 +57,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
 	/**
 	 * Starts in minutes. updateUnitLabels must run after any change so the button labels match.
 	 */
-	StepUnit unit = StepUnit.MINUTE;
+	TimeUnit unit = TimeUnit.MINUTE;
 
 	private AnalyticsUtils analytics = null;
 	
@@ -185,11 +185,11 @@ public class PlaybackPositionActivity extends FragmentActivity {
     	// falls back to "".
     	try {
     		// audioPlayer must be set. A null player is not caught here.
-    		currentPosition = audioPlayer.getPlayingIndex();
-    		trackNumber = audioPlayer.getTrackNumber();
-    		trackCount = audioPlayer.getTrackCount();
-    		duration = audioPlayer.getDuration();
-    		position = audioPlayer.getPosition();
+    		currentPosition = audioPlayer.getBufferCountValue();
+    		trackNumber = audioPlayer.getMinBufferSize();
+    		trackCount = audioPlayer.getAudioBufferSize();
+    		duration = audioPlayer.getProgress();
+    		position = audioPlayer.getPlayState();
     		title = audioPlayer.getTitle();
     		// A negative duration becomes 0, which also makes the seek bar max 0.
     		duration = duration < 0 ? 0 : duration;
@@ -206,18 +206,18 @@ public class PlaybackPositionActivity extends FragmentActivity {
 
     	// The max is set before the progress because setSeekProgress clamps to the current max.
     	seekBar.setMax(duration);
-    	seekBar.setOnSeekBarChangeListener(new PlaybackPositionSeekListener(this));
+    	seekBar.setOnSeekBarChangeListener(new PlaybackPositionSeekBarListener(this));
     	setSeekProgress(position);
     	updateTimeDisplay(duration, position);
 
-    	backFiveButton.setOnClickListener(new PlaybackPositionBackFiveListener(this));
-    	backOneButton.setOnClickListener(new PlaybackPositionBackOneListener(this));
-    	forwardOneButton.setOnClickListener(new PlaybackPositionForwardOneListener(this));
-    	forwardFiveButton.setOnClickListener(new PlaybackPositionForwardFiveListener(this));
-    	unitButton.setOnClickListener(new PlaybackPositionUnitListener(this));
+    	backFiveButton.setOnClickListener(new PlaybackPositionBigRewindListener(this));
+    	backOneButton.setOnClickListener(new PlaybackPositionRewindListener(this));
+    	forwardOneButton.setOnClickListener(new PlaybackPositionForwardListener(this));
+    	forwardFiveButton.setOnClickListener(new PlaybackPositionBigForwardListener(this));
+    	unitButton.setOnClickListener(new PlaybackPositionStepUnitListener(this));
     	prevButton.setOnClickListener(new PlaybackPositionPreviousListener(this));
     	nextButton.setOnClickListener(new PlaybackPositionNextListener(this));
-    	doneButton.setOnClickListener(new PlaybackPositionDoneListener(this));
+    	doneButton.setOnClickListener(new PlaybackPositionApplyListener(this));
 
     	updateUnitLabels();
 
@@ -227,7 +227,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
     /**
      * Clamps to [0, max]: with max 180000, 200000 becomes 180000 and -50 becomes 0.
      */
-    private void setSeekProgress(int progress) {
+    void setSeekProgress(int progress) {
         int max = seekBar.getMax();
         
         if (progress < 0)

@@ -24,7 +24,7 @@ final class PlaybackPositionHandler extends Handler {
       case 1: 
         // Retries every 100 ms until isPlaying is true, then calls updatePosition once.
         if (activity.isPlaying()) {
-          activity.updatePosition();
+          activity.updateInfo();
         } else {
           sendEmptyMessageDelayed(1, 100L);
         }

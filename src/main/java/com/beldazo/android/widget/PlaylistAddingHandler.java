@@ -23,7 +23,7 @@ final class PlaylistAddingHandler extends Handler {
       // the activity.
       case 1: 
         if (activity.isPlaying()) {
-          activity.startTask();
+          activity.startAdding();
         } else {
           sendEmptyMessageDelayed(1, 100L);
         }

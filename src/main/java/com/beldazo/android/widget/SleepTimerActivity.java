@@ -52,8 +52,8 @@ public class SleepTimerActivity extends FragmentActivity {
 	// Reads the sleep timer state from the player and asks the handler to refresh.
 	void loadTimerState() {
 		try {
-			timerStart = audioPlayer.getSleepTimerStart();
-			timerEnd = audioPlayer.getSleepTimerEnd();
+			timerStart = audioPlayer.getFileSize();
+			timerEnd = audioPlayer.getPlayedBytes();
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -196,7 +196,7 @@ public class SleepTimerActivity extends FragmentActivity {
 		super.onStop();
 	}
 	
-	private void showPreset(int progress) {
+	void showPreset(int progress) {
 		presetLabel.setText(String.format(MyApp.getLocale(), "%d", presetMinutes[progress]));
 	}
 	

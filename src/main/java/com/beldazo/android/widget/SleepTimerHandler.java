@@ -24,7 +24,7 @@ final class SleepTimerHandler extends Handler
       // Retries every 100 ms until isPlaying is true.
       case 1: 
         if (activity.isPlaying()) {
-          activity.updateRemaining();
+          activity.loadTimerState();
         } else {
           sendEmptyMessageDelayed(1, 100L);
         }
@@ -32,7 +32,7 @@ final class SleepTimerHandler extends Handler
       case 2: 
         // Brings the button in line with the service: 0 remaining restores the set-timer label and
         // clears the stored bounds.
-        if (0L == activity.getRemainingMillis()) {
+        if (0L == activity.updateRemainingTime()) {
           activity.setButton.setText(R.string.set_timer);
           activity.timerStart = 0L;
           activity.timerEnd = 0L;

@@ -45,7 +45,7 @@ final class SongInfoBrowserHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (activity.isPlaying()) {
-					activity.onPlayerReady();
+					activity.loadCurrentSong();
 				}
 				else {
 					// The player is not ready yet, so this checks again every 100 ms.

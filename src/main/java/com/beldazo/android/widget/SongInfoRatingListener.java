@@ -15,7 +15,7 @@ final class SongInfoRatingListener implements RatingBar.OnRatingBarChangeListene
     // Only user changes are saved, so setting the bar from code writes nothing. A positive id is
     // updated; otherwise a new row is inserted.
     if (paramBoolean) {
-      int ratingId = this.activity.ratingDao.findRatingId(SongInfoBrowserActivity.currentSongPath);
+      int ratingId = this.activity.ratingDao.getRatingId(SongInfoBrowserActivity.currentSongPath);
       if (ratingId > 0) {
         activity.ratingDao.updateRating(ratingId, paramFloat);
       } else {

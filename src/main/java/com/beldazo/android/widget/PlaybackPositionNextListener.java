@@ -1,0 +1,38 @@
+package com.beldazo.android.widget;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.beldazo.android.audioplayer.MyApp;
+
+import java.io.File;
+
+/**
+ * Chooses the next track of the play list (wrapping at the end) and shows its number and file
+ * name; Done opens the chosen track.
+ */
+final class PlaybackPositionNextListener implements View.OnClickListener {
+  final PlaybackPositionActivity activity;
+
+  PlaybackPositionNextListener(PlaybackPositionActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void onClick(View paramView) {
+    choose(activity, 1);
+  }
+
+  static void choose(PlaybackPositionActivity activity, int step) {
+    try {
+      int count = activity.audioPlayer.getAudioBufferSize();
+      if (count > 0) {
+        activity.currentPosition = (activity.currentPosition + step + count) % count;
+        activity.positionView.setText(String.format(MyApp.getLocale(), "%d/%d",
+            activity.audioPlayer.getEqualizerBandIndex(activity.currentPosition), count));
+        activity.titleView.setText(new File(activity.audioPlayer.getEffectName(activity.currentPosition)).getName());
+      }
+    } catch (RemoteException e) {
+      e.printStackTrace();
+    }
+  }
+}
