@@ -382,7 +382,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 										if (sendMessage) {
 											try {
 												if (this.isPlayerActive()) {
-													this.player.setExoVisualizer(isChecked);
+													this.player.setNormalize(isChecked);
 												}
 											} catch (RemoteException e) {
 												e.printStackTrace();

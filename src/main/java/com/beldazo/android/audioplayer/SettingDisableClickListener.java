@@ -15,12 +15,12 @@ final class SettingDisableClickListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		// The findPreference results are cast and used directly. Both keys must exist as checkbox
 		// preferences on this screen.
-		CheckBoxPreference mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.key_setting_resumeflag)));
+		CheckBoxPreference mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.pref_headset_preference)));
 		mpOption.setChecked(false);
-		mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.key_setting_multiplayerflag)));
+		mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.pref_fade_preference)));
 		mpOption.setEnabled(false);
 		// The value is read after setEnabled(false), which leaves the checked state unchanged.
 		boolean multiplayer = mpOption.isChecked();
-		SettingActivity.applyDisableSetting(activity, multiplayer);
+		SettingActivity.disableCrossfade(activity, multiplayer);
 	}
 }

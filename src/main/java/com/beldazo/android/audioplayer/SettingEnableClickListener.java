@@ -13,12 +13,12 @@ final class SettingEnableClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Forces enqueueflag on, then reads another checkbox's state for applyEnableSetting. Both
+		// Forces crossfade on, then reads the headset fade checkbox for enableHeadsetDetection. Both
 		// preferences must exist as checkboxes.
-		CheckBoxPreference mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.key_setting_enqueueflag)));
+		CheckBoxPreference mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.pref_crossfade_preference)));
 		mpOption.setChecked(true);
 		mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString(2131230794));
 		boolean multiplayer = mpOption.isChecked();
-		SettingActivity.applyEnableSetting(activity, multiplayer);
+		SettingActivity.enableHeadsetDetection(activity, multiplayer);
 	}
 }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.beldazo.android.service.AudioPlayerStub;
 
 /**
- * Binds SettingActivity to the player service by storing the client proxy in activity.audioPlayer
+ * Binds SettingActivity to the player service by storing the client proxy in activity.player
  * and then registering the activity's playerCallback on it.
  */
 final class SettingServiceConnection implements ServiceConnection {
@@ -26,11 +26,11 @@ final class SettingServiceConnection implements ServiceConnection {
         // interact with the service.  We are communicating with our
         // service through an IDL interface, so get a client-side
         // representation of that from the raw service object.
-        activity.audioPlayer = AudioPlayerStub.asInterface(service);
+        activity.player = AudioPlayerStub.asInterface(service);
         // If registration fails, the failure is only logged and audioPlayer stays set, so calls
         // can still work even though callbacks never arrive.
         try {
-            activity.audioPlayer.registerCallback(activity.playerCallback);
+            activity.player.registerCallback(activity.callback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -40,6 +40,6 @@ final class SettingServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName className) {
         // This is called when the connection with the service has been
         // unexpectedly disconnected -- that is, its process crashed.
-        activity.audioPlayer = null;
+        activity.player = null;
     }
 }

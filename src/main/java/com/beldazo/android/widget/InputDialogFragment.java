@@ -41,6 +41,6 @@ public final class InputDialogFragment extends TextInputDialogBase {
 	 */
 	@Override
 	protected final void onTextEntered(int requestCode, String text) {
-		((SongInfoBrowserActivity)getActivity()).onPlaylistNameEntered(requestCode, text);
+		((SongInfoBrowserActivity)getActivity()).onNewPlaylistResult(requestCode, text);
 	}
 }

@@ -1,10 +1,14 @@
 package com.beldazo.android.widget;
 
+import android.widget.Toast;
+
+import com.beldazo.android.audioplayer.MyApp;
 import com.beldazo.android.service.AudioCallback;
 import com.beldazo.android.util.BannerAdManager;
 
 /**
- * Service callback for PlaylistAddingActivity. Only the ad state is acted on; every other callback is ignored.
+ * Service callback for PlaylistAddingActivity. Only the service's message and the ad state are acted on;
+ * every other callback is ignored.
  */
 final class PlaylistAddingAudioCallback extends AudioCallback {
     final PlaylistAddingActivity activity;
@@ -28,7 +32,10 @@ final class PlaylistAddingAudioCallback extends AudioCallback {
     @Override
     public final void onPosition(int value) {}
     @Override
-    public final void onUrlTimeout(String text) {}
+    public final void onUrlTimeout(String text) {
+        // The service's message (here the count of added tracks) is shown as a short toast.
+        MyApp.postMessage(text, Toast.LENGTH_SHORT);
+    }
     @Override
     public final void onNetworkError() {}
     @Override

@@ -113,18 +113,18 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	// Opens the track at the given index and starts playing from the given position.
 	void playTrackFrom(int index, int seekPosition) {
 		try {
-			// Fade is set to 0 only when something was playing. It is set back to 1000 ms whether
-			// or not openTrack succeeds, unless a remote call throws first.
-			if (audioPlayer.isPlaying()) {
-				audioPlayer.stop();
-				audioPlayer.setFadeDuration(0L);
+			// The stop is awaited only when something was playing. The start is awaited up to
+			// 1000 ms whether or not the track opens, unless a remote call throws first.
+			if (audioPlayer.isEnded()) {
+				audioPlayer.play();
+				audioPlayer.seekToMillis(0L);
 			}
-			if (audioPlayer.openTrack(index)) {
+			if (audioPlayer.isTrackSupported(index)) {
 				// The seek and play happen only if the track opened.
 				audioPlayer.seekTo(seekPosition);
-				audioPlayer.play();
+				audioPlayer.prefetch();
 			}
-			audioPlayer.setFadeDuration(1000L);
+			audioPlayer.seekToMillis(1000L);
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -144,13 +144,13 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	
 	void playTrack(int index) {
 		try {
-			// The fade duration set to 0 here is not set back by this method.
-			if (audioPlayer.isPlaying()) {
-				audioPlayer.stop();
-				audioPlayer.setFadeDuration(0L);
-			}
-			if (audioPlayer.openTrack(index))
+			// The start is not awaited here.
+			if (audioPlayer.isEnded()) {
 				audioPlayer.play();
+				audioPlayer.seekToMillis(0L);
+			}
+			if (audioPlayer.isTrackSupported(index))
+				audioPlayer.prefetch();
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -163,7 +163,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// list that showAddToPlaylistDialog stored, which is files[i-1].
 		if (which == 0) {
 			if (item == 0)
-				showNewPlaylistDialog(new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).getNewPlaylistName());
+				showNewPlaylistDialog(new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).nextPlaylistName());
 			else
 				addToPlaylist(playlistChoices[item], currentSongPath);
 		}
@@ -172,11 +172,11 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	void loadCurrentSong() {
 		try {
 			musicLibrary = new MusicLibrary(getApplicationContext(), MyApp.getStorageRoot());
-			position = audioPlayer.getCurrentIndex();
-			count = audioPlayer.getTrackCount();
+			position = audioPlayer.getBufferCountValue();
+			count = audioPlayer.getAudioBufferSize();
 			// An index outside 0..count-1, such as -1, passes null, and showSong then clears every
 			// field.
-			showSong(position >= 0 && position < count ? audioPlayer.getTrackPath(position) : null);
+			showSong(position >= 0 && position < count ? audioPlayer.getEffectName(position) : null);
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -195,7 +195,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// The choices are kept in a field so onPlaylistChosen can map the chosen index back to a
 		// name.
 		playlistChoices = choices;
-		ListDialogFragment.newInstance(title, playlistChoices).show(getSupportFragmentManager(), "addToPlaylistDialog");
+		SongInfoDialogFragment.newInstance(title, playlistChoices).show(getSupportFragmentManager(), "addToPlaylistDialog");
 	}
 	
 	void searchSongOnWeb() {

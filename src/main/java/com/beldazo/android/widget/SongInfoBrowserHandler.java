@@ -56,8 +56,8 @@ final class SongInfoBrowserHandler extends Handler {
 			case 6:
 				// A result for a position no longer shown is stale and is ignored.
 				if (msg.arg1 == activity.position) {
-					activity.infoText.setText((String) msg.obj);
-					activity.loadingView.setVisibility(View.INVISIBLE);
+					activity.bitrateText.setText((String) msg.obj);
+					activity.lookupStatus.setVisibility(View.INVISIBLE);
 				}
 				break;
 			}

@@ -15,15 +15,15 @@ final class SongInfoChoiceListener implements com.beldazo.android.lib.OnItemSele
   public final void onItemSelected(int index)
   {
     // index is the popup position and maps straight onto menuIds.
-    int effect = activity.menuIds[index];
-    MyApp.postMessage(SongInfoBrowserActivity.getMenuLabel(effect), 0);
+    int effect = activity.indexes[index];
+    MyApp.postMessage(SongInfoBrowserActivity.formatTime(effect), 0);
     
     try
     {
       // Repeat stays off while replaceTrack runs and is switched back on before setEffectEnabled.
       // An exception skips the remaining calls.
       activity.audioPlayer.setRepeat(false);
-      activity.replaceTrack(activity.position, effect);
+      activity.playTrackFrom(activity.position, effect);
       
       activity.audioPlayer.setRepeat(true);
       activity.audioPlayer.setEffectEnabled(effect, false);

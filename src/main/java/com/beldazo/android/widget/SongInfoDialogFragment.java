@@ -17,6 +17,6 @@ public final class SongInfoDialogFragment
 
   protected final void onItemSelected(int dialog, int index)
   {
-    ((SongInfoBrowserActivity)i()).handleDialogSelection(dialog, index);
+    ((SongInfoBrowserActivity)getActivity()).onPlaylistChosen(dialog, index);
   }
 }

@@ -14,14 +14,14 @@ final class SongInfoLookupTask implements Runnable {
   }
   
   public final void run() {
-    String url = this.activity.lookup.query(text);
+    String url = this.activity.albumArtLookup.findAlbumArt(text);
     // A null result is sent as an empty string, so the handler never gets null in obj.
     if (null == url) {
       url = "";
     }
     
-    Message m = Message.obtain(this.activity.infoHandler, 6, this.what, 0, url);
+    Message m = Message.obtain(this.activity.uiHandler, 6, this.what, 0, url);
     
-    this.activity.infoHandler.sendMessage(m);
+    this.activity.uiHandler.sendMessage(m);
   }
 }

@@ -23,43 +23,43 @@ final class SongInfoMenuItemListener implements com.beldazo.android.lib.OnItemSe
     
     switch (index) {
     case 0: 
-      activity.playAt(activity.position);
+      activity.playTrack(activity.position);
       break;
     case 1: 
-      activity.playNow();
+      activity.showAddToPlaylistDialog();
       break;
     case 2: 
       // menuIds is read up to its first 0. A leading 0 means there are no entries, so a message is
       // posted instead.
       if (null != SongInfoBrowserActivity.currentSongPath) {
-        activity.menuIds = activity.playlistDao.getIds(SongInfoBrowserActivity.currentSongPath);
+        activity.indexes = activity.playlistDao.loadPoints(SongInfoBrowserActivity.currentSongPath);
         
-        if (0 == activity.menuIds[0]) {
+        if (0 == activity.indexes[0]) {
           MyApp.postMessage(activity.getString(R.string.no_autopanneds), 0);
         } else {
           List<String> items = new ArrayList<String>();
           
-          for (int item : activity.menuIds) {
+          for (int item : activity.indexes) {
             if (0 == item) {
               break;
             }
             
-            items.add(SongInfoBrowserActivity.getMenuLabel(item));
+            items.add(SongInfoBrowserActivity.formatTime(item));
           }
           
           // Popup positions match menuIds positions because items are added in array order.
           // SongInfoChoiceListener relies on this.
-          activity.popup = new ItemPopupWindow(activity, DensityUtil.dpToPx(activity, 220), R.layout.song_info_popup_window, items, activity.choiceListener);
+          activity.popupWindow = new ItemPopupWindow(activity, DensityUtil.dpToPx(activity, 220), R.layout.song_info_popup_window, items, activity.choiceListener);
           
-          int posX = activity.anchorView.getLeft() + DensityUtil.dpToPx(activity, 15);
-          int posY = activity.anchorView.getHeight() + DensityUtil.dpToPx(activity, 15);
-          activity.popup.showAtLocation(activity.infoScroll, 83, posX, posY);
+          int posX = activity.menuButton.getLeft() + DensityUtil.dpToPx(activity, 15);
+          int posY = activity.menuButton.getHeight() + DensityUtil.dpToPx(activity, 15);
+          activity.popupWindow.showAtLocation(activity.infoScroll, 83, posX, posY);
         }
       }
       break;
     case 3: 
       // Index 3 exists only when the menu added the fourth item.
-      activity.removeFromPlaylist();
+      activity.searchSongOnWeb();
     }
   }
 }

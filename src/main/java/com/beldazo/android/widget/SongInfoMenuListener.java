@@ -23,8 +23,8 @@ final class SongInfoMenuListener
   public final void onClick(View paramView)
   {
     // Closes any open popup first so that only one is on screen.
-    if ((activity.popup != null) && (this.activity.popup.isShowing())) {
-      activity.popup.dismiss();
+    if ((activity.popupWindow != null) && (this.activity.popupWindow.isShowing())) {
+      activity.popupWindow.dismiss();
     }
     
     List<String> items = new ArrayList<String>();
@@ -38,11 +38,11 @@ final class SongInfoMenuListener
       items.add(activity.getString(R.string.artist_album_browser));
     }
     
-    activity.popup = new ItemPopupWindow(activity, DensityUtil.dpToPx(activity, 220), R.layout.song_info_popup_window, items, activity.menuItemListener);
+    activity.popupWindow = new ItemPopupWindow(activity, DensityUtil.dpToPx(activity, 220), R.layout.song_info_popup_window, items, activity.menuListener);
     
-    int posX = activity.anchorView.getLeft() + DensityUtil.dpToPx(activity, 15);
-    int posY = activity.anchorView.getHeight() + DensityUtil.dpToPx(activity, 15);
+    int posX = activity.menuButton.getLeft() + DensityUtil.dpToPx(activity, 15);
+    int posY = activity.menuButton.getHeight() + DensityUtil.dpToPx(activity, 15);
     // Gravity 83 is BOTTOM|LEFT, so posY is measured up from the bottom of infoScroll.
-    activity.popup.showAtLocation(this.activity.infoScroll, 83, posX, posY);
+    activity.popupWindow.showAtLocation(this.activity.infoScroll, 83, posX, posY);
   }
 }

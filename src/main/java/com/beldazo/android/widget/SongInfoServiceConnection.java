@@ -21,7 +21,7 @@ final class SongInfoServiceConnection implements ServiceConnection {
     // onServiceDisconnected clears it to null.
     activity.audioPlayer = AudioPlayerStub.asInterface(paramIBinder);
     try {
-      this.activity.audioPlayer.registerCallback(activity.audioCallback);
+      this.activity.audioPlayer.registerCallback(activity.playerCallback);
     }
     catch (RemoteException localRemoteException) {
       localRemoteException.printStackTrace();
