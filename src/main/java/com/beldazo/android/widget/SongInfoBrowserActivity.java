@@ -24,7 +24,7 @@ import com.beldazo.android.audioplayer.FilerActivity;
 import com.beldazo.android.audioplayer.MyApp;
 import com.beldazo.android.data.MediaDbHelper;
 import com.beldazo.android.data.MusicLibrary;
-import com.beldazo.android.data.PlaylistDao;
+import com.beldazo.android.data.RecallPointsDao;
 import com.beldazo.android.data.PlaylistStore;
 import com.beldazo.android.data.RatingDbHelper;
 import com.beldazo.android.data.RatingStore;
@@ -47,7 +47,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	private SongInfoServiceConnection playerCallbackHandler = null;
 	
 	private SQLiteDatabase readDatabase = null;
-	PlaylistDao playlistDao = null;
+	RecallPointsDao playlistDao = null;
 	
 	private SQLiteDatabase writeDatabase = null;
 	RatingStore ratingDao = null;
@@ -275,7 +275,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// Open database.
 		readDatabase = new MediaDbHelper(getApplicationContext()).getReadableDatabase();
 		if (readDatabase != null) {
-			playlistDao = new PlaylistDao(readDatabase);
+			playlistDao = new RecallPointsDao(readDatabase);
 		}
 		writeDatabase = new RatingDbHelper(getApplicationContext()).getWritableDatabase();
 		if (writeDatabase != null) {
