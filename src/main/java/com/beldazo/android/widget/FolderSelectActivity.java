@@ -155,6 +155,13 @@ public class FolderSelectActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the cache screen: the cache is built now, so the folder can be listed.
+        showFolder(currentPath);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         mountWatcher.trackScreen(this);
