@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.beldazo.android.audioplayer.R;
-import com.beldazo.android.audioplayer.SessionTracker;
-import com.beldazo.android.util.DeviceInfo;
+import com.beldazo.android.util.AnalyticsUtils;
+import com.beldazo.android.util.NetworkUtil;
 
 /**
  * Full-screen page that shows the credits in a WebView; back moves through its page history before
@@ -20,7 +20,7 @@ import com.beldazo.android.util.DeviceInfo;
 public class CreditsActivity extends FragmentActivity {
 
 	private WebView webView = null;
-	private SessionTracker sessionTracker = null;
+	private AnalyticsUtils sessionTracker = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,9 +32,9 @@ public class CreditsActivity extends FragmentActivity {
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		webView = (WebView)findViewById(R.id.webview);
-		// Tablets always fetch from the network; other devices read only from the WebView cache
-		// and never use the network.
-		if (DeviceInfo.isTablet(this))
+		// Online, the page is fetched from the network; offline, it is read only from the
+		// WebView cache.
+		if (NetworkUtil.isOnline(this))
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		else
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
@@ -44,19 +44,19 @@ public class CreditsActivity extends FragmentActivity {
 		Button btnClose = (Button)findViewById(R.id.close);
 		btnClose.setOnClickListener(new CreditsCloseListener(this));
 
-		sessionTracker = new SessionTracker();
+		sessionTracker = new AnalyticsUtils();
 	}
 	
 	@Override
 	protected void onStart() {
 		super.onStart();
-		SessionTracker.start(this);
+		AnalyticsUtils.trackScreen(this);
 	}
 
 	@Override
 	protected void onStop() {
 		// Stopped before super.onStop, the reverse of onStart, which starts after super.onStart.
-		SessionTracker.stop(this);
+		AnalyticsUtils.initAnalytics();
 		super.onStop();
 	}
 

@@ -20,6 +20,7 @@ import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.service.IAudioPlayer;
 import com.beldazo.android.service.IAudioPlayerCallback;
 import com.beldazo.android.util.AnalyticsUtils;
+import com.beldazo.android.util.AudioFileUtil;
 import com.beldazo.android.util.MusicFolderCache;
 import com.beldazo.android.util.PathUtils;
 
@@ -243,7 +244,7 @@ public class FolderSelectActivity extends FragmentActivity {
         }
         // Sorting happens before "../" is inserted, so "../" always sits at index 0 below the
         // root. For example, /mnt with Music and audio gives "../", "audio/", "Music/".
-        PathUtils.sortIgnoreCase(names);
+        AudioFileUtil.sortByName(names);
         if (!isRootDir(f)) {
             names.add(0, "../");
         }

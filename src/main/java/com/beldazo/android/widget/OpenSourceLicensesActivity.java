@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.beldazo.android.audioplayer.R;
-import com.beldazo.android.audioplayer.SessionTracker;
-import com.beldazo.android.util.DeviceInfo;
+import com.beldazo.android.util.AnalyticsUtils;
+import com.beldazo.android.util.NetworkUtil;
 
 /**
  * Full-screen page that lists open source licenses, with the same back handling as the credits
@@ -20,7 +20,7 @@ import com.beldazo.android.util.DeviceInfo;
 public class OpenSourceLicensesActivity extends FragmentActivity {
 
 	private WebView webView = null;
-	private SessionTracker sessionTracker = null;
+	private AnalyticsUtils sessionTracker = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +32,8 @@ public class OpenSourceLicensesActivity extends FragmentActivity {
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		webView = (WebView)findViewById(R.id.webview);
-		// Tablets always fetch from the network; other devices read only from the WebView cache.
-		if (DeviceInfo.isTablet(this))
+		// Online, the page is fetched from the network; offline, only the WebView cache is read.
+		if (NetworkUtil.isOnline(this))
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		else
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
@@ -45,19 +45,19 @@ public class OpenSourceLicensesActivity extends FragmentActivity {
 		Button btnClose = (Button)findViewById(R.id.close);
 		btnClose.setOnClickListener(new LicensesCloseListener(this));
 
-		sessionTracker = new SessionTracker();
+		sessionTracker = new AnalyticsUtils();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		SessionTracker.start(this);
+		AnalyticsUtils.trackScreen(this);
 	}
 	
 	@Override
 	protected void onStop() {
 		// Stopped before super.onStop, the reverse of the order in onStart.
-		SessionTracker.stop(this);
+		AnalyticsUtils.initAnalytics();
 		super.onStop();
 	}
 	

@@ -79,7 +79,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
 
         // 318 dp converted to pixels keeps the same physical width on every density. The height
         // follows the content.
-        getWindow().setLayout(DensityUtil.toPixels(this, 318), LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(DensityUtil.dpToPx(this, 318), LayoutParams.WRAP_CONTENT);
         
         controlsLayout = (LinearLayout)findViewById(R.id.dpLayoutControls);
         seekBar = (SeekBar)findViewById(R.id.seekBar);

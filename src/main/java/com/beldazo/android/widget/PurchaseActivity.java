@@ -8,11 +8,11 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.beldazo.android.audioplayer.R;
-import com.beldazo.android.audioplayer.SessionTracker;
+import com.beldazo.android.util.AnalyticsUtils;
 
 public class PurchaseActivity extends FragmentActivity {
 
-	private SessionTracker sessionTracker = null;
+	private AnalyticsUtils sessionTracker = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,19 +32,19 @@ public class PurchaseActivity extends FragmentActivity {
 		Button btnClose = (Button) findViewById(R.id.close);
 		btnClose.setOnClickListener(new PurchaseCloseListener(this));
 
-		sessionTracker = new SessionTracker();
+		sessionTracker = new AnalyticsUtils();
 	}
 	
 	@Override
 	protected void onStart() {
 		super.onStart();
-		SessionTracker.start(this);
+		AnalyticsUtils.trackScreen(this);
 	}
 
 	@Override
 	protected void onStop() {
 		// Stopped before super.onStop, the reverse of the start order.
-		SessionTracker.stop(this);
+		AnalyticsUtils.initAnalytics();
 		super.onStop();
 	}
 

@@ -471,7 +471,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return BannerAdManager.checkAdsDisabled();
+		return BannerAdManager.isAdsDisabled();
 	}
 	
 	final void addToPlaylist(String playlistName, String path) {
