@@ -45,7 +45,7 @@ final class SongInfoBrowserHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (activity.isPlaying()) {
-					activity.onPlayerReady();
+					activity.loadCurrentSong();
 				}
 				else {
 					// The player is not ready yet, so this checks again every 100 ms.
@@ -56,8 +56,8 @@ final class SongInfoBrowserHandler extends Handler {
 			case 6:
 				// A result for a position no longer shown is stale and is ignored.
 				if (msg.arg1 == activity.position) {
-					activity.infoText.setText((String) msg.obj);
-					activity.loadingView.setVisibility(View.INVISIBLE);
+					activity.bitrateText.setText((String) msg.obj);
+					activity.lookupStatus.setVisibility(View.INVISIBLE);
 				}
 				break;
 			}
