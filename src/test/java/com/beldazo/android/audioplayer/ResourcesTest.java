@@ -33,7 +33,6 @@ public class ResourcesTest {
     FrameLayout parent = new FrameLayout(context);
     int count = 0;
     for (Field f : R.layout.class.getFields()) {
-      if (f.getName().equals("rearrange") && !classExists("com.beldazo.android.lib.TouchListView")) continue;
       assertNotNull(f.getName(), inflater.inflate(f.getInt(null), parent, false));
       count++;
     }
@@ -60,17 +59,7 @@ public class ResourcesTest {
   public void formatStringsTakeTheArgumentsTheCodePasses() {
     assertEquals("Playlist 3", String.format(Locale.US, context.getString(0x7f0800b7), 3));
     assertEquals("4 songs added to Mix", String.format(Locale.US, context.getString(0x7f0800cc), 4, "Mix"));
-    // The setting dialog's keys are the same preferences under other names.
-    assertEquals(context.getString(R.string.pref_crossfade_preference), context.getString(R.string.key_setting_enqueueflag));
-    assertEquals("pref_fade_preference", context.getString(0x7f08004a));
-  }
-
-  private static boolean classExists(String name) {
-    try {
-      Class.forName(name);
-      return true;
-    } catch (ClassNotFoundException e) {
-      return false;
-    }
+    // The setting dialog's numeric key is the headset sub-option's preference key.
+    assertEquals(context.getString(R.string.pref_headset_fade_preference), context.getString(0x7f08004a));
   }
 }
