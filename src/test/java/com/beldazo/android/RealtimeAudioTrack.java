@@ -10,7 +10,8 @@ import org.robolectric.shadows.ShadowAudioTrack;
 /**
  * The host's audio output, as a device plays it: 16-bit PCM written with write(short[]) reaches
  * ShadowAudioTrack's data listeners, the play head advances with real time at the track's rate while
- * playing, and a blocking write waits while more than the track's buffer is queued ahead of it.
+ * playing and data is queued (it waits when the track runs dry), and a blocking write waits while
+ * more than a fifth of a second is queued ahead of it.
  */
 @Implements(AudioTrack.class)
 public class RealtimeAudioTrack extends ShadowAudioTrack {
@@ -28,6 +29,12 @@ public class RealtimeAudioTrack extends ShadowAudioTrack {
     }
     native_write_byte(bytes, 0, bytes.length, format, blocking);
     synchronized (this) {
+      long head = head();
+      if (playStartNanos >= 0 && head >= framesWritten) {
+        // the track ran dry: its head waits for this data, as a device's does
+        framesPlayed = head;
+        playStartNanos = System.nanoTime();
+      }
       framesWritten += size / Math.max(1, track.getChannelCount());
     }
     long ahead = Math.max(track.getSampleRate() / 5, 1);
