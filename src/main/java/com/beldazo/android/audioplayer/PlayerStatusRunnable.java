@@ -18,7 +18,7 @@ final class PlayerStatusRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (activity.resourceHelper.isTrialExpired()) {
+		if (!activity.resourceHelper.isTrialExpired()) {
 			handler.sendEmptyMessageDelayed(1028, 0L);
 		} else {
 			try {
