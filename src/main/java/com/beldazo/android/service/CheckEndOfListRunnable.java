@@ -15,12 +15,12 @@ final class CheckEndOfListRunnable implements Runnable {
 		// index reopens track 0, and pause then depends on openTrack's result.
 		boolean error = true;
 		try {
-			int length = this.control.player.listenerList.size();
+			int length = this.control.player.playlist.size();
 			int lastSongId = length - 1;
 			if (this.control.player.currentIndex > lastSongId)
-				error = this.control.openTrack(0);
+				error = this.control.isTrackSupported(0);
 			else if (this.control.player.currentIndex < 0)
-				error = this.control.openTrack(0);
+				error = this.control.isTrackSupported(0);
 			if (error) {
 				this.control.player.playbackService.pause();
 			}
