@@ -71,17 +71,17 @@ import java.util.Locale;
 public class PlayerActivity extends FragmentActivity
 {
 	// Player related static variables.
-	public static float speedMaxExtended = 5.0f;
-	public static float speedMinExtended = 0.25f;
+	public static float pitchStepLarge = 5.0f;
+	public static float pitchStepSmall = 0.25f;
 
-	public static float pitchMaxExtended = 24.0f;
-	public static float pitchMinExtended = -24.0f;
+	public static float speedMax = 24.0f;
+	public static float speedMin = -24.0f;
 
-	public static float speedMaxNormal = 4.0f;
-	public static float speedMinNormal = 0.25f;
+	public static float volumeStepLarge = 4.0f;
+	public static float volumeStepSmall = 0.25f;
 
-	public static float pitchMaxNormal = 6.0f;
-	public static float pitchMinNormal = -6.0f;
+	public static float gainMax = 6.0f;
+	public static float gainMin = -6.0f;
 
 	public static float speedStepLarge = 1.5f;
 	public static float speedStepSmall = 0.75f;

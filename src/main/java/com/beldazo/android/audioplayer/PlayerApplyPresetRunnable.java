@@ -21,15 +21,15 @@ final class PlayerApplyPresetRunnable implements Runnable {
 			// the ad switch. If one remote call throws, the later setters and the ad switch are
 			// skipped.
 			if (enabled) {
-				act.player.setRate(PlayerActivity.speedMaxNormal);
-				act.player.setGain(PlayerActivity.speedMinNormal);
-				act.player.setBalance(PlayerActivity.pitchMaxNormal);
-				act.player.setReverbLevel(PlayerActivity.pitchMinNormal);
+				act.player.setRate(PlayerActivity.volumeStepLarge);
+				act.player.setGain(PlayerActivity.volumeStepSmall);
+				act.player.setBalance(PlayerActivity.gainMax);
+				act.player.setReverbLevel(PlayerActivity.gainMin);
 			} else {
-				act.player.setRate(PlayerActivity.speedMaxExtended);
-				act.player.setGain(PlayerActivity.speedMinExtended);
-				act.player.setBalance(PlayerActivity.pitchMaxExtended);
-				act.player.setReverbLevel(PlayerActivity.pitchMinExtended);
+				act.player.setRate(PlayerActivity.pitchStepLarge);
+				act.player.setGain(PlayerActivity.pitchStepSmall);
+				act.player.setBalance(PlayerActivity.speedMax);
+				act.player.setReverbLevel(PlayerActivity.speedMin);
 			}
 			BannerAdManager.setAdsDisabled(enabled);
 		} catch (RemoteException e) {
