@@ -1,0 +1,159 @@
+package com.beldazo.android.audioplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+
+import com.beldazo.android.widget.PitchInputActivity;
+import com.beldazo.android.widget.SpeedInputActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7: the speed and pitch screens and their number input, against the running player service. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedPitchActivityTest {
+  private ScreenHost h;
+
+  private String text(android.app.Activity a, int id) {
+    return ((Button) a.findViewById(id)).getText().toString();
+  }
+
+  private void click(android.app.Activity a, int id) {
+    a.findViewById(id).performClick();
+  }
+
+  private SpeedActivity speed() throws Exception {
+    h = new ScreenHost(true);
+    SpeedActivity s = h.open(SpeedActivity.class);
+    h.until(() -> shadowOf(s.speedSeekBar).getOnSeekBarChangeListener() != null);
+    return s;
+  }
+
+  @Test
+  public void speedScreenStepsSliderModeAndLinks() throws Exception {
+    SpeedActivity s = speed();
+    assertEquals("x1.00", text(s, R.id.pitch));
+    int[] buttons = {R.id.p1_b8, R.id.p1_b4, R.id.p1_b5, R.id.p1_b9, R.id.p1_b11, R.id.p1_b13, R.id.p1_b12, R.id.p1_b7, R.id.p1_b6, R.id.p1_b3, R.id.p1_b1, R.id.p1_b2};
+    float[] after = {1.1f, 1.6f, 1.85f, 1.9f, 1.91f, 1.9f, 1.85f, 1.75f, 1.5f, 1.0f, 2.0f, 1.0f};
+    for (int i = 0; i < buttons.length; i++) {
+      click(s, buttons[i]);
+      float want = after[i];
+      h.until(() -> Math.abs(h.p.getMaxVolume() - want) < 0.001f);
+    }
+    for (int i = 0; i < 5; i++) {
+      click(s, R.id.p1_b1);
+    }
+    h.until(() -> h.p.getMaxVolume() == s.maxSpeed);
+    assertEquals(String.format("x%.2f", s.maxSpeed), text(s, R.id.pitch));
+    click(s, R.id.reset);
+    h.until(() -> h.p.getMaxVolume() == 1.0f);
+
+    SeekBar.OnSeekBarChangeListener drag = shadowOf(s.speedSeekBar).getOnSeekBarChangeListener();
+    int progress = (int) ((1.5f - s.minSpeed) * 1000);
+    s.speedSeekBar.setProgress(progress);
+    drag.onProgressChanged(s.speedSeekBar, progress, true);
+    assertEquals("x1.50", text(s, R.id.pitch));
+    assertEquals(1.0f, h.p.getMaxVolume(), 0);
+    drag.onStopTrackingTouch(s.speedSeekBar);
+    h.until(() -> h.p.getMaxVolume() == 1.5f);
+
+    assertEquals(View.GONE, s.findViewById(R.id.pitch_slider_a).getVisibility());
+    click(s, R.id.p1_toggle);
+    assertEquals(View.VISIBLE, s.findViewById(R.id.pitch_slider_a).getVisibility());
+    assertEquals(View.GONE, s.findViewById(R.id.pitch_fine_layout).getVisibility());
+
+    s.modeGroup.check(R.id.pitch_mode_on);
+    h.until(() -> h.p.hasAlbumArt());
+    s.modeGroup.check(R.id.pitch_mode_off);
+    h.until(() -> !h.p.hasAlbumArt());
+
+    click(s, R.id.pitch);
+    assertEquals(SpeedInputActivity.class.getName(), ScreenHost.started(s));
+    click(s, R.id.revert);
+    assertEquals(PitchActivity.class.getName(), ScreenHost.started(s));
+    assertTrue(s.isFinishing());
+  }
+
+  @Test
+  public void pitchScreenStepsSliderPlayAndLinks() throws Exception {
+    h = new ScreenHost(true);
+    PitchActivity s = h.open(PitchActivity.class);
+    h.until(() -> shadowOf(s.seekBar).getOnSeekBarChangeListener() != null);
+    assertEquals("+0.00", text(s, R.id.pitch));
+    int[] buttons = {R.id.p1_b1, R.id.p1_b4, R.id.p1_b5, R.id.p1_b8, R.id.p1_b7, R.id.p1_b6, R.id.p1_b3, R.id.p1_b2};
+    float[] after = {1f, 1.5f, 1.75f, 1.85f, 1.75f, 1.5f, 1f, 0f};
+    for (int i = 0; i < buttons.length; i++) {
+      click(s, buttons[i]);
+      float want = after[i];
+      h.until(() -> Math.abs(h.p.getMinVolume() - want) < 0.001f);
+    }
+    click(s, R.id.p1_b2);
+    h.until(() -> h.p.getMinVolume() == -1f);
+    click(s, R.id.reset);
+    h.until(() -> h.p.getMinVolume() == 0f);
+    SeekBar.OnSeekBarChangeListener drag = shadowOf(s.seekBar).getOnSeekBarChangeListener();
+    int progress = (int) ((0.5f - s.minPitch) * 1000);
+    s.seekBar.setProgress(progress);
+    drag.onProgressChanged(s.seekBar, progress, true);
+    assertEquals("+0.50", text(s, R.id.pitch));
+    drag.onStopTrackingTouch(s.seekBar);
+    h.until(() -> h.p.getMinVolume() == 0.5f);
+
+    click(s, R.id.p1_toggle);
+    h.until(() -> h.p.isEnded());
+    click(s, R.id.p1_toggle);
+    h.until(() -> !h.p.isEnded());
+    click(s, R.id.pitch);
+    assertEquals(PitchInputActivity.class.getName(), ScreenHost.started(s));
+    click(s, R.id.revert);
+    assertEquals(SpeedActivity.class.getName(), ScreenHost.started(s));
+    assertTrue(s.isFinishing());
+  }
+
+  private void keys(android.app.Activity in, int... ids) {
+    for (int id : ids) {
+      in.findViewById(id).performClick();
+    }
+  }
+
+  private int background(android.app.Activity in) {
+    return ((ColorDrawable) in.findViewById(R.id.numberinput_value_view).getBackground()).getColor();
+  }
+
+  @Test
+  public void numberInputSetsTempoAndPitchWithinRange() throws Exception {
+    SpeedActivity s = speed();
+    h.p.setTempo(1.25f);
+    click(s, R.id.pitch);
+    SpeedInputActivity in = h.open(SpeedInputActivity.class);
+    h.until(() -> "1.25".contentEquals(((android.widget.TextView) in.findViewById(R.id.numberinput_value_view)).getText()));
+    assertTrue(!in.findViewById(R.id.numberinput_key_minus).isEnabled());
+    keys(in, R.id.numberinput_key_one, R.id.numberinput_key_decimal, R.id.numberinput_key_five, R.id.numberinput_key_enter);
+    h.until(() -> h.p.getMaxVolume() == 1.5f);
+    keys(in, R.id.numberinput_key_nine, R.id.numberinput_key_enter);
+    assertEquals(Color.RED, background(in));
+    h.host.idle(200);
+    assertEquals(1.5f, h.p.getMaxVolume(), 0);
+    keys(in, R.id.numberinput_close_button);
+    assertTrue(in.isFinishing());
+
+    PitchActivity pa = h.open(PitchActivity.class);
+    h.until(() -> shadowOf(pa.seekBar).getOnSeekBarChangeListener() != null);
+    click(pa, R.id.pitch);
+    PitchInputActivity pin = h.open(PitchInputActivity.class);
+    h.until(() -> "0.00".contentEquals(((android.widget.TextView) pin.findViewById(R.id.numberinput_value_view)).getText()));
+    keys(pin, R.id.numberinput_key_minus, R.id.numberinput_key_two, R.id.numberinput_key_enter);
+    h.until(() -> h.p.getMinVolume() == -2f);
+    keys(pin, R.id.numberinput_key_clear, R.id.numberinput_key_three, R.id.numberinput_key_zero, R.id.numberinput_key_enter);
+    assertEquals(Color.RED, background(pin));
+    assertEquals(-2f, h.p.getMinVolume(), 0);
+  }
+}
