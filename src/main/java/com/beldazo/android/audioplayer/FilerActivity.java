@@ -191,7 +191,7 @@ public class FilerActivity extends FragmentActivity {
     }
 
     static void startStartupThread(FilerActivity activity) {
-        // FilerScanTask runs on its own thread, off the UI thread.
+        // FilerStartupTask runs on its own thread, off the UI thread.
         new Thread(new FilerScanTask(activity)).start();
     }
 

@@ -17,7 +17,7 @@ public final class LibraryChoiceDialog extends ListDialogBase
 	}
 
 	/**
-	 * The tag comes back unchanged, so the activity can tell which list was answered. getActivity() must
+	 * The tag comes back unchanged, so the activity can tell which list was answered. i() must
 	 * return a LibraryActivity.
 	 */
 	@Override

@@ -18,7 +18,7 @@ public final class LibraryOptionsDialog extends TextInputDialogBase
 	}
 
 	/**
-	 * The tag comes back with the text, so the activity knows which input this is. getActivity() must return
+	 * The tag comes back with the text, so the activity knows which input this is. i() must return
 	 * a LibraryActivity.
 	 */
 	@Override

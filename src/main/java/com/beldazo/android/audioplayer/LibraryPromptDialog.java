@@ -16,7 +16,7 @@ public final class LibraryPromptDialog extends MessageDialogBase
 	}
 
 	/**
-	 * getActivity() must return a LibraryActivity, or the cast throws.
+	 * i() must return a LibraryActivity, or the cast throws.
 	 */
 	@Override
 	protected final void onPositive(int tag)
