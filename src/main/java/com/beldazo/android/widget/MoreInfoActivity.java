@@ -20,7 +20,7 @@ import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.data.MusicLibrary;
 import com.beldazo.android.data.RatingDbHelper;
 import com.beldazo.android.data.RatingStore;
-import com.beldazo.android.data.TrackInfo;
+import com.beldazo.android.data.TrackSummary;
 import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.service.IAudioPlayer;
 import com.beldazo.android.service.IAudioPlayerCallback;
@@ -229,7 +229,7 @@ public class MoreInfoActivity extends FragmentActivity {
 		currentSongPath = path;
 
 		// path may be null here. A null trackInfo clears every field and hides the hint.
-		TrackInfo trackInfo = mediaLibrary.getTrackInfo(path);
+		TrackSummary trackInfo = mediaLibrary.findTrackByPath(path);
 		if (trackInfo != null) {
 			title = trackInfo.title != null ? trackInfo.title : "";
 			artist = trackInfo.artist != null ? trackInfo.artist : "";
@@ -242,11 +242,11 @@ public class MoreInfoActivity extends FragmentActivity {
 			long length = trackInfo.duration;
 			duration = TimeFormat.formatDuration(length, length);
 			// Whole KiB with US digits, e.g. 3,500,000 bytes / 1024 = 3417 gives "3417 Kb".
-			sizeText = String.format(Locale.US, "%d Kb", trackInfo.fileSize / 1024L);
+			sizeText = String.format(Locale.US, "%d Kb", trackInfo.size / 1024L);
 
 			// filled in later by the background task
 			info = null;
-			String dataPath = trackInfo.dataPath;
+			String dataPath = trackInfo.path;
 			// The detail task runs off the UI thread, and the hint stays visible meanwhile.
 			new Thread(new MoreInfoLookupRunnable(this, dataPath)).start();
 			hintView.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import com.beldazo.android.data.RecallPointsDao;
 import com.beldazo.android.data.PlaylistStore;
 import com.beldazo.android.data.RatingDbHelper;
 import com.beldazo.android.data.RatingStore;
-import com.beldazo.android.data.SongInfo;
+import com.beldazo.android.data.TrackSummary;
 import com.beldazo.android.lib.ItemPopupWindow;
 import com.beldazo.android.lib.OnItemSelectListener;
 import com.beldazo.android.service.AudioPlayer;
@@ -399,7 +399,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// when no SongInfo is found.
 		currentSongPath = path;
 		
-		SongInfo currentSong = musicLibrary.findTrackByPath(path);
+		TrackSummary currentSong = musicLibrary.findTrackByPath(path);
 		if (currentSong != null) {
 			int pos = getPlaylistIndex(position);
 			// Example: playlist index 3 with 10 tracks shows "3/10".
@@ -408,8 +408,8 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 			albumValue = currentSong.album != null ? currentSong.album : "";
 			artistValue = currentSong.artist != null ? currentSong.artist : "";
 			genreValue = currentSong.genre != null ? currentSong.genre : "";
-			trackValue = currentSong.track > 0 ? String.valueOf(currentSong.track) : "";
-			discValue = currentSong.disc > 0 ? String.valueOf(currentSong.disc) : "";
+			trackValue = currentSong.trackNumber > 0 ? String.valueOf(currentSong.trackNumber) : "";
+			discValue = currentSong.discNumber > 0 ? String.valueOf(currentSong.discNumber) : "";
 			yearValue = currentSong.year > 0 ? String.valueOf(currentSong.year) : "";
 			durationValue = TimeFormat.formatDuration(currentSong.duration, currentSong.duration);
 			// The size uses integer division by 1024, so 1536000 bytes shows "1500 Kb".
