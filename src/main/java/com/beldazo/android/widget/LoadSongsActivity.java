@@ -107,11 +107,11 @@ public class LoadSongsActivity extends FragmentActivity {
     }
 
     /**
-     * アルバム名と曲名で曲を選んで再生する。見つからなければ先頭の曲を選ぶ。
+     * ジャンル名(albumName)と曲名で曲を選んで再生する。見つからなければ先頭の曲を選ぶ。
      */
     static void playByAlbum(LoadSongsActivity activity) {
         try {
-            int index = activity.audioPlayer.setSourceOption(albumName, songName);
+            int index = activity.audioPlayer.setHeaderOption(albumName, songName);
             if (index < 0) {
                 activity.audioPlayer.isTrackSupported(0);
             } else if (activity.audioPlayer.isTrackSupported(index)) {
