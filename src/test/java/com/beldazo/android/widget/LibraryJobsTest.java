@@ -1,13 +1,23 @@
 package com.beldazo.android.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.beldazo.android.PlayerTestHost;
+import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
+import com.beldazo.android.data.MusicLibrary;
+import com.beldazo.android.data.PlaylistStore;
+import com.beldazo.android.util.MusicFolderCache;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: caches, folder select, loading songs, adding to playlists. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +66,58 @@ public class LibraryJobsTest {
     assertEquals(3, host.binder.getAudioBufferSize());
     assertEquals(1, host.binder.getBufferCountValue());
     assertTrue(host.binder.getPlayState() >= 500);
+  }
+
+  @Test
+  public void cacheScreenBuildsTheFolderCacheAndIgnoresBack() {
+    MusicFolderCache.clearCache();
+    CacheInitializeActivity.setMode(2);
+    ActivityController<CacheInitializeActivity> c = Robolectric.buildActivity(CacheInitializeActivity.class).create();
+    CacheInitializeActivity a = c.get();
+    a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    assertFalse(a.isFinishing());
+    c.start().resume();
+    host.waitFor(a::isFinishing, 5000);
+    assertTrue(MusicFolderCache.containsMusic(dir));
+  }
+
+  @Test
+  public void folderSelectListsMusicFoldersAndReturnsTheChosenOne() {
+    new File(MyApp.getStorageRoot(), "Empty").mkdirs();
+    PlayerTestHost.toneWav(PlayerTestHost.musicDir(".hidden"), "h.wav", 1, 8000, 1, 440);
+    MusicFolderCache.clearCache();
+    MusicFolderCache.startCacheBuild();
+    MusicFolderCache.awaitBuild();
+    String[] picked = new String[1];
+    FolderSelectActivity.setCurrentPath(MyApp.getStorageRoot());
+    FolderSelectActivity.setPickListener(path -> picked[0] = path);
+    FolderSelectActivity a = Robolectric.buildActivity(FolderSelectActivity.class).setup().get();
+    host.waitFor(() -> a.listView.getAdapter() != null, 3000);
+    assertEquals("../", a.listView.getItemAtPosition(0));
+    assertEquals("Jazz/", a.listView.getItemAtPosition(1));
+    assertEquals(2, a.listView.getCount());
+    shadowOf(a.listView).performItemClick(1);
+    a.findViewById(R.id.solid_wide_button_cancel).performClick();
+    assertNull(picked[0]);
+    a.findViewById(R.id.solid_wide_button_ok).performClick();
+    assertEquals(dir.getPath(), picked[0]);
+  }
+
+  @Test
+  public void playlistAddingAppendsAFolderAnArtistAndAGenre() {
+    String genreId = new MusicLibrary(host.app, MyApp.getStorageRoot()).getGenreIdByName("Jazz");
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    PlaylistAddingActivity.launchWithPlaylist(caller, "mine", dir.getPath());
+    openUntilFinished(PlaylistAddingActivity.class);
+    host.idle(100);
+    assertTrue(ShadowToast.getTextOfLatestToast().contains("3"));
+    PlaylistAddingActivity.launchWithTrack(caller, "mine", "Ann");
+    openUntilFinished(PlaylistAddingActivity.class);
+    PlaylistAddingActivity.launchWithArtist(caller, "mine", genreId);
+    openUntilFinished(PlaylistAddingActivity.class);
+    List list = new PlaylistStore(host.app, MyApp.getPlaylistsDir()).readPlaylist("mine");
+    assertEquals(9, list.size());
   }
 
   boolean isPlaying() {
