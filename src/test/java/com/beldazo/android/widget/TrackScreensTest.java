@@ -1,0 +1,120 @@
+package com.beldazo.android.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.beldazo.android.PlayerTestHost;
+import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
+import com.beldazo.android.data.MediaDbHelper;
+import com.beldazo.android.data.PlaylistStore;
+import com.beldazo.android.data.RecallPointsDao;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 12: song info, more info, playback position and sleep timer screens. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackScreensTest {
+  PlayerTestHost host;
+  File[] tracks = new File[3];
+
+  @Before
+  public void setUp() throws Exception {
+    host = PlayerTestHost.start();
+    File dir = PlayerTestHost.musicDir("Jazz");
+    for (int i = 0; i < 3; i++) {
+      tracks[i] = PlayerTestHost.toneWav(dir, "t" + i + ".wav", 20, 8000, 1, 440);
+      host.addToMediaStore(tracks[i], "Song " + i, "Ann", "Blue", "Jazz", i + 1, 20000);
+    }
+    host.binder.getIntParam(null);
+    host.binder.isTrackSupported(1);
+    host.idle(200);
+  }
+
+  @After
+  public void tearDown() {
+    host.stop();
+  }
+
+  static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  boolean playing(int index, int from) {
+    try {
+      return host.binder.isEnded() && host.binder.getBufferCountValue() == index && host.binder.getPlayState() >= from;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  SongInfoBrowserActivity openSongInfo() {
+    SongInfoBrowserActivity a = Robolectric.buildActivity(SongInfoBrowserActivity.class).setup().get();
+    host.waitFor(() -> "2/3".equals(text(a, R.id.second_item)), 3000);
+    return a;
+  }
+
+  @Test
+  public void songInfoShowsTheTrackWalksTheListAndStoresItsRating() {
+    SongInfoBrowserActivity a = openSongInfo();
+    assertEquals("Song 1|Blue|Ann|2|" + tracks[1].getPath() + "|312 Kb", text(a, R.id.title) + "|" + text(a, R.id.album)
+        + "|" + text(a, R.id.artist) + "|" + text(a, R.id.info_track) + "|" + text(a, R.id.info_path) + "|" + text(a, R.id.info_size));
+    a.findViewById(R.id.info_next).performClick();
+    assertEquals("3/3 Song 2", text(a, R.id.second_item) + " " + text(a, R.id.title));
+    a.findViewById(R.id.info_next).performClick();
+    assertEquals("1/3", text(a, R.id.second_item));
+    a.findViewById(R.id.info_previous).performClick();
+    assertEquals("3/3", text(a, R.id.second_item));
+    RatingBar bar = a.findViewById(R.id.info_rating);
+    bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
+    assertEquals(4f, a.ratingDao.getRating(tracks[2].getPath()), 0f);
+  }
+
+  @Test
+  public void songInfoMenuPlaysRecallsSearchesAndAddsToAPlaylist() throws Exception {
+    SongInfoBrowserActivity a = openSongInfo();
+    a.findViewById(R.id.info_next).performClick();
+    a.findViewById(R.id.info_menu).performClick();
+    assertTrue(a.popupWindow.isShowing());
+    a.menuListener.onItemSelected(0);
+    host.waitFor(() -> playing(2, 0), 3000);
+    a.menuListener.onItemSelected(2);
+    host.idle(50);
+    assertEquals("No recall points", ShadowToast.getTextOfLatestToast());
+    new RecallPointsDao(new MediaDbHelper(host.app).getWritableDatabase()).push(tracks[2].getPath(), 7000);
+    a.menuListener.onItemSelected(2);
+    a.choiceListener.onItemSelected(0);
+    host.waitFor(() -> playing(2, 7000), 3000);
+    a.menuListener.onItemSelected(3);
+    Intent chooser = shadowOf(a).getNextStartedActivity();
+    Intent web = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("https://www.google.com/search?q=Ann%20Song%202", web.getDataString());
+    a.menuListener.onItemSelected(1);
+    host.idle(50);
+    ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 0, 0);
+    host.idle(50);
+    AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+    ((EditText) shadowOf(input).getView()).setText("fav");
+    input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    host.idle(50);
+    assertEquals(tracks[2].getPath(), new PlaylistStore(host.app, MyApp.getPlaylistsDir()).readPlaylist("fav").get(0));
+  }
+}
