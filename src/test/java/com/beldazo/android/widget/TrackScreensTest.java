@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,5 +117,65 @@ public class TrackScreensTest {
     input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     host.idle(50);
     assertEquals(tracks[2].getPath(), new PlaylistStore(host.app, MyApp.getPlaylistsDir()).readPlaylist("fav").get(0));
+  }
+
+  @Test
+  public void moreInfoShowsTheFileAndKeepsItsRating() {
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    MoreInfoActivity.launch(caller, tracks[0].getPath());
+    Intent intent = shadowOf(caller).getNextStartedActivity();
+    MoreInfoActivity a = Robolectric.buildActivity(MoreInfoActivity.class, intent).setup().get();
+    host.waitFor(() -> "Song 0".equals(text(a, R.id.dtivTitle)), 3000);
+    assertEquals("Ann|Blue|1|0:20|312 Kb", text(a, R.id.dtivArtist) + "|" + text(a, R.id.dtivAlbum) + "|"
+        + text(a, R.id.dtivTrackNumber) + "|" + text(a, R.id.dtivVolume) + "|" + text(a, R.id.dtivSampleRate));
+    RatingBar bar = a.findViewById(R.id.dtivRating);
+    bar.getOnRatingBarChangeListener().onRatingChanged(bar, 2f, true);
+    bar.getOnRatingBarChangeListener().onRatingChanged(bar, 3.5f, true);
+    MoreInfoActivity b = Robolectric.buildActivity(MoreInfoActivity.class, intent).setup().get();
+    host.waitFor(() -> ((RatingBar) b.findViewById(R.id.dtivRating)).getRating() == 3.5f, 3000);
+  }
+
+  @Test
+  public void playbackPositionStepsInUnitsChoosesATrackAndSeeksThere() {
+    PlaybackPositionActivity a = Robolectric.buildActivity(PlaybackPositionActivity.class).setup().get();
+    host.waitFor(() -> a.controlsLayout.getVisibility() == android.view.View.VISIBLE, 3000);
+    assertEquals("2/3", text(a, R.id.currentPosition));
+    assertEquals(20000, a.seekBar.getMax());
+    a.seekBar.setProgress(10000);
+    a.unitButton.performClick();
+    a.forwardOneButton.performClick();
+    a.backFiveButton.performClick();
+    a.unitButton.performClick();
+    a.forwardFiveButton.performClick();
+    assertEquals("MS", a.unitButton.getText().toString());
+    a.unitButton.performClick();
+    assertEquals("M", a.unitButton.getText().toString());
+    assertEquals(6500, a.seekBar.getProgress());
+    a.nextButton.performClick();
+    assertEquals("3/3 t2.wav", text(a, R.id.currentPosition) + " " + text(a, R.id.dtivTitle));
+    a.doneButton.performClick();
+    assertTrue(a.isFinishing());
+    host.waitFor(() -> { try { return host.binder.getBufferCountValue() == 2 && host.binder.getPlayState() >= 6500; } catch (Exception e) { return false; } }, 3000);
+  }
+
+  @Test
+  public void sleepTimerRemembersThePresetAndSetsAndCancelsTheServiceTimer() throws Exception {
+    ActivityController<SleepTimerActivity> c = Robolectric.buildActivity(SleepTimerActivity.class).setup();
+    SleepTimerActivity a = c.get();
+    a.seekBar.setProgress(1);
+    assertEquals("5", text(a, R.id.timer_preset));
+    host.idle(200);
+    a.setButton.performClick();
+    host.idle(1100);
+    assertEquals(host.binder.getFileSize() + 5 * 60000, host.binder.getPlayedBytes());
+    assertEquals("Cancel timer", a.setButton.getText().toString());
+    assertTrue(text(a, R.id.timer_remaining).matches("[45]:[0-5][0-9]"));
+    a.setButton.performClick();
+    assertEquals(0, host.binder.getFileSize());
+    host.idle(1100);
+    assertEquals("Set timer", a.setButton.getText().toString());
+    c.pause().stop().destroy();
+    SleepTimerActivity b = Robolectric.buildActivity(SleepTimerActivity.class).setup().get();
+    assertEquals("5", text(b, R.id.timer_preset));
   }
 }
