@@ -69,6 +69,24 @@ public class LibraryJobsTest {
   }
 
   @Test
+  public void loadSongsModesMatchTheCallersAndAMissingTrackOnlyOpensTheFirst() throws Exception {
+    LoadSongsActivity.setSourceType(12);
+    LoadSongsActivity.setSongAndPosition(tracks[2].getPath(), 0);
+    LoadSongsActivity.setArtistName("Ann");
+    openUntilFinished(LoadSongsActivity.class);
+    host.waitFor(() -> isPlaying(), 3000);
+    assertEquals(2, host.binder.getBufferCountValue());
+    assertEquals(7, host.binder.getSpeed());
+    LoadSongsActivity.setSourceType(11);
+    LoadSongsActivity.setSongAndPosition(new File(dir, "gone.wav").getPath(), 0);
+    openUntilFinished(LoadSongsActivity.class);
+    host.idle(300);
+    assertEquals(6, host.binder.getSpeed());
+    assertEquals(0, host.binder.getBufferCountValue());
+    assertFalse(isPlaying());
+  }
+
+  @Test
   public void cacheScreenBuildsTheFolderCacheAndIgnoresBack() {
     MusicFolderCache.clearCache();
     CacheInitializeActivity.setMode(2);
@@ -100,6 +118,10 @@ public class LibraryJobsTest {
     shadowOf(a.listView).performItemClick(1);
     a.findViewById(R.id.solid_wide_button_cancel).performClick();
     assertNull(picked[0]);
+    a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertEquals(MyApp.getStorageRoot(), FolderSelectActivity.currentPath);
+    host.idle(50);
+    shadowOf(a.listView).performItemClick(1);
     a.findViewById(R.id.solid_wide_button_ok).performClick();
     assertEquals(dir.getPath(), picked[0]);
   }

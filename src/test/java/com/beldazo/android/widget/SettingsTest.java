@@ -114,6 +114,11 @@ public class SettingsTest {
     host.idle(50);
     assertFalse(headset.isChecked());
     assertFalse(pref(R.string.pref_fade_preference).isEnabled());
+    headset.setChecked(true);
+    crossfade.setChecked(false);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    host.idle(50);
+    assertTrue(headset.isChecked() && crossfade.isChecked());
   }
 
   @Test

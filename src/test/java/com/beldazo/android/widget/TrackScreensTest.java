@@ -159,6 +159,21 @@ public class TrackScreensTest {
   }
 
   @Test
+  public void hourStepsOnlyForLongTracksAndStepsStayInsideTheTrack() {
+    PlaybackPositionActivity a = Robolectric.buildActivity(PlaybackPositionActivity.class).setup().get();
+    host.waitFor(() -> a.controlsLayout.getVisibility() == android.view.View.VISIBLE, 3000);
+    a.forwardFiveButton.performClick();
+    assertEquals(20000, a.seekBar.getProgress());
+    a.backOneButton.performClick();
+    assertEquals(0, a.seekBar.getProgress());
+    a.seekBar.setMax(2 * 3600000);
+    for (int i = 0; i < 3; i++) a.unitButton.performClick();
+    assertEquals("H", a.unitButton.getText().toString());
+    a.forwardFiveButton.performClick();
+    assertEquals(2 * 3600000, a.seekBar.getProgress());
+  }
+
+  @Test
   public void sleepTimerRemembersThePresetAndSetsAndCancelsTheServiceTimer() throws Exception {
     ActivityController<SleepTimerActivity> c = Robolectric.buildActivity(SleepTimerActivity.class).setup();
     SleepTimerActivity a = c.get();
