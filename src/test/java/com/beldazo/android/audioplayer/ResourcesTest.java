@@ -62,7 +62,7 @@ public class ResourcesTest {
     assertEquals("4 songs added to Mix", String.format(Locale.US, context.getString(0x7f0800cc), 4, "Mix"));
     // The setting dialog's keys are the same preferences under other names.
     assertEquals(context.getString(R.string.pref_crossfade_preference), context.getString(R.string.key_setting_enqueueflag));
-    assertEquals("pref_fade_preference", context.getString(0x7f08004a));
+    assertEquals("pref_headset_fade_preference", context.getString(0x7f08004a));
   }
 
   private static boolean classExists(String name) {
