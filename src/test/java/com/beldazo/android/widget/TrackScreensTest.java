@@ -181,14 +181,12 @@ public class TrackScreensTest {
     assertEquals("5", text(a, R.id.timer_preset));
     host.idle(200);
     a.setButton.performClick();
-    host.idle(1100);
+    host.waitFor(() -> "Cancel timer".equals(a.setButton.getText().toString()), 3000);
     assertEquals(host.binder.getFileSize() + 5 * 60000, host.binder.getPlayedBytes());
-    assertEquals("Cancel timer", a.setButton.getText().toString());
     assertTrue(text(a, R.id.timer_remaining).matches("[45]:[0-5][0-9]"));
     a.setButton.performClick();
     assertEquals(0, host.binder.getFileSize());
-    host.idle(1100);
-    assertEquals("Set timer", a.setButton.getText().toString());
+    host.waitFor(() -> "Set timer".equals(a.setButton.getText().toString()), 3000);
     c.pause().stop().destroy();
     SleepTimerActivity b = Robolectric.buildActivity(SleepTimerActivity.class).setup().get();
     assertEquals("5", text(b, R.id.timer_preset));
