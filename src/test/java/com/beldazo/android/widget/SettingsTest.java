@@ -145,6 +145,8 @@ public class SettingsTest {
     shadowOf(f.listView).performItemClick(1);
     f.findViewById(R.id.solid_wide_button_ok).performClick();
     assertEquals(jazz.getPath(), MyApp.getStorageRoot());
+    pref(R.string.pref_music_folder).getView(null, a.getListView());
+    assertTrue(pref(R.string.pref_music_folder).getSummary().toString().endsWith(": " + jazz.getPath()));
   }
 
   @Test
