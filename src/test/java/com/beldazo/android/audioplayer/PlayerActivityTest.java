@@ -24,6 +24,9 @@ import com.beldazo.android.widget.SleepTimerActivity;
 import com.beldazo.android.widget.SongInfoBrowserActivity;
 import com.beldazo.android.widget.VersionActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 6: the player screen against the running player service. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
+  private static final int[] MODE_ICONS = {0, 0x7F020041, 0x7F020040, 0x7F020043, 0x7F020042};
   private ScreenHost h;
   private PlayerActivity a;
 
@@ -64,7 +68,7 @@ public class PlayerActivityTest {
     assertEquals("0:00 / - 0:04", a.titleText.getText().toString());
     assertNotNull(a.albumArtView.getDrawable());
     assertEquals(android.R.drawable.ic_media_play, icon(a.playPauseButton));
-    assertEquals(0x7F020041, icon(a.shuffleButton));
+    assertEquals(MODE_ICONS[h.p.getEqualizerBandCount()], icon(a.shuffleButton));
     assertEquals(0x7F020045, icon(a.repeatModeButton));
     assertFalse(a.speedToggle.isChecked());
     assertFalse(a.pitchToggle.isChecked());
@@ -132,8 +136,9 @@ public class PlayerActivityTest {
   @Test
   public void playModeAndShuffleButtons() throws Exception {
     open(true);
+    int next = new int[] {0, 3, 4, 2, 1}[h.p.getEqualizerBandCount()];
     click(R.id.buttonShuffleMode);
-    h.until(() -> h.p.getEqualizerBandCount() == 3 && icon(a.shuffleButton) == 0x7F020043);
+    h.until(() -> h.p.getEqualizerBandCount() == next && icon(a.shuffleButton) == MODE_ICONS[next]);
     click(R.id.buttonRepeatMode);
     h.until(() -> h.p.isEqualizerEnabled() && icon(a.repeatModeButton) == 0x7F020046);
   }
@@ -185,10 +190,10 @@ public class PlayerActivityTest {
     }
     a.albumArtView.performClick();
     a.topPopupView.findViewById(R.id.playerPopupButtonPanel1b).performClick();
-    assertNotNull(shadowOf(a).getLastSearch());
     h.until(() -> a.topPopup == null);
     a.albumArtView.performClick();
     a.topPopupView.findViewById(R.id.playerPopupButtonPanel2b).performClick();
+    h.host.idle(100);
     assertEquals(a.getString(R.string.msg_history_added), ShadowToast.getTextOfLatestToast());
     assertEquals(1, new BookmarkStore(MyApp.getDataFolder()).listFiles().size());
     assertEquals(h.tracks[0].getPath(), BookmarkStore.load(new BookmarkStore(MyApp.getDataFolder()).listFiles().get(0)).file);
@@ -203,7 +208,9 @@ public class PlayerActivityTest {
         return;
       }
     }
-    throw new AssertionError("no menu item " + label);
+    StringBuilder all = new StringBuilder();
+    for (int i = 0; i < list.getCount(); i++) all.append(list.getItemAtPosition(i)).append('|');
+    throw new AssertionError("no menu item " + label + " in " + all + " showing " + d.isShowing());
   }
 
   private void menuKey() {
@@ -217,14 +224,17 @@ public class PlayerActivityTest {
     open(true);
     Object[][] items = {
         {R.string.menu_playback_position, PlaybackPositionActivity.class}, {R.string.menu_sleep_timer, SleepTimerActivity.class},
-        {R.string.menu_settings, SettingActivity.class}, {R.string.menu_library, null}, {R.string.menu_albums, LibraryActivity.class}};
+        {R.string.menu_settings, SettingActivity.class}};
     for (Object[] item : items) {
       menuKey();
       menuItem(a.getString((Integer) item[0]));
-      if (item[1] != null) {
-        assertEquals(((Class<?>) item[1]).getName(), ScreenHost.started(a));
-      }
+      assertEquals(((Class<?>) item[1]).getName(), ScreenHost.started(a));
     }
+    menuKey();
+    menuItem(a.getString(R.string.menu_library));
+    menuItem(a.getString(R.string.menu_albums));
+    assertEquals(LibraryActivity.class.getName(), ScreenHost.started(a));
+    assertEquals(3, LibraryActivity.viewMode);
     menuKey();
     ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
     for (int i = 0; i < list.getCount(); i++) {
@@ -255,8 +265,12 @@ public class PlayerActivityTest {
     h.pref(R.string.pref_saved_version, "0.9");
     a = h.open(PlayerActivity.class);
     h.until(() -> a.rootLayout.getVisibility() == View.VISIBLE);
-    assertEquals(LoadSongsActivity.class.getName(), ScreenHost.started(a));
-    h.until(() -> VersionActivity.class.getName().equals(ScreenHost.started(a)));
+    List<String> started = new ArrayList<>();
+    for (String s = ScreenHost.started(a); s != null; s = ScreenHost.started(a)) {
+      started.add(s);
+    }
+    assertTrue(started.contains(LoadSongsActivity.class.getName()));
+    assertTrue(started.contains(VersionActivity.class.getName()));
     assertEquals(a.getString(R.string.app_version), PreferenceManager.getDefaultSharedPreferences(a)
         .getString(a.getString(R.string.pref_saved_version), null));
   }

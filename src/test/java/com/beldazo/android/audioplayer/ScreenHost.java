@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import com.beldazo.android.PlayerTestHost;
 import com.beldazo.android.service.IAudioPlayer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -21,11 +23,12 @@ class ScreenHost {
   final File[] tracks = new File[3];
 
   ScreenHost(boolean loadList) throws Exception {
-    for (int i = 0; i < tracks.length; i++) {
-      tracks[i] = PlayerTestHost.toneWav(dir, "t" + i + ".wav", 4.0, 44100, 1, 440 + 110 * i);
-      host.addToMediaStore(tracks[i], "Tone " + i, "Artist", "Album", null, i + 1, 4000);
-    }
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     if (loadList) {
+      for (int i = 0; i < tracks.length; i++) {
+        tracks[i] = PlayerTestHost.toneWav(dir, "t" + i + ".wav", 4.0, 44100, 1, 440 + 110 * i);
+        host.addToMediaStore(tracks[i], "Tone " + i, "Artist", "Album", null, i + 1, 4000);
+      }
       p.openSourceWithHeader(dir.getPath(), tracks[0].getPath());
       p.isTrackSupported(0);
       host.idle(100);
