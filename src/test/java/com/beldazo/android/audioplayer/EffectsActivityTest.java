@@ -10,15 +10,24 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the volume, equalizer and visualizer screens against the running player service. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +44,16 @@ public class EffectsActivityTest {
     h = new ScreenHost(true);
     VolumeActivity v = h.open(VolumeActivity.class);
     h.until(() -> v.virtualizerPanel.getVisibility() == View.VISIBLE);
+    // Without the unlock app the effects are locked: bass boost and reverb stay off, their panels hidden.
+    assertFalse(v.bassBoostToggle.isEnabled() || v.virtualizerToggle.isEnabled() || h.p.isBassBoostEnabled() || h.p.isMonoMix());
+    assertEquals(View.GONE, v.musicPanel.getVisibility());
+    assertEquals(View.GONE, v.bassPanel.getVisibility());
+    assertEquals((int) (h.p.getBalance() * 100), v.bassBar.getProgress());
+    assertEquals(h.p.isReady(), v.surroundCheckBox.isChecked());
     AudioManager am = (AudioManager) v.getSystemService(Context.AUDIO_SERVICE);
     drag(v.musicVolumeBar, 3);
     assertEquals(3, am.getStreamVolume(AudioManager.STREAM_MUSIC));
-    assertEquals("3 / " + v.musicVolumeBar.getMax(), ShadowToast.getTextOfLatestToast());
+    assertEquals("3 / " + v.musicVolumeBar.getMax(), h.toast());
     drag(v.bassBar, 50);
     h.until(() -> h.p.getBalance() == 0.5f);
     drag(v.virtualizerBar, 25);
@@ -50,32 +65,34 @@ public class EffectsActivityTest {
   }
 
   @Test
+  @Config(shadows = DeviceEffects.DeviceEqualizer.class)
   public void equalizerScreen() throws Exception {
     h = new ScreenHost(true);
     EqualizerActivity e = h.open(EqualizerActivity.class);
     h.until(() -> e.bandSeekBars != null && e.menu != null);
-    int bands = h.p.getEqualizerBandLevel();
-    int min = h.p.getBandFrequency();
-    assertEquals(bands, e.bandSeekBars.size());
-    assertEquals(String.format("%dHz", h.p.getEqualizerBandFrequency(0) / 1000),
-        ((TextView) e.bandContainer.getChildAt(0).findViewById(0x7F0E0048)).getText().toString());
-    boolean on = h.p.isReverbEnabled();
+    assertEquals(5, e.bandSeekBars.size());
+    View row = e.bandContainer.getChildAt(1);
+    assertEquals("240Hz", ((TextView) row.findViewById(0x7F0E0048)).getText().toString());
+    assertEquals("-15db", ((TextView) row.findViewById(0x7F0E0049)).getText().toString());
+    assertEquals("+15db", ((TextView) row.findViewById(0x7F0E004B)).getText().toString());
     e.enableToggle.performClick();
-    h.until(() -> h.p.isReverbEnabled() != on && e.enableToggle.isChecked() != on);
+    h.until(() -> h.p.isReverbEnabled() && e.enableToggle.isChecked());
 
-    drag((SeekBar) e.bandSeekBars.get(0), 300 - min);
-    h.until(() -> h.p.getSampleAt(0) == 300);
-    assertEquals("+3.00 db", ShadowToast.getTextOfLatestToast());
+    drag((SeekBar) e.bandSeekBars.get(1), 1800);
+    h.until(() -> h.p.getSampleAt(1) == 300);
+    assertEquals("+3.00 db", h.toast());
     e.controlContainer.findViewById(0x7F0E004D).performClick();
-    h.until(() -> h.p.getSampleAt(0) == 0);
+    h.until(() -> h.p.getSampleAt(1) == 0);
 
-    // Save the bands as preset 1, change them, load preset 1 back.
-    drag((SeekBar) e.bandSeekBars.get(1), 600 - min);
+    // Save the bands under a name in slot 1, reset them, load slot 1 back.
+    drag((SeekBar) e.bandSeekBars.get(1), 2100);
     e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
     pick(e.getString(0x7F080101));
     pick("1. ");
-    EqualizerActivity.onPresetNameEntered(e, 2, "Mine");
-    assertEquals(e.getString(0x7F080105), ShadowToast.getTextOfLatestToast());
+    AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+    ((EditText) shadowOf(name).getView()).setText("Mine");
+    name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    assertEquals(e.getString(0x7F080105), h.toast());
     e.controlContainer.findViewById(0x7F0E004D).performClick();
     h.until(() -> h.p.getSampleAt(1) == 0);
     e.controlContainer.findViewById(0x7F0E004C).performClick();
@@ -83,19 +100,18 @@ public class EffectsActivityTest {
     pick("1. Mine");
     h.until(() -> h.p.getSampleAt(1) == 600);
 
-    if (h.p.getReverbLevel() > 0) {
-      e.controlContainer.findViewById(0x7F0E004C).performClick();
-      pick(e.getString(0x7F080106));
-      pick(h.p.getTrackName(0));
-      h.until(() -> h.p.getSampleAt(0) == h.p.getEffectParam(0, 0));
-    }
+    e.controlContainer.findViewById(0x7F0E004C).performClick();
+    pick(e.getString(0x7F080106));
+    pick("Flat");
+    h.until(() -> h.p.getSampleAt(1) == 0);
     e.findViewById(R.id.volume_controls).performClick();
     assertEquals(VolumeActivity.class.getName(), ScreenHost.started(e));
+    assertTrue(e.isFinishing());
   }
 
   private void pick(String prefix) {
     AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-    ListView list = d.getListView();
+    ListView list = d.getListView() != null ? d.getListView() : (ListView) shadowOf(d).getView();
     for (int i = 0; i < list.getCount(); i++) {
       if (String.valueOf(list.getItemAtPosition(i)).startsWith(prefix)) {
         list.performItemClick(list.getChildAt(i), i, i);
@@ -107,19 +123,65 @@ public class EffectsActivityTest {
   }
 
   @Test
+  @Config(shadows = DeviceEffects.DeviceVisualizer.class)
   public void visualizerScreen() throws Exception {
     h = new ScreenHost(true);
     VisualizerActivity v = h.open(VisualizerActivity.class);
-    h.host.idle(300);
-    assertEquals(android.R.drawable.ic_media_play, shadowOf(((android.widget.ImageButton) v.findViewById(R.id.visualizer_play)).getDrawable()).getCreatedFromResId());
-    v.findViewById(R.id.visualizer_play).performClick();
-    h.until(() -> h.p.isEnded() && v.visualizerView.getVisibility() == View.VISIBLE);
-    v.findViewById(R.id.visualizer_play).performClick();
-    h.until(() -> !h.p.isEnded() && v.visualizerView.getVisibility() == View.INVISIBLE);
+    ImageButton play = (ImageButton) v.findViewById(R.id.visualizer_play);
+    h.until(() -> v.isPlaying());
+    h.host.idle(100);
+    assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    play.performClick();
+    h.until(() -> h.p.isEnded() && shadowOf(play.getDrawable()).getCreatedFromResId() == android.R.drawable.ic_media_pause);
+    assertTrue(shadowOf(v.getWindow()).getFlag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
+
+    Field field = VisualizerActivity.class.getDeclaredField("visualizer");
+    field.setAccessible(true);
+    ShadowVisualizer capture = (ShadowVisualizer) Shadow.extract(field.get(v));
+    capture.setSource(new ShadowVisualizer.VisualizerSource() {
+      @Override
+      public int getWaveForm(byte[] wave) {
+        for (int i = 0; i < wave.length; i++) {
+          wave[i] = (byte) (i % 2 == 0 ? 0 : 255);
+        }
+        return 0;
+      }
+    });
+    capture.triggerDataCapture();
+    v.visualizerView.layout(0, 0, 100, 100);
+    int[] colour = new int[1];
+    float[][] lines = new float[1][];
+    Canvas probe = new Canvas() {
+      @Override
+      public void drawLines(float[] pts, Paint paint) {
+        lines[0] = pts;
+        colour[0] = paint.getColor();
+      }
+    };
+    v.visualizerView.onDraw(probe);
+    // Unsigned 8-bit samples 0 and 255 are drawn at the top and bottom of the 100 px view.
+    assertEquals(0f, lines[0][1], 0);
+    assertEquals(99f, lines[0][3], 0);
+    int first = colour[0];
     v.findViewById(R.id.visualizer_container).performClick();
+    v.visualizerView.onDraw(probe);
+    assertTrue(first != colour[0]);
+
+    play.performClick();
+    h.until(() -> !h.p.isEnded() && v.visualizerView.getVisibility() == View.INVISIBLE);
+    assertFalse(shadowOf(v.getWindow()).getFlag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
     v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     assertEquals(PlayerActivity.class.getName(), ScreenHost.started(v));
     assertTrue(v.isFinishing());
-    assertFalse(false);
+  }
+
+  @Test
+  public void visualizerUnavailableShowsError() throws Exception {
+    h = new ScreenHost(true);
+    VisualizerActivity v = h.open(VisualizerActivity.class);
+    h.until(() -> v.isPlaying());
+    v.findViewById(R.id.visualizer_play).performClick();
+    h.until(() -> h.p.isEnded());
+    h.until(() -> v.getString(R.string.err_visualizer).equals(h.toast()));
   }
 }

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the player screen against the running player service. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +153,7 @@ public class PlayerActivityTest {
     h.until(() -> h.p.getEqualizerBandCount() == 11 && "A-B".contentEquals(a.abRepeatToggle.getText()));
     a.abRepeatToggle.performClick();
     h.until(() -> !a.abRepeatToggle.isChecked() && a.pitchToggle.isEnabled());
-    assertEquals(a.getString(R.string.msg_ab_cleared), ShadowToast.getTextOfLatestToast());
+    assertEquals(a.getString(R.string.msg_ab_cleared), h.toast());
   }
 
   @Test
@@ -193,8 +192,7 @@ public class PlayerActivityTest {
     h.until(() -> a.topPopup == null);
     a.albumArtView.performClick();
     a.topPopupView.findViewById(R.id.playerPopupButtonPanel2b).performClick();
-    h.host.idle(100);
-    assertEquals(a.getString(R.string.msg_history_added), ShadowToast.getTextOfLatestToast());
+    assertEquals(a.getString(R.string.msg_history_added), h.toast());
     assertEquals(1, new BookmarkStore(MyApp.getDataFolder()).listFiles().size());
     assertEquals(h.tracks[0].getPath(), BookmarkStore.load(new BookmarkStore(MyApp.getDataFolder()).listFiles().get(0)).file);
   }
@@ -256,7 +254,7 @@ public class PlayerActivityTest {
     h.until(() -> icon(a.playPauseButton) == android.R.drawable.ic_media_play);
     a.playerCallback.onLoadMilestone(20002, 0);
     h.until(a::isFinishing);
-    assertEquals(a.getString(R.string.loading), ShadowToast.getTextOfLatestToast());
+    assertEquals(a.getString(R.string.loading), h.toast());
   }
 
   @Test

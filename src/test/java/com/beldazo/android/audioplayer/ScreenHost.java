@@ -12,6 +12,7 @@ import com.beldazo.android.service.IAudioPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -51,6 +52,11 @@ class ScreenHost {
         throw new AssertionError(e);
       }
     }, 5000);
+  }
+
+  String toast() {
+    host.idle(50);
+    return ShadowToast.getTextOfLatestToast();
   }
 
   interface Check {

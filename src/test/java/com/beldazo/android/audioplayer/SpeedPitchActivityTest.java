@@ -41,18 +41,17 @@ public class SpeedPitchActivityTest {
   public void speedScreenStepsSliderModeAndLinks() throws Exception {
     SpeedActivity s = speed();
     assertEquals("x1.00", text(s, R.id.pitch));
-    int[] buttons = {R.id.p1_b8, R.id.p1_b4, R.id.p1_b5, R.id.p1_b9, R.id.p1_b11, R.id.p1_b13, R.id.p1_b12, R.id.p1_b7, R.id.p1_b6, R.id.p1_b3, R.id.p1_b1, R.id.p1_b2};
-    float[] after = {1.1f, 1.6f, 1.85f, 1.9f, 1.91f, 1.9f, 1.85f, 1.75f, 1.5f, 1.0f, 2.0f, 1.0f};
+    // The unlocked-trial range the service gives here is x0.75 to x1.50; steps stop at its ends.
+    assertEquals("x0.75", ((android.widget.TextView) s.findViewById(R.id.pitch_min)).getText().toString());
+    assertEquals("x1.50", ((android.widget.TextView) s.findViewById(R.id.pitch_max)).getText().toString());
+    int[] buttons = {R.id.p1_b8, R.id.p1_b5, R.id.p1_b9, R.id.p1_b11, R.id.p1_b13, R.id.p1_b12, R.id.p1_b7, R.id.p1_b6, R.id.p1_b4, R.id.p1_b3, R.id.p1_b2, R.id.p1_b1};
+    float[] after = {1.1f, 1.35f, 1.4f, 1.41f, 1.4f, 1.35f, 1.25f, 1.0f, 1.5f, 1.0f, 0.75f, 1.5f};
     for (int i = 0; i < buttons.length; i++) {
       click(s, buttons[i]);
       float want = after[i];
       h.until(() -> Math.abs(h.p.getMaxVolume() - want) < 0.001f);
     }
-    for (int i = 0; i < 5; i++) {
-      click(s, R.id.p1_b1);
-    }
-    h.until(() -> h.p.getMaxVolume() == s.maxSpeed);
-    assertEquals(String.format("x%.2f", s.maxSpeed), text(s, R.id.pitch));
+    assertEquals("x1.50", text(s, R.id.pitch));
     click(s, R.id.reset);
     h.until(() -> h.p.getMaxVolume() == 1.0f);
 
@@ -88,15 +87,13 @@ public class SpeedPitchActivityTest {
     PitchActivity s = h.open(PitchActivity.class);
     h.until(() -> shadowOf(s.seekBar).getOnSeekBarChangeListener() != null);
     assertEquals("+0.00", text(s, R.id.pitch));
-    int[] buttons = {R.id.p1_b1, R.id.p1_b4, R.id.p1_b5, R.id.p1_b8, R.id.p1_b7, R.id.p1_b6, R.id.p1_b3, R.id.p1_b2};
-    float[] after = {1f, 1.5f, 1.75f, 1.85f, 1.75f, 1.5f, 1f, 0f};
+    int[] buttons = {R.id.p1_b8, R.id.p1_b5, R.id.p1_b4, R.id.p1_b1, R.id.p1_b7, R.id.p1_b6, R.id.p1_b3, R.id.p1_b2, R.id.p1_b2};
+    float[] after = {0.1f, 0.35f, 0.85f, 1f, 0.9f, 0.65f, 0.15f, -0.85f, -1f};
     for (int i = 0; i < buttons.length; i++) {
       click(s, buttons[i]);
       float want = after[i];
       h.until(() -> Math.abs(h.p.getMinVolume() - want) < 0.001f);
     }
-    click(s, R.id.p1_b2);
-    h.until(() -> h.p.getMinVolume() == -1f);
     click(s, R.id.reset);
     h.until(() -> h.p.getMinVolume() == 0f);
     SeekBar.OnSeekBarChangeListener drag = shadowOf(s.seekBar).getOnSeekBarChangeListener();
@@ -150,10 +147,10 @@ public class SpeedPitchActivityTest {
     click(pa, R.id.pitch);
     PitchInputActivity pin = h.open(PitchInputActivity.class);
     h.until(() -> "0.00".contentEquals(((android.widget.TextView) pin.findViewById(R.id.numberinput_value_view)).getText()));
-    keys(pin, R.id.numberinput_key_minus, R.id.numberinput_key_two, R.id.numberinput_key_enter);
-    h.until(() -> h.p.getMinVolume() == -2f);
-    keys(pin, R.id.numberinput_key_clear, R.id.numberinput_key_three, R.id.numberinput_key_zero, R.id.numberinput_key_enter);
+    keys(pin, R.id.numberinput_key_minus, R.id.numberinput_key_zero, R.id.numberinput_key_decimal, R.id.numberinput_key_five, R.id.numberinput_key_enter);
+    h.until(() -> h.p.getMinVolume() == -0.5f);
+    keys(pin, R.id.numberinput_key_clear, R.id.numberinput_key_three, R.id.numberinput_key_enter);
     assertEquals(Color.RED, background(pin));
-    assertEquals(-2f, h.p.getMinVolume(), 0);
+    assertEquals(-0.5f, h.p.getMinVolume(), 0);
   }
 }
