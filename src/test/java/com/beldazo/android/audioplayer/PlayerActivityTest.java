@@ -110,12 +110,11 @@ public class PlayerActivityTest {
     assertEquals("0:02 / - 0:02", a.titleText.getText().toString());
     assertEquals("0:02 / - 0:02", a.toastText.getText().toString());
     drag.onStopTrackingTouch(a.progressBar);
-    h.until(() -> Math.abs(h.p.getPlayState() - 2500) < 100);
-
+    seekedTo(2500);
     click(R.id.playerButtonLeft2);
-    h.until(() -> Math.abs(h.p.getPlayState() - 1500) < 100);
+    seekedTo(1500);
     click(R.id.playerButtonRight2);
-    h.until(() -> Math.abs(h.p.getPlayState() - 2500) < 100);
+    seekedTo(2500);
 
     // Holding a seek button repeats the step every 200 ms until release.
     View back = a.findViewById(R.id.playerButtonLeft2);
@@ -130,6 +129,11 @@ public class PlayerActivityTest {
     int stopped = h.p.getPlayState();
     h.host.idle(600);
     assertEquals(stopped, h.p.getPlayState());
+  }
+
+  private void seekedTo(int ms) {
+    h.until(() -> Math.abs(h.p.getPlayState() - ms) < 100 && a.progressBar.getProgress() == ms);
+    h.host.idle(300);
   }
 
   @Test
