@@ -48,6 +48,10 @@ public class PlaybackEngineNativeTest {
 			}
 		}
 		PlaybackEngine engine = new PlaybackEngine();
+		// The native settings outlive an engine (one per process): start from the defaults.
+		engine.setTempo(1.0f);
+		engine.setPitch(0f);
+		engine.setMusicSetting();
 		assertEquals(0, engine.open(wav.getPath()));
 		assertEquals(44100, engine.getSampleRate());
 		assertEquals(2, engine.getChannelCount());
