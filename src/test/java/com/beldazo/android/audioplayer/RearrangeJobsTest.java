@@ -1,0 +1,53 @@
+package com.beldazo.android.audioplayer;
+
+import static org.junit.Assert.*;
+
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class RearrangeJobsTest extends BrowseTest {
+  RearrangeActivity rearrange(String name) {
+    RearrangeActivity.setPlaylistName(name);
+    RearrangeActivity ra = Robolectric.buildActivity(RearrangeActivity.class).setup().get();
+    host.waitFor(() -> ra.adapter != null, 3000);
+    return ra;
+  }
+
+  @Test
+  public void movesRemovesShufflesSavesOrCancels() throws Exception {
+    File mix = playlist("mix", a1, a2, b1);
+    RearrangeActivity ra = rearrange("mix");
+    assertEquals("1:" + a1.getPath(), ra.listView.getItemAtPosition(0));
+    ra.dropListener.drop(0, 2);
+    ra.removeListener.remove(0);
+    assertTrue(ra.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    assertFalse(ra.isFinishing());
+    ra.findViewById(R.id.button1).performClick();     // save
+    assertTrue(ra.isFinishing());
+    assertEquals(b1.getPath() + "|" + a1.getPath(), lines(mix));
+
+    ra = rearrange("mix");
+    ra.removeListener.remove(0);
+    ra.findViewById(R.id.button2).performClick();     // cancel
+    assertEquals(b1.getPath() + "|" + a1.getPath(), lines(mix));
+
+    File[] many = new File[12];
+    for (int i = 0; i < many.length; i++) many[i] = new File("/music/" + i + ".mp3");
+    File big = playlist("big", many);
+    ra = rearrange("big");
+    ra.findViewById(R.id.play_and_rearrange_button).performClick();   // shuffle
+    ra.findViewById(R.id.button1).performClick();
+    String[] saved = lines(big).split("\\|");
+    assertNotEquals(Arrays.toString(many), Arrays.toString(saved));
+    assertEquals(12, saved.length);
+    for (File f : many) assertTrue(Arrays.asList(saved).contains(f.getPath()));
+  }
+}
