@@ -44,6 +44,9 @@ public class LibraryJobsTest extends BrowseTest {
     tap(la.listView, 0);                       // all of Bob's songs
     assertEquals(12, LibraryActivity.viewMode);
     assertEquals(1, la.listView.getCount());
+    press(la.listView, 0);
+    choose(1);                                 // more info on the row's file
+    assertEquals(b1.getPath(), started(la, com.beldazo.android.widget.MoreInfoActivity.class).getStringExtra("songPath"));
     back(la);
     back(la);
     back(la);
@@ -66,7 +69,7 @@ public class LibraryJobsTest extends BrowseTest {
 
 
   @Test
-  public void tapPlaysAlbumOrAllSongs() throws Exception {
+  public void tapPlaysAnAlbumAllSongsOrAGenre() throws Exception {
     IAudioPlayer p = host.binder;
     LibraryActivity la = open(3);
     tap(la.listView, 0);                       // Alpha
@@ -83,6 +86,13 @@ public class LibraryJobsTest extends BrowseTest {
     Robolectric.buildActivity(LoadSongsActivity.class, next).setup();
     host.waitFor(() -> source(p) == 6 && playing(p, a2), 5000);
     assertEquals(3, p.getAudioBufferSize());
+
+    LibraryActivity rock = open(5);
+    tap(rock.listView, 1);                     // genre Rock
+    tap(rock.listView, 1);                     // "Two" of genre Rock
+    Robolectric.buildActivity(LoadSongsActivity.class, started(rock, LoadSongsActivity.class)).setup();
+    host.waitFor(() -> source(p) == 8 && playing(p, a2), 5000);
+    assertEquals(2, p.getAudioBufferSize());
   }
 
   @Test
