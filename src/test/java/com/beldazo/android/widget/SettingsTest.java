@@ -98,9 +98,9 @@ public class SettingsTest {
     SharedPreferences service = host.app.getSharedPreferences("AudioPlayerParams", 0);
     ((CheckBoxPreference) pref(R.string.pref_mute)).setChecked(false);
     ((CheckBoxPreference) pref(R.string.pref_exo)).setChecked(true);
-    ((CheckBoxPreference) pref(R.string.pref_preference_shuffle)).setChecked(true);
-    assertEquals("false true true", service.getBoolean("pauseOnUnplug", true) + " "
-        + service.getBoolean("resumeOnPlug", false) + " " + service.getBoolean("resumeAfterPhoneCall", false));
+    ((CheckBoxPreference) pref(R.string.pref_preference_shuffle)).setChecked(false);
+    assertEquals("false true false", service.getBoolean("pauseOnUnplug", true) + " "
+        + service.getBoolean("resumeOnPlug", false) + " " + service.getBoolean("resumeAfterPhoneCall", true));
     ((CheckBoxPreference) pref(R.string.pref_autoplay)).setChecked(false);
     assertTrue(PreferenceManager.getDefaultSharedPreferences(host.app).getBoolean("analytics_opt_out", false));
     CheckBoxPreference crossfade = pref(R.string.pref_crossfade_preference);
