@@ -57,6 +57,7 @@ public class SettingsTest {
 
   @After
   public void tearDown() {
+    PlayerActivity.playing = false;
     host.stop();
   }
 
