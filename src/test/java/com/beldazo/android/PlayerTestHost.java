@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
@@ -26,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Does the host's part as Android would: the media store stand-in answers "media", the unlock app
@@ -44,9 +44,10 @@ public final class PlayerTestHost {
 
   private PlayerTestHost() {
     Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-    // Installed apps carry their signing certificate; this build is signed with a test key.
-    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-        new Signature[] { new Signature("7465737420686f7374206b6579") };
+    // The app was installed just now, signed (as every installed app) with this build's test key.
+    PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+    installed.firstInstallTime = System.currentTimeMillis();
+    installed.signatures = new Signature[] { new Signature("7465737420686f7374206b6579") };
     ShadowApplication shadowApp = shadowOf(app);
     shadowApp.declareActionUnbindable(LICENCE_ACTION);
     playbackController = Robolectric.buildService(AudioPlaybackService.class).create();
@@ -68,7 +69,7 @@ public final class PlayerTestHost {
   /** install(), then runs the main looper until the player service has opened (settings loaded). */
   public static PlayerTestHost start() {
     PlayerTestHost host = new PlayerTestHost();
-    host.waitFor(() -> host.player().getPlayer() != null && isOpen(host.binder), 5000);
+    host.waitFor(() -> host.binder.isOpen(), 5000);
     host.idle(300);
     return host;
   }
@@ -77,18 +78,22 @@ public final class PlayerTestHost {
     return playerController.get();
   }
 
-  /** Destroys the player service, then the playback service, as Android does when the last client leaves. */
+  /**
+   * Lets the service's workers finish, then destroys the player service and the playback service,
+   * as Android does when the last client leaves.
+   */
   public void stop() {
+    idle(700);
     playerController.destroy();
     playbackController.destroy();
     idle(50);
   }
 
-  private static boolean isOpen(IAudioPlayer binder) {
+  private static boolean holds(Condition condition) {
     try {
-      return binder.isOpen();
+      return condition.holds();
     } catch (Exception e) {
-      return false;
+      throw new AssertionError(e);
     }
   }
 
@@ -101,10 +106,15 @@ public final class PlayerTestHost {
     } while (System.currentTimeMillis() < end);
   }
 
+  /** A condition a test waits for; it may call the binder. */
+  public interface Condition {
+    boolean holds() throws Exception;
+  }
+
   /** Runs the main looper until condition holds; fails after timeoutMs. */
-  public void waitFor(BooleanSupplier condition, long timeoutMs) {
+  public void waitFor(Condition condition, long timeoutMs) {
     long end = System.currentTimeMillis() + timeoutMs;
-    while (!condition.getAsBoolean()) {
+    while (!holds(condition)) {
       if (System.currentTimeMillis() > end) {
         throw new AssertionError("condition not reached in " + timeoutMs + " ms");
       }

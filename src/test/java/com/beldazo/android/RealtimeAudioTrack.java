@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowAudioTrack;
  * The host's audio output, as a device plays it: 16-bit PCM written with write(short[]) reaches
  * ShadowAudioTrack's data listeners, the play head advances with real time at the track's rate while
  * playing and data is queued (it waits when the track runs dry), and a blocking write waits while
- * more than a fifth of a second is queued ahead of it.
+ * more than a fifth of a second is queued ahead of it. The gains set on it are kept.
  */
 @Implements(AudioTrack.class)
 public class RealtimeAudioTrack extends ShadowAudioTrack {
@@ -19,6 +19,8 @@ public class RealtimeAudioTrack extends ShadowAudioTrack {
   private long framesWritten;
   private long framesPlayed;
   private long playStartNanos = -1;
+  /** The gains last set on the track (setStereoVolume / setVolume). */
+  public float leftGain = 1f, rightGain = 1f;
 
   @Implementation
   protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
@@ -80,6 +82,12 @@ public class RealtimeAudioTrack extends ShadowAudioTrack {
   @Implementation
   protected void native_stop() {
     native_pause();
+  }
+
+  @Implementation
+  protected void native_setVolume(float left, float right) {
+    leftGain = left;
+    rightGain = right;
   }
 
   @Override

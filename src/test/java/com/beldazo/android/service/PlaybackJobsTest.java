@@ -48,20 +48,6 @@ public class PlaybackJobsTest {
     return p.getPlayState();
   }
 
-  private void waitUntil(Check check, long ms) {
-    host.waitFor(() -> {
-      try {
-        return check.ok();
-      } catch (Exception e) {
-        throw new AssertionError(e);
-      }
-    }, ms);
-  }
-
-  interface Check {
-    boolean ok() throws Exception;
-  }
-
   @Test
   public void loadsFolderPlaylistAndSingleFile() throws Exception {
     host.addToMediaStore(tracks[1], "Tone B", "Artist", "Album", null, 2, 600);
@@ -100,18 +86,18 @@ public class PlaybackJobsTest {
     File longTone = PlayerTestHost.toneWav(PlayerTestHost.musicDir("long"), "long.wav", 4.0, 44100, 2, 330);
     p.openSourceWithHeader(longTone.getParent(), longTone.getPath());
     p.prefetch();
-    waitUntil(() -> p.isEnded() && pos() > 150, 3000);
+    host.waitFor(() -> p.isEnded() && pos() > 150, 3000);
     assertTrue(bytes[0] > 0);
     p.pause();
-    waitUntil(() -> !p.isEnded(), 2000);
+    host.waitFor(() -> !p.isEnded(), 2000);
     host.idle(200);
     int paused = pos();
     host.idle(300);
     assertEquals(paused, pos());
     p.prefetch();
-    waitUntil(() -> p.isEnded() && pos() > paused, 3000);
+    host.waitFor(() -> p.isEnded() && pos() > paused, 3000);
     p.play();
-    waitUntil(() -> !p.isEnded() && pos() == 0, 2000);
+    host.waitFor(() -> !p.isEnded() && pos() == 0, 2000);
   }
 
   @Test
@@ -122,9 +108,9 @@ public class PlaybackJobsTest {
     host.idle(100);
     assertEquals(400, pos());
     p.prefetch();
-    waitUntil(() -> p.isEnded() && pos() > 400, 2000);
+    host.waitFor(() -> p.isEnded() && pos() > 400, 2000);
     p.seekTo(3000);
-    waitUntil(() -> pos() >= 3000, 1000);
+    host.waitFor(() -> pos() >= 3000, 1000);
     assertTrue(p.isEnded());
   }
 
@@ -133,13 +119,13 @@ public class PlaybackJobsTest {
     p.openSourceWithHeader(dir.getPath(), tracks[0].getPath());
     p.isTrackSupported(0);
     p.updateState();
-    waitUntil(() -> p.getBufferCountValue() == 1, 2000);
+    host.waitFor(() -> p.getBufferCountValue() == 1, 2000);
     p.refresh();
-    waitUntil(() -> p.getBufferCountValue() == 0, 2000);
+    host.waitFor(() -> p.getBufferCountValue() == 0, 2000);
     p.refresh();
-    waitUntil(() -> p.getBufferCountValue() == 2, 2000);
+    host.waitFor(() -> p.getBufferCountValue() == 2, 2000);
     p.updateState();
-    waitUntil(() -> p.getBufferCountValue() == 0, 2000);
+    host.waitFor(() -> p.getBufferCountValue() == 0, 2000);
     assertFalse(p.isEnded());
   }
 
@@ -150,24 +136,24 @@ public class PlaybackJobsTest {
     p.resume();
     assertEquals(1, p.getEqualizerBandCount());
     p.isEffectActive(0);
-    waitUntil(() -> p.getBufferCountValue() == 1 && !p.isEnded(), 4000);
+    host.waitFor(() -> p.getBufferCountValue() == 1 && !p.isEnded(), 4000);
 
     p.skipNext();
     p.isEffectActive(1);
-    waitUntil(() -> p.isEnded(), 1000);
-    waitUntil(() -> !p.isEnded(), 4000);
-    waitUntil(() -> p.isEnded(), 1000);
+    host.waitFor(() -> p.isEnded(), 1000);
+    host.waitFor(() -> !p.isEnded(), 4000);
+    host.waitFor(() -> p.isEnded(), 1000);
     assertEquals(1, p.getBufferCountValue());
 
     p.reset();
     p.isEffectActive(2);
-    waitUntil(() -> p.getBufferCountValue() == 0, 4000);
+    host.waitFor(() -> p.getBufferCountValue() == 0, 4000);
     host.idle(300);
     assertFalse(p.isEnded());
 
     p.skipPrevious();
     p.isEffectActive(2);
-    waitUntil(() -> p.getBufferCountValue() == 0 && p.isEnded(), 4000);
+    host.waitFor(() -> p.getBufferCountValue() == 0 && p.isEnded(), 4000);
     assertEquals(4, p.getReadBufferSize());
   }
 
@@ -202,8 +188,8 @@ public class PlaybackJobsTest {
     p.setReadBufferSize(900);
     assertEquals(11, p.getEqualizerBandCount());
     p.prefetch();
-    waitUntil(() -> pos() > 700, 3000);
-    waitUntil(() -> pos() < 700, 2000);
+    host.waitFor(() -> pos() > 700, 3000);
+    host.waitFor(() -> pos() < 700, 2000);
     assertTrue(p.isEnded());
     p.clearQueue();
     assertEquals(p.getReadBufferSize(), p.getEqualizerBandCount());
