@@ -23,6 +23,6 @@ public final class LibraryChoiceDialog extends ListDialogBase
 	@Override
 	protected final void onItemSelected(int tag, int pos)
 	{
-		((LibraryActivity) i()).choiceOptionSelected(tag, pos);
+		((LibraryActivity) getActivity()).onChoiceSelected(tag, pos);
 	}
 }

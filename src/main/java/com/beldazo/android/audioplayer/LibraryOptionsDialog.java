@@ -24,6 +24,6 @@ public final class LibraryOptionsDialog extends TextInputDialogBase
 	@Override
 	protected final void onTextEntered(int tag, String name)
 	{
-		((LibraryActivity) i()).acceptOptionSet(tag, name);
+		((LibraryActivity) getActivity()).onTextEntered(tag, name);
 	}
 }

@@ -21,7 +21,7 @@ public final class LibraryPromptDialog extends MessageDialogBase
 	@Override
 	protected final void onPositive(int tag)
 	{
-		((LibraryActivity) i()).promptOptionSelected(tag);
+		((LibraryActivity) getActivity()).onDeleteConfirmed(tag);
 	}
 
 	@Override

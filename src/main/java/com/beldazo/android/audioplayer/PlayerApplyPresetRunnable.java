@@ -21,12 +21,12 @@ final class PlayerApplyPresetRunnable implements Runnable {
 			// the ad switch. If one remote call throws, the later setters and the ad switch are
 			// skipped.
 			if (enabled) {
-				act.player.setReadBufferSize(PlayerActivity.volumeStepLarge);
+				act.player.setRate(PlayerActivity.volumeStepLarge);
 				act.player.setGain(PlayerActivity.volumeStepSmall);
 				act.player.setBalance(PlayerActivity.gainMax);
 				act.player.setReverbLevel(PlayerActivity.gainMin);
 			} else {
-				act.player.setReadBufferSize(PlayerActivity.pitchStepLarge);
+				act.player.setRate(PlayerActivity.pitchStepLarge);
 				act.player.setGain(PlayerActivity.pitchStepSmall);
 				act.player.setBalance(PlayerActivity.speedMax);
 				act.player.setReverbLevel(PlayerActivity.speedMin);

@@ -24,11 +24,11 @@ import com.beldazo.android.audioplayer.FilerActivity;
 import com.beldazo.android.audioplayer.MyApp;
 import com.beldazo.android.data.MediaDbHelper;
 import com.beldazo.android.data.MusicLibrary;
-import com.beldazo.android.data.PlaylistDao;
+import com.beldazo.android.data.RecallPointsDao;
 import com.beldazo.android.data.PlaylistStore;
 import com.beldazo.android.data.RatingDbHelper;
 import com.beldazo.android.data.RatingStore;
-import com.beldazo.android.data.SongInfo;
+import com.beldazo.android.data.TrackSummary;
 import com.beldazo.android.lib.ItemPopupWindow;
 import com.beldazo.android.lib.OnItemSelectListener;
 import com.beldazo.android.service.AudioPlayer;
@@ -47,7 +47,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	private SongInfoServiceConnection playerCallbackHandler = null;
 	
 	private SQLiteDatabase readDatabase = null;
-	PlaylistDao playlistDao = null;
+	RecallPointsDao playlistDao = null;
 	
 	private SQLiteDatabase writeDatabase = null;
 	RatingStore ratingDao = null;
@@ -113,18 +113,18 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	// Opens the track at the given index and starts playing from the given position.
 	void playTrackFrom(int index, int seekPosition) {
 		try {
-			// Fade is set to 0 only when something was playing. It is set back to 1000 ms whether
-			// or not openTrack succeeds, unless a remote call throws first.
-			if (audioPlayer.isPlaying()) {
-				audioPlayer.stop();
-				audioPlayer.setFadeDuration(0L);
+			// The stop is awaited only when something was playing. The start is awaited up to
+			// 1000 ms whether or not the track opens, unless a remote call throws first.
+			if (audioPlayer.isEnded()) {
+				audioPlayer.play();
+				audioPlayer.seekToMillis(0L);
 			}
-			if (audioPlayer.openTrack(index)) {
+			if (audioPlayer.isTrackSupported(index)) {
 				// The seek and play happen only if the track opened.
 				audioPlayer.seekTo(seekPosition);
-				audioPlayer.play();
+				audioPlayer.prefetch();
 			}
-			audioPlayer.setFadeDuration(1000L);
+			audioPlayer.seekToMillis(1000L);
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -144,13 +144,13 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	
 	void playTrack(int index) {
 		try {
-			// The fade duration set to 0 here is not set back by this method.
-			if (audioPlayer.isPlaying()) {
-				audioPlayer.stop();
-				audioPlayer.setFadeDuration(0L);
-			}
-			if (audioPlayer.openTrack(index))
+			// The start is not awaited here.
+			if (audioPlayer.isEnded()) {
 				audioPlayer.play();
+				audioPlayer.seekToMillis(0L);
+			}
+			if (audioPlayer.isTrackSupported(index))
+				audioPlayer.prefetch();
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -163,7 +163,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// list that showAddToPlaylistDialog stored, which is files[i-1].
 		if (which == 0) {
 			if (item == 0)
-				showNewPlaylistDialog(new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).getNewPlaylistName());
+				showNewPlaylistDialog(new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).nextPlaylistName());
 			else
 				addToPlaylist(playlistChoices[item], currentSongPath);
 		}
@@ -172,11 +172,11 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	void loadCurrentSong() {
 		try {
 			musicLibrary = new MusicLibrary(getApplicationContext(), MyApp.getStorageRoot());
-			position = audioPlayer.getCurrentIndex();
-			count = audioPlayer.getTrackCount();
+			position = audioPlayer.getBufferCountValue();
+			count = audioPlayer.getAudioBufferSize();
 			// An index outside 0..count-1, such as -1, passes null, and showSong then clears every
 			// field.
-			showSong(position >= 0 && position < count ? audioPlayer.getTrackPath(position) : null);
+			showSong(position >= 0 && position < count ? audioPlayer.getEffectName(position) : null);
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -195,7 +195,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// The choices are kept in a field so onPlaylistChosen can map the chosen index back to a
 		// name.
 		playlistChoices = choices;
-		ListDialogFragment.newInstance(title, playlistChoices).show(getSupportFragmentManager(), "addToPlaylistDialog");
+		SongInfoDialogFragment.newInstance(title, playlistChoices).show(getSupportFragmentManager(), "addToPlaylistDialog");
 	}
 	
 	void searchSongOnWeb() {
@@ -275,7 +275,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// Open database.
 		readDatabase = new MediaDbHelper(getApplicationContext()).getReadableDatabase();
 		if (readDatabase != null) {
-			playlistDao = new PlaylistDao(readDatabase);
+			playlistDao = new RecallPointsDao(readDatabase);
 		}
 		writeDatabase = new RatingDbHelper(getApplicationContext()).getWritableDatabase();
 		if (writeDatabase != null) {
@@ -399,7 +399,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// when no SongInfo is found.
 		currentSongPath = path;
 		
-		SongInfo currentSong = musicLibrary.findTrackByPath(path);
+		TrackSummary currentSong = musicLibrary.findTrackByPath(path);
 		if (currentSong != null) {
 			int pos = getPlaylistIndex(position);
 			// Example: playlist index 3 with 10 tracks shows "3/10".
@@ -408,8 +408,8 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 			albumValue = currentSong.album != null ? currentSong.album : "";
 			artistValue = currentSong.artist != null ? currentSong.artist : "";
 			genreValue = currentSong.genre != null ? currentSong.genre : "";
-			trackValue = currentSong.track > 0 ? String.valueOf(currentSong.track) : "";
-			discValue = currentSong.disc > 0 ? String.valueOf(currentSong.disc) : "";
+			trackValue = currentSong.trackNumber > 0 ? String.valueOf(currentSong.trackNumber) : "";
+			discValue = currentSong.discNumber > 0 ? String.valueOf(currentSong.discNumber) : "";
 			yearValue = currentSong.year > 0 ? String.valueOf(currentSong.year) : "";
 			durationValue = TimeFormat.formatDuration(currentSong.duration, currentSong.duration);
 			// The size uses integer division by 1024, so 1536000 bytes shows "1500 Kb".
@@ -471,7 +471,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return BannerAdManager.checkAdsDisabled();
+		return BannerAdManager.isAdsDisabled();
 	}
 	
 	final void addToPlaylist(String playlistName, String path) {
