@@ -216,6 +216,9 @@ JNI(jint, nf_1open)(JNIEnv *env, jobject obj, jstring filePath)
 	if (0 == ret && NULL != touch()) {
 		soundtouch_setSampleRate(st, (unsigned) rate);
 		soundtouch_setChannels(st, (unsigned) channels);
+		/* neutral after each open: the player pushes only a tempo or pitch that differs */
+		soundtouch_setTempo(st, 1.0f);
+		soundtouch_setPitchSemiTones(st, 0.0f);
 		soundtouch_clear(st);
 	} else {
 		close_source();

@@ -81,10 +81,14 @@ final class PlayerCommandReceiver extends BroadcastReceiver {
                 this.player.stopForeground(true);
             } else if ("com.beldazo.android.service.musicservicecommand.notif_previous_on_pause".equals(action)) {
                 this.player.playerBinder.refresh();
+                // The views are updated before the notification is built, so it shows the state
+                // left by refresh().
+                AudioPlayer.updateNotificationViews(this.player.notificationViews);
                 final Notification notif = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839591, notif);
             } else if ("com.beldazo.android.service.musicservicecommand.notif_next_on_pause".equals(action)) {
                 this.player.playerBinder.updateState();
+                AudioPlayer.updateNotificationViews(this.player.notificationViews);
                 final Notification notif = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839591, notif);
             }

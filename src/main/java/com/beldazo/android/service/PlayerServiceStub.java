@@ -41,12 +41,18 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void registerCallback(IAudioPlayerCallback callback) {
+        // Registration is bracketed by the same begin/end pair as unregisterCallback. Keep the two
+        // calls paired.
+        AudioPlayer.beginListenerUpdate();
         player.callbacks.register(callback);
+        AudioPlayer.endListenerUpdate();
     }
 
     @Override
     public final void unregisterCallback(IAudioPlayerCallback callback) {
+        AudioPlayer.beginListenerUpdate();
         player.callbacks.unregister(callback);
+        AudioPlayer.endListenerUpdate();
     }
 
     @Override
