@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +29,8 @@ import java.time.Duration;
 /**
  * Does the host's part as Android would: the media store stand-in answers "media", the unlock app
  * is not installed (its licence action can't be bound), and the program's two services are created
- * and answer their bind intents. Audio output is RealtimeAudioTrack (robolectric.properties).
+ * and answer their bind intents. Audio output, service binding and the package manager are the
+ * host shadows named in robolectric.properties.
  */
 public final class PlayerTestHost {
   public static final String LICENCE_ACTION = "com.beldazo.android.audioplayer.unlock.ILicenseCheckService";
@@ -44,10 +43,6 @@ public final class PlayerTestHost {
 
   private PlayerTestHost() {
     Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-    // The app was installed just now, signed (as every installed app) with this build's test key.
-    PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-    installed.firstInstallTime = System.currentTimeMillis();
-    installed.signatures = new Signature[] { new Signature("7465737420686f7374206b6579") };
     ShadowApplication shadowApp = shadowOf(app);
     shadowApp.declareActionUnbindable(LICENCE_ACTION);
     playbackController = Robolectric.buildService(AudioPlaybackService.class).create();

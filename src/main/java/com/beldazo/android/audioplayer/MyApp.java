@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import com.beldazo.android.util.ScrobbleParam;
 import com.beldazo.android.util.SupportedLanguages;
 
 import java.io.File;
@@ -35,6 +36,7 @@ public final class MyApp extends Application {
 		super.onCreate();
 		instance = this;
 		toastHandler = new AppToastHandler(this);
+		ScrobbleParam.getInstance().refreshFromDevice(this);
 	}
 
 	/** The language chosen in the settings, or the system's when none is chosen. */
