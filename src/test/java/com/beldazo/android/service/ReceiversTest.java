@@ -2,27 +2,32 @@ package com.beldazo.android.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.beldazo.android.PlayerTestHost;
+import com.beldazo.android.audioplayer.IntentReceiverActivity;
+import com.beldazo.android.audioplayer.PlayerActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 14's media button, headset and broadcast jobs, with the service running. */
+/** Issue 14's media button, headset and broadcast jobs, and opening a file from another app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
   private PlayerTestHost host;
@@ -64,6 +69,15 @@ public class ReceiversTest {
     host.waitFor(() -> p.getBufferCountValue() == 0 && p.isEnded(), 3000);
     press(1);
     host.waitFor(() -> !p.isEnded(), 3000);
+  }
+
+  @Test
+  public void anAudioFileHandedOverByAnotherAppPlaysInItsFolder() throws Exception {
+    IntentReceiverActivity a = Robolectric.buildActivity(IntentReceiverActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.fromFile(tones[1]))).setup().get();
+    host.waitFor(() -> a.isFinishing() && p.isEnded(), 3000);
+    assertEquals(tones[1].getPath(), p.getFormat());
+    assertEquals(PlayerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
