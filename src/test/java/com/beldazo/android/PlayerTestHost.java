@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,12 +25,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Does the host's part as Android would: the media store stand-in answers "media", the unlock app
  * is not installed (its licence action can't be bound), and the program's two services are created
- * and answer their bind intents. Audio output is RealtimeAudioTrack (robolectric.properties).
+ * and answer their bind intents. Audio output, service binding and the package manager are the
+ * host shadows named in robolectric.properties.
  */
 public final class PlayerTestHost {
   public static final String LICENCE_ACTION = "com.beldazo.android.audioplayer.unlock.ILicenseCheckService";
@@ -44,9 +43,6 @@ public final class PlayerTestHost {
 
   private PlayerTestHost() {
     Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-    // Installed apps carry their signing certificate; this build is signed with a test key.
-    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-        new Signature[] { new Signature("7465737420686f7374206b6579") };
     ShadowApplication shadowApp = shadowOf(app);
     shadowApp.declareActionUnbindable(LICENCE_ACTION);
     playbackController = Robolectric.buildService(AudioPlaybackService.class).create();
@@ -68,7 +64,7 @@ public final class PlayerTestHost {
   /** install(), then runs the main looper until the player service has opened (settings loaded). */
   public static PlayerTestHost start() {
     PlayerTestHost host = new PlayerTestHost();
-    host.waitFor(() -> host.player().getPlayer() != null && isOpen(host.binder), 5000);
+    host.waitFor(() -> host.binder.isOpen(), 5000);
     host.idle(300);
     return host;
   }
@@ -77,18 +73,22 @@ public final class PlayerTestHost {
     return playerController.get();
   }
 
-  /** Destroys the player service, then the playback service, as Android does when the last client leaves. */
+  /**
+   * Lets the service's workers finish, then destroys the player service and the playback service,
+   * as Android does when the last client leaves.
+   */
   public void stop() {
+    idle(700);
     playerController.destroy();
     playbackController.destroy();
     idle(50);
   }
 
-  private static boolean isOpen(IAudioPlayer binder) {
+  private static boolean holds(Condition condition) {
     try {
-      return binder.isOpen();
+      return condition.holds();
     } catch (Exception e) {
-      return false;
+      throw new AssertionError(e);
     }
   }
 
@@ -101,10 +101,15 @@ public final class PlayerTestHost {
     } while (System.currentTimeMillis() < end);
   }
 
+  /** A condition a test waits for; it may call the binder. */
+  public interface Condition {
+    boolean holds() throws Exception;
+  }
+
   /** Runs the main looper until condition holds; fails after timeoutMs. */
-  public void waitFor(BooleanSupplier condition, long timeoutMs) {
+  public void waitFor(Condition condition, long timeoutMs) {
     long end = System.currentTimeMillis() + timeoutMs;
-    while (!condition.getAsBoolean()) {
+    while (!holds(condition)) {
       if (System.currentTimeMillis() > end) {
         throw new AssertionError("condition not reached in " + timeoutMs + " ms");
       }
