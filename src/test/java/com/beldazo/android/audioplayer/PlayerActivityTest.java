@@ -161,6 +161,23 @@ public class PlayerActivityTest {
   }
 
   @Test
+  public void seekOutsideTheLoopClearsABRepeat() throws Exception {
+    open(true);
+    h.p.setStreamType(1000);
+    h.p.setReadBufferSize(2000);
+    h.until(() -> "A-B".contentEquals(a.abRepeatToggle.getText()));
+    a.clampSeekPosition(1500);
+    assertEquals(11, h.p.getEqualizerBandCount());
+    a.clampSeekPosition(2500);
+    assertEquals(h.p.getReadBufferSize(), h.p.getEqualizerBandCount());
+    h.p.setStreamType(1000);
+    a.clampSeekPosition(3000);
+    assertEquals(10, h.p.getEqualizerBandCount());
+    a.clampSeekPosition(500);
+    h.until(() -> !a.abRepeatToggle.isChecked());
+  }
+
+  @Test
   public void buttonsOpenTheirScreens() throws Exception {
     open(true);
     click(R.id.playerButtonSpeed);

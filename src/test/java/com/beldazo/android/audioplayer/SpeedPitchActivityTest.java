@@ -153,4 +153,28 @@ public class SpeedPitchActivityTest {
     assertEquals(Color.RED, background(pin));
     assertEquals(-0.5f, h.p.getMinVolume(), 0);
   }
+
+  @Test
+  public void numberPadEditingRules() throws Exception {
+    h = new ScreenHost(true);
+    PitchInputActivity.setRange(h.p.getTempo(), h.p.getPitch());
+    PitchInputActivity in = h.open(PitchInputActivity.class);
+    android.widget.TextView value = (android.widget.TextView) in.findViewById(R.id.numberinput_value_view);
+    android.widget.TextView sign = (android.widget.TextView) in.findViewById(R.id.numberinput_sign_view);
+    h.until(() -> "0.00".contentEquals(value.getText()));
+    // The first key replaces the shown value; a lone zero gives way to the next digit; one separator only.
+    keys(in, R.id.numberinput_key_minus, R.id.numberinput_key_zero, R.id.numberinput_key_two, R.id.numberinput_key_decimal,
+        R.id.numberinput_key_decimal, R.id.numberinput_key_five);
+    assertEquals("-", sign.getText().toString());
+    assertEquals("2.5", value.getText().toString());
+    keys(in, R.id.numberinput_key_clear, R.id.numberinput_key_three);
+    assertEquals("+", sign.getText().toString());
+    assertEquals("3", value.getText().toString());
+    // Enter on a trailing separator completes it; enter again resends the shown value.
+    keys(in, R.id.numberinput_key_clear, R.id.numberinput_key_one, R.id.numberinput_key_decimal, R.id.numberinput_key_enter);
+    h.until(() -> h.p.getMinVolume() == 1f);
+    h.p.setPitch(0f);
+    keys(in, R.id.numberinput_key_enter);
+    h.until(() -> h.p.getMinVolume() == 1f);
+  }
 }
