@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.beldazo.android.data.BookmarkStore;
+import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.widget.ForceQuitActivity;
 import com.beldazo.android.widget.LoadSongsActivity;
 import com.beldazo.android.widget.PlaybackPositionActivity;
@@ -24,6 +25,7 @@ import com.beldazo.android.widget.SleepTimerActivity;
 import com.beldazo.android.widget.SongInfoBrowserActivity;
 import com.beldazo.android.widget.VersionActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -262,6 +264,9 @@ public class PlayerActivityTest {
     menuItem(a.getString(R.string.menu_force_quit));
     assertEquals(ForceQuitActivity.class.getName(), ScreenHost.started(a));
     assertTrue(a.isFinishing());
+    ForceQuitActivity quit = h.open(ForceQuitActivity.class);
+    h.until(quit::isFinishing);
+    assertEquals(AudioPlayer.playerIntent.getAction(), shadowOf(h.host.app).getNextStoppedService().getAction());
   }
 
   @Test
@@ -281,6 +286,9 @@ public class PlayerActivityTest {
   @Test
   public void versionChangeAndEmptyLibrary() throws Exception {
     h = new ScreenHost(false);
+    Field loading = LoadSongsActivity.class.getDeclaredField("active");
+    loading.setAccessible(true);
+    loading.set(null, false); // no loader screen left over from an earlier test
     h.pref(R.string.pref_saved_version, "0.9");
     a = h.open(PlayerActivity.class);
     h.until(() -> a.rootLayout.getVisibility() == View.VISIBLE);

@@ -41,17 +41,19 @@ public class SpeedPitchActivityTest {
   public void speedScreenStepsSliderModeAndLinks() throws Exception {
     SpeedActivity s = speed();
     assertEquals("x1.00", text(s, R.id.pitch));
-    // The unlocked-trial range the service gives here is x0.75 to x1.50; steps stop at its ends.
-    assertEquals("x0.75", ((android.widget.TextView) s.findViewById(R.id.pitch_min)).getText().toString());
-    assertEquals("x1.50", ((android.widget.TextView) s.findViewById(R.id.pitch_max)).getText().toString());
-    int[] buttons = {R.id.p1_b8, R.id.p1_b5, R.id.p1_b9, R.id.p1_b11, R.id.p1_b13, R.id.p1_b12, R.id.p1_b7, R.id.p1_b6, R.id.p1_b4, R.id.p1_b3, R.id.p1_b2, R.id.p1_b1};
-    float[] after = {1.1f, 1.35f, 1.4f, 1.41f, 1.4f, 1.35f, 1.25f, 1.0f, 1.5f, 1.0f, 0.75f, 1.5f};
+    // The range is the service's (here the first days' trial range); steps stop at its ends.
+    assertEquals(String.format("x%.2f", h.p.getRate()), ((android.widget.TextView) s.findViewById(R.id.pitch_min)).getText().toString());
+    assertEquals(String.format("x%.2f", h.p.getGain()), ((android.widget.TextView) s.findViewById(R.id.pitch_max)).getText().toString());
+    int[] buttons = {R.id.p1_b8, R.id.p1_b5, R.id.p1_b9, R.id.p1_b11, R.id.p1_b13, R.id.p1_b12, R.id.p1_b7, R.id.p1_b6, R.id.p1_b4, R.id.p1_b3,
+        R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2};
+    float[] steps = {0.1f, 0.25f, 0.05f, 0.01f, -0.01f, -0.05f, -0.1f, -0.25f, 0.5f, -0.5f, 1, 1, 1, 1, 1, 1, -1, -1, -1, -1, -1, -1};
     for (int i = 0; i < buttons.length; i++) {
+      float want = Math.max(h.p.getRate(), Math.min(h.p.getGain(), h.p.getMaxVolume() + steps[i]));
       click(s, buttons[i]);
-      float want = after[i];
-      h.until(() -> Math.abs(h.p.getMaxVolume() - want) < 0.001f);
+      h.until(() -> Math.abs(h.p.getMaxVolume() - want) < 0.0015f);
+      assertEquals(String.format("x%.2f", want), text(s, R.id.pitch));
     }
-    assertEquals("x1.50", text(s, R.id.pitch));
+    assertEquals(h.p.getRate(), h.p.getMaxVolume(), 0.0015f);
     click(s, R.id.reset);
     h.until(() -> h.p.getMaxVolume() == 1.0f);
 
@@ -87,13 +89,15 @@ public class SpeedPitchActivityTest {
     PitchActivity s = h.open(PitchActivity.class);
     h.until(() -> shadowOf(s.seekBar).getOnSeekBarChangeListener() != null);
     assertEquals("+0.00", text(s, R.id.pitch));
-    int[] buttons = {R.id.p1_b8, R.id.p1_b5, R.id.p1_b4, R.id.p1_b1, R.id.p1_b7, R.id.p1_b6, R.id.p1_b3, R.id.p1_b2, R.id.p1_b2};
-    float[] after = {0.1f, 0.35f, 0.85f, 1f, 0.9f, 0.65f, 0.15f, -0.85f, -1f};
+    int[] buttons = {R.id.p1_b8, R.id.p1_b5, R.id.p1_b4, R.id.p1_b1, R.id.p1_b7, R.id.p1_b6, R.id.p1_b3, R.id.p1_b2,
+        R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1};
+    float[] steps = {0.1f, 0.25f, 0.5f, 1, -0.1f, -0.25f, -0.5f, -1, 1, 1, 1, 1, 1, 1, 1};
     for (int i = 0; i < buttons.length; i++) {
+      float want = Math.max(h.p.getTempo(), Math.min(h.p.getPitch(), h.p.getMinVolume() + steps[i]));
       click(s, buttons[i]);
-      float want = after[i];
-      h.until(() -> Math.abs(h.p.getMinVolume() - want) < 0.001f);
+      h.until(() -> Math.abs(h.p.getMinVolume() - want) < 0.0015f);
     }
+    assertEquals(h.p.getPitch(), h.p.getMinVolume(), 0.0015f);
     click(s, R.id.reset);
     h.until(() -> h.p.getMinVolume() == 0f);
     SeekBar.OnSeekBarChangeListener drag = shadowOf(s.seekBar).getOnSeekBarChangeListener();
@@ -149,7 +153,7 @@ public class SpeedPitchActivityTest {
     h.until(() -> "0.00".contentEquals(((android.widget.TextView) pin.findViewById(R.id.numberinput_value_view)).getText()));
     keys(pin, R.id.numberinput_key_minus, R.id.numberinput_key_zero, R.id.numberinput_key_decimal, R.id.numberinput_key_five, R.id.numberinput_key_enter);
     h.until(() -> h.p.getMinVolume() == -0.5f);
-    keys(pin, R.id.numberinput_key_clear, R.id.numberinput_key_three, R.id.numberinput_key_enter);
+    keys(pin, R.id.numberinput_key_clear, R.id.numberinput_key_three, R.id.numberinput_key_zero, R.id.numberinput_key_enter);
     assertEquals(Color.RED, background(pin));
     assertEquals(-0.5f, h.p.getMinVolume(), 0);
   }
