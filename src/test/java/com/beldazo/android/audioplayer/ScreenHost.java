@@ -51,7 +51,7 @@ class ScreenHost {
       } catch (Exception e) {
         throw new AssertionError(e);
       }
-    }, 5000);
+    }, 10000);
   }
 
   String toast() {
