@@ -278,6 +278,10 @@ public class PlayerActivityTest {
     h.until(() -> "2/3".equals(a.trackCountText.getText().toString()));
     h.p.pause();
     h.until(() -> icon(a.playPauseButton) == android.R.drawable.ic_media_play);
+    h.p.setTempo(1.5f);
+    h.p.setPitch(-1f);
+    h.until(() -> "x1.50".contentEquals(a.speedToggle.getText()) && "-1.00".contentEquals(a.pitchToggle.getText()));
+    assertTrue(a.speedToggle.isChecked() && a.pitchToggle.isChecked());
     a.playerCallback.onLoadMilestone(20002, 0);
     h.until(a::isFinishing);
     assertEquals(a.getString(R.string.loading), h.toast());
