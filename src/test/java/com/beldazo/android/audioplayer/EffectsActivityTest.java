@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class EffectsActivityTest {
   private ScreenHost h;
+
+  @After
+  public void stopServices() {
+    if (h != null) {
+      h.host.stop();
+    }
+  }
 
   private void drag(SeekBar bar, int progress) {
     bar.setProgress(progress);

@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,13 @@ public class PlayerActivityTest {
   private static final int[] MODE_ICONS = {0, 0x7F020041, 0x7F020040, 0x7F020043, 0x7F020042};
   private ScreenHost h;
   private PlayerActivity a;
+
+  @After
+  public void stopServices() {
+    if (h != null) {
+      h.host.stop();
+    }
+  }
 
   private PlayerActivity open(boolean loadList) throws Exception {
     h = new ScreenHost(loadList);

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import com.beldazo.android.widget.PitchInputActivity;
 import com.beldazo.android.widget.SpeedInputActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedPitchActivityTest {
   private ScreenHost h;
+
+  @After
+  public void stopServices() {
+    if (h != null) {
+      h.host.stop();
+    }
+  }
 
   private String text(android.app.Activity a, int id) {
     return ((Button) a.findViewById(id)).getText().toString();
