@@ -179,8 +179,8 @@ public class Widget42Provider extends AppWidgetProvider {
 				 * Title/Album/Artist
 				 */
 				String title = service.getGenre();
-				String album = service.getAlbum();
-				String artist = service.getComposer();
+				String album = service.getComposer();
+				String artist = service.getAlbum();
 				/*
 				 * Bufs
 				 */

@@ -646,15 +646,6 @@ public class AudioPlayer extends Service
 	
 	static void endListenerUpdate() { }
 	
-	/** Views kept for a notification update; buildNotification lays out new ones each time. */
-	/*package*/ RemoteViews notificationViews = null;
-	
-	/**
-	 * Nothing is left to update here: buildNotification sets every view of a new layout from the
-	 * binder's current values.
-	 */
-	static void updateNotificationViews(RemoteViews views) { }
-	
 	/**
 	 * Runs once the playback service is bound: the stored settings are loaded and the last play
 	 * list is rebuilt from history.

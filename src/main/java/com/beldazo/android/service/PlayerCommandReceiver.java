@@ -83,12 +83,12 @@ final class PlayerCommandReceiver extends BroadcastReceiver {
                 this.player.playerBinder.refresh();
                 // The views are updated before the notification is built, so it shows the state
                 // left by refresh().
-                AudioPlayer.updateNotificationViews(this.player.notificationViews);
+                this.player.playerBinder.seekToMillis(1000L);
                 final Notification notif = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839591, notif);
             } else if ("com.beldazo.android.service.musicservicecommand.notif_next_on_pause".equals(action)) {
                 this.player.playerBinder.updateState();
-                AudioPlayer.updateNotificationViews(this.player.notificationViews);
+                this.player.playerBinder.seekToMillis(1000L);
                 final Notification notif = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839591, notif);
             }
