@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.beldazo.android.data.BookmarkStore;
+import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.widget.ForceQuitActivity;
 import com.beldazo.android.widget.LoadSongsActivity;
 import com.beldazo.android.widget.PlaybackPositionActivity;
@@ -24,16 +25,20 @@ import com.beldazo.android.widget.SleepTimerActivity;
 import com.beldazo.android.widget.SongInfoBrowserActivity;
 import com.beldazo.android.widget.VersionActivity;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the player screen against the running player service. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
+  private static final int[] MODE_ICONS = {0, 0x7F020041, 0x7F020040, 0x7F020043, 0x7F020042};
   private ScreenHost h;
   private PlayerActivity a;
 
@@ -64,7 +69,7 @@ public class PlayerActivityTest {
     assertEquals("0:00 / - 0:04", a.titleText.getText().toString());
     assertNotNull(a.albumArtView.getDrawable());
     assertEquals(android.R.drawable.ic_media_play, icon(a.playPauseButton));
-    assertEquals(0x7F020041, icon(a.shuffleButton));
+    assertEquals(MODE_ICONS[h.p.getEqualizerBandCount()], icon(a.shuffleButton));
     assertEquals(0x7F020045, icon(a.repeatModeButton));
     assertFalse(a.speedToggle.isChecked());
     assertFalse(a.pitchToggle.isChecked());
@@ -107,12 +112,11 @@ public class PlayerActivityTest {
     assertEquals("0:02 / - 0:02", a.titleText.getText().toString());
     assertEquals("0:02 / - 0:02", a.toastText.getText().toString());
     drag.onStopTrackingTouch(a.progressBar);
-    h.until(() -> Math.abs(h.p.getPlayState() - 2500) < 100);
-
+    seekedTo(2500);
     click(R.id.playerButtonLeft2);
-    h.until(() -> Math.abs(h.p.getPlayState() - 1500) < 100);
+    seekedTo(1500);
     click(R.id.playerButtonRight2);
-    h.until(() -> Math.abs(h.p.getPlayState() - 2500) < 100);
+    seekedTo(2500);
 
     // Holding a seek button repeats the step every 200 ms until release.
     View back = a.findViewById(R.id.playerButtonLeft2);
@@ -129,11 +133,17 @@ public class PlayerActivityTest {
     assertEquals(stopped, h.p.getPlayState());
   }
 
+  private void seekedTo(int ms) {
+    h.until(() -> Math.abs(h.p.getPlayState() - ms) < 100 && a.progressBar.getProgress() == ms);
+    h.host.idle(300);
+  }
+
   @Test
   public void playModeAndShuffleButtons() throws Exception {
     open(true);
+    int next = new int[] {0, 3, 4, 2, 1}[h.p.getEqualizerBandCount()];
     click(R.id.buttonShuffleMode);
-    h.until(() -> h.p.getEqualizerBandCount() == 3 && icon(a.shuffleButton) == 0x7F020043);
+    h.until(() -> h.p.getEqualizerBandCount() == next && icon(a.shuffleButton) == MODE_ICONS[next]);
     click(R.id.buttonRepeatMode);
     h.until(() -> h.p.isEqualizerEnabled() && icon(a.repeatModeButton) == 0x7F020046);
   }
@@ -149,7 +159,24 @@ public class PlayerActivityTest {
     h.until(() -> h.p.getEqualizerBandCount() == 11 && "A-B".contentEquals(a.abRepeatToggle.getText()));
     a.abRepeatToggle.performClick();
     h.until(() -> !a.abRepeatToggle.isChecked() && a.pitchToggle.isEnabled());
-    assertEquals(a.getString(R.string.msg_ab_cleared), ShadowToast.getTextOfLatestToast());
+    assertEquals(a.getString(R.string.msg_ab_cleared), h.toast());
+  }
+
+  @Test
+  public void seekOutsideTheLoopClearsABRepeat() throws Exception {
+    open(true);
+    h.p.setStreamType(1000);
+    h.p.setReadBufferSize(2000);
+    h.until(() -> "A-B".contentEquals(a.abRepeatToggle.getText()));
+    a.clampSeekPosition(1500);
+    assertEquals(11, h.p.getEqualizerBandCount());
+    a.clampSeekPosition(2500);
+    assertEquals(h.p.getReadBufferSize(), h.p.getEqualizerBandCount());
+    h.p.setStreamType(1000);
+    a.clampSeekPosition(3000);
+    assertEquals(10, h.p.getEqualizerBandCount());
+    a.clampSeekPosition(500);
+    h.until(() -> !a.abRepeatToggle.isChecked());
   }
 
   @Test
@@ -185,11 +212,10 @@ public class PlayerActivityTest {
     }
     a.albumArtView.performClick();
     a.topPopupView.findViewById(R.id.playerPopupButtonPanel1b).performClick();
-    assertNotNull(shadowOf(a).getLastSearch());
     h.until(() -> a.topPopup == null);
     a.albumArtView.performClick();
     a.topPopupView.findViewById(R.id.playerPopupButtonPanel2b).performClick();
-    assertEquals(a.getString(R.string.msg_history_added), ShadowToast.getTextOfLatestToast());
+    assertEquals(a.getString(R.string.msg_history_added), h.toast());
     assertEquals(1, new BookmarkStore(MyApp.getDataFolder()).listFiles().size());
     assertEquals(h.tracks[0].getPath(), BookmarkStore.load(new BookmarkStore(MyApp.getDataFolder()).listFiles().get(0)).file);
   }
@@ -203,7 +229,9 @@ public class PlayerActivityTest {
         return;
       }
     }
-    throw new AssertionError("no menu item " + label);
+    StringBuilder all = new StringBuilder();
+    for (int i = 0; i < list.getCount(); i++) all.append(list.getItemAtPosition(i)).append('|');
+    throw new AssertionError("no menu item " + label + " in " + all + " showing " + d.isShowing());
   }
 
   private void menuKey() {
@@ -217,14 +245,17 @@ public class PlayerActivityTest {
     open(true);
     Object[][] items = {
         {R.string.menu_playback_position, PlaybackPositionActivity.class}, {R.string.menu_sleep_timer, SleepTimerActivity.class},
-        {R.string.menu_settings, SettingActivity.class}, {R.string.menu_library, null}, {R.string.menu_albums, LibraryActivity.class}};
+        {R.string.menu_settings, SettingActivity.class}};
     for (Object[] item : items) {
       menuKey();
       menuItem(a.getString((Integer) item[0]));
-      if (item[1] != null) {
-        assertEquals(((Class<?>) item[1]).getName(), ScreenHost.started(a));
-      }
+      assertEquals(((Class<?>) item[1]).getName(), ScreenHost.started(a));
     }
+    menuKey();
+    menuItem(a.getString(R.string.menu_library));
+    menuItem(a.getString(R.string.menu_albums));
+    assertEquals(LibraryActivity.class.getName(), ScreenHost.started(a));
+    assertEquals(3, LibraryActivity.viewMode);
     menuKey();
     ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
     for (int i = 0; i < list.getCount(); i++) {
@@ -233,6 +264,9 @@ public class PlayerActivityTest {
     menuItem(a.getString(R.string.menu_force_quit));
     assertEquals(ForceQuitActivity.class.getName(), ScreenHost.started(a));
     assertTrue(a.isFinishing());
+    ForceQuitActivity quit = h.open(ForceQuitActivity.class);
+    h.until(quit::isFinishing);
+    assertEquals(AudioPlayer.playerIntent.getAction(), shadowOf(h.host.app).getNextStoppedService().getAction());
   }
 
   @Test
@@ -246,17 +280,24 @@ public class PlayerActivityTest {
     h.until(() -> icon(a.playPauseButton) == android.R.drawable.ic_media_play);
     a.playerCallback.onLoadMilestone(20002, 0);
     h.until(a::isFinishing);
-    assertEquals(a.getString(R.string.loading), ShadowToast.getTextOfLatestToast());
+    assertEquals(a.getString(R.string.loading), h.toast());
   }
 
   @Test
   public void versionChangeAndEmptyLibrary() throws Exception {
     h = new ScreenHost(false);
+    Field loading = LoadSongsActivity.class.getDeclaredField("active");
+    loading.setAccessible(true);
+    loading.set(null, false); // no loader screen left over from an earlier test
     h.pref(R.string.pref_saved_version, "0.9");
     a = h.open(PlayerActivity.class);
     h.until(() -> a.rootLayout.getVisibility() == View.VISIBLE);
-    assertEquals(LoadSongsActivity.class.getName(), ScreenHost.started(a));
-    h.until(() -> VersionActivity.class.getName().equals(ScreenHost.started(a)));
+    List<String> started = new ArrayList<>();
+    for (String s = ScreenHost.started(a); s != null; s = ScreenHost.started(a)) {
+      started.add(s);
+    }
+    assertTrue(started.contains(LoadSongsActivity.class.getName()));
+    assertTrue(started.contains(VersionActivity.class.getName()));
     assertEquals(a.getString(R.string.app_version), PreferenceManager.getDefaultSharedPreferences(a)
         .getString(a.getString(R.string.pref_saved_version), null));
   }

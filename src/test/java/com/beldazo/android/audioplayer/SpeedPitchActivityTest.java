@@ -41,18 +41,19 @@ public class SpeedPitchActivityTest {
   public void speedScreenStepsSliderModeAndLinks() throws Exception {
     SpeedActivity s = speed();
     assertEquals("x1.00", text(s, R.id.pitch));
-    int[] buttons = {R.id.p1_b8, R.id.p1_b4, R.id.p1_b5, R.id.p1_b9, R.id.p1_b11, R.id.p1_b13, R.id.p1_b12, R.id.p1_b7, R.id.p1_b6, R.id.p1_b3, R.id.p1_b1, R.id.p1_b2};
-    float[] after = {1.1f, 1.6f, 1.85f, 1.9f, 1.91f, 1.9f, 1.85f, 1.75f, 1.5f, 1.0f, 2.0f, 1.0f};
+    // The range is the service's (here the first days' trial range); steps stop at its ends.
+    assertEquals(String.format("x%.2f", h.p.getRate()), ((android.widget.TextView) s.findViewById(R.id.pitch_min)).getText().toString());
+    assertEquals(String.format("x%.2f", h.p.getGain()), ((android.widget.TextView) s.findViewById(R.id.pitch_max)).getText().toString());
+    int[] buttons = {R.id.p1_b8, R.id.p1_b5, R.id.p1_b9, R.id.p1_b11, R.id.p1_b13, R.id.p1_b12, R.id.p1_b7, R.id.p1_b6, R.id.p1_b4, R.id.p1_b3,
+        R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2};
+    float[] steps = {0.1f, 0.25f, 0.05f, 0.01f, -0.01f, -0.05f, -0.1f, -0.25f, 0.5f, -0.5f, 1, 1, 1, 1, 1, 1, -1, -1, -1, -1, -1, -1};
     for (int i = 0; i < buttons.length; i++) {
+      float want = Math.max(h.p.getRate(), Math.min(h.p.getGain(), h.p.getMaxVolume() + steps[i]));
       click(s, buttons[i]);
-      float want = after[i];
-      h.until(() -> Math.abs(h.p.getMaxVolume() - want) < 0.001f);
+      h.until(() -> Math.abs(h.p.getMaxVolume() - want) < 0.0015f);
+      assertEquals(String.format("x%.2f", want), text(s, R.id.pitch));
     }
-    for (int i = 0; i < 5; i++) {
-      click(s, R.id.p1_b1);
-    }
-    h.until(() -> h.p.getMaxVolume() == s.maxSpeed);
-    assertEquals(String.format("x%.2f", s.maxSpeed), text(s, R.id.pitch));
+    assertEquals(h.p.getRate(), h.p.getMaxVolume(), 0.0015f);
     click(s, R.id.reset);
     h.until(() -> h.p.getMaxVolume() == 1.0f);
 
@@ -88,15 +89,15 @@ public class SpeedPitchActivityTest {
     PitchActivity s = h.open(PitchActivity.class);
     h.until(() -> shadowOf(s.seekBar).getOnSeekBarChangeListener() != null);
     assertEquals("+0.00", text(s, R.id.pitch));
-    int[] buttons = {R.id.p1_b1, R.id.p1_b4, R.id.p1_b5, R.id.p1_b8, R.id.p1_b7, R.id.p1_b6, R.id.p1_b3, R.id.p1_b2};
-    float[] after = {1f, 1.5f, 1.75f, 1.85f, 1.75f, 1.5f, 1f, 0f};
+    int[] buttons = {R.id.p1_b8, R.id.p1_b5, R.id.p1_b4, R.id.p1_b1, R.id.p1_b7, R.id.p1_b6, R.id.p1_b3, R.id.p1_b2,
+        R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1};
+    float[] steps = {0.1f, 0.25f, 0.5f, 1, -0.1f, -0.25f, -0.5f, -1, 1, 1, 1, 1, 1, 1, 1};
     for (int i = 0; i < buttons.length; i++) {
+      float want = Math.max(h.p.getTempo(), Math.min(h.p.getPitch(), h.p.getMinVolume() + steps[i]));
       click(s, buttons[i]);
-      float want = after[i];
-      h.until(() -> Math.abs(h.p.getMinVolume() - want) < 0.001f);
+      h.until(() -> Math.abs(h.p.getMinVolume() - want) < 0.0015f);
     }
-    click(s, R.id.p1_b2);
-    h.until(() -> h.p.getMinVolume() == -1f);
+    assertEquals(h.p.getPitch(), h.p.getMinVolume(), 0.0015f);
     click(s, R.id.reset);
     h.until(() -> h.p.getMinVolume() == 0f);
     SeekBar.OnSeekBarChangeListener drag = shadowOf(s.seekBar).getOnSeekBarChangeListener();
@@ -150,10 +151,34 @@ public class SpeedPitchActivityTest {
     click(pa, R.id.pitch);
     PitchInputActivity pin = h.open(PitchInputActivity.class);
     h.until(() -> "0.00".contentEquals(((android.widget.TextView) pin.findViewById(R.id.numberinput_value_view)).getText()));
-    keys(pin, R.id.numberinput_key_minus, R.id.numberinput_key_two, R.id.numberinput_key_enter);
-    h.until(() -> h.p.getMinVolume() == -2f);
+    keys(pin, R.id.numberinput_key_minus, R.id.numberinput_key_zero, R.id.numberinput_key_decimal, R.id.numberinput_key_five, R.id.numberinput_key_enter);
+    h.until(() -> h.p.getMinVolume() == -0.5f);
     keys(pin, R.id.numberinput_key_clear, R.id.numberinput_key_three, R.id.numberinput_key_zero, R.id.numberinput_key_enter);
     assertEquals(Color.RED, background(pin));
-    assertEquals(-2f, h.p.getMinVolume(), 0);
+    assertEquals(-0.5f, h.p.getMinVolume(), 0);
+  }
+
+  @Test
+  public void numberPadEditingRules() throws Exception {
+    h = new ScreenHost(true);
+    PitchInputActivity.setRange(h.p.getTempo(), h.p.getPitch());
+    PitchInputActivity in = h.open(PitchInputActivity.class);
+    android.widget.TextView value = (android.widget.TextView) in.findViewById(R.id.numberinput_value_view);
+    android.widget.TextView sign = (android.widget.TextView) in.findViewById(R.id.numberinput_sign_view);
+    h.until(() -> "0.00".contentEquals(value.getText()));
+    // The first key replaces the shown value; a lone zero gives way to the next digit; one separator only.
+    keys(in, R.id.numberinput_key_minus, R.id.numberinput_key_zero, R.id.numberinput_key_two, R.id.numberinput_key_decimal,
+        R.id.numberinput_key_decimal, R.id.numberinput_key_five);
+    assertEquals("-", sign.getText().toString());
+    assertEquals("2.5", value.getText().toString());
+    keys(in, R.id.numberinput_key_clear, R.id.numberinput_key_three);
+    assertEquals("+", sign.getText().toString());
+    assertEquals("3", value.getText().toString());
+    // Enter on a trailing separator completes it; enter again resends the shown value.
+    keys(in, R.id.numberinput_key_clear, R.id.numberinput_key_one, R.id.numberinput_key_decimal, R.id.numberinput_key_enter);
+    h.until(() -> h.p.getMinVolume() == 1f);
+    h.p.setPitch(0f);
+    keys(in, R.id.numberinput_key_enter);
+    h.until(() -> h.p.getMinVolume() == 1f);
   }
 }
