@@ -85,17 +85,6 @@ public final class BookmarkStore {
     return fileOf(id).delete();
   }
 
-  /** Moves every auto-saved bookmark of this track file to position. */
-  public void updatePosition(String file, int position) {
-    for (File f : listFiles()) {
-      Bookmark b = load(f);
-      if (b != null && b.autoSaved && b.file != null && b.file.equals(file)) {
-        b.position = position;
-        write(b);
-      }
-    }
-  }
-
   private File fileOf(long id) {
     return new File(dir, id + SUFFIX);
   }

@@ -35,12 +35,12 @@ import android.widget.RemoteViews;
 import com.beldazo.broadcast.MetadataBundler;
 import com.beldazo.broadcast.PlayerEvent;
 import com.beldazo.android.audioplayer.MediaButtonIntentReceiver;
-import com.beldazo.android.audioplayer.MyApp;
 import com.beldazo.android.audioplayer.PlayerActivity;
 import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.audioplayer.unlock.ILicenseCheckService;
 import com.beldazo.android.audioplayer.unlock.ILicenseCheckServiceCallback;
-import com.beldazo.android.data.BookmarkStore;
+import com.beldazo.android.data.MediaDbHelper;
+import com.beldazo.android.data.RecallPointsDao;
 import com.beldazo.android.data.HistoryDatabaseHelper;
 import com.beldazo.android.data.HistoryRecord;
 import com.beldazo.android.data.HistoryStore;
@@ -114,7 +114,7 @@ public class AudioPlayer extends Service
 	/*package*/ int currentIndex = -1;
 	
 	/*package*/ HistoryStore positionStore;
-	/*package*/ BookmarkStore bookmarkStore;
+	/*package*/ RecallPointsDao bookmarkStore;
 	/*package*/ String trackPath;
 	/*package*/ String trackTitle = null;
 	/*package*/ String currentPath = null;
@@ -245,7 +245,7 @@ public class AudioPlayer extends Service
 		database = new HistoryDatabaseHelper(getApplicationContext()).getWritableDatabase();
 		
 		positionStore = new HistoryStore(database);
-		bookmarkStore = new BookmarkStore(MyApp.getDataFolder());
+		bookmarkStore = new RecallPointsDao(new MediaDbHelper(getApplicationContext()).getWritableDatabase());
 		
 		powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -922,7 +922,7 @@ public class AudioPlayer extends Service
 			// bookmarkStore is null once onDestroy has run, so the bookmark update is skipped
 			// then.
 			if(updateBookmark && player.bookmarkStore != null)
-				player.bookmarkStore.updatePosition(player.currentPath, position);
+				player.bookmarkStore.push(player.currentPath, position);
 		}
 	}
 	

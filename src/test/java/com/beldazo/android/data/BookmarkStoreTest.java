@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class BookmarkStoreTest {
   @Test
-  public void bookmarksRoundTripThroughFilesAndOnlyAutoSavedOnesFollowThePlayer() throws Exception {
+  public void bookmarksRoundTripThroughFiles() throws Exception {
     File dir = Files.createTempDirectory("bookmarks").toFile();
     BookmarkStore store = new BookmarkStore(dir.getPath());
     Bookmark manual = new Bookmark();
@@ -29,13 +29,12 @@ public class BookmarkStoreTest {
     assertTrue(store.add(auto));
     assertEquals(2, store.listFiles().size());
 
-    store.updatePosition("/music/a.mp3", 9000);
     Bookmark loaded = BookmarkStore.load(store.listFiles().get(0));
     assertEquals(manual.id, loaded.id);
     assertEquals("Album", loaded.title);
     assertEquals(1500, loaded.position);
     assertTrue(loaded.hasSeekTarget());
-    assertEquals(9000, BookmarkStore.load(store.listFiles().get(1)).position);
+    assertTrue(BookmarkStore.load(store.listFiles().get(1)).isAutoSaved());
 
     loaded.comment = "chorus";
     assertTrue(store.update(loaded));

@@ -15,9 +15,7 @@ import android.widget.TextView;
 import com.beldazo.android.PlayerTestHost;
 import com.beldazo.android.audioplayer.MyApp;
 import com.beldazo.android.audioplayer.R;
-import com.beldazo.android.data.MediaDbHelper;
 import com.beldazo.android.data.PlaylistStore;
-import com.beldazo.android.data.RecallPointsDao;
 
 import java.io.File;
 
@@ -100,7 +98,11 @@ public class TrackScreensTest {
     a.menuListener.onItemSelected(2);
     host.idle(50);
     assertEquals("No recall points", ShadowToast.getTextOfLatestToast());
-    new RecallPointsDao(new MediaDbHelper(host.app).getWritableDatabase()).push(tracks[2].getPath(), 7000);
+    // Each seek the service makes leaves a recall point for the track (0 is not kept).
+    host.binder.seekTo(7000);
+    host.waitFor(() -> playing(2, 7000), 3000);
+    host.binder.seekTo(0);
+    host.waitFor(() -> !playing(2, 7000), 3000);
     a.menuListener.onItemSelected(2);
     a.choiceListener.onItemSelected(0);
     host.waitFor(() -> playing(2, 7000), 3000);
