@@ -1,3 +1,4 @@
+// Stand-in for Android's media provider (authority "media"), which the Robolectric host lacks.
 package com.beldazo.android.stubs;
 
 import android.content.ContentProvider;
