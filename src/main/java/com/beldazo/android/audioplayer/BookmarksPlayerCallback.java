@@ -1,46 +1,18 @@
 package com.beldazo.android.audioplayer;
 
-import com.beldazo.android.service.AudioCallback;
-import com.beldazo.android.util.BannerAdManager;
+import com.beldazo.android.base.AdStateCallback;
 
-/**
- * Forwards service events to the bookmarks screen: the ad state and info code 20002.
- */
-final class BookmarksPlayerCallback extends AudioCallback {
+/** Service callback for BookmarksActivity: the locked/unlocked state and event 20002. */
+final class BookmarksPlayerCallback extends AdStateCallback {
 	final BookmarksActivity activity;
 
-	BookmarksPlayerCallback(BookmarksActivity a) {
-		activity = a;
+	BookmarksPlayerCallback(BookmarksActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onLoaded(int value) {}
-	public final void onLoadFailed(boolean state) {}
-	public final void onPlaybackStarted() {}
-	public final void onPlaybackStopped() {}
-	public final void onPlaybackCompleted() {}
-	public final void onPlayerStopped() {}
-	public final void onPosition(int value) {}
-
-	public final void onUrlTimeout(String text) {}
-
-	public final void onNetworkError() {}
-	public final void onPlaybackError() {}
-	public final void onInvalidMedia() {}
-	public final void onServiceStopped() {}
-
-	public final void onBufferReady() {
-		BannerAdManager.setAdsDisabled(false);
-	}
-
-	public final void onDownloadComplete() {
-		BannerAdManager.setAdsDisabled(true);
-	}
-
-	public final void onDataUnreadable() {}
-	public final void onReadComplete() {}
-
-	public final void onLoadMilestone(int what, int arg) {
-		if (20002 == what) {
+	@Override
+	public final void onLoadMilestone(int value, int arg) {
+		if (value == 20002) {
 			BookmarksActivity.startLoading(activity);
 		}
 	}

@@ -3,59 +3,15 @@ package com.beldazo.android.widget;
 import android.widget.Toast;
 
 import com.beldazo.android.audioplayer.MyApp;
-import com.beldazo.android.service.AudioCallback;
-import com.beldazo.android.util.BannerAdManager;
+import com.beldazo.android.base.AdStateCallback;
 
-/**
- * Service callback for PlaylistAddingActivity. Only the service's message and the ad state are acted on;
- * every other callback is ignored.
- */
-final class PlaylistAddingAudioCallback extends AudioCallback {
-    final PlaylistAddingActivity activity;
+/** Service callback for PlaylistAddingActivity: the service's message and the locked/unlocked state. */
+final class PlaylistAddingAudioCallback extends AdStateCallback {
+	PlaylistAddingAudioCallback(PlaylistAddingActivity activity) { }
 
-    PlaylistAddingAudioCallback(PlaylistAddingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onLoaded(int value) {}
-    @Override
-    public final void onLoadFailed(boolean state) {}
-    @Override
-    public final void onPlaybackStarted() {}
-    @Override
-    public final void onPlaybackStopped() {}
-    @Override
-    public final void onPlaybackCompleted() {}
-    @Override
-    public final void onPlayerStopped() {}
-    @Override
-    public final void onPosition(int value) {}
-    @Override
-    public final void onUrlTimeout(String text) {
-        // The service's message (here the count of added tracks) is shown as a short toast.
-        MyApp.postMessage(text, Toast.LENGTH_SHORT);
-    }
-    @Override
-    public final void onNetworkError() {}
-    @Override
-    public final void onPlaybackError() {}
-    @Override
-    public final void onInvalidMedia() {}
-    @Override
-    public final void onServiceStopped() {}
-    @Override
-    public final void onBufferReady() {
-        BannerAdManager.setAdsDisabled(false);
-    }
-    @Override
-    public final void onDownloadComplete() {
-        BannerAdManager.setAdsDisabled(true);
-    }
-    @Override
-    public final void onDataUnreadable() {}
-    @Override
-    public final void onReadComplete() {}
-    @Override
-    public final void onLoadMilestone(int value, int arg) {}
+	@Override
+	public final void onUrlTimeout(String text) {
+		// The service's message (here the count of added tracks) is shown as a short toast.
+		MyApp.postMessage(text, Toast.LENGTH_SHORT);
+	}
 }

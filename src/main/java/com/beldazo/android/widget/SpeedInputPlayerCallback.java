@@ -1,71 +1,8 @@
 package com.beldazo.android.widget;
 
-import com.beldazo.android.service.AudioCallback;
-import com.beldazo.android.util.BannerAdManager;
+import com.beldazo.android.base.AdStateCallback;
 
-/**
- * Service callback for SpeedInputActivity. Only the locked/unlocked state is acted on, as in the sibling screens.
- */
-final class SpeedInputPlayerCallback extends AudioCallback {
-
-	final SpeedInputActivity activity;
-
-	SpeedInputPlayerCallback(SpeedInputActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public final void onLoaded(int value) { }
-
-	@Override
-	public final void onLoadFailed(boolean state) { }
-
-	@Override
-	public final void onPlaybackStarted() { }
-
-	@Override
-	public final void onPlaybackStopped() { }
-
-	@Override
-	public final void onPlaybackCompleted() { }
-
-	@Override
-	public final void onPlayerStopped() { }
-
-	@Override
-	public final void onPosition(int value) { }
-
-	@Override
-	public final void onUrlTimeout(String text) { }
-
-	@Override
-	public final void onNetworkError() { }
-
-	@Override
-	public final void onPlaybackError() { }
-
-	@Override
-	public final void onInvalidMedia() { }
-
-	@Override
-	public final void onServiceStopped() { }
-
-	@Override
-	public final void onBufferReady() {
-		BannerAdManager.setAdsDisabled(false);
-	}
-
-	@Override
-	public final void onDownloadComplete() {
-		BannerAdManager.setAdsDisabled(true);
-	}
-
-	@Override
-	public final void onDataUnreadable() { }
-
-	@Override
-	public final void onReadComplete() { }
-
-	@Override
-	public final void onLoadMilestone(int value, int arg) { }
+/** Service callback for SpeedInputActivity: only the locked/unlocked state is acted on. */
+final class SpeedInputPlayerCallback extends AdStateCallback {
+	SpeedInputPlayerCallback(SpeedInputActivity activity) { }
 }
