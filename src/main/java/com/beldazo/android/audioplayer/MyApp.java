@@ -51,13 +51,10 @@ public final class MyApp extends Application {
 	public static void applyLocale(Context context) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		int index = prefs.getInt(context.getString(R.string.pref_language), 0);
-		locale = index > 0 ? new SupportedLanguages().getLocale(index - 1) : null;
-		Resources res = context.getResources();
-		Configuration config = new Configuration(res.getConfiguration());
-		config.setLocale(getLocale());
-		res.updateConfiguration(config, res.getDisplayMetrics());
+		setLocale(context, index > 0 ? new SupportedLanguages().getLocale(index - 1) : null);
 	}
 
+	/** Puts the locale (null = the system's) into the context's resources. */
 	public static void setLocale(Context context, Locale newLocale) {
 		locale = newLocale;
 		Resources res = context.getResources();
