@@ -27,8 +27,8 @@ final class RearrangeSaveClickListener implements View.OnClickListener {
 			items.add(RearrangeActivity.stripTrackNumber(item));
 		}
 		PlaylistStore store = new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir());
-		// Overwrites the playlist named by the static playlistName, then stops playback before
-		// closing. A failed stop is only logged.
+		// Overwrites the playlist named by the static playlistName, then has the service tell the
+		// screens that the playlist was read again before closing. A failed call is only logged.
 		store.writePlaylist(RearrangeActivity.playlistName, items);
 		try {
 			activity.audioPlayer.stopPlayback();

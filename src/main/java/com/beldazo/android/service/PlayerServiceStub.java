@@ -1334,12 +1334,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void startPlayback() throws RemoteException {
-        AudioPlayer.startPlayback(player);
+        AudioPlayer.postMessage115(player);
     }
 
     @Override
     public final void stopPlayback() {
-        AudioPlayer.stopPlayback(player);
+        AudioPlayer.postMessage116(player);
     }
 
     @Override

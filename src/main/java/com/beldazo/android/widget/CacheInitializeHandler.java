@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Holds CacheInitializeActivity weakly. Message 1 polls until the player is ready, and message 2
- * starts playback and then closes the activity.
+ * has the service tell the screens that the cache is built and then closes the activity.
  */
 final class CacheInitializeHandler extends Handler {
 
@@ -53,7 +53,7 @@ final class CacheInitializeHandler extends Handler {
 				break;
 
 			case 2:
-				// Playback is skipped when the service is not connected. The activity finishes
+				// The service is told only when it is connected. The activity finishes
 				// regardless, even after a RemoteException.
 				if (activity.audioPlayer != null) {
 					try {

@@ -188,12 +188,17 @@ public class LibraryJobsTest extends BrowseTest {
         started(la, com.beldazo.android.widget.PlaylistAddingActivity.class)).setup();
     host.waitFor(() -> lines(list).split("\\|").length == 6, 3000);
 
-    LibraryActivity.currentPlaylist = "Playlist 1";
-    la = open(6);
+    la = open(2);
+    tap(la.listView, 0);                       // "Playlist 1": a1 a1 a2 b1 a1 a2
     press(la.listView, 0);
     choose(2);                                 // rearrange
-    started(la, RearrangeActivity.class);
-    assertEquals("Playlist 1", RearrangeActivity.playlistName);
+    RearrangeActivity ra = Robolectric.buildActivity(RearrangeActivity.class, started(la, RearrangeActivity.class)).setup().get();
+    host.waitFor(() -> ra.adapter != null, 3000);
+    ra.dropListener.drop(3, 0);
+    ra.findViewById(R.id.button1).performClick();
+    LibraryActivity shown = la;
+    host.waitFor(() -> "b1.wav".equals(title(shown, 0)), 3000);
+    assertEquals("a1.wav", title(la, 1));
   }
 
   @Test

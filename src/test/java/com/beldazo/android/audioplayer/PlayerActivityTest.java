@@ -18,6 +18,8 @@ import android.widget.SeekBar;
 
 import com.beldazo.android.data.BookmarkStore;
 import com.beldazo.android.service.AudioPlayer;
+import com.beldazo.android.util.MusicFolderCache;
+import com.beldazo.android.widget.CacheInitializeActivity;
 import com.beldazo.android.widget.ForceQuitActivity;
 import com.beldazo.android.widget.LoadSongsActivity;
 import com.beldazo.android.widget.PlaybackPositionActivity;
@@ -32,6 +34,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -203,6 +206,27 @@ public class PlayerActivityTest {
     h.p.setPresetName(2, "mix");
     click(R.id.playerButtonMenu);
     assertEquals(LibraryActivity.class.getName(), ScreenHost.started(a));
+  }
+
+  @Test
+  public void filesOnFirstUseListOnceTheCacheIsBuiltAndPlaybackLeavesNoForeground() throws Exception {
+    open(true);
+    MusicFolderCache.clearCache();
+    menuKey();
+    menuItem(a.getString(R.string.folders));
+    FilerActivity fa = Robolectric.buildActivity(FilerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+    h.host.idle(200);
+    CacheInitializeActivity cache =
+        Robolectric.buildActivity(CacheInitializeActivity.class, shadowOf(fa).getNextStartedActivity()).setup().get();
+    h.until(cache::isFinishing);
+    h.until(() -> fa.fileList.getAdapter() != null && fa.fileList.getCount() == 1);
+    assertEquals("album/", ((FileEntry) fa.fileList.getItemAtPosition(0)).name);
+    h.p.prefetch();
+    h.until(() -> h.p.isEnded());
+    h.p.play();
+    h.until(() -> !h.p.isEnded());
+    h.host.idle(2200);                         // the service leaves the foreground 2 s after playback ends
+    assertTrue(shadowOf(h.host.player()).isForegroundStopped());
   }
 
   @Test
