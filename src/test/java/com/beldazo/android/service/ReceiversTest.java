@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -73,8 +75,10 @@ public class ReceiversTest {
 
   @Test
   public void anAudioFileHandedOverByAnotherAppPlaysInItsFolder() throws Exception {
-    IntentReceiverActivity a = Robolectric.buildActivity(IntentReceiverActivity.class,
-        new Intent(Intent.ACTION_VIEW, Uri.fromFile(tones[1]))).setup().get();
+    Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(tones[1]), "audio/x-wav");
+    ResolveInfo handler = host.app.getPackageManager().resolveActivity(view, 0);
+    assertEquals(IntentReceiverActivity.class.getName(), handler.activityInfo.name);
+    Activity a = Robolectric.buildActivity(Class.forName(handler.activityInfo.name).asSubclass(Activity.class), view).setup().get();
     host.waitFor(() -> a.isFinishing() && p.isEnded(), 3000);
     assertEquals(tones[1].getPath(), p.getFormat());
     assertEquals(PlayerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
