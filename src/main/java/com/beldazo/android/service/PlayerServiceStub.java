@@ -109,7 +109,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void resume() {
-        // Play modes: 1 sequential, 2 repeat all, 3 repeat one, 4 single, 10 A point set, 11 A-B
+        // Play modes: 1 one song, 2 in order, 3 repeat one, 4 repeat all, 10 A point set, 11 A-B
         // active. savedPlayMode only holds 1..4, so clearing A-B can return to it.
         player.playMode = player.savedPlayMode = 1;
         player.abRepeatStart = player.abRepeatEnd = 0;
@@ -534,7 +534,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     /**
-     * Unlike clearAbRepeat, this falls back to repeat all, and setRepeatAllMode also overwrites
+     * Unlike clearAbRepeat, this falls back to play in order, and reset also overwrites
      * savedPlayMode with 2.
      */
     private void cancelAbRepeat() {

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
   private static final int[] MODE_ICONS = {0, 0x7F020041, 0x7F020040, 0x7F020043, 0x7F020042};
+  private static final String[] MODE_TOASTS = {null, "Play one song", "Play in order", "Repeat one", "Repeat all"};
+  private static final String[] MODE_NAMES = {null, "mode_single", "mode_sequential", "mode_repeat_one", "mode_repeat_all"};
   private ScreenHost h;
   private PlayerActivity a;
 
@@ -149,9 +151,13 @@ public class PlayerActivityTest {
   @Test
   public void playModeAndShuffleButtons() throws Exception {
     open(true);
-    int next = new int[] {0, 3, 4, 2, 1}[h.p.getEqualizerBandCount()];
-    click(R.id.buttonShuffleMode);
-    h.until(() -> h.p.getEqualizerBandCount() == next && icon(a.shuffleButton) == MODE_ICONS[next]);
+    for (int i = 0; i < 4; i++) { // each toast and icon names the mode the service then holds
+      int next = new int[] {0, 3, 4, 2, 1}[h.p.getEqualizerBandCount()];
+      click(R.id.buttonShuffleMode);
+      h.until(() -> h.p.getEqualizerBandCount() == next && icon(a.shuffleButton) == MODE_ICONS[next]);
+      assertEquals(MODE_TOASTS[next], h.toast());
+      assertEquals(MODE_NAMES[next], h.host.app.getResources().getResourceEntryName(icon(a.shuffleButton)));
+    }
     click(R.id.buttonRepeatMode);
     h.until(() -> h.p.isEqualizerEnabled() && icon(a.repeatModeButton) == 0x7F020046);
   }

@@ -132,7 +132,7 @@ public class HomeWidgetsTest {
     click(w21, R.id.button);
     host.waitFor(() -> !p.isEnded(), 3000);
     assertIcons(PLAY, w21, w41, w42);
-    assertEquals(R.drawable.btn_repeat_focused, image(w42, R.id.mode)); // repeat all
+    assertEquals(R.drawable.btn_repeat_focused, image(w42, R.id.mode)); // play in order
     click(w42, R.id.mode);
     assertEquals(4, p.getEqualizerBandCount());
     assertEquals(R.drawable.btn_repeat_once_shuffled, image(w42, R.id.mode));
