@@ -78,11 +78,6 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 		}
 
 		addPreferencesFromResource(R.xml.setting);
-		// The purchase preference shows only while unpaid.
-		if (PurchasePreference.purchased) {
-			Preference purchase = this.getPreferenceScreen().findPreference(this.getString(R.string.pref_purchase));
-			purchase.getParent().removePreference(purchase);
-		}
 
 		// Initial pass with sendMessage false only fills in summaries and enabled states; nothing
 		// is sent to the player. The player is still null here anyway, because binding happens

@@ -182,9 +182,6 @@ public class SettingsTest {
     assertEquals(store + ".unlock", shadowOf(purchase).getNextStartedActivity().getDataString());
     purchase.findViewById(R.id.close).performClick();
     assertTrue(purchase.isFinishing());
-    PlayerActivity.playing = true;
-    SettingActivity paid = Robolectric.buildActivity(SettingActivity.class).setup().get();
-    assertNull(paid.getPreferenceScreen().findPreference(a.getString(R.string.pref_purchase)));
   }
 
   @Test
