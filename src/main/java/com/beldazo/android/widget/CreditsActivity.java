@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.util.AnalyticsUtils;
-import com.beldazo.android.util.NetworkUtil;
+import com.beldazo.android.util.DeviceInfo;
 
 /**
  * Full-screen page that shows the credits in a WebView; back moves through its page history before
@@ -32,9 +32,9 @@ public class CreditsActivity extends FragmentActivity {
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		webView = (WebView)findViewById(R.id.webview);
-		// Online, the page is fetched from the network; offline, it is read only from the
-		// WebView cache.
-		if (NetworkUtil.isOnline(this))
+		// Tablets always fetch from the network; other devices read only from the WebView cache
+		// and never use the network.
+		if (DeviceInfo.isTablet(this))
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		else
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);

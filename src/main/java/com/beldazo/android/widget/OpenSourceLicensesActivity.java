@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.util.AnalyticsUtils;
-import com.beldazo.android.util.NetworkUtil;
+import com.beldazo.android.util.DeviceInfo;
 
 /**
  * Full-screen page that lists open source licenses, with the same back handling as the credits
@@ -32,8 +32,8 @@ public class OpenSourceLicensesActivity extends FragmentActivity {
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		webView = (WebView)findViewById(R.id.webview);
-		// Online, the page is fetched from the network; offline, only the WebView cache is read.
-		if (NetworkUtil.isOnline(this))
+		// Tablets always fetch from the network; other devices read only from the WebView cache.
+		if (DeviceInfo.isTablet(this))
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		else
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
