@@ -2,7 +2,6 @@ package com.beldazo.android.audioplayer.unlock;
 
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -15,15 +14,6 @@ public abstract class UnlockCallback extends Binder implements ILicenseCheckServ
 
 	public UnlockCallback() {
 		attachInterface(this, DESCRIPTOR);
-	}
-
-	public static ILicenseCheckServiceCallback asInterface(IBinder obj) {
-		if (obj == null)
-			return null;
-		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-		if (iin instanceof ILicenseCheckServiceCallback)
-			return (ILicenseCheckServiceCallback) iin;
-		return new Proxy(obj);
 	}
 
 	@Override
@@ -56,51 +46,5 @@ public abstract class UnlockCallback extends Binder implements ILicenseCheckServ
 		}
 		reply.writeNoException();
 		return true;
-	}
-
-	private static final class Proxy implements ILicenseCheckServiceCallback {
-		private final IBinder remote;
-
-		Proxy(IBinder remote) {
-			this.remote = remote;
-		}
-
-		@Override
-		public IBinder asBinder() {
-			return remote;
-		}
-
-		private void call(int code) throws RemoteException {
-			Parcel data = Parcel.obtain();
-			Parcel reply = Parcel.obtain();
-			try {
-				data.writeInterfaceToken(DESCRIPTOR);
-				remote.transact(code, data, reply, 0);
-				reply.readException();
-			} finally {
-				reply.recycle();
-				data.recycle();
-			}
-		}
-
-		@Override
-		public void onLicensed() throws RemoteException {
-			call(1);
-		}
-
-		@Override
-		public void onRetry() throws RemoteException {
-			call(2);
-		}
-
-		@Override
-		public void onLicenseError() throws RemoteException {
-			call(3);
-		}
-
-		@Override
-		public void onNotLicensed() throws RemoteException {
-			call(4);
-		}
 	}
 }
