@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.beldazo.android.service.AudioCallback;
 import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.service.IAudioPlayer;
 import com.beldazo.android.service.IAudioPlayerCallback;
@@ -19,7 +18,7 @@ import java.io.File;
  */
 public class IntentReceiverActivity extends Activity {
 	IAudioPlayer audioPlayer = null;
-	final IAudioPlayerCallback playerCallback = new IgnoredCallback();
+	final IAudioPlayerCallback playerCallback = new PlayerCallback(this);
 	private final IntentReceiverServiceConnection connection = new IntentReceiverServiceConnection(this);
 	private final IntentReceiverHandler handler = new IntentReceiverHandler(this);
 
@@ -66,26 +65,5 @@ public class IntentReceiverActivity extends Activity {
 		}
 		startActivity(new Intent(this, PlayerActivity.class));
 		finish();
-	}
-
-	/** This screen only waits for the service; it shows no callback. */
-	private static final class IgnoredCallback extends AudioCallback {
-		@Override public void onLoaded(int value) {}
-		@Override public void onLoadFailed(boolean state) {}
-		@Override public void onPlaybackStarted() {}
-		@Override public void onPlaybackStopped() {}
-		@Override public void onPlaybackCompleted() {}
-		@Override public void onPlayerStopped() {}
-		@Override public void onPosition(int value) {}
-		@Override public void onUrlTimeout(String text) {}
-		@Override public void onNetworkError() {}
-		@Override public void onPlaybackError() {}
-		@Override public void onInvalidMedia() {}
-		@Override public void onServiceStopped() {}
-		@Override public void onBufferReady() {}
-		@Override public void onDownloadComplete() {}
-		@Override public void onDataUnreadable() {}
-		@Override public void onReadComplete() {}
-		@Override public void onLoadMilestone(int value, int arg) {}
 	}
 }

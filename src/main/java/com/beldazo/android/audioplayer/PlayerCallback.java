@@ -1,14 +1,17 @@
 package com.beldazo.android.audioplayer;
 
+import android.app.Activity;
+
 import com.beldazo.android.service.AudioCallback;
 
 /**
- * The rearrange screen's service callback: it acts on no event.
+ * The service callback of a screen that acts on no event: the rearrange screen, and the screen
+ * that opens a file handed over by another app.
  */
 final class PlayerCallback extends AudioCallback {
-	final RearrangeActivity activity;
+	final Activity activity;
 
-	PlayerCallback(RearrangeActivity a) {
+	PlayerCallback(Activity a) {
 		activity = a;
 	}
 
