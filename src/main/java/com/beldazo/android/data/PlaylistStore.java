@@ -65,13 +65,11 @@ public final class PlaylistStore {
 
     // Append mode creates the file if it is missing, so the first append creates the playlist.
     // Failures are only logged and the caller is not told.
-    try {
-      // write track to file
-      FileOutputStream fos = new FileOutputStream(file, true); // append mode
-      BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
+    // write track to file
+    try (FileOutputStream fos = new FileOutputStream(file, true); // append mode
+         BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos))) {
       bw.write(path);
       bw.newLine();
-      bw.close();
     } catch (IOException ex) {
       ex.printStackTrace();
     }
@@ -204,9 +202,8 @@ public final class PlaylistStore {
     if (file.exists() == false) {
       return false;
     }
-    try {
-      FileInputStream fis = new FileInputStream(file);
-      BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+    try (FileInputStream fis = new FileInputStream(file);
+         BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
       String line = null;
       while ((line = reader.readLine()) != null) {
         if (path.equals(line)) {
@@ -214,8 +211,6 @@ public final class PlaylistStore {
           break;
         }
       }
-      reader.close();
-      fis.close();
     } catch (FileNotFoundException ex) {
       ex.printStackTrace();
     } catch (IOException ex) {
@@ -235,15 +230,12 @@ public final class PlaylistStore {
     if (file.exists() == false) {
       return playlist;
     }
-    try {
-      FileInputStream fis = new FileInputStream(file);
-      BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+    try (FileInputStream fis = new FileInputStream(file);
+         BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
       String line = null;
       while ((line = reader.readLine()) != null) {
         playlist.add(line);
       }
-      reader.close();
-      fis.close();
     } catch (FileNotFoundException ex) {
       ex.printStackTrace();
     } catch (IOException ex) {
@@ -258,16 +250,13 @@ public final class PlaylistStore {
   public final void writePlaylist(String name, List items) {
     // Truncates the file, so an empty list leaves an empty playlist. Each item must be a String.
     File file = new File(directory, name + ".m3u8");
-    try {
-      FileOutputStream fos = new FileOutputStream(file, false); // don't append
-      BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
+    try (FileOutputStream fos = new FileOutputStream(file, false); // don't append
+         BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos))) {
       for (int i=0; i<items.size(); i++) {
         String str = (String)items.get(i);
         bw.write(str);
         bw.newLine();
       }
-      bw.close();
-      fos.close();
     } catch (IOException ex) {
       ex.printStackTrace();
     }

@@ -126,9 +126,9 @@ public class Widget42Provider extends AppWidgetProvider {
 			} else if ("com.beldazo.android.service.playstatechanged".equals(action)) {
 				updateWidgetViews(context);
 			} else if ("com.beldazo.android.service.modechanged".equals(action)) {
-				// This branch sends a fresh view set holding just the repeat icon and the click
-				// intents to every instance. The icon follows getReadBufferSize() as mapped by
-				// setRepeatIcon.
+				// This branch merges a view set holding just the repeat icon and the click intents
+				// into every instance, so the rest of the widget stays. The icon follows
+				// getReadBufferSize() as mapped by setRepeatIcon.
 				IAudioPlayer service = context.getPlayer();
 				RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_4_2);
 				try {
@@ -142,7 +142,7 @@ public class Widget42Provider extends AppWidgetProvider {
 					e.printStackTrace();
 				}
 				bindClickIntents(context, views);
-				updateWidget(context, null, views);
+				manager.partiallyUpdateAppWidget(appWidgetIds, views);
 			} else if ("com.beldazo.android.service.shufflechanged".equals(action)) {
 				// This works like the mode branch, with the shuffle icon following
 				// isEqualizerEnabled().
@@ -159,7 +159,7 @@ public class Widget42Provider extends AppWidgetProvider {
 					e.printStackTrace();
 				}
 				bindClickIntents(context, views);
-				updateWidget(context, null, views);
+				manager.partiallyUpdateAppWidget(appWidgetIds, views);
 			}
 		}
 	}

@@ -318,6 +318,8 @@ public class AudioPlayer extends Service
 		
 		positionStore = null;
 		bookmarkStore = null;
+		// A playback that never stopped still holds its wake lock.
+		releaseWakeLock();
 		
 		if(licenseService != null)
 		{
@@ -896,13 +898,14 @@ public class AudioPlayer extends Service
 	
 	/**
 	 * positionSaveEnabled gates both the position row and the bookmark. A null trackPath skips
-	 * only the position row; the bookmark is still updated.
+	 * only the position row; the bookmark is still updated. Once onDestroy has nulled the stores,
+	 * each is skipped.
 	 */
 	static void savePosition(AudioPlayer player, int position, boolean updateBookmark)
 	{
 		if(player.historyEnabled)
 		{
-			if(player.trackPath != null)
+			if(player.trackPath != null && player.positionStore != null)
 			{
 				int id = player.positionStore.findId(player.trackId, player.trackPath);
 				HistoryRecord record = new HistoryRecord();

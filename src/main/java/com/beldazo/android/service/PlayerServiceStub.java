@@ -327,9 +327,9 @@ final class PlayerServiceStub extends AudioPlayerStub {
     @Override
     public final void notifyListeners() throws RemoteException {
         Resources r = player.getResources();
-        // 1.0 and 0.0 are the neutral values that applyPlaybackSettings skips.
-        player.tempo = 1.0F;
-        player.pitch = 0.0F;
+        // The neutral values go to the engine here, since applyPlaybackSettings skips them.
+        setTempo(1.0F);
+        setPitch(0.0F);
         player.speechSetting = r.getBoolean(2131492872);
         player.vocalRemover = r.getBoolean(2131492873);
         applyPlaybackSettings();
@@ -1418,7 +1418,10 @@ final class PlayerServiceStub extends AudioPlayerStub {
                 // in the same order.
                 player.originalPlaylist = Collections.synchronizedList(new ArrayList<>(player.playlist));
                 if (shuffled) {
+                    // currentIndex is moved to the same entry in the new shuffled order.
+                    String current = player.currentIndex >= 0 ? player.playlist.get(player.currentIndex) : null;
                     setEqualizerEnabled(true);
+                    player.currentIndex = player.playlist.indexOf(current);
                 }
             }
         }

@@ -109,6 +109,7 @@ public class HomeWidgetsTest {
     v.put("album_art", art.getPath());
     host.app.getContentResolver().update(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, v, "album=?", new String[] { "Album 1" });
     p.isTrackSupported(p.openSourceWithHeader(dir.getPath(), new File(dir, "t0.wav").getPath()));
+    widgets.setAlwaysRecreateViewsDuringUpdate(true); // each full update is shown afresh, as after a host restart
     int w21 = widgets.createWidget(Widget21Provider.class, R.layout.widget_2_1);
     int w41 = widgets.createWidget(Widget41Provider.class, R.layout.widget_4_1);
     int w42 = widgets.createWidget(Widget42Provider.class, R.layout.widget_4_2);
@@ -140,6 +141,7 @@ public class HomeWidgetsTest {
     click(w42, R.id.shuffle);
     assertEquals(true, p.isEqualizerEnabled());
     assertEquals(R.drawable.btn_shuffled, image(w42, R.id.shuffle));
+    assertEquals("Tone 0|Album 0|Artist 0|1/2|1/2  Tone 0|Artist 0 - Album 0", track(w41, w42)); // mode and shuffle keep the rest
     click(w42, R.id.albumart);
     assertEquals(PlayerActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
   }

@@ -177,6 +177,23 @@ public class PlaybackJobsTest {
   }
 
   @Test
+  public void deletingFilesWhileShuffledKeepsTheCurrentTrackCurrent() throws Exception {
+    File d = PlayerTestHost.musicDir("del");
+    for (int i = 0; i < 6; i++) {
+      PlayerTestHost.toneWav(d, "d" + i + ".wav", 0.1, 44100, 2, 440);
+    }
+    p.openSourceWithHeader(d.getPath(), new File(d, "d0.wav").getPath());
+    p.flush();
+    String current = p.getFormat();
+    for (File f : d.listFiles()) {
+      if (!f.getPath().equals(current)) {
+        assertTrue(p.hasFeature(f.getPath()));
+        assertEquals(current, p.getEffectName(p.getBufferCountValue()));
+      }
+    }
+  }
+
+  @Test
   public void abRepeatLoopsBetweenThePointsUntilCleared() throws Exception {
     File longTone = PlayerTestHost.toneWav(PlayerTestHost.musicDir("long"), "long.wav", 4.0, 44100, 2, 330);
     p.isTrackSupported(p.openSourceWithHeader(longTone.getParent(), longTone.getPath()));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 
 import com.beldazo.android.PlayerTestHost;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +79,18 @@ public class ServiceStateTest {
     assertEquals(0.5f, p.getBalance(), 0f);
     assertEquals(tone.getPath(), p.getFormat());
     host.waitFor(() -> p.getPlayState() == saved, 2000);
+  }
+
+  @Test
+  public void destroyedWhilePlayingReleasesTheWakeLockAndSkipsLaterSaves() throws Exception {
+    playTone();
+    PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+    assertTrue(lock.isHeld());
+    AudioPlayer player = host.player();
+    host.stop();
+    assertFalse(lock.isHeld());
+    AudioPlayer.savePosition(player, 0, false); // a worker's save that runs after onDestroy
+    host = PlayerTestHost.start();
   }
 
   /** SleepTimerTask is what the timer runs when the set minutes are over. */

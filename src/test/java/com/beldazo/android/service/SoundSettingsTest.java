@@ -81,6 +81,11 @@ public class SoundSettingsTest {
     short[] fast = playToEnd();
     double ratio = (double) fast.length / normal.length;
     assertTrue("ratio " + ratio, ratio > 0.4 && ratio < 0.6);
+    p.notifyListeners(); // reset: the open track goes back to the normal tempo
+    pcm.reset();
+    p.prefetch();
+    host.waitFor(() -> pcm.size() > 0 && !p.isEnded(), 6000);
+    assertEquals(1.0, pcm.size() / 2.0 / normal.length, 0.1);
     p.setTempo(1.0f);
     p.setPitch(6.0f);
     short[] high = playToEnd();
