@@ -32,12 +32,12 @@ public class CreditsActivity extends FragmentActivity {
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		webView = (WebView)findViewById(R.id.webview);
-		// Tablets always fetch from the network; other devices read only from the WebView cache
-		// and never use the network.
+		// Tablets always fetch from the network; other devices read the WebView cache first and
+		// fetch from the network only when the page is not cached.
 		if (DeviceInfo.isTablet(this))
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		else
-			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
 		webView.loadUrl("http://dev.vendor.example/maple/credits.html");
 

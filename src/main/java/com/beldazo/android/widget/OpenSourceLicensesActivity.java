@@ -32,11 +32,12 @@ public class OpenSourceLicensesActivity extends FragmentActivity {
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		webView = (WebView)findViewById(R.id.webview);
-		// Tablets always fetch from the network; other devices read only from the WebView cache.
+		// Tablets always fetch from the network; other devices read the WebView cache first and
+		// fetch from the network only when the page is not cached.
 		if (DeviceInfo.isTablet(this))
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		else
-			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		// Set before loadUrl so the client also handles the very first page load.
 		webView.setWebViewClient(new LicensesWebViewClient(this));
 

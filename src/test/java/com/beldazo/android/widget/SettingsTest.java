@@ -18,6 +18,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -177,6 +178,10 @@ public class SettingsTest {
     assertEquals(store + ".classic", shadowOf(version).getNextStartedActivity().getDataString());
     CreditsActivity credits = Robolectric.buildActivity(CreditsActivity.class).setup().get();
     assertEquals("http://dev.vendor.example/maple/credits.html", shadowOf((WebView) credits.findViewById(R.id.webview)).getLastLoadedUrl());
+    WebView licences = Robolectric.buildActivity(OpenSourceLicensesActivity.class).setup().get().findViewById(R.id.webview);
+    // On a phone the pages come from the network when they are not cached.
+    assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, ((WebView) credits.findViewById(R.id.webview)).getSettings().getCacheMode());
+    assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, licences.getSettings().getCacheMode());
     PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
     purchase.findViewById(R.id.option).performClick();
     assertEquals(store + ".unlock", shadowOf(purchase).getNextStartedActivity().getDataString());
