@@ -12,6 +12,11 @@ final class PlaybackPositionApplyListener implements View.OnClickListener {
   
   public final void onClick(android.view.View paramView)
   {
+    // The player is null once the service has disconnected; the screen then just closes.
+    if (this.activity.audioPlayer == null) {
+      this.activity.finish();
+      return;
+    }
     try {
       // Read before any other call, so the prefetch decision uses the state from when the button
       // was pressed.

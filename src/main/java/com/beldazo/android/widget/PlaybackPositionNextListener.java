@@ -23,6 +23,8 @@ final class PlaybackPositionNextListener implements View.OnClickListener {
   }
 
   static void choose(PlaybackPositionActivity activity, int step) {
+    // The player is null once the service has disconnected.
+    if (activity.audioPlayer == null) return;
     try {
       int count = activity.audioPlayer.getAudioBufferSize();
       if (count > 0) {

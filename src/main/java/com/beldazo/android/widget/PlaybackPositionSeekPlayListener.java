@@ -16,6 +16,8 @@ final class PlaybackPositionSeekPlayListener implements View.OnClickListener {
    */
   public final void onClick(View paramView)
   {
+    // The player is null once the service has disconnected; then there is nothing to seek.
+    if (this.activity.audioPlayer == null) return;
     try
     {
       // If a RemoteException is thrown, the setRepeat(true) below is not reached.

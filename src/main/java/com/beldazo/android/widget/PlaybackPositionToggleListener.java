@@ -13,6 +13,8 @@ final class PlaybackPositionToggleListener implements View.OnClickListener {
 
   public final void onClick(View paramView)
   {
+    // The player is null once the service has disconnected.
+    if (this.activity.audioPlayer == null) return;
     try
     {
       // Acts only when isEnded is true; repeat is switched off around the pause call and then

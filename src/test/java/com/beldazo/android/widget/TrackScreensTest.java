@@ -176,6 +176,19 @@ public class TrackScreensTest {
   }
 
   @Test
+  public void positionButtonsAfterTheServiceDisconnectsLeaveTheScreenAndDoneCloses() {
+    PlaybackPositionActivity a = Robolectric.buildActivity(PlaybackPositionActivity.class).setup().get();
+    host.waitFor(() -> a.controlsLayout.getVisibility() == android.view.View.VISIBLE, 3000);
+    new PlaybackPositionServiceConnection(a).onServiceDisconnected(null);
+    a.nextButton.performClick();
+    new PlaybackPositionSeekPlayListener(a).onClick(a.doneButton);
+    new PlaybackPositionToggleListener(a).onClick(a.doneButton);
+    assertEquals("2/3", text(a, R.id.currentPosition));
+    a.doneButton.performClick();
+    assertTrue(a.isFinishing());
+  }
+
+  @Test
   public void sleepTimerRemembersThePresetAndSetsAndCancelsTheServiceTimer() throws Exception {
     ActivityController<SleepTimerActivity> c = Robolectric.buildActivity(SleepTimerActivity.class).setup();
     SleepTimerActivity a = c.get();
