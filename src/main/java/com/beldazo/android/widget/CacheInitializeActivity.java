@@ -76,6 +76,8 @@ public class CacheInitializeActivity extends FragmentActivity {
             ex.printStackTrace();
         }
         AudioPlayer.unbind(this, connection);
+        // Stops the poll for the player, so a destroyed screen never starts the cache build.
+        handler.removeMessages(1);
         super.onDestroy();
     }
 
