@@ -18,6 +18,9 @@ final class RearrangeSaveClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
+		// Until loadPlaylist has set the adapter the list is empty, and saving it would wipe the
+		// stored playlist, so the tap does nothing.
+		if (null == activity.adapter) return;
 		int count = activity.listView.getCount();
 		List items = new ArrayList();
 		String item = null;
@@ -28,10 +31,13 @@ final class RearrangeSaveClickListener implements View.OnClickListener {
 		}
 		PlaylistStore store = new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir());
 		// Overwrites the playlist named by the static playlistName, then has the service tell the
-		// screens that the playlist was read again before closing. A failed call is only logged.
+		// screens that the playlist was read again before closing. A failed call is only logged,
+		// and without a bound player the screen just closes.
 		store.writePlaylist(RearrangeActivity.playlistName, items);
 		try {
-			activity.audioPlayer.stopPlayback();
+			if (null != activity.audioPlayer) {
+				activity.audioPlayer.stopPlayback();
+			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

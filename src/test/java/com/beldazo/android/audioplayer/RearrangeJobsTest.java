@@ -24,13 +24,17 @@ public class RearrangeJobsTest extends BrowseTest {
   @Test
   public void movesRemovesShufflesSavesOrCancels() throws Exception {
     File mix = playlist("mix", a1, a2, b1);
+    RearrangeActivity.setPlaylistName("mix");
+    Robolectric.buildActivity(RearrangeActivity.class).setup().get().findViewById(R.id.button1).performClick();
+    assertEquals(a1.getPath() + "|" + a2.getPath() + "|" + b1.getPath(), lines(mix));   // saved before shown: kept
     RearrangeActivity ra = rearrange("mix");
     assertEquals("1:" + a1.getPath(), ra.listView.getItemAtPosition(0));
     ra.dropListener.drop(0, 2);
     ra.removeListener.remove(0);
     assertTrue(ra.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     assertFalse(ra.isFinishing());
-    ra.findViewById(R.id.button1).performClick();     // save
+    new RearrangeServiceConnection(ra).onServiceDisconnected(null);
+    ra.findViewById(R.id.button1).performClick();     // save, the service gone
     assertTrue(ra.isFinishing());
     assertEquals(b1.getPath() + "|" + a1.getPath(), lines(mix));
 
