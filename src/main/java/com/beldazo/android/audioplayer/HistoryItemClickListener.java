@@ -11,7 +11,7 @@ import com.beldazo.android.widget.LoadSongsActivity;
 
 /**
  * Opens a tapped history entry, then closes the history screen on every path, including a failed
- * remote call.
+ * remote call, but one: with no player bound, types other than 6 to 8 do nothing and it stays open.
  */
 final class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     final HistoryActivity activity;
@@ -65,6 +65,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
             return;
         }
 
+        if (null == activity.audioPlayer) return;
         // Stays -1 for any type not handled below, so such entries take the failure branch.
         int rc = -1;
         try {

@@ -59,6 +59,11 @@ public class HistoryJobsTest extends BrowseTest {
     press(ha.historyList, 4);                  // delete the playlist's record
     choose(0);
     assertEquals(5, ha.historyList.getCount());
+    HistoryServiceConnection conn = new HistoryServiceConnection(ha);
+    conn.onServiceDisconnected(null);
+    tap(ha.historyList, 4);                    // no player bound: nothing opens
+    assertFalse(ha.isFinishing());
+    conn.onServiceConnected(null, p.asBinder());
     tap(ha.historyList, 4);                    // replay the folder record: lib from a2
     assertTrue(ha.isFinishing());
     host.waitFor(() -> playing(p, a2), 5000);
