@@ -34,8 +34,9 @@ final class PitchHandler extends Handler {
 				break;
 
 				case 2: {
-					// apply only if the slider has not moved since the message was posted
-					if (msg.arg1 == activity.seekBar.getProgress()) {
+					// apply only if the slider has not moved since the message was posted and a
+					// player is still bound
+					if (msg.arg1 == activity.seekBar.getProgress() && activity.audioPlayer != null) {
 						float val = activity.applyRange(msg.arg1);
 						// Skips the remote setPitch when the service already holds this value.
 						if (val != activity.audioPlayer.getMinVolume()) {

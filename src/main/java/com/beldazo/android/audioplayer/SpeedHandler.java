@@ -36,8 +36,8 @@ final class SpeedHandler extends Handler {
                         break;
                     case 2:
                         // Message 2 only applies when the bar still shows arg1, so stale messages
-                        // from earlier drag positions do nothing.
-                        if (msg.arg1 == activity.speedSeekBar.getProgress()) {
+                        // from earlier drag positions do nothing, and while a player is bound.
+                        if (msg.arg1 == activity.speedSeekBar.getProgress() && activity.player != null) {
                             float speed = SpeedActivity.progressToSpeed(activity, msg.arg1);
                             // Only apply when the speed differs
                             if (speed != activity.player.getMaxVolume()) {

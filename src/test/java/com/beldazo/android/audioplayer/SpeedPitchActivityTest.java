@@ -125,6 +125,9 @@ public class SpeedPitchActivityTest {
     click(s, R.id.revert);
     assertEquals(SpeedActivity.class.getName(), ScreenHost.started(s));
     assertTrue(s.isFinishing());
+    new PitchServiceConnection(s).onServiceDisconnected(null);
+    drag.onStopTrackingTouch(s.seekBar);             // the service gone: the change is dropped
+    h.host.idle(50);
   }
 
   private void keys(android.app.Activity in, int... ids) {
