@@ -21,7 +21,8 @@ final class VolumeSecondarySeekBarListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser) {
+        // A drag while no player is bound does nothing.
+        if (fromUser && activity.audioPlayer != null) {
             try {
                 // Mirrors the music bar. Progress 40 becomes 0.40 as the second argument, and the
                 // first is re-read from getBalance.
@@ -29,8 +30,8 @@ final class VolumeSecondarySeekBarListener implements SeekBar.OnSeekBarChangeLis
                 float volRight = progress / 100.0f;
                 activity.audioPlayer.setVolume(volLeft, volRight);
 
-                // The percentage shown is based on virtualizerBar's maximum, not on this bar's
-                // maximum.
+                // The percentage shown is based on virtualizerBar's maximum, the bar this listener
+                // is set on.
                 MyApp.postMessage(VolumeActivity.formatPercent(
                         progress, activity.virtualizerBar.getMax()), 0);
             } catch (RemoteException e) {

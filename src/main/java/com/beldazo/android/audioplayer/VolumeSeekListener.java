@@ -22,8 +22,8 @@ final class VolumeSeekListener implements
     public final void onProgressChanged(final SeekBar seekBar,
             final int progress, final boolean fromUser) {
         // Only user drags reach the service and show a toast, so a programmatic setProgress, such
-        // as a refresh, leaves the strength unchanged.
-        if (fromUser) {
+        // as a refresh, leaves the strength unchanged; so does a drag while no player is bound.
+        if (fromUser && activity.audioPlayer != null) {
             try {
                 activity.audioPlayer.setBassBoostStrength(progress);
                 MyApp.postMessage(

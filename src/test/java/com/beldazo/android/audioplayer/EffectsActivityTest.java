@@ -70,6 +70,9 @@ public class EffectsActivityTest {
     h.until(() -> h.p.isReady() == v.surroundCheckBox.isChecked());
     v.findViewById(R.id.index_equalizer).performClick();
     assertEquals(EqualizerActivity.class.getName(), ScreenHost.started(v));
+    new VolumeServiceConnection(v).onServiceDisconnected(null);   // the service gone: the drags do nothing
+    drag(v.virtualizerBar, 30);
+    drag(v.reverbBar, 30);
   }
 
   @Test
