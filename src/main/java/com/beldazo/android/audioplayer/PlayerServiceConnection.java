@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.view.View;
 
 import com.beldazo.android.service.AudioPlayerStub;
 
@@ -30,7 +31,10 @@ final class PlayerServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
-		// Dropped when the service goes away; a new binding sets it again.
+		// Dropped when the service goes away; a new binding sets it again. Until then the controls
+		// are hidden as after onStop, and the 1001 poll shows them once the player is back.
 		activity.player = null;
+		activity.rootLayout.setVisibility(View.INVISIBLE);
+		activity.handler.sendEmptyMessage(1001);
 	}
 }

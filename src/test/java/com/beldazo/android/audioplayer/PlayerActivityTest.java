@@ -87,6 +87,11 @@ public class PlayerActivityTest {
     assertFalse(a.speedToggle.isChecked());
     assertFalse(a.pitchToggle.isChecked());
     assertFalse(a.abRepeatToggle.isChecked());
+    PlayerServiceConnection conn = new PlayerServiceConnection(a);
+    conn.onServiceDisconnected(null);                  // the service gone: no control to tap until it is back
+    assertEquals(View.INVISIBLE, a.rootLayout.getVisibility());
+    conn.onServiceConnected(null, h.p.asBinder());
+    h.until(() -> a.rootLayout.getVisibility() == View.VISIBLE);
   }
 
   @Test
