@@ -9,7 +9,8 @@ import com.beldazo.android.util.BitmapDecoder;
 
 /**
  * Decodes cover art off the UI thread and sets it on the given view. A null path or a failed
- * decode leaves the view's image unchanged.
+ * decode leaves the view's image unchanged, as does a later load started for the same view, which
+ * a recycled row gets.
  */
 public final class CoverArtLoadTask
 		extends
@@ -22,6 +23,7 @@ public final class CoverArtLoadTask
 	{
 		activity = a;
 		imageView = v;
+		imageView.setTag(this);
 	}
 
 	@Override
@@ -46,7 +48,7 @@ public final class CoverArtLoadTask
 	protected final void onPostExecute(Object result)
 	{
 		Bitmap bmp = (Bitmap) result;
-		if (null != bmp)
+		if (null != bmp && this == imageView.getTag())
 		{
 			imageView.setImageBitmap(bmp);
 		}

@@ -60,7 +60,9 @@ public final class LibraryListAdapter extends ArrayAdapter<LibraryItem>
 		}
 		else
 		{
-			// Every field is set on each bind, because a recycled view keeps the previous row.
+			// Every field is set on each bind, because a recycled view keeps the previous row; so
+			// is the tag, so a cover load still running for that row no longer applies.
+			img.setTag(null);
 			img.setImageBitmap(item.artwork);
 		}
 

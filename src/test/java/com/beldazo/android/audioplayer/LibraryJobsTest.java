@@ -19,6 +19,10 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest extends BrowseTest {
+  static android.graphics.Bitmap bitmap(android.widget.ImageView v) {
+    return ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap();
+  }
+
   @Test
   public void browsesAlbumsArtistsGenresAndBack() throws Exception {
     cover();
@@ -41,6 +45,11 @@ public class LibraryJobsTest extends BrowseTest {
     tap(la.listView, 1);                       // Bob's albums
     assertEquals(8, LibraryActivity.viewMode);
     assertEquals("Beta", title(la, 1));
+    android.view.View reused = row(la.listView, 1);             // Beta's cover load starts
+    la.listView.getAdapter().getView(0, reused, la.listView);   // the row is reused for row 0, which keeps its own image
+    android.widget.ImageView later = (android.widget.ImageView) row(la.listView, 1).findViewById(R.id.imgSong);
+    host.waitFor(() -> bitmap(later) != la.albumArt, 3000);     // the loads run in turn, so the first has ended too
+    assertSame(((LibraryItem) la.listView.getItemAtPosition(0)).artwork, bitmap((android.widget.ImageView) reused.findViewById(R.id.imgSong)));
     tap(la.listView, 0);                       // all of Bob's songs
     assertEquals(12, LibraryActivity.viewMode);
     assertEquals(1, la.listView.getCount());
