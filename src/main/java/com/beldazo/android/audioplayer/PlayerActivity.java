@@ -755,6 +755,7 @@ public class PlayerActivity extends FragmentActivity
 		else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(storageState))
 		{
 			storageReadOnly = true;
+			storageUnavailable = false;
 		}
 		else
 		{
