@@ -187,7 +187,7 @@ public class PitchActivity extends FragmentActivity {
 	}
 
 	private int progressFor(float pitch) {
-		return (int) ((pitch * 1000.0f) - (this.minPitch * 1000.0f));
+		return Math.round((pitch * 1000.0f) - (this.minPitch * 1000.0f));
 	}
 
 	final void updateDisplay(float pitch, boolean updateBar) {

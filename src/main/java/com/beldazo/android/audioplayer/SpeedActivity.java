@@ -272,9 +272,9 @@ public class SpeedActivity extends FragmentActivity{
 	}
 
 	private int progressFor(float f){
-		// Example: 1.25 with min 0.5 gives 1250 - 500 = 750. The cast truncates rather than
-		// rounds.
-		return (int)((f*1000.0f) - (this.minSpeed*1000.0f));
+		// Example: 1.25 with min 0.5 gives 1250 - 500 = 750. Rounded, so a float a hair below a
+		// thousandth still gives that thousandth.
+		return Math.round((f*1000.0f) - (this.minSpeed*1000.0f));
 	}
 
 	private void showSpeed(float f , boolean updateBar){
