@@ -112,10 +112,10 @@ public class EqualizerActivity extends FragmentActivity {
                     levels[band] = ((SeekBar) activity.bandSeekBars.get(band)).getProgress() + minLevel;
                 }
                 activity.presetStore.savePreset(preset, name, levels);
+                MyApp.postMessage(activity.getString(2131230981), 0);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            MyApp.postMessage(activity.getString(2131230981), 0);
         }
     }
 
