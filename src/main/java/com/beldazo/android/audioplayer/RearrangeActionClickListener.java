@@ -12,7 +12,7 @@ final class RearrangeActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Delegates to the activity's item menu helper. The clicked view is unused.
+		// Shuffles the shown list in place. The clicked view is unused.
 		RearrangeActivity.shuffleSongs(activity);
 	}
 }
