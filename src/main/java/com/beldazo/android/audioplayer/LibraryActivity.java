@@ -1320,18 +1320,20 @@ public class LibraryActivity extends FragmentActivity {
 				} catch( RemoteException e ) {
 					e.printStackTrace();
 				}
-				// Only once the file is gone: in the playlist listing the row is removed in place.
-				// From inside the playlist, the view returns to the playlist listing.
-				switch ( viewMode ) {
-				case 2:
-					((LibraryListAdapter)listView.getAdapter()).remove(selectedItem);
-					break;
-				case 6:
-					showPlaylists();
-					break;
-				default:
-					break;
-				}
+			} else {
+				return;
+			}
+			// Only once the file is gone: in the playlist listing the row is removed in place.
+			// From inside the playlist, the view returns to the playlist listing.
+			switch ( viewMode ) {
+			case 2:
+				((LibraryListAdapter)listView.getAdapter()).remove(selectedItem);
+				break;
+			case 6:
+				showPlaylists();
+				break;
+			default:
+				break;
 			}
 		}
 	}
