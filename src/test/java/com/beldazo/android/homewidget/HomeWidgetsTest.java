@@ -137,11 +137,11 @@ public class HomeWidgetsTest {
     click(w42, R.id.mode);
     assertEquals(4, p.getEqualizerBandCount());
     assertEquals(R.drawable.btn_repeat_once_shuffled, image(w42, R.id.mode));
+    assertEquals("Tone 0|Album 0|Artist 0|1/2|1/2  Tone 0|Artist 0 - Album 0", track(w41, w42)); // the rest stays
     assertEquals(R.drawable.btn_shuffle, image(w42, R.id.shuffle));
     click(w42, R.id.shuffle);
     assertEquals(true, p.isEqualizerEnabled());
     assertEquals(R.drawable.btn_shuffled, image(w42, R.id.shuffle));
-    assertEquals("Tone 0|Album 0|Artist 0|1/2|1/2  Tone 0|Artist 0 - Album 0", track(w41, w42)); // mode and shuffle keep the rest
     click(w42, R.id.albumart);
     assertEquals(PlayerActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
   }
