@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.beldazo.android.audioplayer.FilerActivity;
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.util.AudioFileUtil;
 
 import java.io.BufferedReader;
@@ -45,11 +46,11 @@ public final class PlaylistStore {
    */
   public final String nextPlaylistName() {
     // playlist name format string resource
-    String names = context.getString(2131230903);
+    String nameFormat = context.getString(R.string.playlist_name_format);
     // Tries 1, 2, 3 and so on, returning the first name with no file yet. The name is not
     // reserved; the file appears only when a track is appended.
     for (int i=1; true; i++) {
-      String name = String.format(MyApp.getLocale(), names, i) ;
+      String name = String.format(MyApp.getLocale(), nameFormat, i) ;
       if (!new File(directory, name + ".m3u8").exists()) {
         return name;
       }
@@ -125,7 +126,7 @@ public final class PlaylistStore {
    * @param genreID Genre ID to add.  This is string coming from the database
    * @return How many tracks were added
    */
-	public final int addSearchResults(String playlist, String genreID) {
+	public final int addGenreTracks(String playlist, String genreID) {
 		// Adds the genre's member tracks in title order, limited to the root and the three
 		// extensions.
 		MusicLibrary library = new MusicLibrary(context, MyApp.getStorageRoot());

@@ -30,7 +30,7 @@ final class PlaylistAddingTask implements Runnable {
       break;
     
     case 3: 
-      added = store.addSearchResults(PlaylistAddingActivity.pendingSource, PlaylistAddingActivity.pendingArtistName);
+      added = store.addGenreTracks(PlaylistAddingActivity.pendingSource, PlaylistAddingActivity.pendingArtistName);
     }
     
     
