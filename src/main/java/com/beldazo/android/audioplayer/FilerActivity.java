@@ -229,7 +229,7 @@ public class FilerActivity extends FragmentActivity {
                 path = MyApp.getStorageRoot();
             }
             if (MusicFolderCache.isReady()) {
-                if (MusicFolderCache.needsUpdate()) {
+                if (MusicFolderCache.isBuilding()) {
                     // The chosen folder is stored before CacheInitializeActivity starts, because
                     // that branch never calls listFolder.
                     currentFolder = path;
@@ -424,7 +424,7 @@ public class FilerActivity extends FragmentActivity {
                 if (listFiles != null) {
                     for (int i = 0; i < listFiles.length; i++) {
                         String name = listFiles[i].getName();
-                        if (!PathUtils.isAllowedEntry(path, name)) {
+                        if (!PathUtils.isHiddenEntry(path, name)) {
                             if (listFiles[i].isDirectory()) {
                                 if (MusicFolderCache.containsMusic(listFiles[i])) {
                                     folderNames.add(name + "/");

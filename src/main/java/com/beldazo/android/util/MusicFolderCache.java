@@ -21,7 +21,7 @@ public final class MusicFolderCache {
 
 	/** Starts at most one background build. */
 	public static synchronized void startCacheBuild() {
-		if (needsUpdate()) return;
+		if (isBuilding()) return;
 		buildThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -41,7 +41,7 @@ public final class MusicFolderCache {
 		File[] files = dir.listFiles();
 		if (files != null) {
 			for (File file : files) {
-				if (PathUtils.isAllowedEntry(dir.getPath(), file.getName())) continue;
+				if (PathUtils.isHiddenEntry(dir.getPath(), file.getName())) continue;
 				if (file.isDirectory()) {
 					if (!java.nio.file.Files.isSymbolicLink(file.toPath()) && scan(file, found)) music = true;
 				} else if (AudioFileUtil.isSupportedFile(file)) {
@@ -69,7 +69,7 @@ public final class MusicFolderCache {
 	}
 
 	/** True while a build is running. */
-	public static boolean needsUpdate() {
+	public static boolean isBuilding() {
 		return null != buildThread && buildThread.isAlive();
 	}
 

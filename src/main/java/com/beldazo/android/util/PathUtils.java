@@ -6,7 +6,7 @@ public final class PathUtils {
 	 * True for a folder entry the browsers leave out: hidden entries, whose names start with a dot
 	 * (".nomedia", ".thumbnails" …).
 	 */
-	public static boolean isAllowedEntry(String parent, String name) {
+	public static boolean isHiddenEntry(String parent, String name) {
 		return name.startsWith(".");
 	}
 }

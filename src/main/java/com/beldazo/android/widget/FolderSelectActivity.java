@@ -229,9 +229,9 @@ public class FolderSelectActivity extends FragmentActivity {
         List<String> names = new ArrayList<String>();
         if (files != null) {
             for (File file : files) {
-                // Entries for which isAllowedEntry returns true are skipped. The rest are kept
+                // Entries for which isHiddenEntry returns true are skipped. The rest are kept
                 // only if they are directories that containsMusic accepts.
-                if (PathUtils.isAllowedEntry(path, file.getName())) {
+                if (PathUtils.isHiddenEntry(path, file.getName())) {
                     continue;
                 }
                 if (!file.isDirectory()) {
