@@ -9,25 +9,25 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Starts the genre map scan on construction; findAlbumArt blocks until that scan finishes.
+ * Starts the genre map scan on construction; findGenre blocks until that scan finishes.
  */
 public final class AlbumartLookup {
 	
-	Map results = null;
+	Map genreMap = null;
 	
 	private Thread loadThread = null;
 	
-	MusicLibrary scanner = null;
+	MusicLibrary library = null;
 	
 	public AlbumartLookup(Context context) {
-		this.scanner = new MusicLibrary(context, "/");
+		this.library = new MusicLibrary(context, "/");
 
 		this.loadThread = new Thread(new LookupRunnable(this));
 		this.loadThread.start();
 	}
 
-	public final String findAlbumArt(String audioFileAbsolutePath) {
-		String albumArtAbsolutePath = null;
+	public final String findGenre(String audioFileAbsolutePath) {
+		String genreName = null;
 		
 		try {
 			this.loadThread.join();
@@ -35,20 +35,20 @@ public final class AlbumartLookup {
 			e.printStackTrace();
 		}
 
-		Set artistDirSet = this.results.keySet();
+		Set genreIds = this.genreMap.keySet();
 		
 		// Returns the value of the first key, in map iteration order, whose directory isInGenre
 		// accepts for the path. Returns null if none match.
-		for (Iterator iterator = artistDirSet.iterator(); iterator.hasNext();) {
-			String artistDir = (String) iterator.next();
+		for (Iterator iterator = genreIds.iterator(); iterator.hasNext();) {
+			String genreId = (String) iterator.next();
 			
-			if (this.scanner.isInGenre(artistDir, audioFileAbsolutePath)) {
-				albumArtAbsolutePath = (String) this.results.get(artistDir);
-				return albumArtAbsolutePath;
+			if (this.library.isInGenre(genreId, audioFileAbsolutePath)) {
+				genreName = (String) this.genreMap.get(genreId);
+				return genreName;
 			}
 		}
 		
-		return albumArtAbsolutePath;
+		return genreName;
 	}
 
 }

@@ -11,7 +11,7 @@ final class LookupRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Published to the owner, which joins this thread before reading results.
-		this.owner.results = this.owner.scanner.getGenreMap();
+		this.owner.genreMap = this.owner.library.getGenreMap();
 	}
 
 }

@@ -18,7 +18,7 @@ final class MoreInfoLookupRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		String info = activity.storageHelper.findAlbumArt(key);
+		String info = activity.storageHelper.findGenre(key);
 		// A missing value is sent as an empty string, so message 6 never carries null.
 		activity.handler.sendMessage(Message.obtain(activity.handler, 6,
 				info == null ? "" : info));

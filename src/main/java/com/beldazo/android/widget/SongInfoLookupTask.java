@@ -14,7 +14,7 @@ final class SongInfoLookupTask implements Runnable {
   }
   
   public final void run() {
-    String url = this.activity.albumArtLookup.findAlbumArt(text);
+    String url = this.activity.albumArtLookup.findGenre(text);
     // A null result is sent as an empty string, so the handler never gets null in obj.
     if (null == url) {
       url = "";
