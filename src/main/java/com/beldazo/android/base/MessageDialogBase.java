@@ -27,10 +27,8 @@ public abstract class MessageDialogBase extends android.support.v4.app.DialogFra
 			// These keys must match the ones written in showMessage.
 			final int eid = getArguments().getInt("exeid");
 			final String message = getArguments().getString("message");
-			final String pb = getArguments().getString("positive");
-			final String nb = getArguments().getString("negative");
-			String positive = pb;
-			String negative = nb;
+			String positive = getArguments().getString("positive");
+			String negative = getArguments().getString("negative");
 			if(null == positive)
 			{
 				positive = getString(R.string.text_ok);

@@ -31,11 +31,11 @@ final class NumberPadClickListener implements View.OnClickListener
 
 		// Enter is excluded, so pressing it again after a result submits the shown value again
 		// instead of clearing it.
-		if(true == ((NumberInputActivityBase)activity).freshInput && R.id.numberinput_key_enter != id)
+		if(activity.freshInput && R.id.numberinput_key_enter != id)
 		{
 			activity.freshInput = false;
-			((NumberInputActivityBase)activity).signView.setText("+");
-			((NumberInputActivityBase)activity).valueView.setText("");
+			activity.signView.setText("+");
+			activity.valueView.setText("");
 		}
 
 		switch (id)
@@ -43,52 +43,52 @@ final class NumberPadClickListener implements View.OnClickListener
 			case R.id.numberinput_key_one:
 				svalue = String.format(MyApp.getLocale(), "%d", 1);
 				// For example "0" then 5 gives "5", and "1.2" then 5 gives "1.25".
-				svalue = appendStrings(svalue);		
+				svalue = appendDigit(svalue);		
 				activity.valueView.setText(svalue);
 				break;		
 			case R.id.numberinput_key_two:
 				svalue = String.format(MyApp.getLocale(), "%d", 2);
-				svalue = appendStrings(svalue);		
+				svalue = appendDigit(svalue);		
 				activity.valueView.setText(svalue);
 				break;		
 			case R.id.numberinput_key_three:
 				svalue = String.format(MyApp.getLocale(), "%d", 3);
-				svalue = appendStrings(svalue);		
+				svalue = appendDigit(svalue);		
 				activity.valueView.setText(svalue);
 				break;		
 			case R.id.numberinput_key_four:
 				svalue = String.format(MyApp.getLocale(), "%d", 4);
-				svalue = appendStrings(svalue);		
+				svalue = appendDigit(svalue);		
 				activity.valueView.setText(svalue);
 				break;		
 			case R.id.numberinput_key_five:
 				svalue = String.format(MyApp.getLocale(), "%d", 5);
-				svalue = appendStrings(svalue);		
+				svalue = appendDigit(svalue);		
 				activity.valueView.setText(svalue);
 				break;		
 			case R.id.numberinput_key_six:
 				svalue = String.format(MyApp.getLocale(), "%d", 6);
-				svalue = appendStrings(svalue);		
+				svalue = appendDigit(svalue);		
 				activity.valueView.setText(svalue);
 				break;		
 			case R.id.numberinput_key_seven:
 				svalue = String.format(MyApp.getLocale(), "%d", 7);
-				svalue = appendStrings(svalue);		
+				svalue = appendDigit(svalue);		
 				activity.valueView.setText(svalue);
 				break;		
 			case R.id.numberinput_key_eight:
 				svalue = String.format(MyApp.getLocale(), "%d", 8);
-				svalue = appendStrings(svalue);		
+				svalue = appendDigit(svalue);		
 				activity.valueView.setText(svalue);
 				break;		
 			case R.id.numberinput_key_nine:
 				svalue = String.format(MyApp.getLocale(), "%d", 9);
-				svalue = appendStrings(svalue);		
+				svalue = appendDigit(svalue);		
 				activity.valueView.setText(svalue);
 				break;		
 			case R.id.numberinput_key_zero:
 				svalue = String.format(MyApp.getLocale(), "%d", 0);
-				svalue = appendStrings(svalue);		
+				svalue = appendDigit(svalue);		
 				activity.valueView.setText(svalue);
 				break;		
 			case R.id.numberinput_key_decimal:
@@ -107,10 +107,10 @@ final class NumberPadClickListener implements View.OnClickListener
 				activity.valueView.setText(svalue);
 				break;
 			case R.id.numberinput_key_plus:
-				((NumberInputActivityBase)activity).signView.setText("+");
+				activity.signView.setText("+");
 				break;
 			case R.id.numberinput_key_minus:
-				((NumberInputActivityBase)activity).signView.setText("-");
+				activity.signView.setText("-");
 				break;
 			case R.id.numberinput_key_clear:
 				// freshInput is set so the next key also resets the sign to plus.
@@ -160,14 +160,12 @@ final class NumberPadClickListener implements View.OnClickListener
 
 					// Out-of-range values only turn red; onValueReady is not called, and the next
 					// key starts fresh input.
-					if(value < ((NumberInputActivityBase)activity).minValue)
+					if(value < activity.minValue)
 					{
-						float m = ((NumberInputActivityBase)activity).minValue;
 						activity.markOutOfRange();
 					}
-					else if(value > ((NumberInputActivityBase)activity).maxValue)
+					else if(value > activity.maxValue)
 					{
-						float m = ((NumberInputActivityBase)activity).maxValue;
 						activity.markOutOfRange();
 					}
 					else
@@ -195,7 +193,7 @@ final class NumberPadClickListener implements View.OnClickListener
 	 * Appends the digit unless the field shows exactly the zero label, so leading zeros do not
 	 * stack; "0.5" is not affected.
 	 */
-	String appendStrings(String str)
+	String appendDigit(String str)
 	{
 		String result = str;
 		String old = activity.valueView.getText().toString();

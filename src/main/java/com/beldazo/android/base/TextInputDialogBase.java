@@ -37,12 +37,9 @@ public abstract class TextInputDialogBase extends android.support.v4.app.DialogF
 			// The message is stored under "title"; these keys must match the ones written in
 			// showTextInput.
 			final String message = getArguments().getString("title");
-			final String dv =  getArguments().getString("defvalue");
-			final String pb = getArguments().getString("positive");
-			final String nb = getArguments().getString("negative");
-			String defvalue = dv;
-			String positive = pb;
-			String negative = nb;
+			String defvalue = getArguments().getString("defvalue");
+			String positive = getArguments().getString("positive");
+			String negative = getArguments().getString("negative");
 			if(null == defvalue){ defvalue = "";}
 			if(null == positive){ positive = getString(R.string.text_ok);}
 			if(null == negative){ negative = getString(R.string.text_cancel);}
