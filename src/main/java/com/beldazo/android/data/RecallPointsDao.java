@@ -41,7 +41,7 @@ public final class RecallPointsDao {
             values.put("path", PathUtil.resolvePath(file));
             // Columns without a stored position are filled with 0
             for (i = 0; i < positionColumns.length; i++) {
-                values.put(positionColumns[i], Integer.valueOf(list.size() > i ? ((Integer) list.get(i)).intValue() : 0));
+                values.put(positionColumns[i], list.size() > i ? list.get(i) : 0);
             }
             insertId = this.database.insert("recall_points", null, values);
         }
@@ -52,15 +52,15 @@ public final class RecallPointsDao {
      * Only the columns the list reaches are written. With a list shorter than eight, the remaining
      * columns keep their stored values.
      */
-    private int updatePoints(int bmId, List<Integer> list) {
+    private int updatePoints(int rowId, List<Integer> list) {
         int retCode;
         if (list == null) {
             retCode = -1;
         } else {
-            String[] whereArgs = new String[]{String.valueOf(bmId)};
+            String[] whereArgs = new String[]{String.valueOf(rowId)};
             ContentValues values = new ContentValues();
             for (int i = 0; i < positionColumns.length && list.size() > i; i++) {
-                values.put(positionColumns[i], (Integer) list.get(i));
+                values.put(positionColumns[i], list.get(i));
             }
             retCode = this.database.update("recall_points", values, "id=?", whereArgs);
         }
@@ -75,9 +75,9 @@ public final class RecallPointsDao {
             Cursor cursor = this.database.query("recall_points", columns, "path=?", selectionArgs, null, null, null);
             int id = -1;
             // The new position goes first, followed by the stored positions that differ from it
-            List<Integer> list = new ArrayList();
-            list.add(Integer.valueOf(position));
-            int skip = 0;
+            List<Integer> list = new ArrayList<Integer>();
+            list.add(position);
+            boolean skip = false;
             if (cursor != null) {
                 // Only the first row matching the path is read.
                 if (cursor.moveToFirst()) {
@@ -86,9 +86,9 @@ public final class RecallPointsDao {
                     for (int i = 1; i < positionColumns.length + 1; i++) {
                         int item = cursor.getInt(i);
                         if (position == item) {
-                            skip = 1;
+                            skip = true;
                         } else {
-                            list.add(Integer.valueOf(item));
+                            list.add(item);
                         }
                     }
                 }
@@ -102,7 +102,7 @@ public final class RecallPointsDao {
             } else {
                 updatePoints(id, list);
             }
-            Log.i("RecallPointsDao", String.format(Locale.US, "push : %d, %s, %s", new Object[]{Integer.valueOf(position), skip != 0 ? "skip" : "add", "-"}));
+            Log.i("RecallPointsDao", String.format(Locale.US, "push : %d, %s, %s", position, skip ? "skip" : "add", "-"));
         }
     }
 
