@@ -38,7 +38,7 @@ public final class MusicLibrary {
   public MusicLibrary(Context context, String path) {
     rootPath = path;
     resolver = context.getContentResolver();
-    String sdRoot = android.os.Environment.getExternalStorageDirectory().getPath();
+    String sdRoot = Environment.getExternalStorageDirectory().getPath();
 
     // The exact sdRoot match must come before the startsWith(sdRoot) branch, so the root itself
     // becomes "" while its subfolders are kept.
@@ -94,8 +94,7 @@ public final class MusicLibrary {
     // "/storage/sdcard1/Music2" is excluded. For root "" it is "/%", which matches every absolute
     // path.
     String wildcard = rootPath.endsWith("/") ? "%" : "/%";
-    String str = "( _data like " + DatabaseUtils.sqlEscapeString(rootPath + wildcard) + " )";
-    return str;
+    return "( _data like " + DatabaseUtils.sqlEscapeString(rootPath + wildcard) + " )";
   }
 
   /**
@@ -532,7 +531,7 @@ public final class MusicLibrary {
    */
   public final String getGenreName(String genreID) {
     String genreName = "";
-    Cursor cursor = queryMedia(android.provider.MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
+    Cursor cursor = queryMedia(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
         new String[] { "name" },
         "_id=?",
         new String[] { genreID },
@@ -586,8 +585,8 @@ public final class MusicLibrary {
 
     // delete from MediaStore
     final StringBuilder where = new StringBuilder();
-    String path2 = PathUtil.resolvePath(path);
-    where.append(MediaStore.MediaColumns.DATA + '=' + DatabaseUtils.sqlEscapeString(path2));
+    String resolvedPath = PathUtil.resolvePath(path);
+    where.append(MediaStore.MediaColumns.DATA + '=' + DatabaseUtils.sqlEscapeString(resolvedPath));
     int rows = 0;
     try {
       rows = resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, where.toString(), null);
@@ -602,7 +601,7 @@ public final class MusicLibrary {
    */
   public static boolean hasAlbumTracks(Context context, String albumId) {
     ContentResolver resolver = context.getContentResolver();
-    Uri uri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     String columns[] = { "DISTINCT album_id" };
     String selection = "( is_music=1 ) AND album_id=?";
     String selectionArgs[] = { albumId };
@@ -614,7 +613,7 @@ public final class MusicLibrary {
    */
   public static boolean hasPathTracks(Context context, String path) {
     ContentResolver resolver = context.getContentResolver();
-    Uri uri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     String columns[] = { "DISTINCT album_id" };
     String selection = "( is_music=1 ) AND _data=?";
     path = PathUtil.resolvePath(path);
