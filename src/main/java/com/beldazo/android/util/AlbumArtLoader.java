@@ -32,10 +32,10 @@ public final class AlbumArtLoader {
 			try {
 				retriever.setDataSource(audioPath);
 				
-				byte[] rawr = retriever.getEmbeddedPicture();
+				byte[] picture = retriever.getEmbeddedPicture();
 				
-				if (null != rawr) {
-					result = BitmapDecoder.decodeBytes(rawr, bitmapConfig, scaleDown, desiredWidth, desiredHeight);
+				if (null != picture) {
+					result = BitmapDecoder.decodeBytes(picture, bitmapConfig, scaleDown, desiredWidth, desiredHeight);
 				}
 			}
 			catch (IllegalArgumentException e) {

@@ -31,9 +31,9 @@ public final class EqualizerPresets {
 			return;
 		}
 
-		String setPresetName = (null == presetName) ? "" : presetName;
+		String name = (null == presetName) ? "" : presetName;
 		SharedPreferences.Editor editor = this.prefs.edit();
-		editor.putString(nameKey(index), setPresetName);
+		editor.putString(nameKey(index), name);
 
 		for (int i = 0; i < bands.length; i++) {
 			editor.putInt(bandKey(index, i), bands[i]);
@@ -66,33 +66,33 @@ public final class EqualizerPresets {
 	}
 
 	public final String[] getPresetNames() {
-		String[] everything = new String[8];
+		String[] names = new String[8];
 		for (int i = 0; i < 8; i++) {
 			String name = this.prefs.getString(nameKey(i), "");
-			everything[i] = name;
+			names[i] = name;
 		}
-		return everything;
+		return names;
 	}
 
 	// Prefer a key stored under the app locale, otherwise fall back to the US-formatted key
-	private String nameKey(int presetLevel) {
+	private String nameKey(int preset) {
 		String localeKey = String.format(MyApp.getLocale(), "name%d",
-				presetLevel);
+				preset);
 		if (this.prefs.contains(localeKey)) {
 			return localeKey;
 		} else {
-			return String.format(Locale.US, "name%d", presetLevel);
+			return String.format(Locale.US, "name%d", preset);
 		}
 	}
 
-	private String bandKey(int presetLevel, int band) {
+	private String bandKey(int preset, int band) {
 		// Same fallback as nameKey; preset 2, band 3 maps to "band2_3" under the US locale.
 		String localeKey = String.format(MyApp.getLocale(), "band%d_%d",
-				presetLevel, band);
+				preset, band);
 		if (this.prefs.contains(localeKey)) {
 			return localeKey;
 		} else {
-			return String.format(Locale.US, "band%d_%d", presetLevel, band);
+			return String.format(Locale.US, "band%d_%d", preset, band);
 		}
 	}
 
