@@ -310,7 +310,7 @@ public class BookmarksActivity extends FragmentActivity {
     }
 
     protected void onStop() {
-        AnalyticsUtils.initAnalytics();
+        AnalyticsUtils.stopTracking();
         super.onStop();
     }
 

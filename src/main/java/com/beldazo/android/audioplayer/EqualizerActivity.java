@@ -237,7 +237,7 @@ public class EqualizerActivity extends FragmentActivity {
     }
 
     protected void onStop() {
-        AnalyticsUtils.initAnalytics();
+        AnalyticsUtils.stopTracking();
         super.onStop();
     }
 

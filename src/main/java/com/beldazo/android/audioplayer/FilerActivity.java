@@ -368,7 +368,7 @@ public class FilerActivity extends FragmentActivity {
 
     @Override
     protected void onStop() {
-        activityTracker.initAnalytics();
+        activityTracker.stopTracking();
         super.onStop();
     }
 

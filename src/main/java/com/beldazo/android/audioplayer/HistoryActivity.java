@@ -242,7 +242,7 @@ public class HistoryActivity extends FragmentActivity {
 
     @Override
     protected void onStop() {
-        activityTracker.initAnalytics();
+        activityTracker.stopTracking();
         super.onStop();
     }
 

@@ -280,7 +280,7 @@ public class LibraryActivity extends FragmentActivity {
 		AnalyticsUtils.trackScreen(this);
 	}
 	protected void onStop() {
-		AnalyticsUtils.initAnalytics();
+		AnalyticsUtils.stopTracking();
 		super.onStop();
 	}
 	protected void onResume() {

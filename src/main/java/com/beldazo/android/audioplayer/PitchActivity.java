@@ -123,7 +123,7 @@ public class PitchActivity extends FragmentActivity {
 
 	@Override
 	protected void onStop() {
-		this.tracker.initAnalytics();
+		this.tracker.stopTracking();
 		super.onStop();
 	}
 

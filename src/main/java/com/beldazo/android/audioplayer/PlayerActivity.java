@@ -1015,7 +1015,7 @@ public class PlayerActivity extends FragmentActivity
 
 		System.gc();
 
-		settingsHelper.initAnalytics();
+		settingsHelper.stopTracking();
 
 		super.onStop();
 	}

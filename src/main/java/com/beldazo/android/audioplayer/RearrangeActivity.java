@@ -159,7 +159,7 @@ public class RearrangeActivity
 
   @Override
   protected void onStop() {
-    AnalyticsUtils.initAnalytics();
+    AnalyticsUtils.stopTracking();
     super.onStop();
   }
 

@@ -249,7 +249,7 @@ public class SearchResultActivity
 
   @Override
   protected void onStop() {
-    AnalyticsUtils.initAnalytics();
+    AnalyticsUtils.stopTracking();
     super.onStop();
   }
 

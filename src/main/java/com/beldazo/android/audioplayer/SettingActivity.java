@@ -154,7 +154,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 
 	@Override
 	protected void onStop() {
-		this.tracker.initAnalytics();
+		this.tracker.stopTracking();
 		super.onStop();
 	}
 

@@ -235,7 +235,7 @@ public class SpeedActivity extends FragmentActivity{
 
 	@Override
 	protected void onStop() {
-		this.tracker.initAnalytics();
+		this.tracker.stopTracking();
 		super.onStop();
 	}
 

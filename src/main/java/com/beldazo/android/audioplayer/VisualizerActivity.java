@@ -162,7 +162,7 @@ public class VisualizerActivity extends FragmentActivity {
 
     @Override
     protected void onStop() {
-        sessionTracker.initAnalytics();
+        sessionTracker.stopTracking();
         super.onStop();
     }
 

@@ -322,7 +322,7 @@ public class VolumeActivity extends FragmentActivity {
 
     @Override
     protected void onStop() {
-        sessionTracker.initAnalytics();
+        sessionTracker.stopTracking();
         super.onStop();
     }
 

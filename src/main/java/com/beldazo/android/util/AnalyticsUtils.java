@@ -17,7 +17,7 @@ public final class AnalyticsUtils {
 	}
 
 	/** Called from each screen's onStop. */
-	public static void initAnalytics() {
+	public static void stopTracking() {
 	}
 
 	public static void setOptOut(Context context, boolean optOut) {

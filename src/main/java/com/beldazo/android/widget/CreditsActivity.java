@@ -56,7 +56,7 @@ public class CreditsActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		// Stopped before super.onStop, the reverse of onStart, which starts after super.onStart.
-		AnalyticsUtils.initAnalytics();
+		AnalyticsUtils.stopTracking();
 		super.onStop();
 	}
 

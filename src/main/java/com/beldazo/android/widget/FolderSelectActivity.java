@@ -170,7 +170,7 @@ public class FolderSelectActivity extends FragmentActivity {
 
     @Override
     protected void onStop() {
-        AnalyticsUtils.initAnalytics();
+        AnalyticsUtils.stopTracking();
         super.onStop();
     }
 

@@ -187,7 +187,7 @@ public class MoreInfoActivity extends FragmentActivity {
     
     @Override
     protected void onStop() {
-    	analytics.initAnalytics();
+    	analytics.stopTracking();
 
     	super.onStop();
     }

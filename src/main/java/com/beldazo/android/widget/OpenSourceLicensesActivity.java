@@ -58,7 +58,7 @@ public class OpenSourceLicensesActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		// Stopped before super.onStop, the reverse of the order in onStart.
-		AnalyticsUtils.initAnalytics();
+		AnalyticsUtils.stopTracking();
 		super.onStop();
 	}
 	

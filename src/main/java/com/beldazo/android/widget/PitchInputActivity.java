@@ -62,7 +62,7 @@ public class PitchInputActivity extends NumberInputActivityBase {
     
     @Override
     protected void onStop() {
-    	analytics.initAnalytics();
+    	analytics.stopTracking();
 
     	super.onStop();
     }

@@ -131,7 +131,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
     
     @Override
     protected void onStop() {
-    	analytics.initAnalytics();
+    	analytics.stopTracking();
 
     	super.onStop();
     }

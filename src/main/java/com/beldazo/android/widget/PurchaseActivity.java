@@ -44,7 +44,7 @@ public class PurchaseActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		// Stopped before super.onStop, the reverse of the start order.
-		AnalyticsUtils.initAnalytics();
+		AnalyticsUtils.stopTracking();
 		super.onStop();
 	}
 

@@ -192,7 +192,7 @@ public class SleepTimerActivity extends FragmentActivity {
 	
 	@Override
 	protected void onStop() {
-		screenHelper.initAnalytics();
+		screenHelper.stopTracking();
 		super.onStop();
 	}
 	

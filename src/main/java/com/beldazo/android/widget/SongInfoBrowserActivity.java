@@ -358,7 +358,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	
 	@Override
 	protected void onStop() {
-		analytics.initAnalytics();
+		analytics.stopTracking();
 		super.onStop();
 	}
 	

@@ -85,7 +85,7 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	
 	@Override
 	protected void onStop() {
-		screenHelper.initAnalytics();
+		screenHelper.stopTracking();
 		super.onStop();
 	}
 	
