@@ -48,7 +48,7 @@ public class CacheInitializeActivity extends FragmentActivity {
         // requestWindowFeature has to come before setContentView, or Android throws once content
         // is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903048);
+        setContentView(R.layout.steady_minimum_activity);
 
         // audioPlayer starts null in every new instance, so this always binds; the connection
         // fills audioPlayer in later.
@@ -59,7 +59,7 @@ public class CacheInitializeActivity extends FragmentActivity {
 
         final TextView textView =
                 (TextView)findViewById(R.id.steady_minimum_activity_message);
-        textView.setText(2131230970);
+        textView.setText(R.string.msg_wait);
 
         handler.sendEmptyMessage(1);
     }

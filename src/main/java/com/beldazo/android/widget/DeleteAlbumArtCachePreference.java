@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
 
 /**
  * Asks for confirmation through YesNoActivity, then opens CacheInitializeActivity in mode 1.
@@ -33,7 +34,7 @@ public class DeleteAlbumArtCachePreference extends Preference
         // summaryText stays null until the row is bound with preferences attached, and onClick
         // passes it on as the dialog message.
         if (getSharedPreferences() != null) {
-            summaryText = context.getString(2131230958);
+            summaryText = context.getString(R.string.summary_delete_album_art_cache);
             setSummary(summaryText);
         }
         super.onBindView(view);
@@ -44,12 +45,12 @@ public class DeleteAlbumArtCachePreference extends Preference
         // YesNoActivity is set up through static setters, so they must all run before
         // startActivity. This preference becomes the static result listener.
         YesNoActivity.setDialogTitle(
-                context.getString(2131230957));
+                context.getString(R.string.title_delete_album_art_cache));
         YesNoActivity.setDialogMessage(summaryText);
         YesNoActivity.setPositiveText(
-                context.getString(2131230874));
+                context.getString(R.string.text_ok));
         YesNoActivity.setNegativeText(
-                context.getString(2131230875));
+                context.getString(R.string.text_cancel));
         YesNoActivity.setResultListener(this);
         Intent i = new Intent(context, YesNoActivity.class);
         context.startActivity(i);

@@ -8,6 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.beldazo.android.audioplayer.R;
+
 import java.util.List;
 
 /**
@@ -60,13 +62,13 @@ public final class FolderListAdapter extends ArrayAdapter {
 		if (convertView == null) {
 			// attachToRoot is false because the ListView adds rows itself. Attaching here would
 			// make the AdapterView throw.
-			convertView = inflater.inflate(2130903057, parent, false);
+			convertView = inflater.inflate(R.layout.folder_list_item, parent, false);
 		}
 		// Lookup view for data population
-		ImageView icon = (ImageView) convertView.findViewById(2131624023);
+		ImageView icon = (ImageView) convertView.findViewById(R.id.item_icon);
 		// Every row, "../" included, gets the same activity bitmap.
 		icon.setImageBitmap(activity.folderIcon);
-		TextView tv = (TextView) convertView.findViewById(2131624002);
+		TextView tv = (TextView) convertView.findViewById(R.id.item_label);
 
 		// Populate the data into the template view using the data object
 		tv.setText(item);

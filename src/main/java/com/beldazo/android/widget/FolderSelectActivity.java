@@ -93,7 +93,7 @@ public class FolderSelectActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         MyApp.applyLocale(this);
         super.onCreate(savedInstanceState);
-        setContentView(2130903056);
+        setContentView(R.layout.folder_select);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         if (audioPlayer == null) {
@@ -101,7 +101,7 @@ public class FolderSelectActivity extends FragmentActivity {
             AudioPlayer.bind(this, connection);
         }
 
-        setTitle(2131230935);
+        setTitle(R.string.title_folder_select);
 
         getWindow().setLayout(LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT);
@@ -111,7 +111,7 @@ public class FolderSelectActivity extends FragmentActivity {
         positionByPath = new HashMap<String, Integer>();
         offsetByPath = new HashMap<String, Integer>();
         folderIcon = BitmapFactory.decodeResource(getResources(),
-                2130837540);
+                R.drawable.list_folder);
         pathView = (TextView)findViewById(R.id.folder_select_path);
         listView = (ListView)findViewById(R.id.solid_item_list);
 

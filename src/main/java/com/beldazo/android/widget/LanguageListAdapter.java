@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.beldazo.android.audioplayer.R;
+
 import java.util.List;
 
 /**
@@ -59,10 +61,10 @@ public final class LanguageListAdapter extends ArrayAdapter {
 		if (convertView == null) {
 			// attachToRoot is false because the ListView adds rows itself. Attaching here would
 			// make the AdapterView throw.
-			convertView = inflater.inflate(2130903050, parent, false);
+			convertView = inflater.inflate(R.layout.language_list_item, parent, false);
 		}
 		// Lookup view for data population
-		TextView tv = (TextView) convertView.findViewById(2131624002);
+		TextView tv = (TextView) convertView.findViewById(R.id.item_label);
 
 		// Populate the data into the template view using the data object
 		tv.setText(item);

@@ -37,10 +37,10 @@ public class LanguageSelectActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         MyApp.applyLocale(this);
         super.onCreate(savedInstanceState);
-        setContentView(2130903060);
+        setContentView(R.layout.language_select);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        setTitle(2131231073);
+        setTitle(R.string.title_language);
 
         getWindow().setLayout(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
@@ -64,7 +64,7 @@ public class LanguageSelectActivity extends FragmentActivity {
         // LanguageSelectDialogPreference reads index - 1. languages and displayNames must stay
         // parallel in length and order.
         languages.add(0, Locale.getDefault());
-        displayNames.add(0, getString(2131231074));
+        displayNames.add(0, getString(R.string.text_system_default));
 
         final LanguageListAdapter adapter =
             new LanguageListAdapter(this, this, displayNames);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.util.SupportedLanguages;
 
 import java.util.Locale;
@@ -36,7 +37,7 @@ public class LanguageSelectDialogPreference extends DialogPreference
             // for example, a stored 3 reads getLocale(2).
             final int index = prefs.getInt(getKey(), 0);
             if (index == 0) {
-                summary = getContext().getString(2131231074);
+                summary = getContext().getString(R.string.text_system_default);
             } else {
                 final SupportedLanguages languageProvider =
                         new SupportedLanguages();

@@ -183,7 +183,7 @@ public class LoadSongsActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Must precede setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903048);
+        setContentView(R.layout.steady_minimum_activity);
 
         if (audioPlayer == null) {
             connection = new LoadSongsServiceConnection(this);
@@ -192,7 +192,7 @@ public class LoadSongsActivity extends FragmentActivity {
 
         final TextView textView =
                 (TextView)findViewById(R.id.steady_minimum_activity_message);
-        textView.setText(2131230970);
+        textView.setText(R.string.msg_wait);
         
         handler.sendEmptyMessage(1);
     }

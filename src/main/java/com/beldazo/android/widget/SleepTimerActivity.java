@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.service.AudioPlayer;
 import com.beldazo.android.service.IAudioPlayer;
 import com.beldazo.android.service.IAudioPlayerCallback;
@@ -97,7 +98,7 @@ public class SleepTimerActivity extends FragmentActivity {
 		MyApp.applyLocale(this);
 		super.onCreate(savedInstanceState);
 		
-		setContentView(2130903081);
+		setContentView(R.layout.sleep_timer);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		// audioPlayer is always null in a new instance, so this always binds. It stays null until
@@ -114,20 +115,20 @@ public class SleepTimerActivity extends FragmentActivity {
 		int height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setLayout(width, height);
 		
-		setTitle(2131230897);
+		setTitle(R.string.menu_sleep_timer);
 		
-		presetLabel = (TextView) findViewById(2131624104);
-		remainingText = (TextView) findViewById(2131624105);
-		setButton = (Button) findViewById(2131624106);
+		presetLabel = (TextView) findViewById(R.id.timer_preset);
+		remainingText = (TextView) findViewById(R.id.timer_remaining);
+		setButton = (Button) findViewById(R.id.timer_set_button);
 		
-		seekBar = (SeekBar) findViewById(2131624050);
+		seekBar = (SeekBar) findViewById(R.id.timer_seekbar);
 		// There is one seek bar step per preset, so the range is 0..8.
 		seekBar.setMax(presetMinutes.length - 1);
 		seekBar.setOnSeekBarChangeListener(new SleepTimerSeekBarListener(this));
 		
 		setButton.setOnClickListener(new SleepTimerToggleListener(this));
 		
-		Button closeButton = (Button) findViewById(2131623981);
+		Button closeButton = (Button) findViewById(R.id.close);
 		closeButton.setOnClickListener(new SleepTimerCloseListener(this));
 		
 		// The saved value is used directly as a table index by showPreset, so it must lie within

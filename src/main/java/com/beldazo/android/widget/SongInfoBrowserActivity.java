@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.beldazo.android.audioplayer.FilerActivity;
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.data.MediaDbHelper;
 import com.beldazo.android.data.MusicLibrary;
 import com.beldazo.android.data.RecallPointsDao;
@@ -184,12 +185,12 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	}
 	
 	void showAddToPlaylistDialog() {
-		String title = getString(2131230900);
+		String title = getString(R.string.title_add_to_playlist);
 		File[] files = PlaylistStore.listPlaylistFiles(MyApp.getPlaylistsDir());
 		// A null file list is treated as no playlists, which leaves only the "new playlist" entry.
 		int length = files != null ? files.length : 0;
 		String[] choices = new String[length + 1];
-		choices[0] = getString(2131230902);
+		choices[0] = getString(R.string.ord_new_playlist);
 		for (int i = 0; i < length; i++)
 			choices[i + 1] = FilerActivity.stripExtension(files[i].getName());
 		// The choices are kept in a field so onPlaylistChosen can map the chosen index back to a
@@ -216,7 +217,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		if (!"<unknown>".equals(albumValue))
 			intent.putExtra("android.intent.extra.album", albumValue);
 		intent.putExtra("android.intent.extra.focus", "audio/*");
-		String chooserTitle = getString(2131231035, title);
+		String chooserTitle = getString(R.string.title_search_for, title);
 		intent.putExtra("query", query);
 		// On Lollipop and later, the MEDIA_SEARCH intent and its extras are replaced by a plain
 		// web search for the same query. The chooser title was built before this and is kept.
@@ -237,7 +238,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// Android requires requestWindowFeature to be called before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		setContentView(2130903082);
+		setContentView(R.layout.song_info_browser);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		if (audioPlayer == null) {
@@ -250,25 +251,25 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		
 		albumArtLookup = new AlbumartLookup(getApplicationContext());
 		
-		infoScroll = (ScrollView) findViewById(2131624032);
-		positionText = (TextView) findViewById(2131623972);
-		titleText = (TextView) findViewById(2131623964);
-		albumText = (TextView) findViewById(2131623975);
-		artistText = (TextView) findViewById(2131623974);
-		genreText = (TextView) findViewById(2131624034);
-		trackText = (TextView) findViewById(2131624035);
-		discText = (TextView) findViewById(2131624036);
-		yearText = (TextView) findViewById(2131624037);
-		bitrateText = (TextView) findViewById(2131624038);
-		pathText = (TextView) findViewById(2131624040);
-		durationText = (TextView) findViewById(2131624041);
-		sizeText = (TextView) findViewById(2131624042);
-		lookupStatus = (TextView) findViewById(2131624033);
-		ratingBar = (RatingBar) findViewById(2131624039);
-		previousButton = (Button) findViewById(2131624043);
-		nextButton = (Button) findViewById(2131624045);
-		menuButton = (Button) findViewById(2131624107);
-		closeButton = (Button) findViewById(2131623981);
+		infoScroll = (ScrollView) findViewById(R.id.info_scroll);
+		positionText = (TextView) findViewById(R.id.second_item);
+		titleText = (TextView) findViewById(R.id.title);
+		albumText = (TextView) findViewById(R.id.album);
+		artistText = (TextView) findViewById(R.id.artist);
+		genreText = (TextView) findViewById(R.id.info_genre);
+		trackText = (TextView) findViewById(R.id.info_track);
+		discText = (TextView) findViewById(R.id.info_disc);
+		yearText = (TextView) findViewById(R.id.info_year);
+		bitrateText = (TextView) findViewById(R.id.info_bitrate);
+		pathText = (TextView) findViewById(R.id.info_path);
+		durationText = (TextView) findViewById(R.id.info_duration);
+		sizeText = (TextView) findViewById(R.id.info_size);
+		lookupStatus = (TextView) findViewById(R.id.info_lookup_status);
+		ratingBar = (RatingBar) findViewById(R.id.info_rating);
+		previousButton = (Button) findViewById(R.id.info_previous);
+		nextButton = (Button) findViewById(R.id.info_next);
+		menuButton = (Button) findViewById(R.id.info_menu);
+		closeButton = (Button) findViewById(R.id.close);
 		
 		lookupStatus.setTextColor(Color.DKGRAY);
 		
@@ -478,11 +479,11 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		PlaylistStore playlistStore = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir());
 		playlistStore.appendToPlaylist(playlistName, path);
 		// The string resource is used as a format pattern, with the playlist name as its argument.
-		MyApp.postMessage(String.format(MyApp.getLocale(), getString(2131230923), playlistName), Toast.LENGTH_SHORT);
+		MyApp.postMessage(String.format(MyApp.getLocale(), getString(R.string.toast_added), playlistName), Toast.LENGTH_SHORT);
 	}
 	
 	final void showNewPlaylistDialog(String path) {
-		DialogFragment inputDialog = InputDialogFragment.newInstance(getString(2131230904), path, getString(2131230905));
+		DialogFragment inputDialog = InputDialogFragment.newInstance(getString(R.string.title_new_playlist), path, getString(R.string.box_new_playlist));
 		inputDialog.show(getSupportFragmentManager(), "newPlaylistDialog");
 	}
 	

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.util.DensityUtil;
 
 public class VersionActivity extends Activity {
@@ -17,7 +18,7 @@ public class VersionActivity extends Activity {
 		MyApp.applyLocale(this);
 		super.onCreate(savedInstanceState);
 		
-		setContentView(2130903085);
+		setContentView(R.layout.version_layout);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		Window window = getWindow();
@@ -27,12 +28,12 @@ public class VersionActivity extends Activity {
 		int height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setLayout(width, height);
 		
-		setTitle(2131230852);
+		setTitle(R.string.title_version);
 		
-		Button logoButton = (Button) findViewById(2131624124);
+		Button logoButton = (Button) findViewById(R.id.version_logo);
 		logoButton.setOnClickListener(new VersionThemeClickListener(this));
 		
-		Button closeButton = (Button) findViewById(2131623981);
+		Button closeButton = (Button) findViewById(R.id.close);
 		closeButton.setOnClickListener(new VersionCloseClickListener(this));
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.audioplayer.R;
 
 public class YesNoActivity extends FragmentActivity {
 	/**
@@ -58,7 +59,7 @@ public class YesNoActivity extends FragmentActivity {
 		MyApp.applyLocale(this);
 		super.onCreate(savedInstanceState);
 		
-		setContentView(2130903088);
+		setContentView(R.layout.yes_no_layout);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		Window window = getWindow();
@@ -66,10 +67,10 @@ public class YesNoActivity extends FragmentActivity {
 		int height = LayoutParams.WRAP_CONTENT;
 		window.setLayout(width, height);
 		
-		buttonContainer = (LinearLayout) findViewById(2131624137);
-		messageView = (TextView) findViewById(2131623983);
-		positiveButton = (Button) findViewById(2131624138);
-		negativeButton = (Button) findViewById(2131623972);
+		buttonContainer = (LinearLayout) findViewById(R.id.yesno_buttons);
+		messageView = (TextView) findViewById(R.id.yesno_message);
+		positiveButton = (Button) findViewById(R.id.yesno_positive);
+		negativeButton = (Button) findViewById(R.id.second_item);
 		
 		buttonContainer.setBackgroundColor(Color.WHITE);
 		messageView.setBackgroundColor(Color.WHITE);
