@@ -10,7 +10,7 @@ final class PlaybackPositionApplyListener implements View.OnClickListener {
     this.activity = activity;
   }
   
-  public final void onClick(android.view.View paramView)
+  public final void onClick(View view)
   {
     // The player is null once the service has disconnected; the screen then just closes.
     if (this.activity.audioPlayer == null) {
@@ -40,8 +40,8 @@ final class PlaybackPositionApplyListener implements View.OnClickListener {
       
 
       this.activity.audioPlayer.setRepeat(true);
-    } catch (RemoteException paramView1) {
-      paramView1.printStackTrace();
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
     
     // Runs even after a RemoteException, so the screen always closes.

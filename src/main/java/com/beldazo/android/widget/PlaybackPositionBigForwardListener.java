@@ -8,7 +8,7 @@ final class PlaybackPositionBigForwardListener implements android.view.View.OnCl
   PlaybackPositionBigForwardListener(PlaybackPositionActivity activity) {
     this.activity = activity;
   }
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     int position = activity.seekBar.getProgress();
     // Five-unit step: 18000000, 300000 or 5000 ms, or 500 for MSEC. Values beyond the max are

@@ -10,7 +10,7 @@ final class PlaybackPositionBigRewindListener implements View.OnClickListener {
   }
   
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     int position = activity.seekBar.getProgress();
     // The large step is five units: 5 h = 18000000 ms, 5 min = 300000, 5 s = 5000, MSEC 500.

@@ -13,7 +13,7 @@ final class PlaybackPositionFinishListener implements View.OnClickListener {
   /**
    * Closes the screen without calling the audio player or seeking.
    */
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     this.activity.finish();
   }
 }

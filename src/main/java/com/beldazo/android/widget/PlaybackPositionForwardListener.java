@@ -10,7 +10,7 @@ final class PlaybackPositionForwardListener implements View.OnClickListener {
   }
   
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     int position = activity.seekBar.getProgress();
     // Steps forward one unit: 3600000, 60000, 1000 or 100 ms. The result can pass the seek bar

@@ -18,7 +18,7 @@ final class PlaybackPositionNextListener implements View.OnClickListener {
     this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     choose(activity, 1);
   }
 

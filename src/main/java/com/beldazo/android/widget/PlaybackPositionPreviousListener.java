@@ -12,7 +12,7 @@ final class PlaybackPositionPreviousListener implements View.OnClickListener {
     this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     PlaybackPositionNextListener.choose(activity, -1);
   }
 }

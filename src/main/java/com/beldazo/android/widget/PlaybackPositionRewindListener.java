@@ -10,7 +10,7 @@ final class PlaybackPositionRewindListener implements View.OnClickListener {
   }
   
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     int position = activity.seekBar.getProgress();
     // Steps back one unit in milliseconds: 1 h = 3600000, 1 min = 60000, 1 s = 1000; MSEC steps

@@ -10,14 +10,14 @@ final class PlaybackPositionSeekBarListener implements SeekBar.OnSeekBarChangeLi
   }
   
 
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Runs for progress set from code as well as for drags, so button steps also refresh the time
     // text.
-    activity.updateTimeDisplay(activity.seekBar.getMax(), paramInt);
+    activity.updateTimeDisplay(activity.seekBar.getMax(), progress);
   }
   
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

@@ -14,7 +14,7 @@ final class PlaybackPositionSeekPlayListener implements View.OnClickListener {
   /**
    * Does the same seek as the apply button, but always calls prefetch and keeps the screen open.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The player is null once the service has disconnected; then there is nothing to seek.
     if (this.activity.audioPlayer == null) return;
@@ -36,8 +36,8 @@ final class PlaybackPositionSeekPlayListener implements View.OnClickListener {
       
 
       this.activity.audioPlayer.setRepeat(true);
-    } catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
 }

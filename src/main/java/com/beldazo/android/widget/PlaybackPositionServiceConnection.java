@@ -15,18 +15,18 @@ final class PlaybackPositionServiceConnection implements ServiceConnection {
   }
   
 
-  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public final void onServiceConnected(ComponentName name, IBinder service)
   {
     // The proxy is stored before registerCallback, so it stays set even if registration throws.
-    activity.audioPlayer = AudioPlayerStub.asInterface(paramIBinder);
+    activity.audioPlayer = AudioPlayerStub.asInterface(service);
     try {
       this.activity.audioPlayer.registerCallback(this.activity.audioCallback);
-    } catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
   
-  public final void onServiceDisconnected(ComponentName paramComponentName) {
+  public final void onServiceDisconnected(ComponentName name) {
     // audioPlayer is null after a disconnect, and code that reads it has to allow for that.
     activity.audioPlayer = null;
   }

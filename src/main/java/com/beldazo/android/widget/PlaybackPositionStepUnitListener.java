@@ -11,7 +11,7 @@ final class PlaybackPositionStepUnitListener implements View.OnClickListener {
     this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Cycles HOUR, MINUTE, SECOND, MSEC and then wraps. HOUR comes back only when isOverHour
     // accepts the seek bar max; otherwise the cycle restarts at MINUTE.

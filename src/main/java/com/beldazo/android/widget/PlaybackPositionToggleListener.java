@@ -11,7 +11,7 @@ final class PlaybackPositionToggleListener implements View.OnClickListener {
   }
   
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The player is null once the service has disconnected.
     if (this.activity.audioPlayer == null) return;
@@ -24,8 +24,8 @@ final class PlaybackPositionToggleListener implements View.OnClickListener {
         this.activity.audioPlayer.pause();
         this.activity.audioPlayer.setRepeat(true);
       }
-    } catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
 }

@@ -15,20 +15,20 @@ final class PlaylistAddingServiceConnection implements ServiceConnection {
   }
   
 
-  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public final void onServiceConnected(ComponentName name, IBinder service)
   {
     // Stored before registering the callback; a failed registration only prints the exception and
     // leaves the proxy set.
-    activity.audioPlayer = AudioPlayerStub.asInterface(paramIBinder);
+    activity.audioPlayer = AudioPlayerStub.asInterface(service);
     try {
       activity.audioPlayer.registerCallback(activity.audioCallback);
     }
-    catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
   
-  public final void onServiceDisconnected(ComponentName paramComponentName) {
+  public final void onServiceDisconnected(ComponentName name) {
     // Cleared on disconnect, so later reads see null.
     this.activity.audioPlayer = null;
   }

@@ -11,7 +11,7 @@ final class SleepTimerCloseListener implements View.OnClickListener
   }
   
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Closes the screen without calling the audio player.
     activity.finish();

@@ -23,8 +23,8 @@ final class SleepTimerServiceConnection implements ServiceConnection
     activity.audioPlayer = AudioPlayerStub.asInterface(service);
     try {
       activity.audioPlayer.registerCallback(activity.playerCallback);
-    } catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
   

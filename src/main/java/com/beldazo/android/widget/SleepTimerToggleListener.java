@@ -11,7 +11,7 @@ final class SleepTimerToggleListener implements View.OnClickListener {
   }
   
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Does nothing until the service is bound.
     if (activity.audioPlayer != null) {
@@ -33,9 +33,9 @@ final class SleepTimerToggleListener implements View.OnClickListener {
         }
         
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
-        localRemoteException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -27,8 +27,8 @@ final class SongInfoChoiceListener implements com.beldazo.android.lib.OnItemSele
       
       activity.audioPlayer.setRepeat(true);
       activity.audioPlayer.setEffectEnabled(effect, false);
-    } catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
 }

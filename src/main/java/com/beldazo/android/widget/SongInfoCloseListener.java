@@ -11,7 +11,7 @@ final class SongInfoCloseListener implements View.OnClickListener
   }
   
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     activity.finish();
   }

@@ -20,7 +20,7 @@ final class SongInfoMenuListener
   }
   
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Closes any open popup first so that only one is on screen.
     if ((activity.popupWindow != null) && (this.activity.popupWindow.isShowing())) {

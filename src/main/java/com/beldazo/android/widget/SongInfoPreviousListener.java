@@ -11,7 +11,7 @@ final class SongInfoPreviousListener implements View.OnClickListener {
   }
   
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     try
     {
@@ -24,8 +24,8 @@ final class SongInfoPreviousListener implements View.OnClickListener {
       
       String song = activity.audioPlayer.getEffectName(this.activity.position);
       this.activity.showSong(song);
-    } catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
 }

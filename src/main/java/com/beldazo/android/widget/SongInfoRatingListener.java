@@ -10,16 +10,16 @@ final class SongInfoRatingListener implements RatingBar.OnRatingBarChangeListene
   }
   
 
-  public final void onRatingChanged(RatingBar paramRatingBar, float paramFloat, boolean paramBoolean)
+  public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser)
   {
     // Only user changes are saved, so setting the bar from code writes nothing. A positive id is
     // updated; otherwise a new row is inserted.
-    if (paramBoolean) {
+    if (fromUser) {
       int ratingId = this.activity.ratingDao.getRatingId(SongInfoBrowserActivity.currentSongPath);
       if (ratingId > 0) {
-        activity.ratingDao.updateRating(ratingId, paramFloat);
+        activity.ratingDao.updateRating(ratingId, rating);
       } else {
-        this.activity.ratingDao.insertRating(SongInfoBrowserActivity.currentSongPath, paramFloat);
+        this.activity.ratingDao.insertRating(SongInfoBrowserActivity.currentSongPath, rating);
       }
     }
   }

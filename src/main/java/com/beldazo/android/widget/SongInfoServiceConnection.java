@@ -15,20 +15,20 @@ final class SongInfoServiceConnection implements ServiceConnection {
   }
   
 
-  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public final void onServiceConnected(ComponentName name, IBinder service)
   {
     // Stored before registerCallback, so it stays set even if registration throws;
     // onServiceDisconnected clears it to null.
-    activity.audioPlayer = AudioPlayerStub.asInterface(paramIBinder);
+    activity.audioPlayer = AudioPlayerStub.asInterface(service);
     try {
       this.activity.audioPlayer.registerCallback(activity.playerCallback);
     }
-    catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
   
-  public final void onServiceDisconnected(ComponentName paramComponentName) {
+  public final void onServiceDisconnected(ComponentName name) {
     activity.audioPlayer = null;
   }
 }
