@@ -16,7 +16,7 @@ final class CacheInitializeHandler extends Handler {
 	 * Weak reference to the {@link CacheInitializeActivity} hosting this
 	 * {@link Handler} instance.
 	 */
-	private final WeakReference activityRef;
+	private final WeakReference<CacheInitializeActivity> activityRef;
 
 	/**
 	 * Create new {@link CacheInitializeHandler} controlling objects in the
@@ -27,7 +27,7 @@ final class CacheInitializeHandler extends Handler {
 	 *            {@link Handler} instance.
 	 */
 	public CacheInitializeHandler(CacheInitializeActivity activityValue) {
-		activityRef = new WeakReference(activityValue);
+		activityRef = new WeakReference<CacheInitializeActivity>(activityValue);
 	}
 
 	/*
@@ -37,8 +37,7 @@ final class CacheInitializeHandler extends Handler {
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
-		CacheInitializeActivity activity = (CacheInitializeActivity) activityRef
-				.get();
+		CacheInitializeActivity activity = activityRef.get();
 
 		if (activity != null) {
 			switch (msg.what) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Adapter for the folder browser displaying folder icon next to name.
  * 
  */
-public final class FolderListAdapter extends ArrayAdapter {
+public final class FolderListAdapter extends ArrayAdapter<String> {
 	/**
 	 * Supplies the shared folderIcon bitmap drawn on every row.
 	 */
@@ -38,7 +38,7 @@ public final class FolderListAdapter extends ArrayAdapter {
 	 *            the list of folder names
 	 */
 	public FolderListAdapter(FolderSelectActivity activityValue,
-			Context context, List objects) {
+			Context context, List<String> objects) {
 		// Resource 0 is passed because getView inflates its own row layout and never uses
 		// ArrayAdapter's default view.
 		super(context, 0, objects);
@@ -57,7 +57,7 @@ public final class FolderListAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Get the data item for this position
-		String item = (String) getItem(position);
+		String item = getItem(position);
 		// Check if an existing view is being reused, otherwise inflate the view
 		if (convertView == null) {
 			// attachToRoot is false because the ListView adds rows itself. Attaching here would

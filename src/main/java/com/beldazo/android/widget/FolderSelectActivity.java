@@ -50,8 +50,8 @@ public class FolderSelectActivity extends FragmentActivity {
     private TextView pathView = null;
     ListView listView = null;
     Bitmap folderIcon = null;
-    Map positionByPath = null;
-    Map offsetByPath = null;
+    Map<String, Integer> positionByPath = null;
+    Map<String, Integer> offsetByPath = null;
     private File rootDir = null;
     private AnalyticsUtils mountWatcher = null;
     IAudioPlayerCallback playerCallback = new FolderSelectPlayerCallback(this);
@@ -257,8 +257,8 @@ public class FolderSelectActivity extends FragmentActivity {
         
         // Restores the saved scroll for this folder, if any.
         if (positionByPath.containsKey(currentPath)) {
-            int pos = (Integer)positionByPath.get(currentPath);
-            int offset = (Integer)offsetByPath.get(currentPath);
+            int pos = positionByPath.get(currentPath);
+            int offset = offsetByPath.get(currentPath);
             listView.setSelectionFromTop(pos, offset);
         }
     }

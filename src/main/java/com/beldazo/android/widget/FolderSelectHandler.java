@@ -15,7 +15,7 @@ final class FolderSelectHandler extends Handler {
 	 * Weak reference to the {@link FolderSelectActivity} hosting this
 	 * {@link Handler} instance.
 	 */
-	private final WeakReference activityRef;
+	private final WeakReference<FolderSelectActivity> activityRef;
 
 	/**
 	 * Create new {@link FolderSelectHandler} controlling objects in the context
@@ -26,7 +26,7 @@ final class FolderSelectHandler extends Handler {
 	 *            instance.
 	 */
 	public FolderSelectHandler(FolderSelectActivity activityValue) {
-		activityRef = new WeakReference(activityValue);
+		activityRef = new WeakReference<FolderSelectActivity>(activityValue);
 	}
 
 	/*
@@ -37,8 +37,7 @@ final class FolderSelectHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Null after collection, and the message is then dropped.
-		FolderSelectActivity activity = (FolderSelectActivity) activityRef
-				.get();
+		FolderSelectActivity activity = activityRef.get();
 
 		if (activity != null) {
 			switch (msg.what) {

@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter for the language select dialog displaying language name.
  * 
  */
-public final class LanguageListAdapter extends ArrayAdapter {
+public final class LanguageListAdapter extends ArrayAdapter<String> {
 	/**
 	 * Kept for the owning activity. Rows show only language names.
 	 */
@@ -37,7 +37,7 @@ public final class LanguageListAdapter extends ArrayAdapter {
 	 *            the list of language names
 	 */
 	public LanguageListAdapter(LanguageSelectActivity activityValue,
-			Context context, List objects) {
+			Context context, List<String> objects) {
 		// Resource 0 is passed because getView inflates its own row layout and never uses
 		// ArrayAdapter's default view.
 		super(context, 0, objects);
@@ -56,7 +56,7 @@ public final class LanguageListAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Get the data item for this position
-		String item = (String) getItem(position);
+		String item = getItem(position);
 		// Check if an existing view is being reused, otherwise inflate the view
 		if (convertView == null) {
 			// attachToRoot is false because the ListView adds rows itself. Attaching here would

@@ -21,8 +21,8 @@ public class LanguageSelectActivity extends FragmentActivity {
      */
     static LanguageSelectCallback listener = null;
     private ListView listView = null;
-    List languages = null;
-    private List displayNames = null;
+    List<Locale> languages = null;
+    private List<String> displayNames = null;
 
     /**
      * 言語を選択した時のコールバック。
@@ -57,9 +57,9 @@ public class LanguageSelectActivity extends FragmentActivity {
         // Copying into ArrayLists lets index 0 be inserted whatever list type the provider
         // returns.
         languages =
-                new ArrayList(languageProvider.getLocales());
+                new ArrayList<Locale>(languageProvider.getLocales());
         displayNames = 
-                new ArrayList(languageProvider.getDisplayNames());
+                new ArrayList<String>(languageProvider.getDisplayNames());
         // Index 0 is the system default, which shifts every provider locale by one.
         // LanguageSelectDialogPreference reads index - 1. languages and displayNames must stay
         // parallel in length and order.

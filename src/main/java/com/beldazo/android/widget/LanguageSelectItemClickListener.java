@@ -3,8 +3,6 @@ package com.beldazo.android.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Locale;
-
 final class LanguageSelectItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final LanguageSelectActivity activity;
@@ -26,7 +24,7 @@ final class LanguageSelectItemClickListener implements
 			// position indexes both the adapter rows and activity.languages, so both must keep the
 			// same order. The static listener may be unset.
 			LanguageSelectActivity.listener.onLanguageSelected(position,
-					(Locale) activity.languages.get(position));
+					activity.languages.get(position));
 		}
 		activity.finish();
 	}

@@ -15,7 +15,7 @@ final class LoadSongsHandler extends Handler {
 	 * Weak reference to the {@link LoadSongsActivity} hosting this
 	 * {@link Handler} instance.
 	 */
-	private final WeakReference activityRef;
+	private final WeakReference<LoadSongsActivity> activityRef;
 
 	/**
 	 * Create new {@link LoadSongsHandler} controlling objects in the context
@@ -26,7 +26,7 @@ final class LoadSongsHandler extends Handler {
 	 *            instance.
 	 */
 	public LoadSongsHandler(LoadSongsActivity activityValue) {
-		activityRef = new WeakReference(activityValue);
+		activityRef = new WeakReference<LoadSongsActivity>(activityValue);
 	}
 
 	/*
@@ -36,8 +36,7 @@ final class LoadSongsHandler extends Handler {
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
-		LoadSongsActivity activity = (LoadSongsActivity) activityRef
-				.get();
+		LoadSongsActivity activity = activityRef.get();
 
 		if (activity != null) {
 			switch (msg.what) {

@@ -11,15 +11,15 @@ final class MoreInfoHandler extends Handler {
 	 * A weak reference keeps pending delayed messages from holding a finished activity; messages
 	 * that arrive after it is collected are ignored.
 	 */
-	private final WeakReference activityRef;
+	private final WeakReference<MoreInfoActivity> activityRef;
 	
 	public MoreInfoHandler(MoreInfoActivity activity) {
-		activityRef = new WeakReference(activity);
+		activityRef = new WeakReference<MoreInfoActivity>(activity);
 	}
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		MoreInfoActivity activity = (MoreInfoActivity) activityRef.get();
+		MoreInfoActivity activity = activityRef.get();
 		if (activity != null) {
 			switch (msg.what) {
 			case MESSAGE_UPDATE:

@@ -6,15 +6,15 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 final class PitchInputHandler extends Handler {
-	private final WeakReference activityRef;
+	private final WeakReference<PitchInputActivity> activityRef;
 	
 	public PitchInputHandler(PitchInputActivity activity) {
-		activityRef = new WeakReference(activity);
+		activityRef = new WeakReference<PitchInputActivity>(activity);
 	}
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		PitchInputActivity activity = (PitchInputActivity) activityRef.get();
+		PitchInputActivity activity = activityRef.get();
 		if (activity != null) {
 			switch (msg.what) {
 			case MESSAGE_UPDATE:

@@ -18,7 +18,7 @@ final class PlaybackPositionHandler extends Handler {
 
   public final void handleMessage(Message msg)
   {
-    PlaybackPositionActivity activity = (PlaybackPositionActivity)this.activity.get();
+    PlaybackPositionActivity activity = this.activity.get();
     if (null != activity) {
       switch (msg.what) {
       case 1: 

@@ -15,7 +15,7 @@ final class PlaylistAddingHandler extends Handler {
 
   public final void handleMessage(Message msg)
   {
-    PlaylistAddingActivity activity = (PlaylistAddingActivity)this.activity.get();
+    PlaylistAddingActivity activity = this.activity.get();
     // Messages that arrive after the activity has been collected are dropped.
     if (null != activity) {
       switch (msg.what) {

@@ -18,7 +18,7 @@ final class SleepTimerHandler extends Handler
 
   public final void handleMessage(Message msg)
   {
-    SleepTimerActivity activity = (SleepTimerActivity)this.activity.get();
+    SleepTimerActivity activity = this.activity.get();
     if (null != activity) {
       switch (msg.what) {
       // Retries every 100 ms until isPlaying is true.

@@ -16,7 +16,7 @@ final class SongInfoBrowserHandler extends Handler {
 	 * Weak reference to the {@link SongInfoBrowserActivity} hosting this
 	 * {@link Handler} instance.
 	 */
-	private final WeakReference activityRef;
+	private final WeakReference<SongInfoBrowserActivity> activityRef;
 
 	/**
 	 * Create new {@link SongInfoBrowserHandler} controlling objects in the
@@ -27,7 +27,7 @@ final class SongInfoBrowserHandler extends Handler {
 	 *            {@link Handler} instance.
 	 */
 	public SongInfoBrowserHandler(SongInfoBrowserActivity activityValue) {
-		activityRef = new WeakReference(activityValue);
+		activityRef = new WeakReference<SongInfoBrowserActivity>(activityValue);
 	}
 
 	/*
@@ -38,8 +38,7 @@ final class SongInfoBrowserHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// This is null once the activity has been collected, and every message is then dropped.
-		SongInfoBrowserActivity activity = (SongInfoBrowserActivity) activityRef
-				.get();
+		SongInfoBrowserActivity activity = activityRef.get();
 
 		if (activity != null) {
 			switch (msg.what) {

@@ -15,7 +15,7 @@ final class SpeedInputHandler extends Handler {
 	 * Weak reference to the {@link SpeedInputActivity} hosting this
 	 * {@link Handler} instance.
 	 */
-	private final WeakReference activityRef;
+	private final WeakReference<SpeedInputActivity> activityRef;
 
 	/**
 	 * Create new {@link SpeedInputHandler} controlling objects in the context
@@ -26,7 +26,7 @@ final class SpeedInputHandler extends Handler {
 	 *            instance.
 	 */
 	public SpeedInputHandler(SpeedInputActivity activityValue) {
-		activityRef = new WeakReference(activityValue);
+		activityRef = new WeakReference<SpeedInputActivity>(activityValue);
 	}
 
 	/*
@@ -37,7 +37,7 @@ final class SpeedInputHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Null after collection, and the message is then dropped.
-		SpeedInputActivity activity = (SpeedInputActivity) activityRef.get();
+		SpeedInputActivity activity = activityRef.get();
 
 		if (activity != null) {
 			switch (msg.what) {
