@@ -153,7 +153,7 @@ public class FilerActivity extends FragmentActivity {
                 activity.showNewPlaylistDialog(new PlaylistStore(
                         activity.getApplicationContext(), MyApp.getPlaylistsDir()).nextPlaylistName());
             } else if (selectedItem.name.endsWith("/")) {
-                PlaylistAddingActivity.launchWithPlaylist(activity, activity.playlistNames[which], selectedPath);
+                PlaylistAddingActivity.launchForFolder(activity, activity.playlistNames[which], selectedPath);
             } else {
                 activity.addToPlaylist(activity.playlistNames[which], selectedPath);
             }
@@ -169,7 +169,7 @@ public class FilerActivity extends FragmentActivity {
             if (text.isEmpty()) {
                 activity.showNewPlaylistDialog("");
             } else if (selectedItem.name.endsWith("/")) {
-                PlaylistAddingActivity.launchWithPlaylist(activity, text, selectedPath);
+                PlaylistAddingActivity.launchForFolder(activity, text, selectedPath);
             } else {
                 activity.addToPlaylist(text, selectedPath);
             }

@@ -1216,14 +1216,14 @@ public class LibraryActivity extends FragmentActivity {
 				// In mode 8 the first row is the whole-artist entry with a null path. A null path
 				// adds every track of currentArtist instead of one album.
 				if ( selectedItem.path == null ) {
-					PlaylistAddingActivity.launchWithTrack(this, playlistNames[which], currentArtist);
+					PlaylistAddingActivity.launchForArtist(this, playlistNames[which], currentArtist);
 				} else {
 					addTracks(playlistNames[which], selectedItem.path);
 				}
 			} else if ( 5 == viewMode ) {
-				PlaylistAddingActivity.launchWithArtist(this, playlistNames[which], selectedItem.album);
+				PlaylistAddingActivity.launchForGenre(this, playlistNames[which], selectedItem.album);
 			} else if ( 4 == viewMode ) {
-				PlaylistAddingActivity.launchWithTrack(this, playlistNames[which], selectedItem.title);
+				PlaylistAddingActivity.launchForArtist(this, playlistNames[which], selectedItem.title);
 			} else {
 				copyPlaylist(playlistNames[which], selectedInfo);
 			}
@@ -1263,14 +1263,14 @@ public class LibraryActivity extends FragmentActivity {
 				addTracks(text, selectedItem.path);
 			} else if ( 8 == viewMode ) {
 				if ( selectedItem.path == null ) {
-					PlaylistAddingActivity.launchWithTrack(this, text, currentArtist);
+					PlaylistAddingActivity.launchForArtist(this, text, currentArtist);
 				} else {
 					addTracks(text, selectedItem.path);
 				}
 			} else if ( 5 == viewMode ) {
-				PlaylistAddingActivity.launchWithArtist(this, text, selectedItem.album);
+				PlaylistAddingActivity.launchForGenre(this, text, selectedItem.album);
 			} else if ( 4 == viewMode ) {
-				PlaylistAddingActivity.launchWithTrack(this, text, selectedItem.title);
+				PlaylistAddingActivity.launchForArtist(this, text, selectedItem.title);
 			} else {
 				copyPlaylist(text, selectedInfo);
 			}

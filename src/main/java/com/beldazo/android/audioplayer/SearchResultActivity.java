@@ -98,7 +98,7 @@ public class SearchResultActivity
       } else if (MusicLibrary.TYPE_ALBUM == searchMode) {
         activity.addSongsToPlaylist(activity.playlistNames[which], currentPlaylist);
       } else if (MusicLibrary.TYPE_ARTIST == searchMode) {
-        PlaylistAddingActivity.launchWithTrack(activity, activity.playlistNames[which], pendingPlaylistPath);
+        PlaylistAddingActivity.launchForArtist(activity, activity.playlistNames[which], pendingPlaylistPath);
       } else {
         activity.addToPlaylist(activity.playlistNames[which], currentPath);
       }
@@ -121,7 +121,7 @@ public class SearchResultActivity
       } else if (MusicLibrary.TYPE_ALBUM == searchMode) {
         activity.addSongsToPlaylist(text, currentPlaylist);
       } else if (MusicLibrary.TYPE_ARTIST == searchMode) {
-        PlaylistAddingActivity.launchWithTrack(activity, text, pendingPlaylistPath);
+        PlaylistAddingActivity.launchForArtist(activity, text, pendingPlaylistPath);
       } else {
         activity.addToPlaylist(text, currentPath);
       }

@@ -17,46 +17,46 @@ import com.beldazo.android.service.IAudioPlayerCallback;
 import com.beldazo.android.util.ScrobbleParam;
 
 /**
- * Progress screen that adds whatever the most recent launcher call named: a playlist, a track or
- * an artist.
+ * Progress screen that adds whatever the most recent launcher call named: a folder, an artist or
+ * a genre.
  */
 public class PlaylistAddingActivity extends Activity {
 
 	/**
-	 * 1 means playlist, 2 track, 3 artist, and 0 means no launch yet. These are static, so the
+	 * 1 means folder, 2 artist, 3 genre, and 0 means no launch yet. These are static, so the
 	 * last launcher call wins. Each launcher sets only its own name, so names from earlier
 	 * launches remain.
 	 */
 	static int mode = 0;
-	static String pendingSource = null;
-	static String pendingPlaylistName = null;
-	static String pendingTrackName = null;
-	static String pendingArtistName = null;
+	static String pendingPlaylist = null;
+	static String pendingFolder = null;
+	static String pendingArtist = null;
+	static String pendingGenre = null;
 
-	public static void launchWithPlaylist(Context context, String source, String playlistName) {
+	public static void launchForFolder(Context context, String playlist, String folder) {
 		mode = 1;
-		pendingSource = source;
-		pendingPlaylistName = playlistName;
+		pendingPlaylist = playlist;
+		pendingFolder = folder;
 		
 		Intent intent = new Intent(context, PlaylistAddingActivity.class);
 		
 		context.startActivity(intent);
 	}
 
-	public static void launchWithTrack(Context context, String source, String trackName) {
+	public static void launchForArtist(Context context, String playlist, String artist) {
 		mode = 2;
-		pendingSource = source;
-		pendingTrackName = trackName;
+		pendingPlaylist = playlist;
+		pendingArtist = artist;
 		
 		Intent intent = new Intent(context, PlaylistAddingActivity.class);
 		
 		context.startActivity(intent);
 	}
 
-	public static void launchWithArtist(Context context, String source, String artistName) {
+	public static void launchForGenre(Context context, String playlist, String genreId) {
 		mode = 3;
-		pendingSource = source;
-		pendingArtistName = artistName;
+		pendingPlaylist = playlist;
+		pendingGenre = genreId;
 		
 		Intent intent = new Intent(context, PlaylistAddingActivity.class);
 		
@@ -150,10 +150,10 @@ public class PlaylistAddingActivity extends Activity {
     	return result;
     }
 
-    final void addPlaylist(String name) {
+    final void showMessage(String text) {
     	try {
 			// audioPlayer must be set. Only RemoteException is caught.
-			audioPlayer.setTag(name);
+			audioPlayer.setTag(text);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -22,23 +22,23 @@ final class PlaylistAddingTask implements Runnable {
     PlaylistStore store = new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir());
     switch (PlaylistAddingActivity.mode) {
     case 1: 
-      added = store.addDirectoryTracks(PlaylistAddingActivity.pendingSource, PlaylistAddingActivity.pendingPlaylistName);
+      added = store.addDirectoryTracks(PlaylistAddingActivity.pendingPlaylist, PlaylistAddingActivity.pendingFolder);
       break;
     
     case 2: 
-      added = store.addArtistTracks(PlaylistAddingActivity.pendingSource, PlaylistAddingActivity.pendingTrackName);
+      added = store.addArtistTracks(PlaylistAddingActivity.pendingPlaylist, PlaylistAddingActivity.pendingArtist);
       break;
     
     case 3: 
-      added = store.addSearchResults(PlaylistAddingActivity.pendingSource, PlaylistAddingActivity.pendingArtistName);
+      added = store.addSearchResults(PlaylistAddingActivity.pendingPlaylist, PlaylistAddingActivity.pendingGenre);
     }
     
     
     // Only a count of exactly 1 uses the singular text; 0 and larger counts use the plural one.
     if (1 == added) {
-      activity.addPlaylist(String.format(MyApp.getLocale(), this.activity.getString(R.string.adding_single_track), new Object[] { PlaylistAddingActivity.pendingSource }));
+      activity.showMessage(String.format(MyApp.getLocale(), this.activity.getString(R.string.adding_single_track), new Object[] { PlaylistAddingActivity.pendingPlaylist }));
     } else {
-      activity.addPlaylist(String.format(MyApp.getLocale(), this.activity.getString(R.string.adding_tracks), new Object[] { Integer.valueOf(added), PlaylistAddingActivity.pendingSource }));
+      activity.showMessage(String.format(MyApp.getLocale(), this.activity.getString(R.string.adding_tracks), new Object[] { Integer.valueOf(added), PlaylistAddingActivity.pendingPlaylist }));
     }
     
 

@@ -130,13 +130,13 @@ public class LibraryJobsTest {
   public void playlistAddingAppendsAFolderAnArtistAndAGenre() {
     String genreId = new MusicLibrary(host.app, MyApp.getStorageRoot()).getGenreIdByName("Jazz");
     Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-    PlaylistAddingActivity.launchWithPlaylist(caller, "mine", dir.getPath());
+    PlaylistAddingActivity.launchForFolder(caller, "mine", dir.getPath());
     openUntilFinished(PlaylistAddingActivity.class);
     host.idle(100);
     assertTrue(ShadowToast.getTextOfLatestToast().contains("3"));
-    PlaylistAddingActivity.launchWithTrack(caller, "mine", "Ann");
+    PlaylistAddingActivity.launchForArtist(caller, "mine", "Ann");
     openUntilFinished(PlaylistAddingActivity.class);
-    PlaylistAddingActivity.launchWithArtist(caller, "mine", genreId);
+    PlaylistAddingActivity.launchForGenre(caller, "mine", genreId);
     openUntilFinished(PlaylistAddingActivity.class);
     List list = new PlaylistStore(host.app, MyApp.getPlaylistsDir()).readPlaylist("mine");
     assertEquals(9, list.size());
