@@ -36,9 +36,9 @@ final class PlaylistAddingTask implements Runnable {
     
     // Only a count of exactly 1 uses the singular text; 0 and larger counts use the plural one.
     if (1 == added) {
-      activity.showMessage(String.format(MyApp.getLocale(), this.activity.getString(R.string.adding_single_track), new Object[] { PlaylistAddingActivity.pendingPlaylist }));
+      activity.showMessage(String.format(MyApp.getLocale(), activity.getString(R.string.adding_single_track), PlaylistAddingActivity.pendingPlaylist));
     } else {
-      activity.showMessage(String.format(MyApp.getLocale(), this.activity.getString(R.string.adding_tracks), new Object[] { Integer.valueOf(added), PlaylistAddingActivity.pendingPlaylist }));
+      activity.showMessage(String.format(MyApp.getLocale(), activity.getString(R.string.adding_tracks), added, PlaylistAddingActivity.pendingPlaylist));
     }
     
 

@@ -1,6 +1,7 @@
 package com.beldazo.android.widget;
 
 import android.os.RemoteException;
+import android.widget.Toast;
 
 import com.beldazo.android.audioplayer.MyApp;
 
@@ -16,7 +17,7 @@ final class SongInfoChoiceListener implements com.beldazo.android.lib.OnItemSele
   {
     // index is the popup position and maps straight onto menuIds.
     int effect = activity.indexes[index];
-    MyApp.postMessage(SongInfoBrowserActivity.formatTime(effect), 0);
+    MyApp.postMessage(SongInfoBrowserActivity.formatTime(effect), Toast.LENGTH_SHORT);
     
     try
     {

@@ -1,5 +1,7 @@
 package com.beldazo.android.widget;
 
+import android.widget.Toast;
+
 import com.beldazo.android.audioplayer.MyApp;
 import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.lib.ItemPopupWindow;
@@ -35,7 +37,7 @@ final class SongInfoMenuItemListener implements com.beldazo.android.lib.OnItemSe
         activity.indexes = activity.playlistDao.loadPoints(SongInfoBrowserActivity.currentSongPath);
         
         if (0 == activity.indexes[0]) {
-          MyApp.postMessage(activity.getString(R.string.no_autopanneds), 0);
+          MyApp.postMessage(activity.getString(R.string.no_autopanneds), Toast.LENGTH_SHORT);
         } else {
           List<String> items = new ArrayList<String>();
           
