@@ -72,7 +72,7 @@ public class MoreInfoActivity extends FragmentActivity {
 	TextView hintView = null;
 	RatingBar ratingBar = null;
 
-	private Button button = null;
+	private Button closeButton = null;
 
 	String	title = "";
 	String	artist = "";
@@ -86,7 +86,7 @@ public class MoreInfoActivity extends FragmentActivity {
 	String	sizeText = "";
 	
 	MusicLibrary mediaLibrary = null;
-	AlbumartLookup storageHelper = null;
+	AlbumartLookup albumArtLookup = null;
 
 	private AnalyticsUtils analytics = null;
 	
@@ -112,7 +112,7 @@ public class MoreInfoActivity extends FragmentActivity {
 
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         
-        storageHelper = new AlbumartLookup(getApplicationContext());
+        albumArtLookup = new AlbumartLookup(getApplicationContext());
 
         titleView = (TextView)findViewById(R.id.dtivTitle);
         artistView = (TextView)findViewById(R.id.dtivArtist);
@@ -127,7 +127,7 @@ public class MoreInfoActivity extends FragmentActivity {
         durationView = (TextView)findViewById(R.id.dtivVolume);
         sizeView = (TextView)findViewById(R.id.dtivSampleRate);
         hintView = (TextView)findViewById(R.id.dtivGapRemoval);
-        button = (Button)findViewById(R.id.dtivCloseButton);
+        closeButton = (Button)findViewById(R.id.dtivCloseButton);
         
         hintView.setTextColor(Color.DKGRAY);
         
@@ -137,7 +137,7 @@ public class MoreInfoActivity extends FragmentActivity {
         if (database != null)
         	ratingStore = new RatingStore(database);
 
-        button.setOnClickListener(new MoreInfoCloseClickListener(this));
+        closeButton.setOnClickListener(new MoreInfoCloseClickListener(this));
         ratingBar.setOnRatingBarChangeListener(new MoreInfoRatingChangeListener(this));
         
         // The handler runs message 1 only after onCreate returns and the looper reaches it.

@@ -4,11 +4,11 @@ import android.os.Message;
 
 final class MoreInfoLookupRunnable implements Runnable {
 	final MoreInfoActivity activity;
-	final String key;
+	final String path;
 
-	MoreInfoLookupRunnable(MoreInfoActivity activity, String key) {
+	MoreInfoLookupRunnable(MoreInfoActivity activity, String path) {
 		this.activity = activity;
-		this.key = key;
+		this.path = path;
 	}
 
 	/*
@@ -18,7 +18,7 @@ final class MoreInfoLookupRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		String info = activity.storageHelper.findAlbumArt(key);
+		String info = activity.albumArtLookup.findAlbumArt(path);
 		// A missing value is sent as an empty string, so message 6 never carries null.
 		activity.handler.sendMessage(Message.obtain(activity.handler, 6,
 				info == null ? "" : info));

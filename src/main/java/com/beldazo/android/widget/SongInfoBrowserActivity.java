@@ -45,13 +45,13 @@ import java.util.Locale;
 
 public class SongInfoBrowserActivity extends FragmentActivity {
 	IAudioPlayer audioPlayer = null;
-	private SongInfoServiceConnection playerCallbackHandler = null;
+	private SongInfoServiceConnection serviceConnection = null;
 	
 	private SQLiteDatabase readDatabase = null;
-	RecallPointsDao playlistDao = null;
+	RecallPointsDao recallPointsDao = null;
 	
 	private SQLiteDatabase writeDatabase = null;
-	RatingStore ratingDao = null;
+	RatingStore ratingStore = null;
 	
 	ScrollView infoScroll = null;
 	private TextView positionText = null;
@@ -95,7 +95,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	private String durationValue = "";
 	private String sizeValue = "";
 	
-	int[] indexes = null;
+	int[] recallPoints = null;
 	
 	MusicLibrary musicLibrary = null;
 	AlbumartLookup albumArtLookup = null;
@@ -242,8 +242,8 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		if (audioPlayer == null) {
-			playerCallbackHandler = new SongInfoServiceConnection(this);
-			AudioPlayer.bind(this, playerCallbackHandler);
+			serviceConnection = new SongInfoServiceConnection(this);
+			AudioPlayer.bind(this, serviceConnection);
 		}
 		
 		Window window = getWindow();
@@ -276,11 +276,11 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// Open database.
 		readDatabase = new MediaDbHelper(getApplicationContext()).getReadableDatabase();
 		if (readDatabase != null) {
-			playlistDao = new RecallPointsDao(readDatabase);
+			recallPointsDao = new RecallPointsDao(readDatabase);
 		}
 		writeDatabase = new RatingDbHelper(getApplicationContext()).getWritableDatabase();
 		if (writeDatabase != null) {
-			ratingDao = new RatingStore(writeDatabase);
+			ratingStore = new RatingStore(writeDatabase);
 		}
 		
 		previousButton.setOnClickListener(new SongInfoPreviousListener(this));
@@ -331,20 +331,20 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		AudioPlayer.unbind(this, playerCallbackHandler);
+		AudioPlayer.unbind(this, serviceConnection);
 		
 		// Close database.
 		if (readDatabase != null) {
 			readDatabase.close();
 			readDatabase = null;
 		}
-		playlistDao = null;
+		recallPointsDao = null;
 		
 		if (writeDatabase != null) {
 			writeDatabase.close();
 			writeDatabase = null;
 		}
-		ratingDao = null;
+		ratingStore = null;
 		
 		System.gc();
 		
@@ -382,7 +382,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 			menuButton.setEnabled(true);
 			ratingBar.setEnabled(true);
 			
-			float rating = ratingDao.getRating(path);
+			float rating = ratingStore.getRating(path);
 			// A stored rating outside (0, 5] is shown as 0.
 			if (0 < rating && rating <= 5)
 				ratingBar.setRating(rating);

@@ -15,19 +15,19 @@ final class SongInfoChoiceListener implements com.beldazo.android.lib.OnItemSele
 
   public final void onItemSelected(int index)
   {
-    // index is the popup position and maps straight onto menuIds.
-    int effect = activity.indexes[index];
-    MyApp.postMessage(SongInfoBrowserActivity.formatTime(effect), Toast.LENGTH_SHORT);
+    // index is the popup position and maps straight onto recallPoints.
+    int recallPoint = activity.recallPoints[index];
+    MyApp.postMessage(SongInfoBrowserActivity.formatTime(recallPoint), Toast.LENGTH_SHORT);
     
     try
     {
       // Repeat stays off while replaceTrack runs and is switched back on before setEffectEnabled.
       // An exception skips the remaining calls.
       activity.audioPlayer.setRepeat(false);
-      activity.playTrackFrom(activity.position, effect);
+      activity.playTrackFrom(activity.position, recallPoint);
       
       activity.audioPlayer.setRepeat(true);
-      activity.audioPlayer.setEffectEnabled(effect, false);
+      activity.audioPlayer.setEffectEnabled(recallPoint, false);
     } catch (RemoteException e) {
       e.printStackTrace();
     }

@@ -4,23 +4,23 @@ import android.os.Message;
 
 final class SongInfoLookupTask implements Runnable {
   final SongInfoBrowserActivity activity;
-  final String text;
-  final int what;
+  final String path;
+  final int position;
   
-  SongInfoLookupTask(SongInfoBrowserActivity activity, String text, int what) {
+  SongInfoLookupTask(SongInfoBrowserActivity activity, String path, int position) {
     this.activity = activity;
-    this.text = text;
-    this.what = what;
+    this.path = path;
+    this.position = position;
   }
   
   public final void run() {
-    String url = this.activity.albumArtLookup.findAlbumArt(text);
+    String info = this.activity.albumArtLookup.findAlbumArt(path);
     // A null result is sent as an empty string, so the handler never gets null in obj.
-    if (null == url) {
-      url = "";
+    if (null == info) {
+      info = "";
     }
     
-    Message m = Message.obtain(this.activity.uiHandler, 6, this.what, 0, url);
+    Message m = Message.obtain(this.activity.uiHandler, 6, this.position, 0, info);
     
     this.activity.uiHandler.sendMessage(m);
   }

@@ -31,17 +31,17 @@ final class SongInfoMenuItemListener implements com.beldazo.android.lib.OnItemSe
       activity.showAddToPlaylistDialog();
       break;
     case 2: 
-      // menuIds is read up to its first 0. A leading 0 means there are no entries, so a message is
+      // recallPoints is read up to its first 0. A leading 0 means there are no entries, so a message is
       // posted instead.
       if (null != SongInfoBrowserActivity.currentSongPath) {
-        activity.indexes = activity.playlistDao.loadPoints(SongInfoBrowserActivity.currentSongPath);
+        activity.recallPoints = activity.recallPointsDao.loadPoints(SongInfoBrowserActivity.currentSongPath);
         
-        if (0 == activity.indexes[0]) {
+        if (0 == activity.recallPoints[0]) {
           MyApp.postMessage(activity.getString(R.string.no_autopanneds), Toast.LENGTH_SHORT);
         } else {
           List<String> items = new ArrayList<String>();
           
-          for (int item : activity.indexes) {
+          for (int item : activity.recallPoints) {
             if (0 == item) {
               break;
             }
@@ -49,7 +49,7 @@ final class SongInfoMenuItemListener implements com.beldazo.android.lib.OnItemSe
             items.add(SongInfoBrowserActivity.formatTime(item));
           }
           
-          // Popup positions match menuIds positions because items are added in array order.
+          // Popup positions match recallPoints positions because items are added in array order.
           // SongInfoChoiceListener relies on this.
           activity.popupWindow = new ItemPopupWindow(activity, DensityUtil.dpToPx(activity, 220), R.layout.song_info_popup_window, items, activity.choiceListener);
           

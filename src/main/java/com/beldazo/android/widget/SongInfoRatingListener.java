@@ -15,11 +15,11 @@ final class SongInfoRatingListener implements RatingBar.OnRatingBarChangeListene
     // Only user changes are saved, so setting the bar from code writes nothing. A positive id is
     // updated; otherwise a new row is inserted.
     if (fromUser) {
-      int ratingId = this.activity.ratingDao.getRatingId(SongInfoBrowserActivity.currentSongPath);
+      int ratingId = this.activity.ratingStore.getRatingId(SongInfoBrowserActivity.currentSongPath);
       if (ratingId > 0) {
-        activity.ratingDao.updateRating(ratingId, rating);
+        activity.ratingStore.updateRating(ratingId, rating);
       } else {
-        this.activity.ratingDao.insertRating(SongInfoBrowserActivity.currentSongPath, rating);
+        this.activity.ratingStore.insertRating(SongInfoBrowserActivity.currentSongPath, rating);
       }
     }
   }

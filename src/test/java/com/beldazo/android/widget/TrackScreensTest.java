@@ -84,7 +84,7 @@ public class TrackScreensTest {
     assertEquals("3/3", text(a, R.id.second_item));
     RatingBar bar = a.findViewById(R.id.info_rating);
     bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
-    assertEquals(4f, a.ratingDao.getRating(tracks[2].getPath()), 0f);
+    assertEquals(4f, a.ratingStore.getRating(tracks[2].getPath()), 0f);
   }
 
   @Test
