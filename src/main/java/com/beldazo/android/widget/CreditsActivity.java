@@ -20,7 +20,7 @@ import com.beldazo.android.util.DeviceInfo;
 public class CreditsActivity extends FragmentActivity {
 
 	private WebView webView = null;
-	private AnalyticsUtils sessionTracker = null;
+	private AnalyticsUtils analytics = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class CreditsActivity extends FragmentActivity {
 		Button btnClose = (Button)findViewById(R.id.close);
 		btnClose.setOnClickListener(new CreditsCloseListener(this));
 
-		sessionTracker = new AnalyticsUtils();
+		analytics = new AnalyticsUtils();
 	}
 	
 	@Override

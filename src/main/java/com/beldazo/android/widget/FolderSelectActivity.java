@@ -53,7 +53,7 @@ public class FolderSelectActivity extends FragmentActivity {
     Map<String, Integer> positionByPath = null;
     Map<String, Integer> offsetByPath = null;
     private File rootDir = null;
-    private AnalyticsUtils mountWatcher = null;
+    private AnalyticsUtils analytics = null;
     IAudioPlayerCallback playerCallback = new FolderSelectPlayerCallback(this);
     private FolderSelectHandler handler = new FolderSelectHandler(this);
 
@@ -133,7 +133,7 @@ public class FolderSelectActivity extends FragmentActivity {
         // The first listing is driven through the handler, not called directly.
         handler.sendEmptyMessage(1);
 
-        mountWatcher = new AnalyticsUtils();
+        analytics = new AnalyticsUtils();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class FolderSelectActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mountWatcher.trackScreen(this);
+        analytics.trackScreen(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.beldazo.android.util.DeviceInfo;
 public class OpenSourceLicensesActivity extends FragmentActivity {
 
 	private WebView webView = null;
-	private AnalyticsUtils sessionTracker = null;
+	private AnalyticsUtils analytics = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class OpenSourceLicensesActivity extends FragmentActivity {
 		Button btnClose = (Button)findViewById(R.id.close);
 		btnClose.setOnClickListener(new LicensesCloseListener(this));
 
-		sessionTracker = new AnalyticsUtils();
+		analytics = new AnalyticsUtils();
 	}
 
 	@Override

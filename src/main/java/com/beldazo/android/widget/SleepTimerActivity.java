@@ -45,7 +45,7 @@ public class SleepTimerActivity extends FragmentActivity {
 	
 	private SharedPreferences preferences = null;
 	
-	private AnalyticsUtils screenHelper = null;
+	private AnalyticsUtils analytics = null;
 	
 	IAudioPlayerCallback playerCallback = new SleepTimerPlayerCallback(this);
 	SleepTimerHandler uiHandler = new SleepTimerHandler(this);
@@ -139,7 +139,7 @@ public class SleepTimerActivity extends FragmentActivity {
 
 		uiHandler.sendEmptyMessage(1);
 		
-		screenHelper = new AnalyticsUtils();
+		analytics = new AnalyticsUtils();
 	}
 	
 	@Override
@@ -188,12 +188,12 @@ public class SleepTimerActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		screenHelper.trackScreen(this);
+		analytics.trackScreen(this);
 	}
 	
 	@Override
 	protected void onStop() {
-		screenHelper.initAnalytics();
+		analytics.initAnalytics();
 		super.onStop();
 	}
 	

@@ -15,7 +15,7 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	
 	private SpeedInputServiceConnection playerConnection = null;
 	
-	private AnalyticsUtils screenHelper = null;
+	private AnalyticsUtils analytics = null;
 	
 	IAudioPlayerCallback playerCallback = new SpeedInputPlayerCallback(this);
 	
@@ -47,7 +47,7 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 		
 		uiHandler.sendEmptyMessage(1);
 		
-		screenHelper = new AnalyticsUtils();
+		analytics = new AnalyticsUtils();
 	}
 	
 	@Override
@@ -80,12 +80,12 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		screenHelper.trackScreen(this);
+		analytics.trackScreen(this);
 	}
 	
 	@Override
 	protected void onStop() {
-		screenHelper.initAnalytics();
+		analytics.initAnalytics();
 		super.onStop();
 	}
 	
@@ -93,7 +93,7 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	 * True only when bound and a track is open; a remote failure gives false. The handler keeps
 	 * polling until this is true.
 	 */
-	final boolean resetColors() {
+	final boolean isPlaying() {
 		boolean ret = false;
 		try {
 			if (audioPlayer != null && audioPlayer.isOpen())
