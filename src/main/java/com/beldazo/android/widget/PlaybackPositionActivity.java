@@ -34,12 +34,12 @@ public class PlaybackPositionActivity extends FragmentActivity {
 
 	LinearLayout controlsLayout = null;
 	SeekBar seekBar = null;
-	TextView positionView = null;
+	TextView trackNumberView = null;
 	
 	TextView titleView = null;
-	TextView durationView = null;
+	TextView startTimeView = null;
 	private TextView offsetView = null;
-	TextView remainingView = null;
+	TextView totalTimeView = null;
 	Button backFiveButton = null;
 	Button backOneButton = null;
 	Button forwardOneButton = null;
@@ -53,7 +53,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
 	/**
 	 * -1 until updateInfo reads the playing index from the player.
 	 */
-	int currentPosition = -1;
+	int trackIndex = -1;
 	/**
 	 * Starts in minutes. updateUnitLabels must run after any change so the button labels match.
 	 */
@@ -83,11 +83,11 @@ public class PlaybackPositionActivity extends FragmentActivity {
         
         controlsLayout = (LinearLayout)findViewById(R.id.dpLayoutControls);
         seekBar = (SeekBar)findViewById(R.id.seekBar);
-        positionView = (TextView)findViewById(R.id.currentPosition);
+        trackNumberView = (TextView)findViewById(R.id.currentPosition);
         titleView = (TextView)findViewById(R.id.dtivTitle);
-        durationView = (TextView)findViewById(R.id.totalDuration);
+        startTimeView = (TextView)findViewById(R.id.totalDuration);
         offsetView = (TextView)findViewById(R.id.dpOffsetTime);
-        remainingView = (TextView)findViewById(R.id.dtivVolume);
+        totalTimeView = (TextView)findViewById(R.id.dtivVolume);
         backFiveButton = (Button)findViewById(R.id.dpBackFive);
         backOneButton = (Button)findViewById(R.id.dpBackOne);
         forwardOneButton = (Button)findViewById(R.id.dpForwardOne);
@@ -185,7 +185,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
     	// falls back to "".
     	try {
     		// audioPlayer must be set. A null player is not caught here.
-    		currentPosition = audioPlayer.getBufferCountValue();
+    		trackIndex = audioPlayer.getBufferCountValue();
     		trackNumber = audioPlayer.getMinBufferSize();
     		trackCount = audioPlayer.getAudioBufferSize();
     		duration = audioPlayer.getProgress();
@@ -199,10 +199,10 @@ public class PlaybackPositionActivity extends FragmentActivity {
     	}
 
     	// Track number out of count, e.g. "3/12".
-    	positionView.setText(String.format(MyApp.getLocale(), "%d/%d", trackNumber, trackCount));
+    	trackNumberView.setText(String.format(MyApp.getLocale(), "%d/%d", trackNumber, trackCount));
     	titleView.setText(title);
-    	durationView.setText(TimeFormat.formatDuration(duration, 0L));
-    	remainingView.setText(TimeFormat.formatDuration(duration, duration));
+    	startTimeView.setText(TimeFormat.formatDuration(duration, 0L));
+    	totalTimeView.setText(TimeFormat.formatDuration(duration, duration));
 
     	// The max is set before the progress because setSeekProgress clamps to the current max.
     	seekBar.setMax(duration);
@@ -239,13 +239,13 @@ public class PlaybackPositionActivity extends FragmentActivity {
     }
     
     /**
-     * The millisecond remainder is printed as three digits, e.g. left 65432 gives "+432".
+     * The millisecond remainder is printed as three digits, e.g. position 65432 gives "+432".
      */
-    final void updateTimeDisplay(int target, int left) {
+    final void updateTimeDisplay(int duration, int position) {
     	offsetView.setText(String.format(MyApp.getLocale(),
     			"%s   +%03d",
-    			TimeFormat.formatDuration(target, left),
-    			left % 1000L));
+    			TimeFormat.formatDuration(duration, position),
+    			position % 1000L));
     }
     
     /**

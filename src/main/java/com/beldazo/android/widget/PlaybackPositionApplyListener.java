@@ -24,14 +24,14 @@ final class PlaybackPositionApplyListener implements View.OnClickListener {
       this.activity.audioPlayer.setRepeat(false);
       
       // switch to the selected track first when the service holds another one
-      boolean flag = true;
-      // If getBufferCountValue differs from currentPosition, the seek happens only when
-      // isTrackSupported accepts currentPosition.
-      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.currentPosition) {
-        flag = this.activity.audioPlayer.isTrackSupported(this.activity.currentPosition);
+      boolean opened = true;
+      // If getBufferCountValue differs from trackIndex, the seek happens only when
+      // isTrackSupported accepts trackIndex.
+      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.trackIndex) {
+        opened = this.activity.audioPlayer.isTrackSupported(this.activity.trackIndex);
       }
       
-      if (flag) {
+      if (opened) {
       	activity.audioPlayer.seekTo(this.activity.seekBar.getProgress());
         if (paused) {
           activity.audioPlayer.prefetch();

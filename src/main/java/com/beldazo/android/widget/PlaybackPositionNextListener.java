@@ -28,10 +28,10 @@ final class PlaybackPositionNextListener implements View.OnClickListener {
     try {
       int count = activity.audioPlayer.getAudioBufferSize();
       if (count > 0) {
-        activity.currentPosition = (activity.currentPosition + step + count) % count;
-        activity.positionView.setText(String.format(MyApp.getLocale(), "%d/%d",
-            activity.audioPlayer.getEqualizerBandIndex(activity.currentPosition), count));
-        activity.titleView.setText(new File(activity.audioPlayer.getEffectName(activity.currentPosition)).getName());
+        activity.trackIndex = (activity.trackIndex + step + count) % count;
+        activity.trackNumberView.setText(String.format(MyApp.getLocale(), "%d/%d",
+            activity.audioPlayer.getEqualizerBandIndex(activity.trackIndex), count));
+        activity.titleView.setText(new File(activity.audioPlayer.getEffectName(activity.trackIndex)).getName());
       }
     } catch (RemoteException e) {
       e.printStackTrace();

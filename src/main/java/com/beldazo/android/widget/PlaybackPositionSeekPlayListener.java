@@ -24,12 +24,12 @@ final class PlaybackPositionSeekPlayListener implements View.OnClickListener {
       this.activity.audioPlayer.setRepeat(false);
       
       // switch to the selected track first when the service holds another one
-      boolean flag = true;
-      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.currentPosition) {
-        flag = this.activity.audioPlayer.isTrackSupported(this.activity.currentPosition);
+      boolean opened = true;
+      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.trackIndex) {
+        opened = this.activity.audioPlayer.isTrackSupported(this.activity.trackIndex);
       }
       
-      if (flag) {
+      if (opened) {
       	activity.audioPlayer.seekTo(this.activity.seekBar.getProgress());
         this.activity.audioPlayer.prefetch();
       }

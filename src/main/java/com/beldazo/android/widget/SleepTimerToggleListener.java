@@ -20,8 +20,8 @@ final class SleepTimerToggleListener implements View.OnClickListener {
         // A timerStart of 0 means no timer is set. Pressing then starts one from the selected
         // preset; otherwise it sends index 0 and clears both bounds.
         if (0L == activity.timerStart) {
-          int index = SleepTimerActivity.presetMinutes[activity.seekBar.getProgress()];
-          activity.audioPlayer.setVolumeIndex(index);
+          int minutes = SleepTimerActivity.presetMinutes[activity.seekBar.getProgress()];
+          activity.audioPlayer.setVolumeIndex(minutes);
           
           activity.timerStart = activity.audioPlayer.getFileSize();
           activity.timerEnd = activity.audioPlayer.getPlayedBytes();
