@@ -141,7 +141,7 @@ public class MoreInfoActivity extends FragmentActivity {
         ratingBar.setOnRatingBarChangeListener(new MoreInfoRatingChangeListener(this));
         
         // The handler runs message 1 only after onCreate returns and the looper reaches it.
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(MoreInfoHandler.MESSAGE_UPDATE);
         
         analytics = new AnalyticsUtils();
     }

@@ -20,7 +20,7 @@ final class MoreInfoLookupRunnable implements Runnable {
 	public final void run() {
 		String info = activity.albumArtLookup.findAlbumArt(path);
 		// A missing value is sent as an empty string, so message 6 never carries null.
-		activity.handler.sendMessage(Message.obtain(activity.handler, 6,
+		activity.handler.sendMessage(Message.obtain(activity.handler, MoreInfoHandler.MESSAGE_INFO_READY,
 				info == null ? "" : info));
 	}
 }

@@ -26,8 +26,7 @@ public class MusicFolderSelectDialogPreference extends DialogPreference implemen
 	protected View onCreateView(ViewGroup parent) {
 	    MyApp.applyLocale(getContext());
 	    
-	    View view = super.onCreateView(parent);
-	    return view;
+	    return super.onCreateView(parent);
 	}
 	
 	@Override

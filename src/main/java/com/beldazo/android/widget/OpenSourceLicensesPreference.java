@@ -21,8 +21,7 @@ public class OpenSourceLicensesPreference extends Preference {
 	protected View onCreateView(ViewGroup parent) {
 	    MyApp.applyLocale(getContext());
 	    
-	    View view = super.onCreateView(parent);
-	    return view;
+	    return super.onCreateView(parent);
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ public class PitchInputActivity extends NumberInputActivityBase {
         
         // Starts at 0 until the handler's message displays the player's value.
         saveValue(0);
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(PitchInputHandler.MESSAGE_UPDATE);
         
         analytics = new AnalyticsUtils();
     }

@@ -2,7 +2,7 @@ package com.beldazo.android.widget;
 
 import android.view.View;
 
-final class PlaybackPositionBigForwardListener implements android.view.View.OnClickListener {
+final class PlaybackPositionBigForwardListener implements View.OnClickListener {
   final PlaybackPositionActivity activity;
   
   PlaybackPositionBigForwardListener(PlaybackPositionActivity activity) {

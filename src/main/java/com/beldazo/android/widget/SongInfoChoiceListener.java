@@ -4,8 +4,9 @@ import android.os.RemoteException;
 import android.widget.Toast;
 
 import com.beldazo.android.audioplayer.MyApp;
+import com.beldazo.android.lib.OnItemSelectListener;
 
-final class SongInfoChoiceListener implements com.beldazo.android.lib.OnItemSelectListener {
+final class SongInfoChoiceListener implements OnItemSelectListener {
   final SongInfoBrowserActivity activity;
   
   SongInfoChoiceListener(SongInfoBrowserActivity activity) {

@@ -5,12 +5,13 @@ import android.widget.Toast;
 import com.beldazo.android.audioplayer.MyApp;
 import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.lib.ItemPopupWindow;
+import com.beldazo.android.lib.OnItemSelectListener;
 import com.beldazo.android.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class SongInfoMenuItemListener implements com.beldazo.android.lib.OnItemSelectListener {
+final class SongInfoMenuItemListener implements OnItemSelectListener {
   final SongInfoBrowserActivity activity;
   
   SongInfoMenuItemListener(SongInfoBrowserActivity activity) {
