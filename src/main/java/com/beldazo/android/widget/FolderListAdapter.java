@@ -8,13 +8,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.beldazo.android.audioplayer.R;
+
 import java.util.List;
 
 /**
  * Adapter for the folder browser displaying folder icon next to name.
  * 
  */
-public final class FolderListAdapter extends ArrayAdapter {
+public final class FolderListAdapter extends ArrayAdapter<String> {
 	/**
 	 * Supplies the shared folderIcon bitmap drawn on every row.
 	 */
@@ -36,7 +38,7 @@ public final class FolderListAdapter extends ArrayAdapter {
 	 *            the list of folder names
 	 */
 	public FolderListAdapter(FolderSelectActivity activityValue,
-			Context context, List objects) {
+			Context context, List<String> objects) {
 		// Resource 0 is passed because getView inflates its own row layout and never uses
 		// ArrayAdapter's default view.
 		super(context, 0, objects);
@@ -55,18 +57,18 @@ public final class FolderListAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Get the data item for this position
-		String item = (String) getItem(position);
+		String item = getItem(position);
 		// Check if an existing view is being reused, otherwise inflate the view
 		if (convertView == null) {
 			// attachToRoot is false because the ListView adds rows itself. Attaching here would
 			// make the AdapterView throw.
-			convertView = inflater.inflate(2130903057, parent, false);
+			convertView = inflater.inflate(R.layout.folder_list_item, parent, false);
 		}
 		// Lookup view for data population
-		ImageView icon = (ImageView) convertView.findViewById(2131624023);
+		ImageView icon = (ImageView) convertView.findViewById(R.id.item_icon);
 		// Every row, "../" included, gets the same activity bitmap.
 		icon.setImageBitmap(activity.folderIcon);
-		TextView tv = (TextView) convertView.findViewById(2131624002);
+		TextView tv = (TextView) convertView.findViewById(R.id.item_label);
 
 		// Populate the data into the template view using the data object
 		tv.setText(item);

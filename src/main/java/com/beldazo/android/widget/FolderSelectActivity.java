@@ -50,10 +50,10 @@ public class FolderSelectActivity extends FragmentActivity {
     private TextView pathView = null;
     ListView listView = null;
     Bitmap folderIcon = null;
-    Map positionByPath = null;
-    Map offsetByPath = null;
+    Map<String, Integer> positionByPath = null;
+    Map<String, Integer> offsetByPath = null;
     private File rootDir = null;
-    private AnalyticsUtils mountWatcher = null;
+    private AnalyticsUtils analytics = null;
     IAudioPlayerCallback playerCallback = new FolderSelectPlayerCallback(this);
     private FolderSelectHandler handler = new FolderSelectHandler(this);
 
@@ -93,7 +93,7 @@ public class FolderSelectActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         MyApp.applyLocale(this);
         super.onCreate(savedInstanceState);
-        setContentView(2130903056);
+        setContentView(R.layout.folder_select);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         if (audioPlayer == null) {
@@ -101,7 +101,7 @@ public class FolderSelectActivity extends FragmentActivity {
             AudioPlayer.bind(this, connection);
         }
 
-        setTitle(2131230935);
+        setTitle(R.string.title_folder_select);
 
         getWindow().setLayout(LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT);
@@ -111,7 +111,7 @@ public class FolderSelectActivity extends FragmentActivity {
         positionByPath = new HashMap<String, Integer>();
         offsetByPath = new HashMap<String, Integer>();
         folderIcon = BitmapFactory.decodeResource(getResources(),
-                2130837540);
+                R.drawable.list_folder);
         pathView = (TextView)findViewById(R.id.folder_select_path);
         listView = (ListView)findViewById(R.id.solid_item_list);
 
@@ -133,7 +133,7 @@ public class FolderSelectActivity extends FragmentActivity {
         // The first listing is driven through the handler, not called directly.
         handler.sendEmptyMessage(1);
 
-        mountWatcher = new AnalyticsUtils();
+        analytics = new AnalyticsUtils();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class FolderSelectActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mountWatcher.trackScreen(this);
+        analytics.trackScreen(this);
     }
 
     @Override
@@ -257,8 +257,8 @@ public class FolderSelectActivity extends FragmentActivity {
         
         // Restores the saved scroll for this folder, if any.
         if (positionByPath.containsKey(currentPath)) {
-            int pos = (Integer)positionByPath.get(currentPath);
-            int offset = (Integer)offsetByPath.get(currentPath);
+            int pos = positionByPath.get(currentPath);
+            int offset = offsetByPath.get(currentPath);
             listView.setSelectionFromTop(pos, offset);
         }
     }

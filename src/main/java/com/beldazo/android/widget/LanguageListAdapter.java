@@ -7,13 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.beldazo.android.audioplayer.R;
+
 import java.util.List;
 
 /**
  * Adapter for the language select dialog displaying language name.
  * 
  */
-public final class LanguageListAdapter extends ArrayAdapter {
+public final class LanguageListAdapter extends ArrayAdapter<String> {
 	/**
 	 * Kept for the owning activity. Rows show only language names.
 	 */
@@ -35,7 +37,7 @@ public final class LanguageListAdapter extends ArrayAdapter {
 	 *            the list of language names
 	 */
 	public LanguageListAdapter(LanguageSelectActivity activityValue,
-			Context context, List objects) {
+			Context context, List<String> objects) {
 		// Resource 0 is passed because getView inflates its own row layout and never uses
 		// ArrayAdapter's default view.
 		super(context, 0, objects);
@@ -54,15 +56,15 @@ public final class LanguageListAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Get the data item for this position
-		String item = (String) getItem(position);
+		String item = getItem(position);
 		// Check if an existing view is being reused, otherwise inflate the view
 		if (convertView == null) {
 			// attachToRoot is false because the ListView adds rows itself. Attaching here would
 			// make the AdapterView throw.
-			convertView = inflater.inflate(2130903050, parent, false);
+			convertView = inflater.inflate(R.layout.language_list_item, parent, false);
 		}
 		// Lookup view for data population
-		TextView tv = (TextView) convertView.findViewById(2131624002);
+		TextView tv = (TextView) convertView.findViewById(R.id.item_label);
 
 		// Populate the data into the template view using the data object
 		tv.setText(item);

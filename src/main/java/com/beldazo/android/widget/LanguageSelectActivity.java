@@ -21,8 +21,8 @@ public class LanguageSelectActivity extends FragmentActivity {
      */
     static LanguageSelectCallback listener = null;
     private ListView listView = null;
-    List languages = null;
-    private List displayNames = null;
+    List<Locale> languages = null;
+    private List<String> displayNames = null;
 
     /**
      * 言語を選択した時のコールバック。
@@ -37,10 +37,10 @@ public class LanguageSelectActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         MyApp.applyLocale(this);
         super.onCreate(savedInstanceState);
-        setContentView(2130903060);
+        setContentView(R.layout.language_select);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        setTitle(2131231073);
+        setTitle(R.string.title_language);
 
         getWindow().setLayout(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
@@ -57,14 +57,14 @@ public class LanguageSelectActivity extends FragmentActivity {
         // Copying into ArrayLists lets index 0 be inserted whatever list type the provider
         // returns.
         languages =
-                new ArrayList(languageProvider.getLocales());
+                new ArrayList<Locale>(languageProvider.getLocales());
         displayNames = 
-                new ArrayList(languageProvider.getDisplayNames());
+                new ArrayList<String>(languageProvider.getDisplayNames());
         // Index 0 is the system default, which shifts every provider locale by one.
         // LanguageSelectDialogPreference reads index - 1. languages and displayNames must stay
         // parallel in length and order.
         languages.add(0, Locale.getDefault());
-        displayNames.add(0, getString(2131231074));
+        displayNames.add(0, getString(R.string.text_system_default));
 
         final LanguageListAdapter adapter =
             new LanguageListAdapter(this, this, displayNames);

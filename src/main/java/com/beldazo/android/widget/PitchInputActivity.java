@@ -32,7 +32,7 @@ public class PitchInputActivity extends NumberInputActivityBase {
         
         // Starts at 0 until the handler's message displays the player's value.
         saveValue(0);
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(PitchInputHandler.MESSAGE_UPDATE);
         
         analytics = new AnalyticsUtils();
     }
@@ -71,7 +71,7 @@ public class PitchInputActivity extends NumberInputActivityBase {
      * True only when the player is bound and isOpen reports true. A remote failure counts as
      * false.
      */
-    final boolean resetColors() {
+    final boolean isPlaying() {
     	boolean result = false;
     	
     	try {

@@ -6,21 +6,21 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 final class PitchInputHandler extends Handler {
-	private final WeakReference activityRef;
+	private final WeakReference<PitchInputActivity> activityRef;
 	
 	public PitchInputHandler(PitchInputActivity activity) {
-		activityRef = new WeakReference(activity);
+		activityRef = new WeakReference<PitchInputActivity>(activity);
 	}
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		PitchInputActivity activity = (PitchInputActivity) activityRef.get();
+		PitchInputActivity activity = activityRef.get();
 		if (activity != null) {
 			switch (msg.what) {
 			case MESSAGE_UPDATE:
-				// This retries every 100 ms until resetColors() reports a bound player with an
+				// This retries every 100 ms until isPlaying() reports a bound player with an
 				// open track, then refreshes the display once.
-				if (activity.resetColors())
+				if (activity.isPlaying())
 					activity.updatePitch();
 				else
 					sendEmptyMessageDelayed(MESSAGE_UPDATE, SAMPLING_INTERVAL);

@@ -2,13 +2,13 @@ package com.beldazo.android.widget;
 
 import android.view.View;
 
-final class PlaybackPositionBigForwardListener implements android.view.View.OnClickListener {
+final class PlaybackPositionBigForwardListener implements View.OnClickListener {
   final PlaybackPositionActivity activity;
   
   PlaybackPositionBigForwardListener(PlaybackPositionActivity activity) {
     this.activity = activity;
   }
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     int position = activity.seekBar.getProgress();
     // Five-unit step: 18000000, 300000 or 5000 ms, or 500 for MSEC. Values beyond the max are

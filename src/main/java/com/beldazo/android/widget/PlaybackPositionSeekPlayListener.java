@@ -14,7 +14,7 @@ final class PlaybackPositionSeekPlayListener implements View.OnClickListener {
   /**
    * Does the same seek as the apply button, but always calls prefetch and keeps the screen open.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The player is null once the service has disconnected; then there is nothing to seek.
     if (this.activity.audioPlayer == null) return;
@@ -24,20 +24,20 @@ final class PlaybackPositionSeekPlayListener implements View.OnClickListener {
       this.activity.audioPlayer.setRepeat(false);
       
       // switch to the selected track first when the service holds another one
-      boolean flag = true;
-      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.currentPosition) {
-        flag = this.activity.audioPlayer.isTrackSupported(this.activity.currentPosition);
+      boolean opened = true;
+      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.trackIndex) {
+        opened = this.activity.audioPlayer.isTrackSupported(this.activity.trackIndex);
       }
       
-      if (flag) {
+      if (opened) {
       	activity.audioPlayer.seekTo(this.activity.seekBar.getProgress());
         this.activity.audioPlayer.prefetch();
       }
       
 
       this.activity.audioPlayer.setRepeat(true);
-    } catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
 }

@@ -11,7 +11,7 @@ final class SleepTimerToggleListener implements View.OnClickListener {
   }
   
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Does nothing until the service is bound.
     if (activity.audioPlayer != null) {
@@ -20,8 +20,8 @@ final class SleepTimerToggleListener implements View.OnClickListener {
         // A timerStart of 0 means no timer is set. Pressing then starts one from the selected
         // preset; otherwise it sends index 0 and clears both bounds.
         if (0L == activity.timerStart) {
-          int index = SleepTimerActivity.presetMinutes[activity.seekBar.getProgress()];
-          activity.audioPlayer.setVolumeIndex(index);
+          int minutes = SleepTimerActivity.presetMinutes[activity.seekBar.getProgress()];
+          activity.audioPlayer.setVolumeIndex(minutes);
           
           activity.timerStart = activity.audioPlayer.getFileSize();
           activity.timerEnd = activity.audioPlayer.getPlayedBytes();
@@ -33,9 +33,9 @@ final class SleepTimerToggleListener implements View.OnClickListener {
         }
         
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
-        localRemoteException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -15,7 +15,7 @@ final class SpeedInputHandler extends Handler {
 	 * Weak reference to the {@link SpeedInputActivity} hosting this
 	 * {@link Handler} instance.
 	 */
-	private final WeakReference activityRef;
+	private final WeakReference<SpeedInputActivity> activityRef;
 
 	/**
 	 * Create new {@link SpeedInputHandler} controlling objects in the context
@@ -26,7 +26,7 @@ final class SpeedInputHandler extends Handler {
 	 *            instance.
 	 */
 	public SpeedInputHandler(SpeedInputActivity activityValue) {
-		activityRef = new WeakReference(activityValue);
+		activityRef = new WeakReference<SpeedInputActivity>(activityValue);
 	}
 
 	/*
@@ -37,14 +37,14 @@ final class SpeedInputHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Null after collection, and the message is then dropped.
-		SpeedInputActivity activity = (SpeedInputActivity) activityRef.get();
+		SpeedInputActivity activity = activityRef.get();
 
 		if (activity != null) {
 			switch (msg.what) {
 			case 1:
-				// Retries every 100 ms until resetColors() returns true, then calls
+				// Retries every 100 ms until isPlaying() returns true, then calls
 				// onPlayerReady() once.
-				if (activity.resetColors()) {
+				if (activity.isPlaying()) {
 					activity.updateDisplay();
 				}
 				else {
