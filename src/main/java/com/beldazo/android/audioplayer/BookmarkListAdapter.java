@@ -27,7 +27,7 @@ public final class BookmarkListAdapter extends ArrayAdapter<BookmarkItem> {
     public View getView(int position, View view, ViewGroup parent) {
         BookmarkItem item = getItem(position);
         if (null == view)
-            view = inflater.inflate(2130903059, parent, false);
+            view = inflater.inflate(R.layout.history_item, parent, false);
         ((ImageView)view.findViewById(R.id.history_icon)).setImageBitmap(item.icon);
         ((TextView)view.findViewById(R.id.history_title)).setText(item.number);
         ((TextView)view.findViewById(R.id.history_info1)).setText(item.time);

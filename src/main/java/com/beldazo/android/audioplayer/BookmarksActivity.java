@@ -1,8 +1,8 @@
 package com.beldazo.android.audioplayer;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beldazo.android.data.Bookmark;
 import com.beldazo.android.data.BookmarkStore;
@@ -69,12 +70,12 @@ public class BookmarksActivity extends FragmentActivity {
                 // succeeded.
                 if (activity.store.delete(selectedItem.bookmark.id)) {
                     ((BookmarkListAdapter) activity.listView.getAdapter()).remove(selectedItem);
-                    MyApp.postMessageRes(2131230953, 0);
+                    MyApp.postMessageRes(R.string.msg_bookmark_deleted, Toast.LENGTH_SHORT);
                 } else {
-                    MyApp.postMessageRes(2131230816, 0);
+                    MyApp.postMessageRes(R.string.msg_failed, Toast.LENGTH_SHORT);
                 }
             } else if (1 == which) {
-                BookmarkTextDialog.newInstance(activity.getString(2131231056), selectedItem.bookmark.comment)
+                BookmarkTextDialog.newInstance(activity.getString(R.string.menu_comment), selectedItem.bookmark.comment)
                         .show(activity.getSupportFragmentManager(), "commentInputDialog");
             }
         }
@@ -82,7 +83,7 @@ public class BookmarksActivity extends FragmentActivity {
 
     static void showLongClickDialog(BookmarksActivity activity, String title) {
         // Item order must stay in step with the which indices handled in onLongClickMenuSelected.
-        BookmarkChoiceDialog.newInstance(title, new String[]{activity.getString(2131230952), activity.getString(2131231056)})
+        BookmarkChoiceDialog.newInstance(title, new String[]{activity.getString(R.string.menu_delete_bookmark), activity.getString(R.string.menu_comment)})
                 .show(activity.getSupportFragmentManager(), "longClickDialog");
     }
 
@@ -124,7 +125,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230818));
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.hitem_direct));
                             item.detail = FilerActivity.getFileName(bookmark.source);
                             break;
                         case 2: {
@@ -136,7 +137,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230819));
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.hitem_playlist));
                             item.detail = bookmark.source;
                             break;
                         }
@@ -146,7 +147,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230820));
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.hitem_album));
                             item.detail = bookmark.title;
                             break;
                         case 6:
@@ -155,7 +156,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = activity.getString(2131230821);
+                            item.label = activity.getString(R.string.hitem_path);
                             item.detail = "";
                             break;
                         case 7:
@@ -164,7 +165,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230822));
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.hitem_folder));
                             item.detail = bookmark.source;
                             break;
                         case 8:
@@ -173,7 +174,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230823));
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.hitem_link));
                             item.detail = bookmark.source;
                             break;
                         default:
@@ -181,7 +182,7 @@ public class BookmarksActivity extends FragmentActivity {
                     }
                     // Auto-saved bookmarks replace the label and detail set for their type.
                     if (bookmark.isAutoSaved()) {
-                        item.label = activity.getString(2131230824);
+                        item.label = activity.getString(R.string.hitem_auto_saved);
                         item.detail = "";
                     }
                     // Right-aligned to three characters, e.g. 7 becomes "  7." and 123 becomes
@@ -208,7 +209,7 @@ public class BookmarksActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Locale and theme are applied before super.onCreate and setContentView so the inflated
         // views pick them up.
-        MyApp.applyLocale((Context) this);
+        MyApp.applyLocale(this);
         this.fromHomeWidget = getIntent().getBooleanExtra("com.beldazo.android.homewidget.startbookmarks", false);
         // Launches from the home widget register the activity and skip the stored orientation
         // mode.
@@ -224,7 +225,7 @@ public class BookmarksActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookmarks_layout);
         // Stream 3 is the music stream, so the hardware volume keys adjust playback volume here.
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         if (this.audioPlayer == null) {
             this.connection = new BookmarksServiceConnection(this);
             AudioPlayer.bind(this, this.connection);
@@ -317,7 +318,7 @@ public class BookmarksActivity extends FragmentActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only a Back key-down (action 0, key code 4) is consumed, and it finishes the activity.
         // Every other event gets the default handling.
-        if (event.getAction() != 0 || event.getKeyCode() != 4) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(event);
         }
         finish();

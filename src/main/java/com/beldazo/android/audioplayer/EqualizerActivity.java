@@ -1,6 +1,6 @@
 package com.beldazo.android.audioplayer;
 
-import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import android.widget.Toast;
 
 import com.beldazo.android.lib.ActionMenu;
 import com.beldazo.android.lib.ValueListener;
@@ -66,7 +67,7 @@ public class EqualizerActivity extends FragmentActivity {
     static void onPresetSelected(EqualizerActivity activity, int dialogId, int index) {
         selectedPreset = index;
         if (dialogId == 0) {
-            EqualizerTextDialog.newInstance(activity.getString(R.string.save_preset), activity.presetStore.getPresetName(selectedPreset), activity.getString(2131230977))
+            EqualizerTextDialog.newInstance(activity.getString(R.string.save_preset), activity.presetStore.getPresetName(selectedPreset), activity.getString(R.string.text_save))
                     .show(activity.getSupportFragmentManager(), "nameInputDialog");
         } else if (1 == dialogId) {
             int preset = selectedPreset;
@@ -112,7 +113,7 @@ public class EqualizerActivity extends FragmentActivity {
                     levels[band] = ((SeekBar) activity.bandSeekBars.get(band)).getProgress() + minLevel;
                 }
                 activity.presetStore.savePreset(preset, name, levels);
-                MyApp.postMessage(activity.getString(2131230981), 0);
+                MyApp.postMessage(activity.getString(R.string.msg_preset_saved), Toast.LENGTH_SHORT);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -144,14 +145,14 @@ public class EqualizerActivity extends FragmentActivity {
             LayoutInflater inflater = activity.getLayoutInflater();
             // One row per band; seek bar progress is the level relative to the minimum
             for (int band = 0; band < bandCount; band++) {
-                View view = inflater.inflate(2130903052, activity.bandContainer, false);
-                ((TextView) view.findViewById(2131624008))
+                View view = inflater.inflate(R.layout.equalizer_band, activity.bandContainer, false);
+                ((TextView) view.findViewById(R.id.band_frequency))
                         .setText(String.format(MyApp.getLocale(), "%dHz", Integer.valueOf(activity.player.getEqualizerBandFrequency(band) / 1000)));
-                ((TextView) view.findViewById(2131624009))
+                ((TextView) view.findViewById(R.id.band_min_level))
                         .setText(String.format(MyApp.getLocale(), "%+ddb", Integer.valueOf(minLevel / 100)));
-                ((TextView) view.findViewById(2131624011))
+                ((TextView) view.findViewById(R.id.band_max_level))
                         .setText(String.format(MyApp.getLocale(), "%+ddb", Integer.valueOf(maxLevel / 100)));
-                SeekBar bar = (SeekBar) view.findViewById(2131624010);
+                SeekBar bar = (SeekBar) view.findViewById(R.id.band_seekbar);
                 activity.bandSeekBars.add(bar);
                 // The bar spans the full level range, e.g. -1500 to 1500 gives a maximum of 3000.
                 bar.setMax(maxLevel - minLevel);
@@ -161,9 +162,9 @@ public class EqualizerActivity extends FragmentActivity {
                 bar.setOnSeekBarChangeListener(new EqualizerBandSeekListener(activity, minLevel, band));
                 activity.bandContainer.addView(view);
             }
-            View view = inflater.inflate(2130903053, activity.controlContainer, false);
-            ((Button) view.findViewById(2131624013)).setOnClickListener(new EqualizerResetBandsListener(activity, minLevel, bandCount));
-            ((Button) view.findViewById(2131624012)).setOnClickListener(new EqualizerPresetListener(activity));
+            View view = inflater.inflate(R.layout.equalizer_controls, activity.controlContainer, false);
+            ((Button) view.findViewById(R.id.eq_reset_button)).setOnClickListener(new EqualizerResetBandsListener(activity, minLevel, bandCount));
+            ((Button) view.findViewById(R.id.eq_presets_button)).setOnClickListener(new EqualizerPresetListener(activity));
             activity.controlContainer.addView(view);
             int presetCount;
             // A failure here only hides the built-in preset entry. The rest of the menu is still
@@ -177,10 +178,10 @@ public class EqualizerActivity extends FragmentActivity {
             activity.menu = new ActionMenu(activity, activity.menuListener);
             if (presetCount > 0) {
                 // Item ids 3, 1 and 0 are the cases handled in handleMenuItem.
-                activity.menu.addItem(activity.getString(2131230982), 3);
+                activity.menu.addItem(activity.getString(R.string.default_presets), 3);
             }
-            activity.menu.addItem(activity.getString(2131230978), 1);
-            activity.menu.addItem(activity.getString(2131230977), 0);
+            activity.menu.addItem(activity.getString(R.string.load_preset), 1);
+            activity.menu.addItem(activity.getString(R.string.text_save), 0);
             activity.menu.build();
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -190,12 +191,12 @@ public class EqualizerActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Locale, orientation and theme are applied before super.onCreate and setContentView so
         // the inflated views use them.
-        MyApp.applyLocale((Context) this);
+        MyApp.applyLocale(this);
         setRequestedOrientation(ScrobbleParam.getMode());
         setTheme(ThemeManager.getThemeId());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.equalizer_layout);
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         if (this.player == null) {
             this.connection = new EqualizerServiceConnection(this);
             AudioPlayer.bind(this, this.connection);
@@ -304,7 +305,7 @@ public class EqualizerActivity extends FragmentActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // On key-down, Back finishes the activity and Menu opens the action menu if it exists and
         // is hidden. Menu is consumed even before the menu is built.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK /*4*/:
                     finish();

@@ -117,9 +117,9 @@ public class FilerActivity extends FragmentActivity {
             // not lose a file that is still on disk.
             if (deleted) {
                 ((FileEntryAdapter) activity.fileList.getAdapter()).remove(selectedItem);
-                MyApp.postMessage(activity.getString(2131230998), Toast.LENGTH_SHORT);
+                MyApp.postMessage(activity.getString(R.string.msg_file_deleted), Toast.LENGTH_SHORT);
             } else {
-                MyApp.postMessage(activity.getString(2131230816), Toast.LENGTH_LONG);
+                MyApp.postMessage(activity.getString(R.string.msg_failed), Toast.LENGTH_LONG);
             }
             activity.scrollPositions.remove(currentFolder);
             activity.scrollOffsets.remove(currentFolder);
@@ -142,7 +142,7 @@ public class FilerActivity extends FragmentActivity {
                     break;
                 case 2:
                     FilerOptionsDialog.newInstance(String.format(MyApp.getLocale(),
-                            activity.getString(2131230997), getFileName(selectedPath)))
+                            activity.getString(R.string.confirm_delete_file), getFileName(selectedPath)))
                             .show(activity.getSupportFragmentManager(), "fileDeleteConfirmationDialog");
                     break;
                 default:
@@ -185,8 +185,8 @@ public class FilerActivity extends FragmentActivity {
     static void showLongClickDialog(FilerActivity activity, String title) {
         FilerChoiceDialog.newInstance(0, title,
                 new String[]{activity.getString(R.string.title_add_to_playlist),
-                activity.getString(2131231037),
-                activity.getString(2131230881)})
+                activity.getString(R.string.more_info),
+                activity.getString(R.string.menu_delete)})
                 .show(activity.getSupportFragmentManager(), "longClickDialog");
     }
 

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beldazo.android.data.HistoryDatabaseHelper;
 import com.beldazo.android.data.HistoryRecord;
@@ -90,15 +91,15 @@ public class HistoryActivity extends FragmentActivity {
             if (activity.historyStore.delete(selectedItem.song.id) > 0) {
                 ((HistoryItemAdapter) activity.historyList.getAdapter()).remove(selectedItem);
                 MyApp.postMessage(String.format(MyApp.getLocale(),
-                        activity.getString(2131230933), selectedItem.key), 0);
+                        activity.getString(R.string.msg_history_deleted), selectedItem.key), Toast.LENGTH_SHORT);
             } else {
-                MyApp.postMessageRes(2131230816, 0);
+                MyApp.postMessageRes(R.string.msg_failed, Toast.LENGTH_SHORT);
             }
         }
     }
 
     static void showLongClickDialog(HistoryActivity activity, String title) {
-        HistoryDialogFragment.newInstance(title, new String[]{activity.getString(2131230932)})
+        HistoryDialogFragment.newInstance(title, new String[]{activity.getString(R.string.menu_delete_history)})
                 .show(activity.getSupportFragmentManager(), "longClickDialog");
     }
 

@@ -33,7 +33,7 @@ public final class HistoryItemAdapter extends ArrayAdapter<HistoryItem> {
 
         // Inflate the view only if we don't have one yet
         if (null == view)
-            view = inflater.inflate(2130903059, parent, false);
+            view = inflater.inflate(R.layout.history_item, parent, false);
 
         // Associate the data with the view
         ((ImageView)view.findViewById(R.id.history_icon)).setImageBitmap(item.cover);

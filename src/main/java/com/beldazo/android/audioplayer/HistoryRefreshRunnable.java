@@ -1,5 +1,7 @@
 package com.beldazo.android.audioplayer;
 
+import android.widget.Toast;
+
 final class HistoryRefreshRunnable implements Runnable {
     final HistoryActivity activity;
 
@@ -11,7 +13,7 @@ final class HistoryRefreshRunnable implements Runnable {
     public void run() {
         // Three steps in a fixed order: post the message, register this activity, then finish
         // activities.
-        MyApp.postMessageRes(2131231038, 1);
+        MyApp.postMessageRes(R.string.loading, Toast.LENGTH_LONG);
         MyApp.registerActivity(activity);
         MyApp.finishActivities();
     }

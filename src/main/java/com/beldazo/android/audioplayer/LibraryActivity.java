@@ -15,6 +15,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.beldazo.android.data.AlbumItem;
 import com.beldazo.android.data.ConnectivityChecker;
@@ -135,7 +136,7 @@ public class LibraryActivity extends FragmentActivity {
 		// setTheme above must stay before this call and setContentView, so the layout is inflated
 		// with the chosen theme.
 		super.onCreate(savedInstanceState	);
-        setContentView(2130903061);
+        setContentView(R.layout.library_main);
         
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		//	오디오 스트리머의 연결
@@ -168,14 +169,14 @@ public class LibraryActivity extends FragmentActivity {
 			} 
 		}
 
-        iconPlaylist =  BitmapFactory.decodeResource(getResources(), 2130837587);
-		iconFolder = BitmapFactory.decodeResource(getResources(), 2130837563);
-		iconSong = BitmapFactory.decodeResource(getResources(), 2130837581);
-		iconArtist = BitmapFactory.decodeResource(getResources(), 2130837504);
-		iconAlbum =	BitmapFactory.decodeResource(getResources(), 2130837506);
-		iconGenre =	BitmapFactory.decodeResource(getResources(), 2130837541);
-		iconAllSongs =	BitmapFactory.decodeResource(getResources(), 2130837582);
-		iconMissing = BitmapFactory.decodeResource(getResources(), 2130837507);
+        iconPlaylist =  BitmapFactory.decodeResource(getResources(), R.drawable.list_playlist_header);
+		iconFolder = BitmapFactory.decodeResource(getResources(), R.drawable.list_playlist);
+		iconSong = BitmapFactory.decodeResource(getResources(), R.drawable.list_song);
+		iconArtist = BitmapFactory.decodeResource(getResources(), R.drawable.list_album);
+		iconAlbum =	BitmapFactory.decodeResource(getResources(), R.drawable.list_artist);
+		iconGenre =	BitmapFactory.decodeResource(getResources(), R.drawable.list_genre);
+		iconAllSongs =	BitmapFactory.decodeResource(getResources(), R.drawable.list_all_songs);
+		iconMissing = BitmapFactory.decodeResource(getResources(), R.drawable.list_missing);
 		
 		albumArt = BitmapDecoder.decodeResource(this,  Bitmap.Config.RGB_565, true, thumbWidth, thumbHeight);
 
@@ -197,7 +198,7 @@ public class LibraryActivity extends FragmentActivity {
 		headerListView.setAdapter(listAdapter);
 		
 		optionsPopup = new ActionMenu(this, popupListener);
-		optionsPopup.addItem(getString(2131230971), R.id.option_rearrange);
+		optionsPopup.addItem(getString(R.string.menu_rearrange), R.id.option_rearrange);
 		optionsPopup.build();
         
         // The rest of setup runs from the handler; see finishCreate.
@@ -305,7 +306,7 @@ public class LibraryActivity extends FragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(2131558402, menu);
+        inflater.inflate(R.menu.library_options, menu);
         return true;
 	}
 	public boolean onPrepareOptionsMenu(Menu menu) {
@@ -478,7 +479,7 @@ public class LibraryActivity extends FragmentActivity {
 		//	Header 표시
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title =getString(2131230883);
+		libraryItem.title =getString(R.string.menu_library);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		showHeader(libraryItem);
@@ -486,35 +487,35 @@ public class LibraryActivity extends FragmentActivity {
 		//	List 표시
 		libraryItem = new LibraryItem(this);
 		libraryItem.artwork = iconAllSongs;
-		libraryItem.title = getString(2131230973);
+		libraryItem.title = getString(R.string.menu_all_songs);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		items.add(libraryItem);
 
 		libraryItem = new LibraryItem(this);
 		libraryItem.artwork = iconArtist;
-		libraryItem.title = getString(2131230884);
+		libraryItem.title = getString(R.string.menu_albums);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		items.add(libraryItem);
 
 		libraryItem = new LibraryItem(this);
 		libraryItem.artwork = iconAlbum;
-		libraryItem.title = getString(2131230885);
+		libraryItem.title = getString(R.string.menu_artists);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		items.add(libraryItem);
 		
 		libraryItem = new LibraryItem(this);
 		libraryItem.artwork = iconGenre;
-		libraryItem.title = getString(2131230886);
+		libraryItem.title = getString(R.string.menu_genres);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		items.add(libraryItem);
 		
 		libraryItem = new LibraryItem(this);
 		libraryItem.artwork = iconFolder;
-		libraryItem.title = getString(2131230887);
+		libraryItem.title = getString(R.string.playlists);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		items.add(libraryItem);
@@ -540,12 +541,12 @@ public class LibraryActivity extends FragmentActivity {
 		}
 		// Exactly one track uses the singular label; 0 or 2 and more use the plural one.
 		String header = ( 1 == total ) ? 
-				String.format(MyApp.getLocale(), "( %d %s )", total, getString(2131230975)) :
-				String.format(MyApp.getLocale(), "( %d %s )", total, getString(2131230976));
+				String.format(MyApp.getLocale(), "( %d %s )", total, getString(R.string.unit_song)) :
+				String.format(MyApp.getLocale(), "( %d %s )", total, getString(R.string.unit_songs));
 
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title = getString(2131230973);
+		libraryItem.title = getString(R.string.menu_all_songs);
 		libraryItem.artist = header;
 		libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
@@ -570,8 +571,8 @@ public class LibraryActivity extends FragmentActivity {
 			total = cursor.getCount();
 		}
 		String header = ( 1 == total ) ? 
-			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(2131230973), total, getString(2131230975)) :
-			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(2131230973), total, getString(2131230976));
+			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(R.string.menu_all_songs), total, getString(R.string.unit_song)) :
+			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(R.string.menu_all_songs), total, getString(R.string.unit_songs));
 
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
@@ -604,8 +605,8 @@ public class LibraryActivity extends FragmentActivity {
 			total = cursor.getCount();
 		}
 		String header = ( 1 == total ) ? 
-			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(2131230973), total, getString(2131230975)) :
-			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(2131230973), total, getString(2131230976));
+			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(R.string.menu_all_songs), total, getString(R.string.unit_song)) :
+			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(R.string.menu_all_songs), total, getString(R.string.unit_songs));
 
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
@@ -627,7 +628,7 @@ public class LibraryActivity extends FragmentActivity {
 
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title = getString(2131230884);
+		libraryItem.title = getString(R.string.menu_albums);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
@@ -660,7 +661,7 @@ public class LibraryActivity extends FragmentActivity {
 		
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title = getString(2131230885);
+		libraryItem.title = getString(R.string.menu_artists);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
@@ -692,7 +693,7 @@ public class LibraryActivity extends FragmentActivity {
 		
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title = getString(2131230886);
+		libraryItem.title = getString(R.string.menu_genres);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
@@ -735,7 +736,7 @@ public class LibraryActivity extends FragmentActivity {
 		// artist. Album rows therefore start at list position 1.
 		libraryItem = new LibraryItem(this);
 		libraryItem.artwork = iconAlbum;
-        libraryItem.title = getString(2131230974);
+        libraryItem.title = getString(R.string.title_artist_all_songs);
         libraryItem.artist =  "";
         libraryItem.path = null;
         libraryItem.thumbnail = null;
@@ -843,7 +844,7 @@ public class LibraryActivity extends FragmentActivity {
 
     		LibraryItem libraryItem = new LibraryItem(this);
     		libraryItem.artwork = null;
-    		libraryItem.title = getString(2131230887);
+    		libraryItem.title = getString(R.string.playlists);
     		libraryItem.artist = "";
     		libraryItem.thumbnail = iconPlaylist;
     		showHeader(libraryItem);    		
@@ -942,7 +943,7 @@ public class LibraryActivity extends FragmentActivity {
         PlaylistStore playlist = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir());
         playlist.appendToPlaylist(target, source);
         
-        MyApp.postMessage(String.format(MyApp.getLocale(),getString(2131230923), target), 0 );
+        MyApp.postMessage(String.format(MyApp.getLocale(),getString(R.string.toast_added), target), Toast.LENGTH_SHORT);
 
         // Reloads only when the target is the playlist on screen, found by the header row's title.
         if ( 6 == viewMode) {
@@ -959,9 +960,9 @@ public class LibraryActivity extends FragmentActivity {
         // Exactly one added track gets its own message; any other count, including 0, uses the
         // count message.
         if ( 1 == cnt  ) {
-            MyApp.postMessage(String.format(MyApp.getLocale(),getString(2131230923), target), 0 );
+            MyApp.postMessage(String.format(MyApp.getLocale(),getString(R.string.toast_added), target), Toast.LENGTH_SHORT);
         } else {
-            MyApp.postMessage(String.format(MyApp.getLocale(),getString(2131230924),cnt,  target), 0 );
+            MyApp.postMessage(String.format(MyApp.getLocale(),getString(R.string.added_songs_to_playlist),cnt,  target), Toast.LENGTH_SHORT);
         }
 
 	}
@@ -969,7 +970,7 @@ public class LibraryActivity extends FragmentActivity {
     final void showAddToPlaylistDialog() {
      
         //  추가할 재생목록 선택 대화상자를 표시한다.
-		final String menuTitle = getString(2131230900);
+		final String menuTitle = getString(R.string.title_add_to_playlist);
         final File [] playlistFiles = PlaylistStore.listPlaylistFiles(MyApp.getPlaylistsDir());
         
         int len = 0;
@@ -981,7 +982,7 @@ public class LibraryActivity extends FragmentActivity {
         // playlistNames so onChoiceSelected can map the chosen index back to a name. Names follow
         // listing order, not the sorted order of showPlaylists.
         String [] choices = new String[len + 1];
-        choices[0] = getString(2131230902);
+        choices[0] = getString(R.string.ord_new_playlist);
         for ( int i = 0 ; i < len ; i++) {
             choices[i+1] = FilerActivity.stripExtension(playlistFiles[i].getName());
 		}
@@ -992,15 +993,15 @@ public class LibraryActivity extends FragmentActivity {
     }
 	final void showNewPlaylistDialog( String title ) {
 		 LibraryOptionsDialog dlg = LibraryOptionsDialog.createWithOptions(4,
-				 getString(2131230904),
-				 title, getString(2131230905) );
+				 getString(R.string.title_new_playlist),
+				 title, getString(R.string.box_new_playlist) );
 		 dlg.show(getSupportFragmentManager(), "newPlaylistDialog");
 	}
 	final void showRenamePlaylistDialog( String title ) {
 		 LibraryOptionsDialog dlg = LibraryOptionsDialog.createWithOptions(5, 
-				 String.format(MyApp.getLocale(),getString(2131230906), currentPlaylist),
+				 String.format(MyApp.getLocale(),getString(R.string.title_rename_playlist), currentPlaylist),
 				 title,
-				 getString(2131230882) );
+				 getString(R.string.menu_rename) );
 		 dlg.show(getSupportFragmentManager(), "renamePlaylistDialog");
 	}
 	/**********************************************************************
@@ -1132,32 +1133,32 @@ public class LibraryActivity extends FragmentActivity {
 	 **********************************************************************/
 	final void showPlaylistOptionsDialog( String title ) {
 		// Index 0 opens the rename dialog and 1 the delete confirmation, as handled for dialog 0.
-		LibraryChoiceDialog.createWithChoices(0, title, new String[] { getString(2131230882), getString(2131230881) })
+		LibraryChoiceDialog.createWithChoices(0, title, new String[] { getString(R.string.menu_rename), getString(R.string.menu_delete) })
 				.show(getSupportFragmentManager(), "playlistLongClickDialog");
 	}
 	final void showPlaylistTrackOptionsDialog( String title ) {
 		// Order is tied to dialog 1: 0 add to playlist, 1 remove, 2 rearrange, 3 more info.
 		LibraryChoiceDialog.createWithChoices(1, title,
-				new String[] { getString(2131230900), getString(2131230901),
-				getString(2131230971), getString(2131231037) })
+				new String[] { getString(R.string.title_add_to_playlist), getString(R.string.menu_remove_from_playlist),
+				getString(R.string.menu_rearrange), getString(R.string.more_info) })
 				.show(getSupportFragmentManager(), "playlistContentLongClickDialog");
 	}
 	final void showAlbumTrackOptionsDialog( String title ) {
 		// Index 0 adds to a playlist and 1 opens more info, as handled for dialog 6.
-		LibraryChoiceDialog.createWithChoices(6, title, new String[] { getString(2131230900), getString(2131231037) })
+		LibraryChoiceDialog.createWithChoices(6, title, new String[] { getString(R.string.title_add_to_playlist), getString(R.string.more_info) })
 				.show(getSupportFragmentManager(), "albumContentLongClickDialog");
 	}
 	final void showAlbumOptionsDialog( String title ) {
-		LibraryChoiceDialog.createWithChoices(7, title, new String[] { getString(2131230900) })
+		LibraryChoiceDialog.createWithChoices(7, title, new String[] { getString(R.string.title_add_to_playlist) })
 				.show(getSupportFragmentManager(), "albumLongClickDialog");
 	}
 	final void showArtistOptionsDialog( String title ) {
-		LibraryChoiceDialog.createWithChoices(8, title, new String[] { getString(2131230900) })
+		LibraryChoiceDialog.createWithChoices(8, title, new String[] { getString(R.string.title_add_to_playlist) })
 				.show(getSupportFragmentManager(), "artistLongClickDialog");
 	}
 	final void showGenreOptionsDialog( String title ) {
 		// Shares dialog id 8 with the artist menu, so both lead to the add-to-playlist dialog.
-		LibraryChoiceDialog.createWithChoices(8, title, new String[] { getString(2131230900) })
+		LibraryChoiceDialog.createWithChoices(8, title, new String[] { getString(R.string.title_add_to_playlist) })
 				.show(getSupportFragmentManager(), "genreLongClickDialog");
 	}
 	/**********************************************************************
@@ -1171,7 +1172,7 @@ public class LibraryActivity extends FragmentActivity {
 				showRenamePlaylistDialog(currentPlaylist);
 				break;
 			case 1:
-				LibraryPromptDialog.createWithTitle(String.format(MyApp.getLocale(), getString(2131230928), currentPlaylist))
+				LibraryPromptDialog.createWithTitle(String.format(MyApp.getLocale(), getString(R.string.confirm_delete_playlist), currentPlaylist))
 						.show(getSupportFragmentManager(), "playlistDeleteConfirmationDialog");
 				break;
 			default:
@@ -1193,7 +1194,7 @@ public class LibraryActivity extends FragmentActivity {
 					}
 					new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).writePlaylist(currentPlaylist, paths);
 				}
-				MyApp.postMessage(String.format(MyApp.getLocale(), getString(2131230930), selectedTitle), 0);
+				MyApp.postMessage(String.format(MyApp.getLocale(), getString(R.string.msg_removed_from_playlist), selectedTitle), Toast.LENGTH_SHORT);
 				break;
 			}
 			case 2:
@@ -1280,14 +1281,14 @@ public class LibraryActivity extends FragmentActivity {
 				showRenamePlaylistDialog("");
 			} else if ( !currentPlaylist.equals(text) ) {
 				if ( PlaylistStore.playlistExists(MyApp.getPlaylistsDir(), text) ) {
-					MyApp.postMessage(String.format(MyApp.getLocale(), getString(2131230929), text), 0);
+					MyApp.postMessage(String.format(MyApp.getLocale(), getString(R.string.msg_playlist_exists), text), Toast.LENGTH_SHORT);
 					showRenamePlaylistDialog(text);
 				} else {
 					String dir = MyApp.getPlaylistsDir();
 					String oldName = currentPlaylist;
 					// Playlists are stored as name plus ".m3u8" in the playlists directory.
 					if ( new File(dir, oldName + ".m3u8").renameTo(new File(dir, text + ".m3u8")) ) {
-						MyApp.postMessageRes(2131230926, 0);
+						MyApp.postMessageRes(R.string.msg_playlist_renamed, Toast.LENGTH_SHORT);
 						switch ( viewMode ) {
 						case 2:
 							showPlaylists();
@@ -1311,7 +1312,7 @@ public class LibraryActivity extends FragmentActivity {
 			String dir = MyApp.getPlaylistsDir();
 			String name = currentPlaylist;
 			if ( new File(dir, name + ".m3u8").delete() ) {
-				MyApp.postMessageRes(2131230925, 0);
+				MyApp.postMessageRes(R.string.msg_playlist_deleted, Toast.LENGTH_SHORT);
 				try {
 					//	재생 중인 재생목록이면 소스를 해제한다
 					if ( currentPlaylist.equals(audioPlayer.getCodecName()) ) {

@@ -2,6 +2,7 @@ package com.beldazo.android.audioplayer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 
@@ -41,7 +42,7 @@ final class LibraryActivityHandler extends Handler
 					break;
 
 				case 10:
-					MyApp.postMessage((String) msg.obj, 0);
+					MyApp.postMessage((String) msg.obj, Toast.LENGTH_SHORT);
 					break;
 			}
 		}

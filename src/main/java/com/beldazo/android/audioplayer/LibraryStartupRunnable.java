@@ -1,5 +1,7 @@
 package com.beldazo.android.audioplayer;
 
+import android.widget.Toast;
+
 final class LibraryStartupRunnable implements Runnable
 {
 	final LibraryActivity	activity;
@@ -13,7 +15,7 @@ final class LibraryStartupRunnable implements Runnable
 	public final void run()
 	{
 		// Posts the loading message, then registers this activity, then calls finishActivities.
-		MyApp.postMessageRes(R.string.loading, 1);
+		MyApp.postMessageRes(R.string.loading, Toast.LENGTH_LONG);
 		MyApp.registerActivity(activity);
 		MyApp.finishActivities();
 	}
