@@ -51,7 +51,7 @@ public final class CoverListAdapter extends ArrayAdapter<LibraryItem>
 			// onPostExecute runs later on the UI thread, so the albumArt placeholder set just
 			// below shows until the load finishes.
 			final CoverArtLoadTask task = new CoverArtLoadTask(activity, img);
-			task.execute(new String[] { item.path });
+			task.execute(new String[] { item.albumId });
 			img.setImageBitmap(activity.albumArt);
 		}
 		else

@@ -51,19 +51,19 @@ import java.util.List;
 public class LibraryActivity extends FragmentActivity {
 	static int savedFirstIndex = 0;
 	static int savedTopOffset = 0;
-	static int savedSearchIndex = 0;
-	static int savedSearchOffset = 0;
+	static int savedArtistAlbumsIndex = 0;
+	static int savedArtistAlbumsOffset = 0;
 	static int viewMode = 0;
 	static int previousViewMode = 0;
 	static String currentAlbum = null;
 	static String currentArtist = null;
 	static String currentAlbumKey = null;
 	static String currentPlaylist = null;
-	static String currentFilterLabel = null;
-	static String currentFilterValue = null;
+	static String currentGenre = null;
+	static String currentGenreId = null;
 	static LibraryItem selectedItem = null;
 	static String selectedTitle = null;
-	static String selectedInfo  = null;
+	static String selectedPath  = null;
 	
 	MusicLibrary library;
 	IAudioPlayer audioPlayer = null;
@@ -72,8 +72,8 @@ public class LibraryActivity extends FragmentActivity {
 	private Bitmap iconPlaylist = null;
 	private Bitmap iconFolder = null;
 	Bitmap iconSong = null;
-	private Bitmap iconArtist = null;
 	private Bitmap iconAlbum = null;
+	private Bitmap iconArtist = null;
 	private Bitmap iconGenre = null;
 	Bitmap albumArt = null;
 	private Bitmap iconAllSongs = null;
@@ -172,8 +172,8 @@ public class LibraryActivity extends FragmentActivity {
         iconPlaylist =  BitmapFactory.decodeResource(getResources(), R.drawable.list_playlist_header);
 		iconFolder = BitmapFactory.decodeResource(getResources(), R.drawable.list_playlist);
 		iconSong = BitmapFactory.decodeResource(getResources(), R.drawable.list_song);
-		iconArtist = BitmapFactory.decodeResource(getResources(), R.drawable.list_album);
-		iconAlbum =	BitmapFactory.decodeResource(getResources(), R.drawable.list_artist);
+		iconAlbum = BitmapFactory.decodeResource(getResources(), R.drawable.list_album);
+		iconArtist =	BitmapFactory.decodeResource(getResources(), R.drawable.list_artist);
 		iconGenre =	BitmapFactory.decodeResource(getResources(), R.drawable.list_genre);
 		iconAllSongs =	BitmapFactory.decodeResource(getResources(), R.drawable.list_all_songs);
 		iconMissing = BitmapFactory.decodeResource(getResources(), R.drawable.list_missing);
@@ -233,13 +233,13 @@ public class LibraryActivity extends FragmentActivity {
             iconSong = null;
         }
         
-        if ( iconArtist != null ) {
-            iconArtist.recycle();
-            iconArtist = null;
-        }
         if ( iconAlbum != null ) {
             iconAlbum.recycle();
             iconAlbum = null;
+        }
+        if ( iconArtist != null ) {
+            iconArtist.recycle();
+            iconArtist = null;
         }
         if ( iconGenre != null ) {
             iconGenre.recycle();
@@ -370,14 +370,14 @@ public class LibraryActivity extends FragmentActivity {
 		        		return true;
 		        	case 7:
 		        		// Modes 7, 8 and 13 go back using savedFirstIndex/savedTopOffset. Mode 9
-		        		// uses the separate savedSearch pair.
-		        		showArtists(savedFirstIndex, savedTopOffset);
-		        		return true;
-		        	case 8:
+		        		// uses the separate savedArtistAlbums pair.
 		        		showAlbums(savedFirstIndex, savedTopOffset);
 		        		return true;
+		        	case 8:
+		        		showArtists(savedFirstIndex, savedTopOffset);
+		        		return true;
 		        	case 9:
-		        		showArtistAlbums(currentArtist, savedSearchIndex, savedSearchOffset);
+		        		showArtistAlbums(currentArtist, savedArtistAlbumsIndex, savedArtistAlbumsOffset);
 		        		return true;
 		        	case 11:
 		        		showRootMenu();
@@ -433,20 +433,20 @@ public class LibraryActivity extends FragmentActivity {
     private void handleSearchIntent(Bundle extras) {
 
         String kind = extras.getString(SearchResultActivity.kindKey);
-        String word = extras.getString(SearchResultActivity.artistKey);
+        String artist = extras.getString(SearchResultActivity.artistKey);
         String album = extras.getString(SearchResultActivity.albumKey);
         String albumKey = extras.getString(SearchResultActivity.albumIdKey);
-        String url = extras.getString(SearchResultActivity.dataKey);
+        String path = extras.getString(SearchResultActivity.dataKey);
         startPlaylists = extras.getBoolean(SearchResultActivity.fromWidgetKey, false);
         
     	// A search result starts a new navigation path. All saved scroll positions are reset, so
     	// going back lands at the top.
-    	savedSearchOffset = savedSearchIndex = 0;
+    	savedArtistAlbumsOffset = savedArtistAlbumsIndex = 0;
     	savedTopOffset = savedFirstIndex = 0;
 
         switch( Integer.parseInt(kind) ) {
         case 1:
-			showArtistAlbums(word, 0, 0);
+			showArtistAlbums(artist, 0, 0);
 			break;
         case 2: 
 			showAlbumTracks(album, albumKey);
@@ -455,7 +455,7 @@ public class LibraryActivity extends FragmentActivity {
         	// Mode 0 is stored before finishing, so the next launch follows the track just
         	// started.
         	viewMode = 0;
-        	playFromLibrary(albumKey, url);
+        	playFromLibrary(albumKey, path);
         	finish();
         	break;
         }
@@ -493,14 +493,14 @@ public class LibraryActivity extends FragmentActivity {
 		items.add(libraryItem);
 
 		libraryItem = new LibraryItem(this);
-		libraryItem.artwork = iconArtist;
+		libraryItem.artwork = iconAlbum;
 		libraryItem.title = getString(R.string.menu_albums);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		items.add(libraryItem);
 
 		libraryItem = new LibraryItem(this);
-		libraryItem.artwork = iconAlbum;
+		libraryItem.artwork = iconArtist;
 		libraryItem.title = getString(R.string.menu_artists);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
@@ -555,7 +555,7 @@ public class LibraryActivity extends FragmentActivity {
 		listView.setOnItemLongClickListener(new LibrarySongLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
-	void showCategorySongs(String artist) {
+	void showArtistSongs(String artist) {
 		viewMode = 12;
 		currentArtist = artist;
 		
@@ -585,18 +585,18 @@ public class LibraryActivity extends FragmentActivity {
 		listView.setOnItemLongClickListener(new LibraryTextLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
-	void showFilteredSongs( String label, String filter) {
+	void showGenreSongs( String genre, String genreId) {
 		viewMode = 13;
-		currentFilterLabel = label;
-		currentFilterValue = filter;
+		currentGenre = genre;
+		currentGenreId = genreId;
 
 		if ( cursor != null ) {
 			cursor.close();
 			cursor = null;
 		}
-		// With a null filter no query runs. The cursor stays null and the header counts 0.
-		if ( filter != null ) {
-			cursor = library.queryTracksByGenre(filter);
+		// With a null genreId no query runs. The cursor stays null and the header counts 0.
+		if ( genreId != null ) {
+			cursor = library.queryTracksByGenre(genreId);
 		}
 		LibraryCursorAdapter listAdapter = new LibraryCursorAdapter(this, this, cursor);
 		
@@ -610,7 +610,7 @@ public class LibraryActivity extends FragmentActivity {
 
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title = label;
+		libraryItem.title = genre;
 		libraryItem.artist = header;
 		libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
@@ -619,7 +619,7 @@ public class LibraryActivity extends FragmentActivity {
 		listView.setOnItemLongClickListener(new LibraryTextLongClickHandler(this));
 		listView.setAdapter(listAdapter);
 	}
-	void showArtists(int firstpos, int topOffset) {
+	void showAlbums(int firstpos, int topOffset) {
 				
 		viewMode = 3;
 		List<LibraryItem> items = new ArrayList<LibraryItem>();
@@ -638,7 +638,7 @@ public class LibraryActivity extends FragmentActivity {
 			AlbumItem album = albums.get(i);
 			libraryItem.title = album.album;
 			libraryItem.artist = "";
-			libraryItem.path = album.albumId;
+			libraryItem.albumId = album.albumId;
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
@@ -653,7 +653,7 @@ public class LibraryActivity extends FragmentActivity {
 		}
 		listView.setSelectionFromTop(firstpos, topOffset);
 	}
-	void showAlbums(int firstpos, int topOffset) {
+	void showArtists(int firstpos, int topOffset) {
 		
 		viewMode = 4;
 		List<LibraryItem> items = new ArrayList<LibraryItem>();
@@ -669,10 +669,10 @@ public class LibraryActivity extends FragmentActivity {
 		for ( int i = 0 ; i < artists.size() ; i++ ) {
 			libraryItem = new LibraryItem(this);
 			String artist = artists.get(i);
-			libraryItem.artwork = iconAlbum;
+			libraryItem.artwork = iconArtist;
 			libraryItem.title = artist;
 			libraryItem.artist = null;
-			libraryItem.path = null;
+			libraryItem.albumId = null;
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
@@ -705,7 +705,7 @@ public class LibraryActivity extends FragmentActivity {
 			libraryItem.title = genre.name;
 			libraryItem.album = genre.genreId;
 			libraryItem.artist = null;
-			libraryItem.path = null;
+			libraryItem.albumId = null;
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
@@ -732,13 +732,13 @@ public class LibraryActivity extends FragmentActivity {
         libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
 
-		// This synthetic first row has a null path, which selections in mode 8 read as the whole
+		// This synthetic first row has a null albumId, which selections in mode 8 read as the whole
 		// artist. Album rows therefore start at list position 1.
 		libraryItem = new LibraryItem(this);
-		libraryItem.artwork = iconAlbum;
+		libraryItem.artwork = iconArtist;
         libraryItem.title = getString(R.string.title_artist_all_songs);
         libraryItem.artist =  "";
-        libraryItem.path = null;
+        libraryItem.albumId = null;
         libraryItem.thumbnail = null;
         items.add(libraryItem);
         for ( int i = 0 ; i < albums.size() ; i++ ) {
@@ -746,7 +746,7 @@ public class LibraryActivity extends FragmentActivity {
         	AlbumItem album = albums.get(i);
         	libraryItem.title = album.album;
         	libraryItem.artist = "";
-        	libraryItem.path = album.albumId;
+        	libraryItem.albumId = album.albumId;
         	items.add(libraryItem);
         }
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
@@ -760,7 +760,7 @@ public class LibraryActivity extends FragmentActivity {
 		listView.setSelectionFromTop(firstpos, topOffset);
 	}
 	/**
-	 * showAlbumTracks and showGenreTracks build the same rows from listTracksInAlbum. They differ
+	 * showAlbumTracks and showArtistAlbumTracks build the same rows from listTracksInAlbum. They differ
 	 * only in view mode (7 or 9) and click handlers, and the mode decides where BACK returns.
 	 */
 	void showAlbumTracks(String album, String albumKey) {
@@ -773,7 +773,7 @@ public class LibraryActivity extends FragmentActivity {
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.title = album;
 		libraryItem.artist = "";
-		libraryItem.path = albumKey;
+		libraryItem.albumId = albumKey;
 		libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
 		
@@ -783,8 +783,8 @@ public class LibraryActivity extends FragmentActivity {
 			libraryItem.artwork = iconSong;
 			libraryItem.title = track.title;
 			libraryItem.artist = track.artist;
-			libraryItem.albumId = track.path;
-			libraryItem.path = albumKey;
+			libraryItem.path = track.path;
+			libraryItem.albumId = albumKey;
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
@@ -792,7 +792,7 @@ public class LibraryActivity extends FragmentActivity {
 		listView.setOnItemLongClickListener(new LibraryNameLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
-	void showGenreTracks(String album, String albumKey) {
+	void showArtistAlbumTracks(String album, String albumKey) {
 		
         viewMode = 9;
         currentAlbum = album;
@@ -803,7 +803,7 @@ public class LibraryActivity extends FragmentActivity {
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.title = album;
 		libraryItem.artist = "";
-		libraryItem.path = albumKey;
+		libraryItem.albumId = albumKey;
 		libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
 		
@@ -813,8 +813,8 @@ public class LibraryActivity extends FragmentActivity {
 			libraryItem.artwork = iconSong;
 			libraryItem.title = track.title;
 			libraryItem.artist = track.artist;
-			libraryItem.albumId = track.path;
-			libraryItem.path = albumKey;
+			libraryItem.path = track.path;
+			libraryItem.albumId = albumKey;
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
@@ -893,10 +893,10 @@ public class LibraryActivity extends FragmentActivity {
             	}
             	libraryItem.title = track.getName();
             	libraryItem.artist =  track.getParent();
-            	// albumId carries the full path rebuilt from parent and name. For example, parent
+            	// path carries the full path rebuilt from parent and name. For example, parent
             	// "/music/a" and name "x.mp3" give "/music/a/x.mp3". Removing a track writes these
             	// values back as the playlist contents.
-            	libraryItem.albumId = libraryItem.artist + "/" + libraryItem.title;
+            	libraryItem.path = libraryItem.artist + "/" + libraryItem.title;
             	items.add(libraryItem);
             }
         	LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
@@ -908,11 +908,11 @@ public class LibraryActivity extends FragmentActivity {
 	/**********************************************************************
 	 *	재생 및 재생목록 추가
 	 **********************************************************************/
-	final void playFromLibrary( String trackId, String path ) {
+	final void playFromLibrary( String albumId, String path ) {
 		// Needs a bound player. A negative position still calls isTrackSupported(0), with its
 		// result unused. A valid position prefetches only when that track is supported.
 		try {
-			int position = audioPlayer.setSourceOption(trackId, path);
+			int position = audioPlayer.setSourceOption(albumId, path);
 			if ( position < 0 ) {
 				audioPlayer.isTrackSupported(0);
 			} else {
@@ -938,7 +938,7 @@ public class LibraryActivity extends FragmentActivity {
 		}
 		finish();
 	}
-	final void copyPlaylist( final String target, final String source ) {
+	final void addToPlaylist( final String target, final String source ) {
 
         PlaylistStore playlist = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir());
         playlist.appendToPlaylist(target, source);
@@ -953,7 +953,7 @@ public class LibraryActivity extends FragmentActivity {
 			}
         }		
 	}
-	final void addTracks( final String target, final String album ) {
+	final void addAlbumTracks( final String target, final String album ) {
 	    
 	    PlaylistStore playlist = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir());
         int cnt = playlist.addAlbumTracks(target, album);
@@ -1045,7 +1045,7 @@ public class LibraryActivity extends FragmentActivity {
 						// Source type 3 is shown as genre tracks only when the previous instance
 						// closed in mode 9. onDestroy writes previousViewMode for this check.
 						if ( 9 == previousViewMode ) {
-							showGenreTracks(audioPlayer.getComposer(), albumKey);
+							showArtistAlbumTracks(audioPlayer.getComposer(), albumKey);
 							break;
 						}
 						showAlbumTracks(audioPlayer.getComposer(), albumKey);
@@ -1055,11 +1055,11 @@ public class LibraryActivity extends FragmentActivity {
 						showAllSongs();
 						break;
 					case 7:
-						showCategorySongs(audioPlayer.getCodecName());
+						showArtistSongs(audioPlayer.getCodecName());
 						break;
 					case 8: {
-						String label = audioPlayer.getCodecName();
-						showFilteredSongs(label, audioPlayer.getPropertyString(label));
+						String genre = audioPlayer.getCodecName();
+						showGenreSongs(genre, audioPlayer.getPropertyString(genre));
 						break;
 					}
 					default:
@@ -1085,10 +1085,10 @@ public class LibraryActivity extends FragmentActivity {
 					showPlaylists();
 					break;
 				case 3:
-					showArtists(0, 0);
+					showAlbums(0, 0);
 					break;
 				case 4:
-					showAlbums(0, 0);
+					showArtists(0, 0);
 					break;
 				case 5:
 					showGenres(0, 0);
@@ -1103,16 +1103,16 @@ public class LibraryActivity extends FragmentActivity {
 					showArtistAlbums(currentArtist, 0, 0);
 					break;
 				case 9:
-					showGenreTracks(currentAlbum, currentAlbumKey);
+					showArtistAlbumTracks(currentAlbum, currentAlbumKey);
 					break;
 				case 11:
 					showAllSongs();
 					break;
 				case 12:
-					showCategorySongs(currentArtist);
+					showArtistSongs(currentArtist);
 					break;
 				case 13:
-					showFilteredSongs(currentFilterLabel, currentFilterValue);
+					showGenreSongs(currentGenre, currentGenreId);
 					break;
 				default:
 					break;
@@ -1190,7 +1190,7 @@ public class LibraryActivity extends FragmentActivity {
 				if ( count >= 0 ) {
 					List<String> paths = new ArrayList<String>();
 					for ( int i = 0 ; i < count ; i++ ) {
-						paths.add(((LibraryItem)listView.getItemAtPosition(i)).albumId);
+						paths.add(((LibraryItem)listView.getItemAtPosition(i)).path);
 					}
 					new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).writePlaylist(currentPlaylist, paths);
 				}
@@ -1202,7 +1202,7 @@ public class LibraryActivity extends FragmentActivity {
 				startActivity(new Intent(this, RearrangeActivity.class));
 				break;
 			case 3:
-				MoreInfoActivity.launch(this, selectedInfo);
+				MoreInfoActivity.launch(this, selectedPath);
 				break;
 			default:
 				break;
@@ -1212,21 +1212,21 @@ public class LibraryActivity extends FragmentActivity {
 			if ( which == 0 ) {
 				showNewPlaylistDialog(new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).nextPlaylistName());
 			} else if ( 3 == viewMode ) {
-				addTracks(playlistNames[which], selectedItem.path);
+				addAlbumTracks(playlistNames[which], selectedItem.albumId);
 			} else if ( 8 == viewMode ) {
-				// In mode 8 the first row is the whole-artist entry with a null path. A null path
+				// In mode 8 the first row is the whole-artist entry with a null albumId. A null albumId
 				// adds every track of currentArtist instead of one album.
-				if ( selectedItem.path == null ) {
+				if ( selectedItem.albumId == null ) {
 					PlaylistAddingActivity.launchWithTrack(this, playlistNames[which], currentArtist);
 				} else {
-					addTracks(playlistNames[which], selectedItem.path);
+					addAlbumTracks(playlistNames[which], selectedItem.albumId);
 				}
 			} else if ( 5 == viewMode ) {
 				PlaylistAddingActivity.launchWithArtist(this, playlistNames[which], selectedItem.album);
 			} else if ( 4 == viewMode ) {
 				PlaylistAddingActivity.launchWithTrack(this, playlistNames[which], selectedItem.title);
 			} else {
-				copyPlaylist(playlistNames[which], selectedInfo);
+				addToPlaylist(playlistNames[which], selectedPath);
 			}
 		} else if ( 6 == dialogId ) {
 			switch ( which ) {
@@ -1234,7 +1234,7 @@ public class LibraryActivity extends FragmentActivity {
 				showAddToPlaylistDialog();
 				break;
 			case 1:
-				MoreInfoActivity.launch(this, selectedInfo);
+				MoreInfoActivity.launch(this, selectedPath);
 				break;
 			default:
 				break;
@@ -1261,19 +1261,19 @@ public class LibraryActivity extends FragmentActivity {
 			if ( text.isEmpty() ) {
 				showNewPlaylistDialog("");
 			} else if ( 3 == viewMode ) {
-				addTracks(text, selectedItem.path);
+				addAlbumTracks(text, selectedItem.albumId);
 			} else if ( 8 == viewMode ) {
-				if ( selectedItem.path == null ) {
+				if ( selectedItem.albumId == null ) {
 					PlaylistAddingActivity.launchWithTrack(this, text, currentArtist);
 				} else {
-					addTracks(text, selectedItem.path);
+					addAlbumTracks(text, selectedItem.albumId);
 				}
 			} else if ( 5 == viewMode ) {
 				PlaylistAddingActivity.launchWithArtist(this, text, selectedItem.album);
 			} else if ( 4 == viewMode ) {
 				PlaylistAddingActivity.launchWithTrack(this, text, selectedItem.title);
 			} else {
-				copyPlaylist(text, selectedInfo);
+				addToPlaylist(text, selectedPath);
 			}
 		} else if ( 5 == dialogId ) {
 			//	재생목록 이름변경

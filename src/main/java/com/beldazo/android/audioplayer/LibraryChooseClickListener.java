@@ -14,7 +14,7 @@ final class LibraryChooseClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         // Plays by path and albumId, then finishes regardless of whether playback opens.
-        activity.playFromLibrary(LibraryActivity.selectedItem.path, LibraryActivity.selectedItem.albumId);
+        activity.playFromLibrary(LibraryActivity.selectedItem.albumId, LibraryActivity.selectedItem.path);
         activity.finish();
     }
 }

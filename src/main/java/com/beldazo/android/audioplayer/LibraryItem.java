@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
 public final class LibraryItem
 {
 	public String			title;
-	public String			path;
+	public String			albumId;
 	public String			artist;
 	public String			album;
-	public String			albumId;
+	public String			path;
 	public Bitmap			artwork;
 	public Bitmap			thumbnail;
 

@@ -55,7 +55,7 @@ public final class LibraryListAdapter extends ArrayAdapter<LibraryItem>
 			final CoverArtLoadTask task = new CoverArtLoadTask(activity, img);
 			// onPostExecute runs later on the UI thread, so the albumArt placeholder set next
 			// shows until the load ends.
-			task.execute(new String[] { item.path });
+			task.execute(new String[] { item.albumId });
 			img.setImageBitmap(activity.albumArt);
 		}
 		else

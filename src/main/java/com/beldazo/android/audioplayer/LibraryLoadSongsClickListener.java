@@ -23,10 +23,9 @@ final class LibraryLoadSongsClickListener implements AdapterView.OnItemClickList
         LoadSongsActivity.setSourceType(13);
         LoadSongsActivity.setSongAndPosition(filePath, 0);
 
-        // The current filter label is handed over as the album name, alongside source type 13,
+        // The current genre is handed over as the album name, alongside source type 13,
         // before LoadSongsActivity starts.
-        String albumFilter = LibraryActivity.currentFilterLabel;
-        LoadSongsActivity.setAlbumName(albumFilter);
+        LoadSongsActivity.setAlbumName(LibraryActivity.currentGenre);
 
         // Start LoadSongsActivity
         Intent intent = new Intent(activity, LoadSongsActivity.class);

@@ -26,10 +26,10 @@ final class LibraryMenuClickListener implements AdapterView.OnItemClickListener
 				activity.showAllSongs();
 				break;
 			case 1:
-				activity.showArtists(0, 0);
+				activity.showAlbums(0, 0);
 				break;
 			case 2:
-				activity.showAlbums(0, 0);
+				activity.showArtists(0, 0);
 				break;
 			case 3:
 				activity.showGenres(0, 0);

@@ -14,9 +14,9 @@ final class LibraryNameLongClickListener implements AdapterView.OnItemLongClickL
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         LibraryActivity.selectedTitle = LibraryActivity.selectedItem.title;
-        // selectedInfo takes the entry's albumId here, not the row's info text as the text
+        // selectedPath takes the entry's path here, not the row's info text as the text
         // long-click listeners do.
-        LibraryActivity.selectedInfo = LibraryActivity.selectedItem.albumId;
+        LibraryActivity.selectedPath = LibraryActivity.selectedItem.path;
         activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;
     }

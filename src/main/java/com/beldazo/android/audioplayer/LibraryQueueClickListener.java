@@ -14,11 +14,11 @@ final class LibraryQueueClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
-        // When albumId names no existing file, nothing is opened and the screen stays open.
-        if (true == FilerActivity.fileExists(LibraryActivity.selectedItem.albumId)) {
+        // When path names no existing file, nothing is opened and the screen stays open.
+        if (true == FilerActivity.fileExists(LibraryActivity.selectedItem.path)) {
             try {
                 // The offset argument is position + 1, so row 0 passes 1.
-                int track = activity.audioPlayer.openSourceWithOffset(LibraryActivity.currentPlaylist, position + 1, LibraryActivity.selectedItem.albumId);
+                int track = activity.audioPlayer.openSourceWithOffset(LibraryActivity.currentPlaylist, position + 1, LibraryActivity.selectedItem.path);
                 // A negative result still calls isTrackSupported(0). Prefetch runs only for a
                 // supported track.
                 if (track < 0)

@@ -14,9 +14,9 @@ final class LibraryRenameLongClickListener implements AdapterView.OnItemLongClic
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         LibraryActivity.selectedTitle = LibraryActivity.selectedItem.title;
-        // selectedInfo takes the entry's albumId. Both values are stored statically before the
+        // selectedPath takes the entry's path. Both values are stored statically before the
         // rename starts.
-        LibraryActivity.selectedInfo = LibraryActivity.selectedItem.albumId;
+        LibraryActivity.selectedPath = LibraryActivity.selectedItem.path;
         activity.showPlaylistTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;
     }

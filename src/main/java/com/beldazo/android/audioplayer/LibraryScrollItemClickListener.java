@@ -18,6 +18,6 @@ final class LibraryScrollItemClickListener implements AdapterView.OnItemClickLis
         View topChild = activity.listView.getChildAt(0);
         LibraryActivity.savedFirstIndex = activity.listView.getFirstVisiblePosition();
         LibraryActivity.savedTopOffset = topChild != null ? topChild.getTop() : 0;
-        activity.showAlbumTracks(LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.path);
+        activity.showAlbumTracks(LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.albumId);
     }
 }

@@ -19,6 +19,6 @@ final class LibraryScrollPlayClickListener implements AdapterView.OnItemClickLis
         LibraryActivity.savedFirstIndex = activity.listView.getFirstVisiblePosition();
         LibraryActivity.savedTopOffset = topChild != null ? topChild.getTop() : 0;
         // Tracks are chosen by both the entry's title and its album.
-        activity.showFilteredSongs(LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.album);
+        activity.showGenreSongs(LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.album);
     }
 }

@@ -14,14 +14,14 @@ final class LibraryScrollRootClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         View topChild = activity.listView.getChildAt(0);
-        // The position is saved into the search fields, not into savedFirstIndex or
+        // The position is saved into the savedArtistAlbums fields, not into savedFirstIndex or
         // savedTopOffset. A missing top child gives offset 0.
-        LibraryActivity.savedSearchIndex = activity.listView.getFirstVisiblePosition();
-        LibraryActivity.savedSearchOffset = topChild != null ? topChild.getTop() : 0;
+        LibraryActivity.savedArtistAlbumsIndex = activity.listView.getFirstVisiblePosition();
+        LibraryActivity.savedArtistAlbumsOffset = topChild != null ? topChild.getTop() : 0;
         // Row 0 opens the current artist's root. Other rows open their own folder.
         if (0 == position)
-            activity.showCategorySongs(LibraryActivity.currentArtist);
+            activity.showArtistSongs(LibraryActivity.currentArtist);
         else
-            activity.showGenreTracks(LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.path);
+            activity.showArtistAlbumTracks(LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.albumId);
     }
 }

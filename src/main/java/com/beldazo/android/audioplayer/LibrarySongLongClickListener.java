@@ -27,7 +27,7 @@ final class LibrarySongLongClickListener implements AdapterView.OnItemLongClickL
 		// Stored in static fields before chooseTrackAction runs, replacing any earlier selection.
 		// Returning true consumes the press, so no click follows.
 		LibraryActivity.selectedTitle = txtTitle.getText().toString();
-		LibraryActivity.selectedInfo = txtPath.getText().toString();
+		LibraryActivity.selectedPath = txtPath.getText().toString();
 
 		activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
 

@@ -19,7 +19,7 @@ final class LibraryTextLongClickListener implements AdapterView.OnItemLongClickL
         // Title and info come from the row's visible text. They are stored statically before the
         // menu opens, so both outlive this call.
         LibraryActivity.selectedTitle = titleView.getText().toString();
-        LibraryActivity.selectedInfo = infoView.getText().toString();
+        LibraryActivity.selectedPath = infoView.getText().toString();
 
         activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;

@@ -36,7 +36,7 @@ public class LibraryJobsTest extends BrowseTest {
     tap(la.listView, 0);                       // Alpha's tracks
     assertEquals(7, LibraryActivity.viewMode);
     assertEquals(2, la.listView.getCount());
-    assertEquals(a1.getPath(), ((LibraryItem) la.listView.getItemAtPosition(0)).albumId);
+    assertEquals(a1.getPath(), ((LibraryItem) la.listView.getItemAtPosition(0)).path);
     back(la);
     assertEquals(3, LibraryActivity.viewMode);
     back(la);
