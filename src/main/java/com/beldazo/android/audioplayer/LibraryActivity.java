@@ -194,7 +194,7 @@ public class LibraryActivity extends FragmentActivity {
 		items.add(libraryItem);
 		CoverListAdapter listAdapter = new CoverListAdapter(this, this, items);
 		headerListView.setOnItemClickListener(new LibraryBackKeyClickListener(this));
-		headerListView.setOnItemLongClickListener(new LibraryLongClickListener(this));
+		headerListView.setOnItemLongClickListener(new LibraryHeaderLongClickListener(this));
 		headerListView.setAdapter(listAdapter);
 		
 		optionsPopup = new ActionMenu(this, popupListener);
@@ -551,7 +551,7 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
 		
-		listView.setOnItemClickListener(new LibraryAlbumClickListener(this));
+		listView.setOnItemClickListener(new LibrarySongClickListener(this));
 		listView.setOnItemLongClickListener(new LibrarySongLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
@@ -581,8 +581,8 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
 		
-		listView.setOnItemClickListener(new LibraryArtistClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryTextLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryArtistSongClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryArtistSongLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
 	void showGenreSongs( String genre, String genreId) {
@@ -615,8 +615,8 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.thumbnail = iconPlaylist;
 		showHeader(libraryItem);
 		
-		listView.setOnItemClickListener(new LibraryLoadSongsClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryTextLongClickHandler(this));
+		listView.setOnItemClickListener(new LibraryGenreSongClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryGenreSongLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
 	void showAlbums(int firstpos, int topOffset) {
@@ -642,8 +642,8 @@ public class LibraryActivity extends FragmentActivity {
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryScrollItemClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryItemLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryAlbumClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryAlbumLongClickListener(this));
 		listView.setAdapter(listAdapter);
 		// A saved position past the end of the list resets to the top, since the list may have
 		// shrunk since it was saved.
@@ -676,8 +676,8 @@ public class LibraryActivity extends FragmentActivity {
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryScrollFolderClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryFolderLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryArtistClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryArtistLongClickListener(this));
 		listView.setAdapter(listAdapter);
 		if ( firstpos > artists.size() ) {
 			firstpos = 0;
@@ -709,8 +709,8 @@ public class LibraryActivity extends FragmentActivity {
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryScrollPlayClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryDeleteLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryGenreClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryGenreLongClickListener(this));
 		listView.setAdapter(listAdapter);
 		if ( firstpos > genres.size() ) {
 			firstpos = 0;
@@ -750,8 +750,8 @@ public class LibraryActivity extends FragmentActivity {
         	items.add(libraryItem);
         }
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryScrollRootClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryRootLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryArtistAlbumClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryArtistAlbumLongClickListener(this));
 		listView.setAdapter(listAdapter);
 		if ( firstpos > albums.size() ) {
 			firstpos = 0;
@@ -788,8 +788,8 @@ public class LibraryActivity extends FragmentActivity {
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryChooseClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryNameLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryAlbumTrackClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryAlbumTrackLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
 	void showArtistAlbumTracks(String album, String albumKey) {
@@ -818,8 +818,8 @@ public class LibraryActivity extends FragmentActivity {
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryChooseFolderClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryNameLongClickListener2(this));
+		listView.setOnItemClickListener(new LibraryArtistAlbumTrackClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryArtistAlbumTrackLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
 	final void showPlaylists() {
@@ -859,8 +859,8 @@ public class LibraryActivity extends FragmentActivity {
 	        }
 	
 	        LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-	        listView.setOnItemClickListener(new LibraryOpenClickListener(this));
-	        listView.setOnItemLongClickListener(new LibraryOpenLongClickListener(this));
+	        listView.setOnItemClickListener(new LibraryPlaylistClickListener(this));
+	        listView.setOnItemLongClickListener(new LibraryPlaylistLongClickListener(this));
 	        listView.setAdapter(listAdapter);
         }
 	}
@@ -900,8 +900,8 @@ public class LibraryActivity extends FragmentActivity {
             	items.add(libraryItem);
             }
         	LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-     	    listView.setOnItemClickListener(new LibraryQueueClickListener(this));
-	        listView.setOnItemLongClickListener(new LibraryRenameLongClickListener(this));
+     	    listView.setOnItemClickListener(new LibraryPlaylistTrackClickListener(this));
+	        listView.setOnItemLongClickListener(new LibraryPlaylistTrackLongClickListener(this));
 	        listView.setAdapter(listAdapter);    		
         }
     }

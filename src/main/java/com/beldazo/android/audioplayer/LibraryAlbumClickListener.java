@@ -1,37 +1,23 @@
 package com.beldazo.android.audioplayer;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
-import com.beldazo.android.widget.LoadSongsActivity;
+final class LibraryAlbumClickListener implements AdapterView.OnItemClickListener {
+    final LibraryActivity activity;
 
-final class LibraryAlbumClickListener implements AdapterView.OnItemClickListener
-{
-	final LibraryActivity	activity;
+    LibraryAlbumClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
 
-	LibraryAlbumClickListener(LibraryActivity a)
-	{
-		activity = a;
-	}
-
-	@Override
-	public final void onItemClick(	AdapterView<?> parent,
-									View v,
-									int position,
-									long id)
-	{
-		// The row's txtPath text picks the album, so the row's adapter must fill txtPath.
-		final TextView tv = (TextView) v.findViewById(R.id.txtPath);
-		final String path = tv.getText().toString();
-
-		// Mode 11 with start position 0. Finishing afterwards keeps the library out of the back
-		// stack.
-		LoadSongsActivity.setSourceType(11);
-		LoadSongsActivity.setSongAndPosition(path, 0);
-		final Intent intent = new Intent(activity, LoadSongsActivity.class);
-		activity.startActivity(intent);
-		activity.finish();
-	}
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
+        // Scroll state is saved before navigating: the first visible index plus its top pixel
+        // offset. The offset falls back to 0 when the list has no children.
+        View topChild = activity.listView.getChildAt(0);
+        LibraryActivity.savedFirstIndex = activity.listView.getFirstVisiblePosition();
+        LibraryActivity.savedTopOffset = topChild != null ? topChild.getTop() : 0;
+        activity.showAlbumTracks(LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.albumId);
+    }
 }

@@ -1,40 +1,23 @@
 package com.beldazo.android.audioplayer;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
-import com.beldazo.android.widget.LoadSongsActivity;
+final class LibraryArtistClickListener implements AdapterView.OnItemClickListener {
+    final LibraryActivity activity;
 
-final class LibraryArtistClickListener implements AdapterView.OnItemClickListener
-{
-	final LibraryActivity	activity;
+    LibraryArtistClickListener(LibraryActivity activity) {
+        this.activity = activity;
+    }
 
-	LibraryArtistClickListener(LibraryActivity a)
-	{
-		activity = a;
-	}
-
-	@Override
-	public final void onItemClick(	AdapterView<?> parent,
-									View v,
-									int position,
-									long id)
-	{
-		// The track comes from the pressed row's txtPath, but the artist comes from the static
-		// currentArtist.
-		final TextView tv = (TextView) v.findViewById(R.id.txtPath);
-		final String path = tv.getText().toString();
-
-		// Show songs for this artist
-
-		LoadSongsActivity.setSourceType(12);
-		LoadSongsActivity.setSongAndPosition(path, 0);
-		LoadSongsActivity.setArtistName(LibraryActivity.currentArtist);
-		final Intent intent = new Intent(activity, LoadSongsActivity.class);
-		// Finishing here keeps the library out of the back stack.
-		activity.startActivity(intent);
-		activity.finish();
-	}
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
+        // Scroll state is saved before navigating: the first visible index plus its top offset.
+        // The offset falls back to 0 with no children.
+        View topChild = activity.listView.getChildAt(0);
+        LibraryActivity.savedFirstIndex = activity.listView.getFirstVisiblePosition();
+        LibraryActivity.savedTopOffset = topChild != null ? topChild.getTop() : 0;
+        activity.showArtistAlbums(LibraryActivity.selectedItem.title, 0, 0);
+    }
 }

@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryScrollRootClickListener implements AdapterView.OnItemClickListener {
+final class LibraryArtistAlbumClickListener implements AdapterView.OnItemClickListener {
     final LibraryActivity activity;
 
-    LibraryScrollRootClickListener(LibraryActivity activity) {
+    LibraryArtistAlbumClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryNameLongClickListener implements AdapterView.OnItemLongClickListener {
+final class LibraryArtistAlbumTrackLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryNameLongClickListener(LibraryActivity activity) {
+    LibraryArtistAlbumTrackLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 

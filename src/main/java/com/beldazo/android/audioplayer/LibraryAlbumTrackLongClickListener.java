@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryNameLongClickListener2 implements AdapterView.OnItemLongClickListener {
+final class LibraryAlbumTrackLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryNameLongClickListener2(LibraryActivity activity) {
+    LibraryAlbumTrackLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,18 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryOpenClickListener implements AdapterView.OnItemClickListener {
+final class LibraryAlbumTrackClickListener implements AdapterView.OnItemClickListener {
     final LibraryActivity activity;
 
-    LibraryOpenClickListener(LibraryActivity activity) {
+    LibraryAlbumTrackClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
-        // The tapped entry is stored statically, then the playlist named by its title is shown.
-        activity.showPlaylistTracks(LibraryActivity.selectedItem.title);
+        // Plays by path and albumId, then finishes regardless of whether playback opens.
+        activity.playFromLibrary(LibraryActivity.selectedItem.albumId, LibraryActivity.selectedItem.path);
+        activity.finish();
     }
 }

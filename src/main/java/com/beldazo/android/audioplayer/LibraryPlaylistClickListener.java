@@ -3,18 +3,17 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryChooseClickListener implements AdapterView.OnItemClickListener {
+final class LibraryPlaylistClickListener implements AdapterView.OnItemClickListener {
     final LibraryActivity activity;
 
-    LibraryChooseClickListener(LibraryActivity activity) {
+    LibraryPlaylistClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
-        // Plays by path and albumId, then finishes regardless of whether playback opens.
-        activity.playFromLibrary(LibraryActivity.selectedItem.albumId, LibraryActivity.selectedItem.path);
-        activity.finish();
+        // The tapped entry is stored statically, then the playlist named by its title is shown.
+        activity.showPlaylistTracks(LibraryActivity.selectedItem.title);
     }
 }

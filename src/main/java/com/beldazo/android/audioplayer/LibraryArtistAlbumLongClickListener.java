@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryRootLongClickListener implements AdapterView.OnItemLongClickListener {
+final class LibraryArtistAlbumLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryRootLongClickListener(LibraryActivity activity) {
+    LibraryArtistAlbumLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 

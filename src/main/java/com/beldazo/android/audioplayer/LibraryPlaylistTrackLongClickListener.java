@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryRenameLongClickListener implements AdapterView.OnItemLongClickListener {
+final class LibraryPlaylistTrackLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryRenameLongClickListener(LibraryActivity activity) {
+    LibraryPlaylistTrackLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryQueueClickListener implements AdapterView.OnItemClickListener {
+final class LibraryPlaylistTrackClickListener implements AdapterView.OnItemClickListener {
     final LibraryActivity activity;
 
-    LibraryQueueClickListener(LibraryActivity activity) {
+    LibraryPlaylistTrackClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryScrollFolderClickListener implements AdapterView.OnItemClickListener {
+final class LibraryGenreClickListener implements AdapterView.OnItemClickListener {
     final LibraryActivity activity;
 
-    LibraryScrollFolderClickListener(LibraryActivity activity) {
+    LibraryGenreClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +18,7 @@ final class LibraryScrollFolderClickListener implements AdapterView.OnItemClickL
         View topChild = activity.listView.getChildAt(0);
         LibraryActivity.savedFirstIndex = activity.listView.getFirstVisiblePosition();
         LibraryActivity.savedTopOffset = topChild != null ? topChild.getTop() : 0;
-        activity.showArtistAlbums(LibraryActivity.selectedItem.title, 0, 0);
+        // Tracks are chosen by both the entry's title and its album.
+        activity.showGenreSongs(LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.album);
     }
 }

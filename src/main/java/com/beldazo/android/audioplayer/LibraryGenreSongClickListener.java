@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.beldazo.android.widget.LoadSongsActivity;
 
-final class LibraryLoadSongsClickListener implements AdapterView.OnItemClickListener {
+final class LibraryGenreSongClickListener implements AdapterView.OnItemClickListener {
     final LibraryActivity activity;
 
-    LibraryLoadSongsClickListener(LibraryActivity activity) {
+    LibraryGenreSongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryLongClickListener implements AdapterView.OnItemLongClickListener
+final class LibraryHeaderLongClickListener implements AdapterView.OnItemLongClickListener
 {
 	final LibraryActivity	activity;
 
-	LibraryLongClickListener(LibraryActivity a)
+	LibraryHeaderLongClickListener(LibraryActivity a)
 	{
 		activity = a;
 	}

@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryChooseFolderClickListener implements AdapterView.OnItemClickListener {
+final class LibraryArtistAlbumTrackClickListener implements AdapterView.OnItemClickListener {
     final LibraryActivity activity;
 
-    LibraryChooseFolderClickListener(LibraryActivity activity) {
+    LibraryArtistAlbumTrackClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 

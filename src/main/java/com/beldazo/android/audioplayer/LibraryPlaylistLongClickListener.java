@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryOpenLongClickListener implements AdapterView.OnItemLongClickListener {
+final class LibraryPlaylistLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryOpenLongClickListener(LibraryActivity activity) {
+    LibraryPlaylistLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-final class LibraryTextLongClickListener implements AdapterView.OnItemLongClickListener {
+final class LibraryGenreSongLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryTextLongClickListener(LibraryActivity activity) {
+    LibraryGenreSongLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-final class LibraryTextLongClickHandler implements AdapterView.OnItemLongClickListener {
+final class LibraryArtistSongLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryTextLongClickHandler(LibraryActivity activity) {
+    LibraryArtistSongLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 
