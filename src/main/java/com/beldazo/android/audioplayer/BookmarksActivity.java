@@ -96,9 +96,9 @@ public class BookmarksActivity extends FragmentActivity {
         }
     }
 
-    static void startLoading(BookmarksActivity activity) {
+    static void startCloseAllThread(BookmarksActivity activity) {
         // Each call starts a new thread for loading.
-        new Thread(new BookmarksRefreshRunnable(activity)).start();
+        new Thread(new BookmarksCloseAllRunnable(activity)).start();
     }
 
     /**

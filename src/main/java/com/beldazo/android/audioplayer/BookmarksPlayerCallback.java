@@ -13,7 +13,7 @@ final class BookmarksPlayerCallback extends AdStateCallback {
 	@Override
 	public final void onLoadMilestone(int value, int arg) {
 		if (value == 20002) {
-			BookmarksActivity.startLoading(activity);
+			BookmarksActivity.startCloseAllThread(activity);
 		}
 	}
 }

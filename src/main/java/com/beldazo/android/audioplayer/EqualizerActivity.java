@@ -120,8 +120,8 @@ public class EqualizerActivity extends FragmentActivity {
         }
     }
 
-    static void startInitialization(EqualizerActivity activity) {
-        new Thread(new EqualizerDeferredSetupTask(activity)).start();
+    static void startCloseAllThread(EqualizerActivity activity) {
+        new Thread(new EqualizerCloseAllRunnable(activity)).start();
     }
 
     /**

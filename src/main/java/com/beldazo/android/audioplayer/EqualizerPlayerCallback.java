@@ -13,7 +13,7 @@ final class EqualizerPlayerCallback extends AdStateCallback {
 	@Override
 	public final void onLoadMilestone(int value, int arg) {
 		if (value == 20002) {
-			EqualizerActivity.startInitialization(activity);
+			EqualizerActivity.startCloseAllThread(activity);
 		}
 	}
 }

@@ -190,9 +190,9 @@ public class FilerActivity extends FragmentActivity {
                 .show(activity.getSupportFragmentManager(), "longClickDialog");
     }
 
-    static void startStartupThread(FilerActivity activity) {
-        // FilerStartupTask runs on its own thread, off the UI thread.
-        new Thread(new FilerScanTask(activity)).start();
+    static void startCloseAllThread(FilerActivity activity) {
+        // FilerCloseAllRunnable runs on its own thread, off the UI thread.
+        new Thread(new FilerCloseAllRunnable(activity)).start();
     }
 
     // Decides the first folder and lists it, or starts the cache initialization.

@@ -72,7 +72,7 @@ final class FilerServiceCallback extends AudioCallback {
         // Only event 20002 is handled. The index is not used.
         switch (event) {
         case 20002:
-            FilerActivity.startStartupThread(activity);
+            FilerActivity.startCloseAllThread(activity);
             break;
 
         default:

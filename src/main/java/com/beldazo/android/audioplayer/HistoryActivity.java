@@ -103,8 +103,8 @@ public class HistoryActivity extends FragmentActivity {
                 .show(activity.getSupportFragmentManager(), "longClickDialog");
     }
 
-    static void startStartupThread(HistoryActivity activity) {
-        new Thread(new HistoryRefreshRunnable(activity)).start();
+    static void startCloseAllThread(HistoryActivity activity) {
+        new Thread(new HistoryCloseAllRunnable(activity)).start();
     }
 
     static void refreshHistory(HistoryActivity activity) {

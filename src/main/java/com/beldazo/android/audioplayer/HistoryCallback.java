@@ -13,7 +13,7 @@ final class HistoryCallback extends AdStateCallback {
 	@Override
 	public final void onLoadMilestone(int value, int arg) {
 		if (value == 20002) {
-			HistoryActivity.startStartupThread(activity);
+			HistoryActivity.startCloseAllThread(activity);
 		}
 	}
 }

@@ -1123,10 +1123,10 @@ public class LibraryActivity extends FragmentActivity {
 		}
 	}
 	/**
-	 * LibraryWorker runs on its own thread, off the UI thread.
+	 * LibraryCloseAllRunnable runs on its own thread, off the UI thread.
 	 */
-	final void startWorkerThread() {
-		new Thread(new LibraryStartupRunnable(this)).start();
+	final void startCloseAllThread() {
+		new Thread(new LibraryCloseAllRunnable(this)).start();
 	}
 	/**********************************************************************
 	 *	길게 누르기 메뉴

@@ -126,7 +126,7 @@ final class LibraryServiceCallback extends AudioCallback
 		{
 			// Info code 20002 refreshes the pause icon; all other codes fall through.
 			case 20002:
-				activity.startWorkerThread();
+				activity.startCloseAllThread();
 				break;
 		}
 	}

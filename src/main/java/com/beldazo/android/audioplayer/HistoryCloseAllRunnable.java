@@ -2,10 +2,10 @@ package com.beldazo.android.audioplayer;
 
 import android.widget.Toast;
 
-final class HistoryRefreshRunnable implements Runnable {
+final class HistoryCloseAllRunnable implements Runnable {
     final HistoryActivity activity;
 
-    HistoryRefreshRunnable(HistoryActivity activity) {
+    HistoryCloseAllRunnable(HistoryActivity activity) {
         this.activity = activity;
     }
 

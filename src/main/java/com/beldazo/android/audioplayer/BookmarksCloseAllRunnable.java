@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.widget.Toast;
 
-final class BookmarksRefreshRunnable implements Runnable {
+final class BookmarksCloseAllRunnable implements Runnable {
 	
 	final BookmarksActivity activity;
 	
-	BookmarksRefreshRunnable(final BookmarksActivity activity) {
+	BookmarksCloseAllRunnable(final BookmarksActivity activity) {
 		this.activity = activity;
 	}
 

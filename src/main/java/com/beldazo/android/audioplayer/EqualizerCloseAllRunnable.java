@@ -6,11 +6,11 @@ import android.widget.Toast;
  * Tâche différée de l'égaliseur.
  *
  */
-final class EqualizerDeferredSetupTask implements Runnable {
+final class EqualizerCloseAllRunnable implements Runnable {
 
     final EqualizerActivity activity;
 
-    EqualizerDeferredSetupTask(final EqualizerActivity a) {
+    EqualizerCloseAllRunnable(final EqualizerActivity a) {
         super();
         activity = a;
     }

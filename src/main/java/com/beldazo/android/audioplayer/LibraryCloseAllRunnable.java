@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.widget.Toast;
 
-final class LibraryStartupRunnable implements Runnable
+final class LibraryCloseAllRunnable implements Runnable
 {
 	final LibraryActivity	activity;
 
-	LibraryStartupRunnable(LibraryActivity a)
+	LibraryCloseAllRunnable(LibraryActivity a)
 	{
 		activity = a;
 	}

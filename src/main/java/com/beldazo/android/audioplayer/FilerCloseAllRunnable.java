@@ -2,10 +2,10 @@ package com.beldazo.android.audioplayer;
 
 import android.widget.Toast;
 
-final class FilerScanTask implements Runnable {
+final class FilerCloseAllRunnable implements Runnable {
     final FilerActivity activity;
 
-    FilerScanTask(FilerActivity activity) {
+    FilerCloseAllRunnable(FilerActivity activity) {
         this.activity = activity;
     }
 
