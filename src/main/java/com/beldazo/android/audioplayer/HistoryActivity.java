@@ -75,7 +75,7 @@ public class HistoryActivity extends FragmentActivity {
     // Handles messages posted to the UI thread.
     private HistoryHandler refreshHandler = new HistoryHandler(this);
 
-    private final ValueListener menuListener = new HistoryProgressListener(this);
+    private final ValueListener menuListener = new HistoryMenuListener(this);
 
     /**
      * The popup menu and the options menu both end in handleMenuAction.
@@ -88,10 +88,10 @@ public class HistoryActivity extends FragmentActivity {
     static void onLongClickDialogResult(HistoryActivity activity, int dialogId, int which) {
         // A positive count means a row was deleted. The toast shows the entry's file name.
         if (dialogId == 0 && which == 0) {
-            if (activity.historyStore.delete(selectedItem.song.id) > 0) {
+            if (activity.historyStore.delete(selectedItem.record.id) > 0) {
                 ((HistoryItemAdapter) activity.historyList.getAdapter()).remove(selectedItem);
                 MyApp.postMessage(String.format(MyApp.getLocale(),
-                        activity.getString(R.string.msg_history_deleted), selectedItem.key), Toast.LENGTH_SHORT);
+                        activity.getString(R.string.msg_history_deleted), selectedItem.fileName), Toast.LENGTH_SHORT);
             } else {
                 MyApp.postMessageRes(R.string.msg_failed, Toast.LENGTH_SHORT);
             }
@@ -337,7 +337,7 @@ public class HistoryActivity extends FragmentActivity {
 
     /**
      * Records are deleted from the store while this loop walks the already-loaded list. Type 0 is
-     * skipped without deleting. An unknown type gets no cover or extra text, but still goes
+     * skipped without deleting. An unknown type gets no icon or label text, but still goes
      * through the track check below.
      */
     final void loadHistory() {
@@ -355,10 +355,10 @@ public class HistoryActivity extends FragmentActivity {
                         historyStore.delete(record.id);
                         continue;
                     }
-                    item.cover = fileIcon;
-                    item.extra = String.format(MyApp.getLocale(),
+                    item.icon = fileIcon;
+                    item.label = String.format(MyApp.getLocale(),
                             "%s :", getString(R.string.hitem_direct));
-                    item.path = FilerActivity.getFileName(record.source);
+                    item.detail = FilerActivity.getFileName(record.source);
                     break;
                 case 2:
                     String playlistName = record.source;
@@ -369,10 +369,10 @@ public class HistoryActivity extends FragmentActivity {
                         historyStore.delete(record.id);
                         continue;
                     }
-                    item.cover = playlistIcon;
-                    item.extra = String.format(MyApp.getLocale(),
+                    item.icon = playlistIcon;
+                    item.label = String.format(MyApp.getLocale(),
                             "%s :", getString(R.string.hitem_playlist));
-                    item.path = record.source;
+                    item.detail = record.source;
                     break;
                 case 3:
                     if (!MusicLibrary.hasAlbumTracks(getApplicationContext(),
@@ -380,10 +380,10 @@ public class HistoryActivity extends FragmentActivity {
                         historyStore.delete(record.id);
                         continue;
                     }
-                    item.cover = musicIcon;
-                    item.extra = String.format(MyApp.getLocale(),
+                    item.icon = musicIcon;
+                    item.label = String.format(MyApp.getLocale(),
                             "%s :", getString(R.string.hitem_album));
-                    item.path = record.album;
+                    item.detail = record.album;
                     break;
                 case 6:
                     if (!MusicLibrary.hasPathTracks(getApplicationContext(),
@@ -392,9 +392,9 @@ public class HistoryActivity extends FragmentActivity {
                         continue;
                     }
                     // Type 6 uses errorIcon and shows no path text.
-                    item.cover = errorIcon;
-                    item.extra = getString(R.string.hitem_path);
-                    item.path = "";
+                    item.icon = errorIcon;
+                    item.label = getString(R.string.hitem_path);
+                    item.detail = "";
                     break;
                 case 7:
                     if (!MusicLibrary.hasPathTracks(getApplicationContext(),
@@ -402,10 +402,10 @@ public class HistoryActivity extends FragmentActivity {
                         historyStore.delete(record.id);
                         continue;
                     }
-                    item.cover = folderIcon;
-                    item.extra = String.format(MyApp.getLocale(),
+                    item.icon = folderIcon;
+                    item.label = String.format(MyApp.getLocale(),
                             "%s :", getString(R.string.hitem_folder));
-                    item.path = record.source;
+                    item.detail = record.source;
                     break;
                 case 8:
                     if (!MusicLibrary.hasPathTracks(getApplicationContext(),
@@ -413,26 +413,26 @@ public class HistoryActivity extends FragmentActivity {
                         historyStore.delete(record.id);
                         continue;
                     }
-                    item.cover = linkIcon;
-                    item.extra = String.format(MyApp.getLocale(),
+                    item.icon = linkIcon;
+                    item.label = String.format(MyApp.getLocale(),
                             "%s :", getString(R.string.hitem_link));
-                    item.path = record.source;
+                    item.detail = record.source;
                     break;
                 default:
                     break;
                 }
                 // Right-aligns the position number.
-                item.kind = String.format(MyApp.getLocale(),
+                item.number = String.format(MyApp.getLocale(),
                         "%3d.", record.trackNumber);
-                item.location = TimeFormat.formatDuration(
+                item.time = TimeFormat.formatDuration(
                         record.position, record.position);
-                item.key = FilerActivity.getFileName(record.path);
+                item.fileName = FilerActivity.getFileName(record.path);
 
                 // Deletes from history if the track is not found.
                 if (!FilerActivity.fileExists(record.path)) {
                     historyStore.delete(record.id);
                 } else {
-                    item.song = record;
+                    item.record = record;
                     entries.add(item);
                 }
             }

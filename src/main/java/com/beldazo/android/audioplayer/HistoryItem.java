@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import com.beldazo.android.data.HistoryRecord;
 
 /**
- * Holder for one history row. The adapter shows kind, location, key, extra and path as text.
+ * Holder for one history row. The adapter shows number, time, fileName, label and detail as text.
  */
 public final class HistoryItem {
-    public HistoryRecord song;
-    public Bitmap cover;
-    public String kind;
-    public String location;
-    public String key;
-    public String extra;
-    public String path;
+    public HistoryRecord record;
+    public Bitmap icon;
+    public String number;
+    public String time;
+    public String fileName;
+    public String label;
+    public String detail;
     final HistoryActivity activity;
 
     public HistoryItem(HistoryActivity activity) {

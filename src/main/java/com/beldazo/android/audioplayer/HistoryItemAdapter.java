@@ -36,12 +36,12 @@ public final class HistoryItemAdapter extends ArrayAdapter<HistoryItem> {
             view = inflater.inflate(R.layout.history_item, parent, false);
 
         // Associate the data with the view
-        ((ImageView)view.findViewById(R.id.history_icon)).setImageBitmap(item.cover);
-        ((TextView)view.findViewById(R.id.history_title)).setText(item.kind);
-        ((TextView)view.findViewById(R.id.history_info1)).setText(item.location);
-        ((TextView)view.findViewById(R.id.history_info2)).setText(item.key);
-        ((TextView)view.findViewById(R.id.history_info3)).setText(item.extra);
-        ((TextView)view.findViewById(R.id.history_info4)).setText(item.path);
+        ((ImageView)view.findViewById(R.id.history_icon)).setImageBitmap(item.icon);
+        ((TextView)view.findViewById(R.id.history_title)).setText(item.number);
+        ((TextView)view.findViewById(R.id.history_info1)).setText(item.time);
+        ((TextView)view.findViewById(R.id.history_info2)).setText(item.fileName);
+        ((TextView)view.findViewById(R.id.history_info3)).setText(item.label);
+        ((TextView)view.findViewById(R.id.history_info4)).setText(item.detail);
         return view;
     }
 }

@@ -23,7 +23,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HistoryItem selection = (HistoryItem) activity.historyList.getItemAtPosition(position);
-        HistoryRecord data = selection.song;
+        HistoryRecord data = selection.record;
         String path = data.path;
         // Types 1 and 2 use the raw path. LoadSongsActivity and type 3 get the resolved one.
         String pathResolved = PathUtil.resolvePath(path);
@@ -75,12 +75,11 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
                     break;
                 case 2:
                     // Type 2 passes the entry's index field as the offset argument.
-                    int totalBytes = data.trackNumber;
-                    rc = activity.audioPlayer.openSourceWithOffset(data.source, totalBytes, path);
+                    rc = activity.audioPlayer.openSourceWithOffset(data.source, data.trackNumber, path);
                     break;
                 case 3:
-                    String fileName = activity.audioPlayer.getStringParam(pathResolved);
-                    rc = activity.audioPlayer.setSourceOption(fileName, pathResolved);
+                    String albumId = activity.audioPlayer.getStringParam(pathResolved);
+                    rc = activity.audioPlayer.setSourceOption(albumId, pathResolved);
                     break;
                 default:
                     break;

@@ -15,7 +15,7 @@ final class HistoryItemLongClickListener implements AdapterView.OnItemLongClickL
         // The pressed item goes into a static field, so it stays reachable after this call.
         // Returning true consumes the long press.
         HistoryActivity.selectedItem = (HistoryItem) activity.historyList.getItemAtPosition(position);
-        HistoryActivity.showLongClickDialog(activity, HistoryActivity.selectedItem.key);
+        HistoryActivity.showLongClickDialog(activity, HistoryActivity.selectedItem.fileName);
         return true;
     }
 }

@@ -2,10 +2,10 @@ package com.beldazo.android.audioplayer;
 
 import com.beldazo.android.lib.ValueListener;
 
-final class HistoryProgressListener implements ValueListener {
+final class HistoryMenuListener implements ValueListener {
     final HistoryActivity activity;
 
-    HistoryProgressListener(HistoryActivity activity) {
+    HistoryMenuListener(HistoryActivity activity) {
         this.activity = activity;
     }
 
