@@ -53,8 +53,8 @@ public class BookmarksActivity extends FragmentActivity {
     private TextView titleView = null;
     private TextView emptyView = null;
     boolean fromHomeWidget = false;
-    private BannerAdManager helper = null;
-    private AnalyticsUtils adHelper = null;
+    private BannerAdManager lifecycleHelper = null;
+    private AnalyticsUtils activityTracker = null;
     IAudioPlayerCallback playerListener = new BookmarksPlayerCallback(this);
     private BookmarksServiceConnection connection = null;
     private BookmarkUpdateHandler uiHandler = new BookmarkUpdateHandler(this);
@@ -245,14 +245,14 @@ public class BookmarksActivity extends FragmentActivity {
         ((Button) findViewById(R.id.btn_bottom_action)).setOnClickListener(new BookmarksCloseListener(this));
         ((Button) findViewById(R.id.btn_history)).setOnClickListener(new BookmarksHistoryClickListener(this));
         this.uiHandler.sendEmptyMessage(1);
-        this.adHelper = new AnalyticsUtils();
-        this.helper = new BannerAdManager(this);
-        this.helper.scheduleRefresh();
+        this.activityTracker = new AnalyticsUtils();
+        this.lifecycleHelper = new BannerAdManager(this);
+        this.lifecycleHelper.scheduleRefresh();
     }
 
     protected void onDestroy() {
-        this.helper.destroyAd();
-        this.helper = null;
+        this.lifecycleHelper.destroyAd();
+        this.lifecycleHelper = null;
         // Each bitmap is recycled once and then nulled, so no later check recycles it again.
         if (this.folderIcon != null) {
             this.folderIcon.recycle();
@@ -296,13 +296,13 @@ public class BookmarksActivity extends FragmentActivity {
     }
 
     protected void onPause() {
-        this.helper.pauseAd();
+        this.lifecycleHelper.pauseAd();
         super.onPause();
     }
 
     protected void onResume() {
         super.onResume();
-        this.helper.resumeAd();
+        this.lifecycleHelper.resumeAd();
     }
 
     protected void onStart() {
@@ -329,15 +329,15 @@ public class BookmarksActivity extends FragmentActivity {
      * Reports false when the service is not bound or the remote call fails.
      */
     final boolean isPlaying() {
-        boolean z = false;
+        boolean result = false;
         try {
             if (this.audioPlayer != null) {
-                z = this.audioPlayer.isOpen();
+                result = this.audioPlayer.isOpen();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
-            z = false;
+            result = false;
         }
-        return z;
+        return result;
     }
 }

@@ -48,13 +48,13 @@ public class EqualizerActivity extends FragmentActivity {
     List bandSeekBars = null;
     EqualizerPresets presetStore = null;
     private String[] presetNames = null;
-    private BannerAdManager helper = null;
-    private AnalyticsUtils adHelper = null;
+    private BannerAdManager lifecycleHelper = null;
+    private AnalyticsUtils activityTracker = null;
     IAudioPlayerCallback playerListener = new EqualizerPlayerCallback(this);
     private EqualizerServiceConnection connection = null;
     private EqualizerUpdateHandler uiHandler = new EqualizerUpdateHandler(this);
     ActionMenu menu = null;
-    final ValueListener menuListener = new EqualizerBandValueListener(this);
+    final ValueListener menuListener = new EqualizerMenuListener(this);
 
     static void performMenuItem(EqualizerActivity activity, int itemId) {
         activity.handleMenuItem(itemId);
@@ -135,7 +135,7 @@ public class EqualizerActivity extends FragmentActivity {
             } else {
                 activity.enableToggle.setChecked(false);
             }
-            activity.enableToggle.setOnClickListener(new EqualizerPlayToggleListener(activity));
+            activity.enableToggle.setOnClickListener(new EqualizerEnableToggleListener(activity));
             // The index in this list equals the band number, and other methods read bars by that
             // index.
             activity.bandSeekBars = Collections.synchronizedList(new ArrayList<>());
@@ -208,14 +208,14 @@ public class EqualizerActivity extends FragmentActivity {
         ((Button) findViewById(R.id.volume_controls)).setOnClickListener(new EqualizerVolumeOpenListener(this));
         this.presetStore = new EqualizerPresets(getApplicationContext());
         this.uiHandler.sendEmptyMessage(1);
-        this.adHelper = new AnalyticsUtils();
-        this.helper = new BannerAdManager(this);
-        this.helper.scheduleRefresh();
+        this.activityTracker = new AnalyticsUtils();
+        this.lifecycleHelper = new BannerAdManager(this);
+        this.lifecycleHelper.scheduleRefresh();
     }
 
     protected void onDestroy() {
-        this.helper.destroyAd();
-        this.helper = null;
+        this.lifecycleHelper.destroyAd();
+        this.lifecycleHelper = null;
         MyApp.requestUpdate();
         if (this.bandSeekBars != null) {
             this.bandSeekBars.clear();
@@ -244,11 +244,11 @@ public class EqualizerActivity extends FragmentActivity {
 
     protected void onResume() {
         super.onResume();
-        this.helper.resumeAd();
+        this.lifecycleHelper.resumeAd();
     }
 
     protected void onPause() {
-        this.helper.pauseAd();
+        this.lifecycleHelper.pauseAd();
         super.onPause();
         // A showing action menu is hidden when the activity pauses.
         if (!(this.menu == null || !this.menu.isShowing())) {
@@ -324,16 +324,16 @@ public class EqualizerActivity extends FragmentActivity {
      * Reports false when the service is not bound or the remote call fails.
      */
     final boolean isPlaying() {
-        boolean z = false;
+        boolean result = false;
         try {
             if (this.player != null) {
-                z = this.player.isOpen();
+                result = this.player.isOpen();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
-            z = false;
+            result = false;
         }
-        return z;
+        return result;
     }
 
     private void showLoadDialog() {

@@ -6,11 +6,11 @@ import com.beldazo.android.lib.ValueListener;
  * Raccourci vers le ValueListener.
  *
  */
-final class EqualizerBandValueListener implements ValueListener {
+final class EqualizerMenuListener implements ValueListener {
 
     final EqualizerActivity activity;
 
-    EqualizerBandValueListener(final EqualizerActivity a) {
+    EqualizerMenuListener(final EqualizerActivity a) {
         super();
         activity = a;
     }

@@ -7,11 +7,11 @@ import android.view.View;
  * Raccourci vers le bouton.
  *
  */
-final class EqualizerPlayToggleListener implements View.OnClickListener {
+final class EqualizerEnableToggleListener implements View.OnClickListener {
 
     final EqualizerActivity activity;
 
-    EqualizerPlayToggleListener(final EqualizerActivity a) {
+    EqualizerEnableToggleListener(final EqualizerActivity a) {
         super();
         activity = a;
     }
