@@ -88,33 +88,33 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 		{
 			try
 			{
-				// api stays -1 for type 0 and for any unlisted type, which leads to the no-source
+				// trackIndex stays -1 for type 0 and for any unlisted type, which leads to the no-source
 				// branch.
-				int api = -1;
+				int trackIndex = -1;
 				switch (entry.type)
 				{
 					case 0:
 						break;
 
 					case 1:
-						api = activity.audioPlayer.openSourceWithHeader(entry.source, path);
+						trackIndex = activity.audioPlayer.openSourceWithHeader(entry.source, path);
 						break;
 
 					case 2:
-						api = activity.audioPlayer.openSourceWithOffset(entry.source, entry.trackNumber, path);
+						trackIndex = activity.audioPlayer.openSourceWithOffset(entry.source, entry.trackNumber, path);
 						break;
 
 					case 3:
-						// Type 3 first asks the player for cuePath from fullpath, then opens the
+						// Type 3 first asks the player for albumId from fullpath, then opens the
 						// source with both.
-						final String cuePath = activity.audioPlayer.getStringParam(fullpath);
-						api = activity.audioPlayer.setSourceOption(cuePath, fullpath);
+						final String albumId = activity.audioPlayer.getStringParam(fullpath);
+						trackIndex = activity.audioPlayer.setSourceOption(albumId, fullpath);
 						break;
 				}
 
 				// No source could be opened
 
-				if (0 > api)
+				if (0 > trackIndex)
 				{
 					// With no source opened, isTrackSupported is called with 0 and its result is
 					// ignored.
@@ -123,7 +123,7 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 
 				// Verify that the player supports playing the specified track
 
-				else if (activity.audioPlayer.isTrackSupported(api))
+				else if (activity.audioPlayer.isTrackSupported(trackIndex))
 				{
 					// Position and seek settings are applied before prefetch.
 					activity.audioPlayer.seekTo(entry.position);

@@ -11,25 +11,25 @@ final class EqualizerResetBandsListener implements
         View.OnClickListener {
 
     final EqualizerActivity activity;
-    final int gain;
+    final int minLevel;
     final int bandCount;
 
     EqualizerResetBandsListener(final EqualizerActivity a,
-            final int g, final int bc) {
+            final int min, final int bc) {
         super();
         activity = a;
-        gain = g;
+        minLevel = min;
         bandCount = bc;
     }
 
     @Override
     public final void onClick(final View view) {
         MyApp.requestUpdate();
-        // Every band gets the same progress, |gain|, so gain -1500 and 1500 both give 1500. Each
+        // Every band gets the same progress, |minLevel|, so minLevel -1500 and 1500 both give 1500. Each
         // setProgress fires the slider's listener with fromUser false.
-        final int defaultGain = Math.abs(gain);
+        final int flatProgress = Math.abs(minLevel);
         for (int bandIndex = 0; bandIndex < bandCount; ++bandIndex) {
-            ((SeekBar) activity.bandSeekBars.get(bandIndex)).setProgress(defaultGain);
+            ((SeekBar) activity.bandSeekBars.get(bandIndex)).setProgress(flatProgress);
         }
     }
 }
