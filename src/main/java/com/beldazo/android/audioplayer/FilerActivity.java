@@ -141,7 +141,7 @@ public class FilerActivity extends FragmentActivity {
                     MoreInfoActivity.launch(activity, selectedPath);
                     break;
                 case 2:
-                    FilerOptionsDialog.newInstance(String.format(MyApp.getLocale(),
+                    FilerConfirmDialog.newInstance(String.format(MyApp.getLocale(),
                             activity.getString(R.string.confirm_delete_file), getFileName(selectedPath)))
                             .show(activity.getSupportFragmentManager(), "fileDeleteConfirmationDialog");
                     break;

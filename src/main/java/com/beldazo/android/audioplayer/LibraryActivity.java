@@ -992,13 +992,13 @@ public class LibraryActivity extends FragmentActivity {
         dlg.show(getSupportFragmentManager(), "addToPlaylistDialog");
     }
 	final void showNewPlaylistDialog( String title ) {
-		 LibraryOptionsDialog dlg = LibraryOptionsDialog.createWithOptions(4,
+		 LibraryInputDialog dlg = LibraryInputDialog.createWithText(4,
 				 getString(R.string.title_new_playlist),
 				 title, getString(R.string.box_new_playlist) );
 		 dlg.show(getSupportFragmentManager(), "newPlaylistDialog");
 	}
 	final void showRenamePlaylistDialog( String title ) {
-		 LibraryOptionsDialog dlg = LibraryOptionsDialog.createWithOptions(5, 
+		 LibraryInputDialog dlg = LibraryInputDialog.createWithText(5, 
 				 String.format(MyApp.getLocale(),getString(R.string.title_rename_playlist), currentPlaylist),
 				 title,
 				 getString(R.string.menu_rename) );
@@ -1252,7 +1252,7 @@ public class LibraryActivity extends FragmentActivity {
 		}
 	}
 	/**
-	 * Handles text from LibraryOptionsDialog. Id 4 names a new target playlist and id 5 renames
+	 * Handles text from LibraryInputDialog. Id 4 names a new target playlist and id 5 renames
 	 * currentPlaylist. Empty text reopens the same dialog.
 	 */
 	final void onTextEntered( int dialogId, String text ) {

@@ -15,16 +15,16 @@ final class LibraryButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Stays 0 if the service call fails, which falls through to the folder browser.
-		int st = 0;
+		int sourceType = 0;
 		try {
-			st = activity.player.getSpeed();
+			sourceType = activity.player.getSpeed();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		Intent i = null;
 		// Speeds 2, 3 and 6 to 8 open the library at the storage root. Every other value opens the
 		// folder browser.
-		switch (st) {
+		switch (sourceType) {
 		case 2:
 		case 3:
 		case 6:

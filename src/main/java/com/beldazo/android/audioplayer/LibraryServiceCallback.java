@@ -57,7 +57,7 @@ final class LibraryServiceCallback extends AudioCallback
 	}
 
 	@Override
-	public final void onPosition(int api)
+	public final void onPosition(int position)
 	{
 
 	}

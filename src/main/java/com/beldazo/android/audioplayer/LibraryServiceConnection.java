@@ -33,7 +33,7 @@ final class LibraryServiceConnection implements ServiceConnection
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0)
+	public final void onServiceDisconnected(ComponentName name)
 	{
 		// Cleared on disconnect, so every user of audioPlayer must allow for null.
 		activity.audioPlayer = null;

@@ -5,14 +5,14 @@ import com.beldazo.android.base.TextInputDialogBase;
 /*
  * Text input dialog; the entered text is handed to LibraryActivity.
  */
-public final class LibraryOptionsDialog extends TextInputDialogBase
+public final class LibraryInputDialog extends TextInputDialogBase
 {
-	public static LibraryOptionsDialog createWithOptions(	int tag,
+	public static LibraryInputDialog createWithText(	int tag,
 															String title,
 															String oldName,
 															String hint)
 	{
-		LibraryOptionsDialog d = new LibraryOptionsDialog();
+		LibraryInputDialog d = new LibraryInputDialog();
 		d.showTextInput(tag, title, oldName, hint);
 		return d;
 	}

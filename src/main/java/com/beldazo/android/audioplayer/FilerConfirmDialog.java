@@ -2,9 +2,9 @@ package com.beldazo.android.audioplayer;
 
 import com.beldazo.android.base.MessageDialogBase;
 
-public final class FilerOptionsDialog extends MessageDialogBase {
-    public static FilerOptionsDialog newInstance(String message) {
-        FilerOptionsDialog dialog = new FilerOptionsDialog();
+public final class FilerConfirmDialog extends MessageDialogBase {
+    public static FilerConfirmDialog newInstance(String message) {
+        FilerConfirmDialog dialog = new FilerConfirmDialog();
         // Id 3 comes back to FilerActivity.handleOption on confirm. Cancelling does nothing.
         dialog.showMessage(3, message);
         return dialog;
