@@ -69,8 +69,8 @@ public class LibraryActivity extends FragmentActivity {
 	IAudioPlayer audioPlayer = null;
 	private LibraryServiceConnection playerConnection = null;
 
+	private Bitmap iconHeader = null;
 	private Bitmap iconPlaylist = null;
-	private Bitmap iconFolder = null;
 	Bitmap iconSong = null;
 	private Bitmap iconAlbum = null;
 	private Bitmap iconArtist = null;
@@ -88,7 +88,7 @@ public class LibraryActivity extends FragmentActivity {
 	int thumbWidth =0;
 
 	private Cursor cursor = null;
-	boolean startPlaylists = false;	//	홈 위젯에서 재생목록으로 시작했는지 여부
+	boolean startedFromWidget = false;	//	홈 위젯에서 재생목록으로 시작했는지 여부
 	boolean initPlaylists = false;
 	
 	private BannerAdManager screenHelper = null;
@@ -117,10 +117,10 @@ public class LibraryActivity extends FragmentActivity {
 		MyApp.applyLocale(this);
 
 		Intent intent = getIntent();
-		startPlaylists = intent.getBooleanExtra("com.beldazo.android.homewidget.startplaylists", false);
+		startedFromWidget = intent.getBooleanExtra("com.beldazo.android.homewidget.startplaylists", false);
 		// When launched from the home widget, the activity registers with MyApp and enables ads if
 		// online. The orientation setting is applied only for other launches.
-		if ( startPlaylists ) {
+		if ( startedFromWidget ) {
 			MyApp.registerActivity(this);
 			if ( ConnectivityChecker.consumeItem(getApplicationContext()) ) {
 				BannerAdManager.setAdsDisabled(false);
@@ -169,8 +169,8 @@ public class LibraryActivity extends FragmentActivity {
 			} 
 		}
 
-        iconPlaylist =  BitmapFactory.decodeResource(getResources(), R.drawable.list_playlist_header);
-		iconFolder = BitmapFactory.decodeResource(getResources(), R.drawable.list_playlist);
+        iconHeader =  BitmapFactory.decodeResource(getResources(), R.drawable.list_playlist_header);
+		iconPlaylist = BitmapFactory.decodeResource(getResources(), R.drawable.list_playlist);
 		iconSong = BitmapFactory.decodeResource(getResources(), R.drawable.list_song);
 		iconAlbum = BitmapFactory.decodeResource(getResources(), R.drawable.list_album);
 		iconArtist =	BitmapFactory.decodeResource(getResources(), R.drawable.list_artist);
@@ -219,13 +219,13 @@ public class LibraryActivity extends FragmentActivity {
 			cursor.close();
 			cursor = null;
 		}
+        if ( iconHeader != null ) {
+            iconHeader.recycle();
+            iconHeader = null;
+        }
         if ( iconPlaylist != null ) {
             iconPlaylist.recycle();
             iconPlaylist = null;
-        }
-        if ( iconFolder != null ) {
-            iconFolder.recycle();
-            iconFolder = null;
         }
         
         if ( iconSong != null ) {
@@ -404,7 +404,7 @@ public class LibraryActivity extends FragmentActivity {
 	public boolean onSearchRequested() {
 		
 		Bundle appDataBundle = new Bundle();
-		appDataBundle.putBoolean(SearchResultActivity.fromWidgetKey, startPlaylists );
+		appDataBundle.putBoolean(SearchResultActivity.fromWidgetKey, startedFromWidget );
 		String query = SearchResultActivity.query;
 		startSearch( query, null!=query, appDataBundle, false);
         return true;
@@ -437,7 +437,7 @@ public class LibraryActivity extends FragmentActivity {
         String album = extras.getString(SearchResultActivity.albumKey);
         String albumKey = extras.getString(SearchResultActivity.albumIdKey);
         String path = extras.getString(SearchResultActivity.dataKey);
-        startPlaylists = extras.getBoolean(SearchResultActivity.fromWidgetKey, false);
+        startedFromWidget = extras.getBoolean(SearchResultActivity.fromWidgetKey, false);
         
     	// A search result starts a new navigation path. All saved scroll positions are reset, so
     	// going back lands at the top.
@@ -514,7 +514,7 @@ public class LibraryActivity extends FragmentActivity {
 		items.add(libraryItem);
 		
 		libraryItem = new LibraryItem(this);
-		libraryItem.artwork = iconFolder;
+		libraryItem.artwork = iconPlaylist;
 		libraryItem.title = getString(R.string.playlists);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
@@ -548,7 +548,7 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.artwork = null;
 		libraryItem.title = getString(R.string.menu_all_songs);
 		libraryItem.artist = header;
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 		
 		listView.setOnItemClickListener(new LibrarySongClickListener(this));
@@ -578,7 +578,7 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.artwork = null;
 		libraryItem.title = artist;
 		libraryItem.artist = header;
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 		
 		listView.setOnItemClickListener(new LibraryArtistSongClickListener(this));
@@ -612,7 +612,7 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.artwork = null;
 		libraryItem.title = genre;
 		libraryItem.artist = header;
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 		
 		listView.setOnItemClickListener(new LibraryGenreSongClickListener(this));
@@ -630,7 +630,7 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.artwork = null;
 		libraryItem.title = getString(R.string.menu_albums);
 		libraryItem.artist = "";
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 
 		for ( int i = 0 ; i < albums.size() ; i++ ) {
@@ -663,7 +663,7 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.artwork = null;
 		libraryItem.title = getString(R.string.menu_artists);
 		libraryItem.artist = "";
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 
 		for ( int i = 0 ; i < artists.size() ; i++ ) {
@@ -695,7 +695,7 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.artwork = null;
 		libraryItem.title = getString(R.string.menu_genres);
 		libraryItem.artist = "";
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 
 		for ( int i = 0 ; i < genres.size() ; i++ ) {
@@ -729,7 +729,7 @@ public class LibraryActivity extends FragmentActivity {
         libraryItem.artwork = null;
         libraryItem.title = artist;
         libraryItem.artist = "";
-        libraryItem.thumbnail = iconPlaylist;
+        libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 
 		// This synthetic first row has a null albumId, which selections in mode 8 read as the whole
@@ -774,7 +774,7 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.title = album;
 		libraryItem.artist = "";
 		libraryItem.albumId = albumKey;
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 		
 		for( int i = 0 ; i < tracks.size() ; i++ ) {
@@ -804,7 +804,7 @@ public class LibraryActivity extends FragmentActivity {
 		libraryItem.title = album;
 		libraryItem.artist = "";
 		libraryItem.albumId = albumKey;
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 		
 		for( int i = 0 ; i < tracks.size() ; i++ ) {
@@ -846,12 +846,12 @@ public class LibraryActivity extends FragmentActivity {
     		libraryItem.artwork = null;
     		libraryItem.title = getString(R.string.playlists);
     		libraryItem.artist = "";
-    		libraryItem.thumbnail = iconPlaylist;
+    		libraryItem.thumbnail = iconHeader;
     		showHeader(libraryItem);    		
             
             for ( int i=0 ; i < playlistNames.size() ; ++i ) {
             	libraryItem = new LibraryItem(this);
-                libraryItem.artwork = iconFolder;
+                libraryItem.artwork = iconPlaylist;
             	libraryItem.title = playlistNames.get(i);
             	libraryItem.artist =  "";
             	libraryItem.thumbnail = null;
@@ -875,10 +875,10 @@ public class LibraryActivity extends FragmentActivity {
     		List<LibraryItem> items = new ArrayList<LibraryItem>();
 
     		LibraryItem libraryItem = new LibraryItem(this);
-    		libraryItem.artwork = iconFolder;
+    		libraryItem.artwork = iconPlaylist;
     		libraryItem.title = playlist;
     		libraryItem.artist = "";
-    		libraryItem.thumbnail = iconPlaylist;
+    		libraryItem.thumbnail = iconHeader;
     		showHeader(libraryItem);    		
 
     		List<String> playlistTracks = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).readPlaylist(playlist);

@@ -14,9 +14,9 @@ final class LibraryFilerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Open the filer
         Intent intent = new Intent(activity, FilerActivity.class);
-        // The start-folders extra is added only when startPlaylists is set. The library screen
+        // The start-folders extra is added only when startedFromWidget is set. The library screen
         // finishes either way.
-        if (true == activity.startPlaylists)
+        if (true == activity.startedFromWidget)
             intent.putExtra("com.beldazo.android.homewidget.startfolders", true);
         activity.startActivity(intent);
 

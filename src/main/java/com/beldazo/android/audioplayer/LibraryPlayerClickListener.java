@@ -13,8 +13,8 @@ final class LibraryPlayerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Switch to the player page only when the flag is set
-        if (true == activity.startPlaylists) {
-            // The player page is started only when startPlaylists is set. The library screen
+        if (true == activity.startedFromWidget) {
+            // The player page is started only when startedFromWidget is set. The library screen
             // always finishes.
             Intent intent = new Intent(activity, PlayerActivity.class);
             activity.startActivity(intent);
