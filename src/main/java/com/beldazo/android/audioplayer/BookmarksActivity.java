@@ -1,8 +1,8 @@
 package com.beldazo.android.audioplayer;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beldazo.android.data.Bookmark;
 import com.beldazo.android.data.BookmarkStore;
@@ -52,8 +53,8 @@ public class BookmarksActivity extends FragmentActivity {
     private TextView titleView = null;
     private TextView emptyView = null;
     boolean fromHomeWidget = false;
-    private BannerAdManager helper = null;
-    private AnalyticsUtils adHelper = null;
+    private BannerAdManager lifecycleHelper = null;
+    private AnalyticsUtils activityTracker = null;
     IAudioPlayerCallback playerListener = new BookmarksPlayerCallback(this);
     private BookmarksServiceConnection connection = null;
     private BookmarkUpdateHandler uiHandler = new BookmarkUpdateHandler(this);
@@ -69,12 +70,12 @@ public class BookmarksActivity extends FragmentActivity {
                 // succeeded.
                 if (activity.store.delete(selectedItem.bookmark.id)) {
                     ((BookmarkListAdapter) activity.listView.getAdapter()).remove(selectedItem);
-                    MyApp.postMessageRes(2131230953, 0);
+                    MyApp.postMessageRes(R.string.msg_bookmark_deleted, Toast.LENGTH_SHORT);
                 } else {
-                    MyApp.postMessageRes(2131230816, 0);
+                    MyApp.postMessageRes(R.string.msg_failed, Toast.LENGTH_SHORT);
                 }
             } else if (1 == which) {
-                BookmarkTextDialog.newInstance(activity.getString(2131231056), selectedItem.bookmark.comment)
+                BookmarkTextDialog.newInstance(activity.getString(R.string.menu_comment), selectedItem.bookmark.comment)
                         .show(activity.getSupportFragmentManager(), "commentInputDialog");
             }
         }
@@ -82,7 +83,7 @@ public class BookmarksActivity extends FragmentActivity {
 
     static void showLongClickDialog(BookmarksActivity activity, String title) {
         // Item order must stay in step with the which indices handled in onLongClickMenuSelected.
-        BookmarkChoiceDialog.newInstance(title, new String[]{activity.getString(2131230952), activity.getString(2131231056)})
+        BookmarkChoiceDialog.newInstance(title, new String[]{activity.getString(R.string.menu_delete_bookmark), activity.getString(R.string.menu_comment)})
                 .show(activity.getSupportFragmentManager(), "longClickDialog");
     }
 
@@ -95,9 +96,9 @@ public class BookmarksActivity extends FragmentActivity {
         }
     }
 
-    static void startLoading(BookmarksActivity activity) {
+    static void startCloseAllThread(BookmarksActivity activity) {
         // Each call starts a new thread for loading.
-        new Thread(new BookmarksRefreshRunnable(activity)).start();
+        new Thread(new BookmarksCloseAllRunnable(activity)).start();
     }
 
     /**
@@ -124,7 +125,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230818));
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.hitem_direct));
                             item.detail = FilerActivity.getFileName(bookmark.source);
                             break;
                         case 2: {
@@ -136,7 +137,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230819));
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.hitem_playlist));
                             item.detail = bookmark.source;
                             break;
                         }
@@ -146,7 +147,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230820));
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.hitem_album));
                             item.detail = bookmark.title;
                             break;
                         case 6:
@@ -155,7 +156,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = activity.getString(2131230821);
+                            item.label = activity.getString(R.string.hitem_path);
                             item.detail = "";
                             break;
                         case 7:
@@ -164,7 +165,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230822));
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.hitem_folder));
                             item.detail = bookmark.source;
                             break;
                         case 8:
@@ -173,7 +174,7 @@ public class BookmarksActivity extends FragmentActivity {
                             } else {
                                 item.icon = activity.defaultIcon;
                             }
-                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230823));
+                            item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.hitem_link));
                             item.detail = bookmark.source;
                             break;
                         default:
@@ -181,7 +182,7 @@ public class BookmarksActivity extends FragmentActivity {
                     }
                     // Auto-saved bookmarks replace the label and detail set for their type.
                     if (bookmark.isAutoSaved()) {
-                        item.label = activity.getString(2131230824);
+                        item.label = activity.getString(R.string.hitem_auto_saved);
                         item.detail = "";
                     }
                     // Right-aligned to three characters, e.g. 7 becomes "  7." and 123 becomes
@@ -208,7 +209,7 @@ public class BookmarksActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Locale and theme are applied before super.onCreate and setContentView so the inflated
         // views pick them up.
-        MyApp.applyLocale((Context) this);
+        MyApp.applyLocale(this);
         this.fromHomeWidget = getIntent().getBooleanExtra("com.beldazo.android.homewidget.startbookmarks", false);
         // Launches from the home widget register the activity and skip the stored orientation
         // mode.
@@ -224,7 +225,7 @@ public class BookmarksActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookmarks_layout);
         // Stream 3 is the music stream, so the hardware volume keys adjust playback volume here.
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         if (this.audioPlayer == null) {
             this.connection = new BookmarksServiceConnection(this);
             AudioPlayer.bind(this, this.connection);
@@ -244,14 +245,14 @@ public class BookmarksActivity extends FragmentActivity {
         ((Button) findViewById(R.id.btn_bottom_action)).setOnClickListener(new BookmarksCloseListener(this));
         ((Button) findViewById(R.id.btn_history)).setOnClickListener(new BookmarksHistoryClickListener(this));
         this.uiHandler.sendEmptyMessage(1);
-        this.adHelper = new AnalyticsUtils();
-        this.helper = new BannerAdManager(this);
-        this.helper.scheduleRefresh();
+        this.activityTracker = new AnalyticsUtils();
+        this.lifecycleHelper = new BannerAdManager(this);
+        this.lifecycleHelper.scheduleRefresh();
     }
 
     protected void onDestroy() {
-        this.helper.destroyAd();
-        this.helper = null;
+        this.lifecycleHelper.destroyAd();
+        this.lifecycleHelper = null;
         // Each bitmap is recycled once and then nulled, so no later check recycles it again.
         if (this.folderIcon != null) {
             this.folderIcon.recycle();
@@ -295,13 +296,13 @@ public class BookmarksActivity extends FragmentActivity {
     }
 
     protected void onPause() {
-        this.helper.pauseAd();
+        this.lifecycleHelper.pauseAd();
         super.onPause();
     }
 
     protected void onResume() {
         super.onResume();
-        this.helper.resumeAd();
+        this.lifecycleHelper.resumeAd();
     }
 
     protected void onStart() {
@@ -317,7 +318,7 @@ public class BookmarksActivity extends FragmentActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only a Back key-down (action 0, key code 4) is consumed, and it finishes the activity.
         // Every other event gets the default handling.
-        if (event.getAction() != 0 || event.getKeyCode() != 4) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(event);
         }
         finish();
@@ -328,15 +329,15 @@ public class BookmarksActivity extends FragmentActivity {
      * Reports false when the service is not bound or the remote call fails.
      */
     final boolean isPlaying() {
-        boolean z = false;
+        boolean result = false;
         try {
             if (this.audioPlayer != null) {
-                z = this.audioPlayer.isOpen();
+                result = this.audioPlayer.isOpen();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
-            z = false;
+            result = false;
         }
-        return z;
+        return result;
     }
 }

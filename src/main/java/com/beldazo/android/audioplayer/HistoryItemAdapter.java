@@ -33,15 +33,15 @@ public final class HistoryItemAdapter extends ArrayAdapter<HistoryItem> {
 
         // Inflate the view only if we don't have one yet
         if (null == view)
-            view = inflater.inflate(2130903059, parent, false);
+            view = inflater.inflate(R.layout.history_item, parent, false);
 
         // Associate the data with the view
-        ((ImageView)view.findViewById(R.id.history_icon)).setImageBitmap(item.cover);
-        ((TextView)view.findViewById(R.id.history_title)).setText(item.kind);
-        ((TextView)view.findViewById(R.id.history_info1)).setText(item.location);
-        ((TextView)view.findViewById(R.id.history_info2)).setText(item.key);
-        ((TextView)view.findViewById(R.id.history_info3)).setText(item.extra);
-        ((TextView)view.findViewById(R.id.history_info4)).setText(item.path);
+        ((ImageView)view.findViewById(R.id.history_icon)).setImageBitmap(item.icon);
+        ((TextView)view.findViewById(R.id.history_title)).setText(item.number);
+        ((TextView)view.findViewById(R.id.history_info1)).setText(item.time);
+        ((TextView)view.findViewById(R.id.history_info2)).setText(item.fileName);
+        ((TextView)view.findViewById(R.id.history_info3)).setText(item.label);
+        ((TextView)view.findViewById(R.id.history_info4)).setText(item.detail);
         return view;
     }
 }

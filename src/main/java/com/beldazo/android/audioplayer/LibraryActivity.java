@@ -15,6 +15,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.beldazo.android.data.AlbumItem;
 import com.beldazo.android.data.ConnectivityChecker;
@@ -50,29 +51,29 @@ import java.util.List;
 public class LibraryActivity extends FragmentActivity {
 	static int savedFirstIndex = 0;
 	static int savedTopOffset = 0;
-	static int savedSearchIndex = 0;
-	static int savedSearchOffset = 0;
+	static int savedArtistAlbumsIndex = 0;
+	static int savedArtistAlbumsOffset = 0;
 	static int viewMode = 0;
 	static int previousViewMode = 0;
 	static String currentAlbum = null;
 	static String currentArtist = null;
 	static String currentAlbumKey = null;
 	static String currentPlaylist = null;
-	static String currentFilterLabel = null;
-	static String currentFilterValue = null;
+	static String currentGenre = null;
+	static String currentGenreId = null;
 	static LibraryItem selectedItem = null;
 	static String selectedTitle = null;
-	static String selectedInfo  = null;
+	static String selectedPath  = null;
 	
 	MusicLibrary library;
 	IAudioPlayer audioPlayer = null;
 	private LibraryServiceConnection playerConnection = null;
 
+	private Bitmap iconHeader = null;
 	private Bitmap iconPlaylist = null;
-	private Bitmap iconFolder = null;
 	Bitmap iconSong = null;
-	private Bitmap iconArtist = null;
 	private Bitmap iconAlbum = null;
+	private Bitmap iconArtist = null;
 	private Bitmap iconGenre = null;
 	Bitmap albumArt = null;
 	private Bitmap iconAllSongs = null;
@@ -87,7 +88,7 @@ public class LibraryActivity extends FragmentActivity {
 	int thumbWidth =0;
 
 	private Cursor cursor = null;
-	boolean startPlaylists = false;	//	홈 위젯에서 재생목록으로 시작했는지 여부
+	boolean startedFromWidget = false;	//	홈 위젯에서 재생목록으로 시작했는지 여부
 	boolean initPlaylists = false;
 	
 	private BannerAdManager screenHelper = null;
@@ -116,10 +117,10 @@ public class LibraryActivity extends FragmentActivity {
 		MyApp.applyLocale(this);
 
 		Intent intent = getIntent();
-		startPlaylists = intent.getBooleanExtra("com.beldazo.android.homewidget.startplaylists", false);
+		startedFromWidget = intent.getBooleanExtra("com.beldazo.android.homewidget.startplaylists", false);
 		// When launched from the home widget, the activity registers with MyApp and enables ads if
 		// online. The orientation setting is applied only for other launches.
-		if ( startPlaylists ) {
+		if ( startedFromWidget ) {
 			MyApp.registerActivity(this);
 			if ( ConnectivityChecker.consumeItem(getApplicationContext()) ) {
 				BannerAdManager.setAdsDisabled(false);
@@ -135,7 +136,7 @@ public class LibraryActivity extends FragmentActivity {
 		// setTheme above must stay before this call and setContentView, so the layout is inflated
 		// with the chosen theme.
 		super.onCreate(savedInstanceState	);
-        setContentView(2130903061);
+        setContentView(R.layout.library_main);
         
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		//	오디오 스트리머의 연결
@@ -168,14 +169,14 @@ public class LibraryActivity extends FragmentActivity {
 			} 
 		}
 
-        iconPlaylist =  BitmapFactory.decodeResource(getResources(), 2130837587);
-		iconFolder = BitmapFactory.decodeResource(getResources(), 2130837563);
-		iconSong = BitmapFactory.decodeResource(getResources(), 2130837581);
-		iconArtist = BitmapFactory.decodeResource(getResources(), 2130837504);
-		iconAlbum =	BitmapFactory.decodeResource(getResources(), 2130837506);
-		iconGenre =	BitmapFactory.decodeResource(getResources(), 2130837541);
-		iconAllSongs =	BitmapFactory.decodeResource(getResources(), 2130837582);
-		iconMissing = BitmapFactory.decodeResource(getResources(), 2130837507);
+        iconHeader =  BitmapFactory.decodeResource(getResources(), R.drawable.list_playlist_header);
+		iconPlaylist = BitmapFactory.decodeResource(getResources(), R.drawable.list_playlist);
+		iconSong = BitmapFactory.decodeResource(getResources(), R.drawable.list_song);
+		iconAlbum = BitmapFactory.decodeResource(getResources(), R.drawable.list_album);
+		iconArtist =	BitmapFactory.decodeResource(getResources(), R.drawable.list_artist);
+		iconGenre =	BitmapFactory.decodeResource(getResources(), R.drawable.list_genre);
+		iconAllSongs =	BitmapFactory.decodeResource(getResources(), R.drawable.list_all_songs);
+		iconMissing = BitmapFactory.decodeResource(getResources(), R.drawable.list_missing);
 		
 		albumArt = BitmapDecoder.decodeResource(this,  Bitmap.Config.RGB_565, true, thumbWidth, thumbHeight);
 
@@ -193,11 +194,11 @@ public class LibraryActivity extends FragmentActivity {
 		items.add(libraryItem);
 		CoverListAdapter listAdapter = new CoverListAdapter(this, this, items);
 		headerListView.setOnItemClickListener(new LibraryBackKeyClickListener(this));
-		headerListView.setOnItemLongClickListener(new LibraryLongClickListener(this));
+		headerListView.setOnItemLongClickListener(new LibraryHeaderLongClickListener(this));
 		headerListView.setAdapter(listAdapter);
 		
 		optionsPopup = new ActionMenu(this, popupListener);
-		optionsPopup.addItem(getString(2131230971), R.id.option_rearrange);
+		optionsPopup.addItem(getString(R.string.menu_rearrange), R.id.option_rearrange);
 		optionsPopup.build();
         
         // The rest of setup runs from the handler; see finishCreate.
@@ -218,13 +219,13 @@ public class LibraryActivity extends FragmentActivity {
 			cursor.close();
 			cursor = null;
 		}
+        if ( iconHeader != null ) {
+            iconHeader.recycle();
+            iconHeader = null;
+        }
         if ( iconPlaylist != null ) {
             iconPlaylist.recycle();
             iconPlaylist = null;
-        }
-        if ( iconFolder != null ) {
-            iconFolder.recycle();
-            iconFolder = null;
         }
         
         if ( iconSong != null ) {
@@ -232,13 +233,13 @@ public class LibraryActivity extends FragmentActivity {
             iconSong = null;
         }
         
-        if ( iconArtist != null ) {
-            iconArtist.recycle();
-            iconArtist = null;
-        }
         if ( iconAlbum != null ) {
             iconAlbum.recycle();
             iconAlbum = null;
+        }
+        if ( iconArtist != null ) {
+            iconArtist.recycle();
+            iconArtist = null;
         }
         if ( iconGenre != null ) {
             iconGenre.recycle();
@@ -305,7 +306,7 @@ public class LibraryActivity extends FragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(2131558402, menu);
+        inflater.inflate(R.menu.library_options, menu);
         return true;
 	}
 	public boolean onPrepareOptionsMenu(Menu menu) {
@@ -369,14 +370,14 @@ public class LibraryActivity extends FragmentActivity {
 		        		return true;
 		        	case 7:
 		        		// Modes 7, 8 and 13 go back using savedFirstIndex/savedTopOffset. Mode 9
-		        		// uses the separate savedSearch pair.
-		        		showArtists(savedFirstIndex, savedTopOffset);
-		        		return true;
-		        	case 8:
+		        		// uses the separate savedArtistAlbums pair.
 		        		showAlbums(savedFirstIndex, savedTopOffset);
 		        		return true;
+		        	case 8:
+		        		showArtists(savedFirstIndex, savedTopOffset);
+		        		return true;
 		        	case 9:
-		        		showArtistAlbums(currentArtist, savedSearchIndex, savedSearchOffset);
+		        		showArtistAlbums(currentArtist, savedArtistAlbumsIndex, savedArtistAlbumsOffset);
 		        		return true;
 		        	case 11:
 		        		showRootMenu();
@@ -403,7 +404,7 @@ public class LibraryActivity extends FragmentActivity {
 	public boolean onSearchRequested() {
 		
 		Bundle appDataBundle = new Bundle();
-		appDataBundle.putBoolean(SearchResultActivity.fromWidgetKey, startPlaylists );
+		appDataBundle.putBoolean(SearchResultActivity.fromWidgetKey, startedFromWidget );
 		String query = SearchResultActivity.query;
 		startSearch( query, null!=query, appDataBundle, false);
         return true;
@@ -432,20 +433,20 @@ public class LibraryActivity extends FragmentActivity {
     private void handleSearchIntent(Bundle extras) {
 
         String kind = extras.getString(SearchResultActivity.kindKey);
-        String word = extras.getString(SearchResultActivity.artistKey);
+        String artist = extras.getString(SearchResultActivity.artistKey);
         String album = extras.getString(SearchResultActivity.albumKey);
         String albumKey = extras.getString(SearchResultActivity.albumIdKey);
-        String url = extras.getString(SearchResultActivity.dataKey);
-        startPlaylists = extras.getBoolean(SearchResultActivity.fromWidgetKey, false);
+        String path = extras.getString(SearchResultActivity.dataKey);
+        startedFromWidget = extras.getBoolean(SearchResultActivity.fromWidgetKey, false);
         
     	// A search result starts a new navigation path. All saved scroll positions are reset, so
     	// going back lands at the top.
-    	savedSearchOffset = savedSearchIndex = 0;
+    	savedArtistAlbumsOffset = savedArtistAlbumsIndex = 0;
     	savedTopOffset = savedFirstIndex = 0;
 
         switch( Integer.parseInt(kind) ) {
         case 1:
-			showArtistAlbums(word, 0, 0);
+			showArtistAlbums(artist, 0, 0);
 			break;
         case 2: 
 			showAlbumTracks(album, albumKey);
@@ -454,7 +455,7 @@ public class LibraryActivity extends FragmentActivity {
         	// Mode 0 is stored before finishing, so the next launch follows the track just
         	// started.
         	viewMode = 0;
-        	playFromLibrary(albumKey, url);
+        	playFromLibrary(albumKey, path);
         	finish();
         	break;
         }
@@ -478,7 +479,7 @@ public class LibraryActivity extends FragmentActivity {
 		//	Header 표시
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title =getString(2131230883);
+		libraryItem.title =getString(R.string.menu_library);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		showHeader(libraryItem);
@@ -486,35 +487,35 @@ public class LibraryActivity extends FragmentActivity {
 		//	List 표시
 		libraryItem = new LibraryItem(this);
 		libraryItem.artwork = iconAllSongs;
-		libraryItem.title = getString(2131230973);
-		libraryItem.artist = "";
-		libraryItem.thumbnail = null;
-		items.add(libraryItem);
-
-		libraryItem = new LibraryItem(this);
-		libraryItem.artwork = iconArtist;
-		libraryItem.title = getString(2131230884);
+		libraryItem.title = getString(R.string.menu_all_songs);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		items.add(libraryItem);
 
 		libraryItem = new LibraryItem(this);
 		libraryItem.artwork = iconAlbum;
-		libraryItem.title = getString(2131230885);
+		libraryItem.title = getString(R.string.menu_albums);
+		libraryItem.artist = "";
+		libraryItem.thumbnail = null;
+		items.add(libraryItem);
+
+		libraryItem = new LibraryItem(this);
+		libraryItem.artwork = iconArtist;
+		libraryItem.title = getString(R.string.menu_artists);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		items.add(libraryItem);
 		
 		libraryItem = new LibraryItem(this);
 		libraryItem.artwork = iconGenre;
-		libraryItem.title = getString(2131230886);
+		libraryItem.title = getString(R.string.menu_genres);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		items.add(libraryItem);
 		
 		libraryItem = new LibraryItem(this);
-		libraryItem.artwork = iconFolder;
-		libraryItem.title = getString(2131230887);
+		libraryItem.artwork = iconPlaylist;
+		libraryItem.title = getString(R.string.playlists);
 		libraryItem.artist = "";
 		libraryItem.thumbnail = null;
 		items.add(libraryItem);
@@ -540,21 +541,21 @@ public class LibraryActivity extends FragmentActivity {
 		}
 		// Exactly one track uses the singular label; 0 or 2 and more use the plural one.
 		String header = ( 1 == total ) ? 
-				String.format(MyApp.getLocale(), "( %d %s )", total, getString(2131230975)) :
-				String.format(MyApp.getLocale(), "( %d %s )", total, getString(2131230976));
+				String.format(MyApp.getLocale(), "( %d %s )", total, getString(R.string.unit_song)) :
+				String.format(MyApp.getLocale(), "( %d %s )", total, getString(R.string.unit_songs));
 
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title = getString(2131230973);
+		libraryItem.title = getString(R.string.menu_all_songs);
 		libraryItem.artist = header;
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 		
-		listView.setOnItemClickListener(new LibraryAlbumClickListener(this));
+		listView.setOnItemClickListener(new LibrarySongClickListener(this));
 		listView.setOnItemLongClickListener(new LibrarySongLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
-	void showCategorySongs(String artist) {
+	void showArtistSongs(String artist) {
 		viewMode = 12;
 		currentArtist = artist;
 		
@@ -570,32 +571,32 @@ public class LibraryActivity extends FragmentActivity {
 			total = cursor.getCount();
 		}
 		String header = ( 1 == total ) ? 
-			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(2131230973), total, getString(2131230975)) :
-			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(2131230973), total, getString(2131230976));
+			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(R.string.menu_all_songs), total, getString(R.string.unit_song)) :
+			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(R.string.menu_all_songs), total, getString(R.string.unit_songs));
 
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
 		libraryItem.title = artist;
 		libraryItem.artist = header;
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 		
-		listView.setOnItemClickListener(new LibraryArtistClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryTextLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryArtistSongClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryArtistSongLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
-	void showFilteredSongs( String label, String filter) {
+	void showGenreSongs( String genre, String genreId) {
 		viewMode = 13;
-		currentFilterLabel = label;
-		currentFilterValue = filter;
+		currentGenre = genre;
+		currentGenreId = genreId;
 
 		if ( cursor != null ) {
 			cursor.close();
 			cursor = null;
 		}
-		// With a null filter no query runs. The cursor stays null and the header counts 0.
-		if ( filter != null ) {
-			cursor = library.queryTracksByGenre(filter);
+		// With a null genreId no query runs. The cursor stays null and the header counts 0.
+		if ( genreId != null ) {
+			cursor = library.queryTracksByGenre(genreId);
 		}
 		LibraryCursorAdapter listAdapter = new LibraryCursorAdapter(this, this, cursor);
 		
@@ -604,21 +605,21 @@ public class LibraryActivity extends FragmentActivity {
 			total = cursor.getCount();
 		}
 		String header = ( 1 == total ) ? 
-			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(2131230973), total, getString(2131230975)) :
-			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(2131230973), total, getString(2131230976));
+			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(R.string.menu_all_songs), total, getString(R.string.unit_song)) :
+			String.format(MyApp.getLocale(), "%s  ( %d %s )", getString(R.string.menu_all_songs), total, getString(R.string.unit_songs));
 
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title = label;
+		libraryItem.title = genre;
 		libraryItem.artist = header;
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 		
-		listView.setOnItemClickListener(new LibraryLoadSongsClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryTextLongClickHandler(this));
+		listView.setOnItemClickListener(new LibraryGenreSongClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryGenreSongLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
-	void showArtists(int firstpos, int topOffset) {
+	void showAlbums(int firstpos, int topOffset) {
 				
 		viewMode = 3;
 		List<LibraryItem> items = new ArrayList<LibraryItem>();
@@ -627,9 +628,9 @@ public class LibraryActivity extends FragmentActivity {
 
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title = getString(2131230884);
+		libraryItem.title = getString(R.string.menu_albums);
 		libraryItem.artist = "";
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 
 		for ( int i = 0 ; i < albums.size() ; i++ ) {
@@ -637,12 +638,12 @@ public class LibraryActivity extends FragmentActivity {
 			AlbumItem album = albums.get(i);
 			libraryItem.title = album.album;
 			libraryItem.artist = "";
-			libraryItem.path = album.albumId;
+			libraryItem.albumId = album.albumId;
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryScrollItemClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryItemLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryAlbumClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryAlbumLongClickListener(this));
 		listView.setAdapter(listAdapter);
 		// A saved position past the end of the list resets to the top, since the list may have
 		// shrunk since it was saved.
@@ -652,7 +653,7 @@ public class LibraryActivity extends FragmentActivity {
 		}
 		listView.setSelectionFromTop(firstpos, topOffset);
 	}
-	void showAlbums(int firstpos, int topOffset) {
+	void showArtists(int firstpos, int topOffset) {
 		
 		viewMode = 4;
 		List<LibraryItem> items = new ArrayList<LibraryItem>();
@@ -660,23 +661,23 @@ public class LibraryActivity extends FragmentActivity {
 		
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title = getString(2131230885);
+		libraryItem.title = getString(R.string.menu_artists);
 		libraryItem.artist = "";
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 
 		for ( int i = 0 ; i < artists.size() ; i++ ) {
 			libraryItem = new LibraryItem(this);
 			String artist = artists.get(i);
-			libraryItem.artwork = iconAlbum;
+			libraryItem.artwork = iconArtist;
 			libraryItem.title = artist;
 			libraryItem.artist = null;
-			libraryItem.path = null;
+			libraryItem.albumId = null;
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryScrollFolderClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryFolderLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryArtistClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryArtistLongClickListener(this));
 		listView.setAdapter(listAdapter);
 		if ( firstpos > artists.size() ) {
 			firstpos = 0;
@@ -692,9 +693,9 @@ public class LibraryActivity extends FragmentActivity {
 		
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.artwork = null;
-		libraryItem.title = getString(2131230886);
+		libraryItem.title = getString(R.string.menu_genres);
 		libraryItem.artist = "";
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 
 		for ( int i = 0 ; i < genres.size() ; i++ ) {
@@ -704,12 +705,12 @@ public class LibraryActivity extends FragmentActivity {
 			libraryItem.title = genre.name;
 			libraryItem.album = genre.genreId;
 			libraryItem.artist = null;
-			libraryItem.path = null;
+			libraryItem.albumId = null;
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryScrollPlayClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryDeleteLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryGenreClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryGenreLongClickListener(this));
 		listView.setAdapter(listAdapter);
 		if ( firstpos > genres.size() ) {
 			firstpos = 0;
@@ -728,16 +729,16 @@ public class LibraryActivity extends FragmentActivity {
         libraryItem.artwork = null;
         libraryItem.title = artist;
         libraryItem.artist = "";
-        libraryItem.thumbnail = iconPlaylist;
+        libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 
-		// This synthetic first row has a null path, which selections in mode 8 read as the whole
+		// This synthetic first row has a null albumId, which selections in mode 8 read as the whole
 		// artist. Album rows therefore start at list position 1.
 		libraryItem = new LibraryItem(this);
-		libraryItem.artwork = iconAlbum;
-        libraryItem.title = getString(2131230974);
+		libraryItem.artwork = iconArtist;
+        libraryItem.title = getString(R.string.title_artist_all_songs);
         libraryItem.artist =  "";
-        libraryItem.path = null;
+        libraryItem.albumId = null;
         libraryItem.thumbnail = null;
         items.add(libraryItem);
         for ( int i = 0 ; i < albums.size() ; i++ ) {
@@ -745,12 +746,12 @@ public class LibraryActivity extends FragmentActivity {
         	AlbumItem album = albums.get(i);
         	libraryItem.title = album.album;
         	libraryItem.artist = "";
-        	libraryItem.path = album.albumId;
+        	libraryItem.albumId = album.albumId;
         	items.add(libraryItem);
         }
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryScrollRootClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryRootLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryArtistAlbumClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryArtistAlbumLongClickListener(this));
 		listView.setAdapter(listAdapter);
 		if ( firstpos > albums.size() ) {
 			firstpos = 0;
@@ -759,7 +760,7 @@ public class LibraryActivity extends FragmentActivity {
 		listView.setSelectionFromTop(firstpos, topOffset);
 	}
 	/**
-	 * showAlbumTracks and showGenreTracks build the same rows from listTracksInAlbum. They differ
+	 * showAlbumTracks and showArtistAlbumTracks build the same rows from listTracksInAlbum. They differ
 	 * only in view mode (7 or 9) and click handlers, and the mode decides where BACK returns.
 	 */
 	void showAlbumTracks(String album, String albumKey) {
@@ -772,8 +773,8 @@ public class LibraryActivity extends FragmentActivity {
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.title = album;
 		libraryItem.artist = "";
-		libraryItem.path = albumKey;
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.albumId = albumKey;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 		
 		for( int i = 0 ; i < tracks.size() ; i++ ) {
@@ -782,16 +783,16 @@ public class LibraryActivity extends FragmentActivity {
 			libraryItem.artwork = iconSong;
 			libraryItem.title = track.title;
 			libraryItem.artist = track.artist;
-			libraryItem.albumId = track.path;
-			libraryItem.path = albumKey;
+			libraryItem.path = track.path;
+			libraryItem.albumId = albumKey;
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryChooseClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryNameLongClickListener(this));
+		listView.setOnItemClickListener(new LibraryAlbumTrackClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryAlbumTrackLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
-	void showGenreTracks(String album, String albumKey) {
+	void showArtistAlbumTracks(String album, String albumKey) {
 		
         viewMode = 9;
         currentAlbum = album;
@@ -802,8 +803,8 @@ public class LibraryActivity extends FragmentActivity {
 		LibraryItem libraryItem = new LibraryItem(this);
 		libraryItem.title = album;
 		libraryItem.artist = "";
-		libraryItem.path = albumKey;
-		libraryItem.thumbnail = iconPlaylist;
+		libraryItem.albumId = albumKey;
+		libraryItem.thumbnail = iconHeader;
 		showHeader(libraryItem);
 		
 		for( int i = 0 ; i < tracks.size() ; i++ ) {
@@ -812,13 +813,13 @@ public class LibraryActivity extends FragmentActivity {
 			libraryItem.artwork = iconSong;
 			libraryItem.title = track.title;
 			libraryItem.artist = track.artist;
-			libraryItem.albumId = track.path;
-			libraryItem.path = albumKey;
+			libraryItem.path = track.path;
+			libraryItem.albumId = albumKey;
 			items.add(libraryItem);
 		}
 		LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-		listView.setOnItemClickListener(new LibraryChooseFolderClickListener(this));
-		listView.setOnItemLongClickListener(new LibraryNameLongClickListener2(this));
+		listView.setOnItemClickListener(new LibraryArtistAlbumTrackClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryArtistAlbumTrackLongClickListener(this));
 		listView.setAdapter(listAdapter);
 	}
 	final void showPlaylists() {
@@ -843,14 +844,14 @@ public class LibraryActivity extends FragmentActivity {
 
     		LibraryItem libraryItem = new LibraryItem(this);
     		libraryItem.artwork = null;
-    		libraryItem.title = getString(2131230887);
+    		libraryItem.title = getString(R.string.playlists);
     		libraryItem.artist = "";
-    		libraryItem.thumbnail = iconPlaylist;
+    		libraryItem.thumbnail = iconHeader;
     		showHeader(libraryItem);    		
             
             for ( int i=0 ; i < playlistNames.size() ; ++i ) {
             	libraryItem = new LibraryItem(this);
-                libraryItem.artwork = iconFolder;
+                libraryItem.artwork = iconPlaylist;
             	libraryItem.title = playlistNames.get(i);
             	libraryItem.artist =  "";
             	libraryItem.thumbnail = null;
@@ -858,8 +859,8 @@ public class LibraryActivity extends FragmentActivity {
 	        }
 	
 	        LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-	        listView.setOnItemClickListener(new LibraryOpenClickListener(this));
-	        listView.setOnItemLongClickListener(new LibraryOpenLongClickListener(this));
+	        listView.setOnItemClickListener(new LibraryPlaylistClickListener(this));
+	        listView.setOnItemLongClickListener(new LibraryPlaylistLongClickListener(this));
 	        listView.setAdapter(listAdapter);
         }
 	}
@@ -874,10 +875,10 @@ public class LibraryActivity extends FragmentActivity {
     		List<LibraryItem> items = new ArrayList<LibraryItem>();
 
     		LibraryItem libraryItem = new LibraryItem(this);
-    		libraryItem.artwork = iconFolder;
+    		libraryItem.artwork = iconPlaylist;
     		libraryItem.title = playlist;
     		libraryItem.artist = "";
-    		libraryItem.thumbnail = iconPlaylist;
+    		libraryItem.thumbnail = iconHeader;
     		showHeader(libraryItem);    		
 
     		List<String> playlistTracks = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).readPlaylist(playlist);
@@ -892,26 +893,26 @@ public class LibraryActivity extends FragmentActivity {
             	}
             	libraryItem.title = track.getName();
             	libraryItem.artist =  track.getParent();
-            	// albumId carries the full path rebuilt from parent and name. For example, parent
+            	// path carries the full path rebuilt from parent and name. For example, parent
             	// "/music/a" and name "x.mp3" give "/music/a/x.mp3". Removing a track writes these
             	// values back as the playlist contents.
-            	libraryItem.albumId = libraryItem.artist + "/" + libraryItem.title;
+            	libraryItem.path = libraryItem.artist + "/" + libraryItem.title;
             	items.add(libraryItem);
             }
         	LibraryListAdapter listAdapter = new LibraryListAdapter(this, this, items);
-     	    listView.setOnItemClickListener(new LibraryQueueClickListener(this));
-	        listView.setOnItemLongClickListener(new LibraryRenameLongClickListener(this));
+     	    listView.setOnItemClickListener(new LibraryPlaylistTrackClickListener(this));
+	        listView.setOnItemLongClickListener(new LibraryPlaylistTrackLongClickListener(this));
 	        listView.setAdapter(listAdapter);    		
         }
     }
 	/**********************************************************************
 	 *	재생 및 재생목록 추가
 	 **********************************************************************/
-	final void playFromLibrary( String trackId, String path ) {
+	final void playFromLibrary( String albumId, String path ) {
 		// Needs a bound player. A negative position still calls isTrackSupported(0), with its
 		// result unused. A valid position prefetches only when that track is supported.
 		try {
-			int position = audioPlayer.setSourceOption(trackId, path);
+			int position = audioPlayer.setSourceOption(albumId, path);
 			if ( position < 0 ) {
 				audioPlayer.isTrackSupported(0);
 			} else {
@@ -937,12 +938,12 @@ public class LibraryActivity extends FragmentActivity {
 		}
 		finish();
 	}
-	final void copyPlaylist( final String target, final String source ) {
+	final void addToPlaylist( final String target, final String source ) {
 
         PlaylistStore playlist = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir());
         playlist.appendToPlaylist(target, source);
         
-        MyApp.postMessage(String.format(MyApp.getLocale(),getString(2131230923), target), 0 );
+        MyApp.postMessage(String.format(MyApp.getLocale(),getString(R.string.toast_added), target), Toast.LENGTH_SHORT);
 
         // Reloads only when the target is the playlist on screen, found by the header row's title.
         if ( 6 == viewMode) {
@@ -952,16 +953,16 @@ public class LibraryActivity extends FragmentActivity {
 			}
         }		
 	}
-	final void addTracks( final String target, final String album ) {
+	final void addAlbumTracks( final String target, final String album ) {
 	    
 	    PlaylistStore playlist = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir());
         int cnt = playlist.addAlbumTracks(target, album);
         // Exactly one added track gets its own message; any other count, including 0, uses the
         // count message.
         if ( 1 == cnt  ) {
-            MyApp.postMessage(String.format(MyApp.getLocale(),getString(2131230923), target), 0 );
+            MyApp.postMessage(String.format(MyApp.getLocale(),getString(R.string.toast_added), target), Toast.LENGTH_SHORT);
         } else {
-            MyApp.postMessage(String.format(MyApp.getLocale(),getString(2131230924),cnt,  target), 0 );
+            MyApp.postMessage(String.format(MyApp.getLocale(),getString(R.string.added_songs_to_playlist),cnt,  target), Toast.LENGTH_SHORT);
         }
 
 	}
@@ -969,7 +970,7 @@ public class LibraryActivity extends FragmentActivity {
     final void showAddToPlaylistDialog() {
      
         //  추가할 재생목록 선택 대화상자를 표시한다.
-		final String menuTitle = getString(2131230900);
+		final String menuTitle = getString(R.string.title_add_to_playlist);
         final File [] playlistFiles = PlaylistStore.listPlaylistFiles(MyApp.getPlaylistsDir());
         
         int len = 0;
@@ -981,7 +982,7 @@ public class LibraryActivity extends FragmentActivity {
         // playlistNames so onChoiceSelected can map the chosen index back to a name. Names follow
         // listing order, not the sorted order of showPlaylists.
         String [] choices = new String[len + 1];
-        choices[0] = getString(2131230902);
+        choices[0] = getString(R.string.ord_new_playlist);
         for ( int i = 0 ; i < len ; i++) {
             choices[i+1] = FilerActivity.stripExtension(playlistFiles[i].getName());
 		}
@@ -991,16 +992,16 @@ public class LibraryActivity extends FragmentActivity {
         dlg.show(getSupportFragmentManager(), "addToPlaylistDialog");
     }
 	final void showNewPlaylistDialog( String title ) {
-		 LibraryOptionsDialog dlg = LibraryOptionsDialog.createWithOptions(4,
-				 getString(2131230904),
-				 title, getString(2131230905) );
+		 LibraryInputDialog dlg = LibraryInputDialog.createWithText(4,
+				 getString(R.string.title_new_playlist),
+				 title, getString(R.string.box_new_playlist) );
 		 dlg.show(getSupportFragmentManager(), "newPlaylistDialog");
 	}
 	final void showRenamePlaylistDialog( String title ) {
-		 LibraryOptionsDialog dlg = LibraryOptionsDialog.createWithOptions(5, 
-				 String.format(MyApp.getLocale(),getString(2131230906), currentPlaylist),
+		 LibraryInputDialog dlg = LibraryInputDialog.createWithText(5, 
+				 String.format(MyApp.getLocale(),getString(R.string.title_rename_playlist), currentPlaylist),
 				 title,
-				 getString(2131230882) );
+				 getString(R.string.menu_rename) );
 		 dlg.show(getSupportFragmentManager(), "renamePlaylistDialog");
 	}
 	/**********************************************************************
@@ -1044,7 +1045,7 @@ public class LibraryActivity extends FragmentActivity {
 						// Source type 3 is shown as genre tracks only when the previous instance
 						// closed in mode 9. onDestroy writes previousViewMode for this check.
 						if ( 9 == previousViewMode ) {
-							showGenreTracks(audioPlayer.getComposer(), albumKey);
+							showArtistAlbumTracks(audioPlayer.getComposer(), albumKey);
 							break;
 						}
 						showAlbumTracks(audioPlayer.getComposer(), albumKey);
@@ -1054,11 +1055,11 @@ public class LibraryActivity extends FragmentActivity {
 						showAllSongs();
 						break;
 					case 7:
-						showCategorySongs(audioPlayer.getCodecName());
+						showArtistSongs(audioPlayer.getCodecName());
 						break;
 					case 8: {
-						String label = audioPlayer.getCodecName();
-						showFilteredSongs(label, audioPlayer.getPropertyString(label));
+						String genre = audioPlayer.getCodecName();
+						showGenreSongs(genre, audioPlayer.getPropertyString(genre));
 						break;
 					}
 					default:
@@ -1084,10 +1085,10 @@ public class LibraryActivity extends FragmentActivity {
 					showPlaylists();
 					break;
 				case 3:
-					showArtists(0, 0);
+					showAlbums(0, 0);
 					break;
 				case 4:
-					showAlbums(0, 0);
+					showArtists(0, 0);
 					break;
 				case 5:
 					showGenres(0, 0);
@@ -1102,16 +1103,16 @@ public class LibraryActivity extends FragmentActivity {
 					showArtistAlbums(currentArtist, 0, 0);
 					break;
 				case 9:
-					showGenreTracks(currentAlbum, currentAlbumKey);
+					showArtistAlbumTracks(currentAlbum, currentAlbumKey);
 					break;
 				case 11:
 					showAllSongs();
 					break;
 				case 12:
-					showCategorySongs(currentArtist);
+					showArtistSongs(currentArtist);
 					break;
 				case 13:
-					showFilteredSongs(currentFilterLabel, currentFilterValue);
+					showGenreSongs(currentGenre, currentGenreId);
 					break;
 				default:
 					break;
@@ -1122,42 +1123,42 @@ public class LibraryActivity extends FragmentActivity {
 		}
 	}
 	/**
-	 * LibraryWorker runs on its own thread, off the UI thread.
+	 * LibraryCloseAllRunnable runs on its own thread, off the UI thread.
 	 */
-	final void startWorkerThread() {
-		new Thread(new LibraryStartupRunnable(this)).start();
+	final void startCloseAllThread() {
+		new Thread(new LibraryCloseAllRunnable(this)).start();
 	}
 	/**********************************************************************
 	 *	길게 누르기 메뉴
 	 **********************************************************************/
 	final void showPlaylistOptionsDialog( String title ) {
 		// Index 0 opens the rename dialog and 1 the delete confirmation, as handled for dialog 0.
-		LibraryChoiceDialog.createWithChoices(0, title, new String[] { getString(2131230882), getString(2131230881) })
+		LibraryChoiceDialog.createWithChoices(0, title, new String[] { getString(R.string.menu_rename), getString(R.string.menu_delete) })
 				.show(getSupportFragmentManager(), "playlistLongClickDialog");
 	}
 	final void showPlaylistTrackOptionsDialog( String title ) {
 		// Order is tied to dialog 1: 0 add to playlist, 1 remove, 2 rearrange, 3 more info.
 		LibraryChoiceDialog.createWithChoices(1, title,
-				new String[] { getString(2131230900), getString(2131230901),
-				getString(2131230971), getString(2131231037) })
+				new String[] { getString(R.string.title_add_to_playlist), getString(R.string.menu_remove_from_playlist),
+				getString(R.string.menu_rearrange), getString(R.string.more_info) })
 				.show(getSupportFragmentManager(), "playlistContentLongClickDialog");
 	}
 	final void showAlbumTrackOptionsDialog( String title ) {
 		// Index 0 adds to a playlist and 1 opens more info, as handled for dialog 6.
-		LibraryChoiceDialog.createWithChoices(6, title, new String[] { getString(2131230900), getString(2131231037) })
+		LibraryChoiceDialog.createWithChoices(6, title, new String[] { getString(R.string.title_add_to_playlist), getString(R.string.more_info) })
 				.show(getSupportFragmentManager(), "albumContentLongClickDialog");
 	}
 	final void showAlbumOptionsDialog( String title ) {
-		LibraryChoiceDialog.createWithChoices(7, title, new String[] { getString(2131230900) })
+		LibraryChoiceDialog.createWithChoices(7, title, new String[] { getString(R.string.title_add_to_playlist) })
 				.show(getSupportFragmentManager(), "albumLongClickDialog");
 	}
 	final void showArtistOptionsDialog( String title ) {
-		LibraryChoiceDialog.createWithChoices(8, title, new String[] { getString(2131230900) })
+		LibraryChoiceDialog.createWithChoices(8, title, new String[] { getString(R.string.title_add_to_playlist) })
 				.show(getSupportFragmentManager(), "artistLongClickDialog");
 	}
 	final void showGenreOptionsDialog( String title ) {
 		// Shares dialog id 8 with the artist menu, so both lead to the add-to-playlist dialog.
-		LibraryChoiceDialog.createWithChoices(8, title, new String[] { getString(2131230900) })
+		LibraryChoiceDialog.createWithChoices(8, title, new String[] { getString(R.string.title_add_to_playlist) })
 				.show(getSupportFragmentManager(), "genreLongClickDialog");
 	}
 	/**********************************************************************
@@ -1171,7 +1172,7 @@ public class LibraryActivity extends FragmentActivity {
 				showRenamePlaylistDialog(currentPlaylist);
 				break;
 			case 1:
-				LibraryPromptDialog.createWithTitle(String.format(MyApp.getLocale(), getString(2131230928), currentPlaylist))
+				LibraryPromptDialog.createWithTitle(String.format(MyApp.getLocale(), getString(R.string.confirm_delete_playlist), currentPlaylist))
 						.show(getSupportFragmentManager(), "playlistDeleteConfirmationDialog");
 				break;
 			default:
@@ -1189,11 +1190,11 @@ public class LibraryActivity extends FragmentActivity {
 				if ( count >= 0 ) {
 					List<String> paths = new ArrayList<String>();
 					for ( int i = 0 ; i < count ; i++ ) {
-						paths.add(((LibraryItem)listView.getItemAtPosition(i)).albumId);
+						paths.add(((LibraryItem)listView.getItemAtPosition(i)).path);
 					}
 					new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).writePlaylist(currentPlaylist, paths);
 				}
-				MyApp.postMessage(String.format(MyApp.getLocale(), getString(2131230930), selectedTitle), 0);
+				MyApp.postMessage(String.format(MyApp.getLocale(), getString(R.string.msg_removed_from_playlist), selectedTitle), Toast.LENGTH_SHORT);
 				break;
 			}
 			case 2:
@@ -1201,7 +1202,7 @@ public class LibraryActivity extends FragmentActivity {
 				startActivity(new Intent(this, RearrangeActivity.class));
 				break;
 			case 3:
-				MoreInfoActivity.launch(this, selectedInfo);
+				MoreInfoActivity.launch(this, selectedPath);
 				break;
 			default:
 				break;
@@ -1211,21 +1212,21 @@ public class LibraryActivity extends FragmentActivity {
 			if ( which == 0 ) {
 				showNewPlaylistDialog(new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).nextPlaylistName());
 			} else if ( 3 == viewMode ) {
-				addTracks(playlistNames[which], selectedItem.path);
+				addAlbumTracks(playlistNames[which], selectedItem.albumId);
 			} else if ( 8 == viewMode ) {
-				// In mode 8 the first row is the whole-artist entry with a null path. A null path
+				// In mode 8 the first row is the whole-artist entry with a null albumId. A null albumId
 				// adds every track of currentArtist instead of one album.
-				if ( selectedItem.path == null ) {
+				if ( selectedItem.albumId == null ) {
 					PlaylistAddingActivity.launchForArtist(this, playlistNames[which], currentArtist);
 				} else {
-					addTracks(playlistNames[which], selectedItem.path);
+					addAlbumTracks(playlistNames[which], selectedItem.albumId);
 				}
 			} else if ( 5 == viewMode ) {
 				PlaylistAddingActivity.launchForGenre(this, playlistNames[which], selectedItem.album);
 			} else if ( 4 == viewMode ) {
 				PlaylistAddingActivity.launchForArtist(this, playlistNames[which], selectedItem.title);
 			} else {
-				copyPlaylist(playlistNames[which], selectedInfo);
+				addToPlaylist(playlistNames[which], selectedPath);
 			}
 		} else if ( 6 == dialogId ) {
 			switch ( which ) {
@@ -1233,7 +1234,7 @@ public class LibraryActivity extends FragmentActivity {
 				showAddToPlaylistDialog();
 				break;
 			case 1:
-				MoreInfoActivity.launch(this, selectedInfo);
+				MoreInfoActivity.launch(this, selectedPath);
 				break;
 			default:
 				break;
@@ -1251,7 +1252,7 @@ public class LibraryActivity extends FragmentActivity {
 		}
 	}
 	/**
-	 * Handles text from LibraryOptionsDialog. Id 4 names a new target playlist and id 5 renames
+	 * Handles text from LibraryInputDialog. Id 4 names a new target playlist and id 5 renames
 	 * currentPlaylist. Empty text reopens the same dialog.
 	 */
 	final void onTextEntered( int dialogId, String text ) {
@@ -1260,19 +1261,19 @@ public class LibraryActivity extends FragmentActivity {
 			if ( text.isEmpty() ) {
 				showNewPlaylistDialog("");
 			} else if ( 3 == viewMode ) {
-				addTracks(text, selectedItem.path);
+				addAlbumTracks(text, selectedItem.albumId);
 			} else if ( 8 == viewMode ) {
-				if ( selectedItem.path == null ) {
+				if ( selectedItem.albumId == null ) {
 					PlaylistAddingActivity.launchForArtist(this, text, currentArtist);
 				} else {
-					addTracks(text, selectedItem.path);
+					addAlbumTracks(text, selectedItem.albumId);
 				}
 			} else if ( 5 == viewMode ) {
 				PlaylistAddingActivity.launchForGenre(this, text, selectedItem.album);
 			} else if ( 4 == viewMode ) {
 				PlaylistAddingActivity.launchForArtist(this, text, selectedItem.title);
 			} else {
-				copyPlaylist(text, selectedInfo);
+				addToPlaylist(text, selectedPath);
 			}
 		} else if ( 5 == dialogId ) {
 			//	재생목록 이름변경
@@ -1280,14 +1281,14 @@ public class LibraryActivity extends FragmentActivity {
 				showRenamePlaylistDialog("");
 			} else if ( !currentPlaylist.equals(text) ) {
 				if ( PlaylistStore.playlistExists(MyApp.getPlaylistsDir(), text) ) {
-					MyApp.postMessage(String.format(MyApp.getLocale(), getString(2131230929), text), 0);
+					MyApp.postMessage(String.format(MyApp.getLocale(), getString(R.string.msg_playlist_exists), text), Toast.LENGTH_SHORT);
 					showRenamePlaylistDialog(text);
 				} else {
 					String dir = MyApp.getPlaylistsDir();
 					String oldName = currentPlaylist;
 					// Playlists are stored as name plus ".m3u8" in the playlists directory.
 					if ( new File(dir, oldName + ".m3u8").renameTo(new File(dir, text + ".m3u8")) ) {
-						MyApp.postMessageRes(2131230926, 0);
+						MyApp.postMessageRes(R.string.msg_playlist_renamed, Toast.LENGTH_SHORT);
 						switch ( viewMode ) {
 						case 2:
 							showPlaylists();
@@ -1311,7 +1312,7 @@ public class LibraryActivity extends FragmentActivity {
 			String dir = MyApp.getPlaylistsDir();
 			String name = currentPlaylist;
 			if ( new File(dir, name + ".m3u8").delete() ) {
-				MyApp.postMessageRes(2131230925, 0);
+				MyApp.postMessageRes(R.string.msg_playlist_deleted, Toast.LENGTH_SHORT);
 				try {
 					//	재생 중인 재생목록이면 소스를 해제한다
 					if ( currentPlaylist.equals(audioPlayer.getCodecName()) ) {

@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryNameLongClickListener implements AdapterView.OnItemLongClickListener {
+final class LibraryArtistAlbumTrackLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryNameLongClickListener(LibraryActivity activity) {
+    LibraryArtistAlbumTrackLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 
@@ -14,9 +14,9 @@ final class LibraryNameLongClickListener implements AdapterView.OnItemLongClickL
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         LibraryActivity.selectedTitle = LibraryActivity.selectedItem.title;
-        // selectedInfo takes the entry's albumId here, not the row's info text as the text
+        // selectedPath takes the entry's path here, not the row's info text as the text
         // long-click listeners do.
-        LibraryActivity.selectedInfo = LibraryActivity.selectedItem.albumId;
+        LibraryActivity.selectedPath = LibraryActivity.selectedItem.path;
         activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;
     }

@@ -2,18 +2,18 @@ package com.beldazo.android.audioplayer;
 
 import android.widget.Toast;
 
-final class BookmarksRefreshRunnable implements Runnable {
+final class BookmarksCloseAllRunnable implements Runnable {
 	
 	final BookmarksActivity activity;
 	
-	BookmarksRefreshRunnable(final BookmarksActivity activity) {
+	BookmarksCloseAllRunnable(final BookmarksActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
 		// Shows a long toast, then registers this activity ahead of finishActivities.
-		MyApp.postMessageRes(2131231038, Toast.LENGTH_LONG);
+		MyApp.postMessageRes(R.string.loading, Toast.LENGTH_LONG);
 		MyApp.registerActivity(activity);
 		MyApp.finishActivities();
 	}

@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryRenameLongClickListener implements AdapterView.OnItemLongClickListener {
+final class LibraryAlbumTrackLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryRenameLongClickListener(LibraryActivity activity) {
+    LibraryAlbumTrackLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 
@@ -14,10 +14,10 @@ final class LibraryRenameLongClickListener implements AdapterView.OnItemLongClic
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         LibraryActivity.selectedTitle = LibraryActivity.selectedItem.title;
-        // selectedInfo takes the entry's albumId. Both values are stored statically before the
-        // rename starts.
-        LibraryActivity.selectedInfo = LibraryActivity.selectedItem.albumId;
-        activity.showPlaylistTrackOptionsDialog(LibraryActivity.selectedTitle);
+        // selectedPath takes the entry's path here, not the row's info text as the text
+        // long-click listeners do.
+        LibraryActivity.selectedPath = LibraryActivity.selectedItem.path;
+        activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;
     }
 }

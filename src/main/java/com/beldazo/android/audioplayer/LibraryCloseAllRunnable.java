@@ -1,10 +1,12 @@
 package com.beldazo.android.audioplayer;
 
-final class LibraryStartupRunnable implements Runnable
+import android.widget.Toast;
+
+final class LibraryCloseAllRunnable implements Runnable
 {
 	final LibraryActivity	activity;
 
-	LibraryStartupRunnable(LibraryActivity a)
+	LibraryCloseAllRunnable(LibraryActivity a)
 	{
 		activity = a;
 	}
@@ -13,7 +15,7 @@ final class LibraryStartupRunnable implements Runnable
 	public final void run()
 	{
 		// Posts the loading message, then registers this activity, then calls finishActivities.
-		MyApp.postMessageRes(R.string.loading, 1);
+		MyApp.postMessageRes(R.string.loading, Toast.LENGTH_LONG);
 		MyApp.registerActivity(activity);
 		MyApp.finishActivities();
 	}

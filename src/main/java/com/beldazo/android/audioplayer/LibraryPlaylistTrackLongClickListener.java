@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryNameLongClickListener2 implements AdapterView.OnItemLongClickListener {
+final class LibraryPlaylistTrackLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryNameLongClickListener2(LibraryActivity activity) {
+    LibraryPlaylistTrackLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 
@@ -14,10 +14,10 @@ final class LibraryNameLongClickListener2 implements AdapterView.OnItemLongClick
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         LibraryActivity.selectedTitle = LibraryActivity.selectedItem.title;
-        // selectedInfo takes the entry's albumId here, not the row's info text as the text
-        // long-click listeners do.
-        LibraryActivity.selectedInfo = LibraryActivity.selectedItem.albumId;
-        activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
+        // selectedPath takes the entry's path. Both values are stored statically before the
+        // rename starts.
+        LibraryActivity.selectedPath = LibraryActivity.selectedItem.path;
+        activity.showPlaylistTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;
     }
 }

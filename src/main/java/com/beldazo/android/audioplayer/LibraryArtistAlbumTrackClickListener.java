@@ -3,10 +3,10 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LibraryChooseFolderClickListener implements AdapterView.OnItemClickListener {
+final class LibraryArtistAlbumTrackClickListener implements AdapterView.OnItemClickListener {
     final LibraryActivity activity;
 
-    LibraryChooseFolderClickListener(LibraryActivity activity) {
+    LibraryArtistAlbumTrackClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 
@@ -14,7 +14,7 @@ final class LibraryChooseFolderClickListener implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LibraryActivity.selectedItem = (LibraryItem) activity.listView.getItemAtPosition(position);
         // Plays by path and albumId, then finishes regardless of whether playback opens.
-        activity.playFromLibrary(LibraryActivity.selectedItem.path, LibraryActivity.selectedItem.albumId);
+        activity.playFromLibrary(LibraryActivity.selectedItem.albumId, LibraryActivity.selectedItem.path);
         activity.finish();
     }
 }

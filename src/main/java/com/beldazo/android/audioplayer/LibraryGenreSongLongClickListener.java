@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-final class LibraryTextLongClickListener implements AdapterView.OnItemLongClickListener {
+final class LibraryGenreSongLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryTextLongClickListener(LibraryActivity activity) {
+    LibraryGenreSongLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ final class LibraryTextLongClickListener implements AdapterView.OnItemLongClickL
         // Title and info come from the row's visible text. They are stored statically before the
         // menu opens, so both outlive this call.
         LibraryActivity.selectedTitle = titleView.getText().toString();
-        LibraryActivity.selectedInfo = infoView.getText().toString();
+        LibraryActivity.selectedPath = infoView.getText().toString();
 
         activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-final class LibraryTextLongClickHandler implements AdapterView.OnItemLongClickListener {
+final class LibraryArtistSongLongClickListener implements AdapterView.OnItemLongClickListener {
     final LibraryActivity activity;
 
-    LibraryTextLongClickHandler(LibraryActivity activity) {
+    LibraryArtistSongLongClickListener(LibraryActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ final class LibraryTextLongClickHandler implements AdapterView.OnItemLongClickLi
         // Title and info come from the row's visible text. They are stored statically before the
         // menu opens, so both outlive this call.
         LibraryActivity.selectedTitle = titleView.getText().toString();
-        LibraryActivity.selectedInfo = infoView.getText().toString();
+        LibraryActivity.selectedPath = infoView.getText().toString();
 
         activity.showAlbumTrackOptionsDialog(LibraryActivity.selectedTitle);
         return true;
