@@ -45,25 +45,25 @@ final class AudioPlaybackServiceBinder extends AudioPlaybackServiceStub
   }
 
   @Override
-  public final void stop()
+  public final void noOp()
   {
 	  PlaybackEngine.noOp();
   }
 
   @Override
-  public final void pause()
+  public final void play()
   {
 	  service.engine.play();
   }
 
   @Override
-  public final void play()
+  public final void pause()
   {
 	  service.engine.resume();
   }
 
   @Override
-  public final void resume()
+  public final void rewind()
   {
 	  service.engine.rewind();
   }
@@ -75,21 +75,21 @@ final class AudioPlaybackServiceBinder extends AudioPlaybackServiceStub
   }
 
   @Override
-  public final void rewind()
+  public final void close()
   {
 	  service.engine.close();
   }
 
   @Override
-  public final int getBufferCount()
+  public final int getPosition()
   {
-  	// Remote getBufferCount reports the engine's playback position, which is what
+  	// Remote getPosition reports the engine's playback position, which is what
   	// ResumePlaybackRunnable passes on.
   	return service.engine.getPosition();
   }
 
   @Override
-  public final int getPosition()
+  public final int getDuration()
   {
 	  return service.engine.getDurationSeconds();
   }
@@ -113,19 +113,19 @@ final class AudioPlaybackServiceBinder extends AudioPlaybackServiceStub
   }
 
   @Override
-  public final void nextTrack()
+  public final void setSpeechMode()
   {
 	  service.engine.setSpeechSetting();
   }
 
   @Override
-  public final void setSpeechMode()
+  public final void setMusicMode()
   {
 	  service.engine.setMusicSetting();
   }
 
   @Override
-  public final void setLooping(boolean flag)
+  public final void setMonoMix(boolean flag)
   {
 	  service.engine.setMonoMix(flag);
   }
@@ -137,19 +137,19 @@ final class AudioPlaybackServiceBinder extends AudioPlaybackServiceStub
   }
 
   @Override
-  public final int getBufferSize()
+  public final int getChannelCount()
   {	  
     return service.engine.getChannelCount();
   }
 
   @Override
-  public final void setStreamType(int sessionId)
+  public final void setSessionId(int sessionId)
   {
 	  service.engine.setSessionId(sessionId);
   }
 
   @Override
-  public final int getChannelCount()
+  public final int getSessionId()
   {
     return service.engine.getSessionId();
   }
@@ -166,7 +166,7 @@ public int setBufferSize(int bufferSize) {
 }
 
 @Override
-public int getDuration() {
+public int getBufferSize() {
 	return service.engine.getReadBufferSize();
 }
 
@@ -176,12 +176,12 @@ public int setBufferCount(int bufferCount) {
 }
 
 @Override
-public int getVolumeLevel() {
+public int getBufferCount() {
 	return service.engine.getBufferCount();
 }
 
 @Override
-public boolean isSeekable() {
+public boolean isEqualizerEnabled() {
 	return service.engine.isEqualizerEnabled();
 }
 
@@ -191,7 +191,7 @@ public void setEqualizerEnabled(boolean enabled) {
 }
 
 @Override
-public int getEqualizerBand(int index) {
+public int getEqualizerBandLevel(int index) {
 	return service.engine.getEqualizerBand(index);
 }
 
@@ -201,7 +201,7 @@ public void setEqualizerBandLevel(int band, int level) {
 }
 
 @Override
-public boolean isLooping() {
+public boolean isBassBoostEnabled() {
 	return service.engine.isBassBoostEnabled();
 }
 
@@ -211,7 +211,7 @@ public void setBassBoostEnabled(boolean enabled) {
 }
 
 @Override
-public int getBitrate() {
+public int getBassBoostStrength() {
 	return service.engine.getBassBoostStrength();
 }
 
@@ -221,7 +221,7 @@ public void setBassBoostStrength(int strength) {
 }
 
 @Override
-public boolean isMuted() {
+public boolean isReverbEnabled() {
 	return service.engine.isReverbEnabled();
 }
 
@@ -231,7 +231,7 @@ public void setReverbEnabled(boolean enabled) {
 }
 
 @Override
-public int getTrackIndex() {
+public int getReverbPreset() {
 	return service.engine.getReverbPreset();
 }
 

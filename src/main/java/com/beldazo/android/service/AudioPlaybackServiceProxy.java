@@ -67,25 +67,25 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public void stop() throws RemoteException {
+	public void noOp() throws RemoteException {
 		Parcel data = start();
 		call(4, data).recycle();
 	}
 
 	@Override
-	public void pause() throws RemoteException {
+	public void play() throws RemoteException {
 		Parcel data = start();
 		call(5, data).recycle();
 	}
 
 	@Override
-	public void play() throws RemoteException {
+	public void pause() throws RemoteException {
 		Parcel data = start();
 		call(6, data).recycle();
 	}
 
 	@Override
-	public void resume() throws RemoteException {
+	public void rewind() throws RemoteException {
 		Parcel data = start();
 		call(7, data).recycle();
 	}
@@ -98,13 +98,13 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public void rewind() throws RemoteException {
+	public void close() throws RemoteException {
 		Parcel data = start();
 		call(9, data).recycle();
 	}
 
 	@Override
-	public int getBufferCount() throws RemoteException {
+	public int getPosition() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(10, data);
 		int result = reply.readInt();
@@ -113,7 +113,7 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public int getPosition() throws RemoteException {
+	public int getDuration() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(11, data);
 		int result = reply.readInt();
@@ -145,21 +145,21 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public void nextTrack() throws RemoteException {
+	public void setSpeechMode() throws RemoteException {
 		Parcel data = start();
 		call(15, data).recycle();
 	}
 
 	@Override
-	public void setSpeechMode() throws RemoteException {
+	public void setMusicMode() throws RemoteException {
 		Parcel data = start();
 		call(16, data).recycle();
 	}
 
 	@Override
-	public void setLooping(boolean loop) throws RemoteException {
+	public void setMonoMix(boolean enabled) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(loop ? 1 : 0);
+		data.writeInt(enabled ? 1 : 0);
 		call(17, data).recycle();
 	}
 
@@ -173,7 +173,7 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public int getBufferSize() throws RemoteException {
+	public int getChannelCount() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(19, data);
 		int result = reply.readInt();
@@ -182,14 +182,14 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public void setStreamType(int streamType) throws RemoteException {
+	public void setSessionId(int sessionId) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(streamType);
+		data.writeInt(sessionId);
 		call(20, data).recycle();
 	}
 
 	@Override
-	public int getChannelCount() throws RemoteException {
+	public int getSessionId() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(21, data);
 		int result = reply.readInt();
@@ -219,7 +219,7 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public int getDuration() throws RemoteException {
+	public int getBufferSize() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(24, data);
 		int result = reply.readInt();
@@ -238,7 +238,7 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public int getVolumeLevel() throws RemoteException {
+	public int getBufferCount() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(26, data);
 		int result = reply.readInt();
@@ -247,7 +247,7 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public boolean isSeekable() throws RemoteException {
+	public boolean isEqualizerEnabled() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(27, data);
 		boolean result = reply.readInt() != 0;
@@ -263,7 +263,7 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public int getEqualizerBand(int band) throws RemoteException {
+	public int getEqualizerBandLevel(int band) throws RemoteException {
 		Parcel data = start();
 		data.writeInt(band);
 		Parcel reply = call(29, data);
@@ -281,7 +281,7 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public boolean isLooping() throws RemoteException {
+	public boolean isBassBoostEnabled() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(31, data);
 		boolean result = reply.readInt() != 0;
@@ -297,7 +297,7 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public int getBitrate() throws RemoteException {
+	public int getBassBoostStrength() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(33, data);
 		int result = reply.readInt();
@@ -313,7 +313,7 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public boolean isMuted() throws RemoteException {
+	public boolean isReverbEnabled() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(35, data);
 		boolean result = reply.readInt() != 0;
@@ -329,7 +329,7 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public int getTrackIndex() throws RemoteException {
+	public int getReverbPreset() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(37, data);
 		int result = reply.readInt();

@@ -95,28 +95,28 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 4: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            stop();
+            noOp();
             reply.writeNoException();
             return true;
         }
 
         case 5: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            pause();
+            play();
             reply.writeNoException();
             return true;
         }
 
         case 6: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            play();
+            pause();
             reply.writeNoException();
             return true;
         }
 
         case 7: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            resume();
+            rewind();
             reply.writeNoException();
             return true;
         }
@@ -131,14 +131,14 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 9: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            rewind();
+            close();
             reply.writeNoException();
             return true;
         }
 
         case 10: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final int bufferCount = getBufferCount();
+            final int bufferCount = getPosition();
             reply.writeNoException();
             reply.writeInt(bufferCount);
             return true;
@@ -146,7 +146,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 11: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final int result = getPosition();
+            final int result = getDuration();
             reply.writeNoException();
             reply.writeInt(result);
             return true;
@@ -179,14 +179,14 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 15: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            nextTrack();
+            setSpeechMode();
             reply.writeNoException();
             return true;
         }
 
         case 16: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            setSpeechMode();
+            setMusicMode();
             reply.writeNoException();
             return true;
         }
@@ -194,7 +194,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
         case 17: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
             final boolean isLooping = (0 != data.readInt());
-            setLooping(isLooping);
+            setMonoMix(isLooping);
             reply.writeNoException();
             return true;
         }
@@ -211,7 +211,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 19: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final int result = getBufferSize();
+            final int result = getChannelCount();
             reply.writeNoException();
             reply.writeInt(result);
             return true;
@@ -220,14 +220,14 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
         case 20: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
             final int streamType = data.readInt();
-            setStreamType(streamType);
+            setSessionId(streamType);
             reply.writeNoException();
             return true;
         }
 
         case 21: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final int result = getChannelCount();
+            final int result = getSessionId();
             reply.writeNoException();
             reply.writeInt(result);
             return true;
@@ -255,7 +255,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 24: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final int result = getDuration();
+            final int result = getBufferSize();
             reply.writeNoException();
             reply.writeInt(result);
             return true;
@@ -272,7 +272,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 26: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final int result = getVolumeLevel();
+            final int result = getBufferCount();
             reply.writeNoException();
             reply.writeInt(result);
             return true;
@@ -280,7 +280,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 27: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final boolean result = isSeekable();
+            final boolean result = isEqualizerEnabled();
             reply.writeNoException();
             reply.writeInt(result ? 1 : 0);
             return true;
@@ -297,7 +297,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
         case 29: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
             final int index = data.readInt();
-            final int result = getEqualizerBand(index);
+            final int result = getEqualizerBandLevel(index);
             reply.writeNoException();
             reply.writeInt(result);
             return true;
@@ -315,7 +315,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 31: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final boolean result = isLooping();
+            final boolean result = isBassBoostEnabled();
             reply.writeNoException();
             reply.writeInt(result ? 1 : 0);
             return true;
@@ -331,7 +331,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 33: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final int result = getBitrate();
+            final int result = getBassBoostStrength();
             reply.writeNoException();
             reply.writeInt(result);
             return true;
@@ -347,7 +347,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 35: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final boolean result = isMuted();
+            final boolean result = isReverbEnabled();
             reply.writeNoException();
             reply.writeInt(result ? 1 : 0);
             return true;
@@ -363,7 +363,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 37: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final int result = getTrackIndex();
+            final int result = getReverbPreset();
             reply.writeNoException();
             reply.writeInt(result);
             return true;

@@ -22,7 +22,7 @@ final class CheckEndOfListRunnable implements Runnable {
 			else if (this.control.player.currentIndex < 0)
 				error = this.control.isTrackSupported(0);
 			if (error) {
-				this.control.player.playbackService.pause();
+				this.control.player.playbackService.play();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -42,7 +42,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * Stop playback.<br/>
 	 * @throws RemoteException
 	 */
-	void stop() throws RemoteException;
+	void close() throws RemoteException;
 
 	/**
 	 * Pause playback.<br/>
@@ -54,7 +54,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * Resume playback.<br/>
 	 * @throws RemoteException
 	 */
-	void resume() throws RemoteException;
+	void noOp() throws RemoteException;
 
 	/**
 	 * Return to the beginning of the playing position.<br/>
@@ -108,10 +108,10 @@ public interface IAudioPlaybackService extends IInterface {
 
 	/**
 	 * Set the audio stream type.<br/>
-	 * @param streamType Type: int<br/>
+	 * @param sessionId Type: int<br/>
 	 * @throws RemoteException
 	 */
-	void setStreamType(int streamType) throws RemoteException;
+	void setSessionId(int sessionId) throws RemoteException;
 
 
 	/**
@@ -130,10 +130,10 @@ public interface IAudioPlaybackService extends IInterface {
 
 	/**
 	 * Determine whether play the audio source in loop-play.<br/>
-	 * @param loop true:enable, false:disable Type: boolean.<br/>
+	 * @param enabled true:enable, false:disable Type: boolean.<br/>
 	 * @throws RemoteException
 	 */
-	void setLooping( boolean loop ) throws android.os.RemoteException;
+	void setMonoMix( boolean enabled ) throws android.os.RemoteException;
 
 	/**
 	 * Determine whether the current audio source is in playing.<br/>
@@ -154,7 +154,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return true/equalizer is enabled, false/equalizer is disabled.
 	 * @throws RemoteException
 	 */
-	boolean isSeekable() throws android.os.RemoteException;
+	boolean isEqualizerEnabled() throws android.os.RemoteException;
 
 	/**
 	 * Gets the level of a specified band.
@@ -162,7 +162,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return Level: int.
 	 * @throws RemoteException
 	 */
-	int getEqualizerBand(int band) throws android.os.RemoteException;
+	int getEqualizerBandLevel(int band) throws android.os.RemoteException;
 
 	/**
 	 * Sets the level of a specified band.
@@ -177,7 +177,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return true/bass boost is enabled, false/bass boost is disabled.
 	 * @throws RemoteException
 	 */
-	boolean isLooping() throws  android.os.RemoteException;
+	boolean isBassBoostEnabled() throws  android.os.RemoteException;
 
 	/**
 	 * Determine whether enable or disable a bass boost.
@@ -191,7 +191,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return Bass Boost level (0-1000).
 	 * @throws RemoteException
 	 */
-	int getVolumeLevel() throws android.os.RemoteException;
+	int getBassBoostStrength() throws android.os.RemoteException;
 
 	/**
 	 * Set the amount of bass boost effect.
@@ -249,13 +249,13 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return the bitrate of the current audio file.
 	 * @throws RemoteException
 	 */
-	public int getBitrate() throws RemoteException;
+	public int getSessionId() throws RemoteException;
 
 	/**
 	 * playback next track
 	 * @throws RemoteException
 	 */
-	public void nextTrack() throws RemoteException;
+	public void setMusicMode() throws RemoteException;
 
 	/**
 	 * is reverb active
@@ -276,7 +276,7 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return preset (0~6)
 	 * @throws RemoteException
 	 */
-	public int  getTrackIndex() throws RemoteException;
+	public int  getReverbPreset() throws RemoteException;
 
 	/**
 	 * setReverbEnabled
@@ -290,5 +290,5 @@ public interface IAudioPlaybackService extends IInterface {
 	 * @return true: enable, false: disable
 	 * @throws RemoteException
 	 */
-	public boolean isMuted() throws RemoteException;
+	public boolean isReverbEnabled() throws RemoteException;
 }

@@ -12,16 +12,16 @@ final class PausePlaybackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Calls play, restores the saved stereo volume, then reports getBufferCount with true. A
+		// Calls pause, restores the saved stereo volume, then reports getPosition with true. A
 		// RemoteException skips the remaining steps.
 		try {
 			AudioPlayer.sleepQuietly(500);
-			this.control.player.playbackService.play();
+			this.control.player.playbackService.pause();
 			this.control.player.playbackService.setVolume(
 					this.control.player.leftVolume,
 					this.control.player.rightVolume);
 			AudioPlayer.savePosition(this.control.player,
-					this.control.player.playbackService.getBufferCount(), true);
+					this.control.player.playbackService.getPosition(), true);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

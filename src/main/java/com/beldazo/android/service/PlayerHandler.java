@@ -55,7 +55,7 @@ final class PlayerHandler extends Handler {
                         // pauses.
                         if (player.playMode == 11) {
                             player.playbackService.seekTo(player.abRepeatStart);
-                            player.playbackService.pause();
+                            player.playbackService.play();
                             return;
                         }
                         if (player.playMode == 1) {
@@ -78,7 +78,7 @@ final class PlayerHandler extends Handler {
                     if (!player.resumeAfterCall) {
                         if (player.playMode == 11) {
                             player.playbackService.seekTo(player.abRepeatStart);
-                            player.playbackService.pause();
+                            player.playbackService.play();
                             return;
                         }
                         if (player.playMode == 3) {

@@ -93,13 +93,13 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getPlayState() throws RemoteException {
-        return player.playbackService.getBufferCount();
+        return player.playbackService.getPosition();
     }
 
     @Override
     public final int getProgress() throws RemoteException {
         // A positive library duration takes priority over the service's value.
-        return player.duration > 0L ? (int) player.duration : player.playbackService.getPosition();
+        return player.duration > 0L ? (int) player.duration : player.playbackService.getDuration();
     }
 
     @Override
@@ -194,19 +194,19 @@ final class PlayerServiceStub extends AudioPlayerStub {
     @Override
     public final void stopAll() throws RemoteException {
         player.speechSetting = true;
-        player.playbackService.nextTrack();
+        player.playbackService.setSpeechMode();
     }
 
     @Override
     public final void resetEffects() throws RemoteException {
         player.speechSetting = false;
-        player.playbackService.setSpeechMode();
+        player.playbackService.setMusicMode();
     }
 
     @Override
     public final void setLooping(boolean enabled) throws RemoteException {
         player.vocalRemover = enabled;
-        player.playbackService.setLooping(enabled);
+        player.playbackService.setMonoMix(enabled);
     }
 
     @Override
@@ -221,7 +221,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getBitrate() throws RemoteException {
-        return player.playbackService.getChannelCount();
+        return player.playbackService.getSessionId();
     }
 
     @Override
@@ -294,7 +294,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             started = false;
         } else {
             // Starts on the calling thread, unlike play(), which goes through the worker.
-            player.playbackService.pause();
+            player.playbackService.play();
             started = true;
         }
         return started;
@@ -337,7 +337,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getNativeState() throws RemoteException {
-        return player.playbackService.getBufferSize();
+        return player.playbackService.getChannelCount();
     }
 
     @Override
@@ -527,7 +527,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         } else {
             resetEffects();
         }
-        player.playbackService.setLooping(player.vocalRemover);
+        player.playbackService.setMonoMix(player.vocalRemover);
         player.playbackService.setBufferSize(player.readBufferSize);
         player.playbackService.setBufferCount(player.audioBufferSize);
         player.playbackService.setVolume(player.leftVolume, player.rightVolume);
@@ -551,7 +551,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final boolean isReverbEnabled() throws RemoteException {
-        return player.playbackService.isSeekable();
+        return player.playbackService.isEqualizerEnabled();
     }
 
     @Override
@@ -581,7 +581,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getSampleAt(int band) throws RemoteException {
-        return player.playbackService.getEqualizerBand(band);
+        return player.playbackService.getEqualizerBandLevel(band);
     }
 
     @Override
@@ -606,7 +606,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final boolean isBassBoostEnabled() throws RemoteException {
-        return player.playbackService.isLooping();
+        return player.playbackService.isBassBoostEnabled();
     }
 
     @Override
@@ -616,7 +616,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getSessionId() throws RemoteException {
-        return player.playbackService.getBitrate();
+        return player.playbackService.getBassBoostStrength();
     }
 
     @Override
@@ -631,7 +631,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final boolean isMonoMix() throws RemoteException {
-        return player.playbackService.isMuted();
+        return player.playbackService.isReverbEnabled();
     }
 
     @Override
@@ -641,7 +641,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getOutputMode() throws RemoteException {
-        return player.playbackService.getTrackIndex();
+        return player.playbackService.getReverbPreset();
     }
 
     @Override
@@ -1146,7 +1146,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getTrackNumber() throws RemoteException {
-        return player.playbackService.getDuration();
+        return player.playbackService.getBufferSize();
     }
 
     @Override
@@ -1160,7 +1160,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final int getTrackCount() throws RemoteException {
-        return player.playbackService.getVolumeLevel();
+        return player.playbackService.getBufferCount();
     }
 
     @Override
@@ -1431,7 +1431,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // Once the last entry is gone, the service is closed and all track text is blanked so no
         // stale metadata is reported.
         if (player.playlist.size() == 0) {
-            player.playbackService.rewind();
+            player.playbackService.close();
             player.title = "";
             player.fileName = "";
             player.artist = "";
@@ -1473,8 +1473,8 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void clearEffects() throws RemoteException {
-        player.playbackService.stop();
-        AudioPlayer.savePosition(player, player.playbackService.getBufferCount(), true);
+        player.playbackService.noOp();
+        AudioPlayer.savePosition(player, player.playbackService.getPosition(), true);
     }
 
     @Override

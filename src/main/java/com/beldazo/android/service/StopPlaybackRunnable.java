@@ -11,11 +11,11 @@ final class StopPlaybackRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Same order as ResumePlaybackRunnable, but it calls resume and reports 0 with false.
+		// Same order as ResumePlaybackRunnable, but it calls rewind and reports 0 with false.
 		// resumeAfterCall is cleared even if a call fails.
 		try {
 			AudioPlayer.sleepQuietly(500);
-			this.control.player.playbackService.resume();
+			this.control.player.playbackService.rewind();
 			this.control.player.playbackService.setVolume(
 					this.control.player.leftVolume,
 					this.control.player.rightVolume);
