@@ -97,18 +97,18 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 						break;
 
 					case 1:
-						api = activity.audioPlayer.openSourceWithHeader(entry.source, path);
+						api = activity.audioPlayer.loadFolder(entry.source, path);
 						break;
 
 					case 2:
-						api = activity.audioPlayer.openSourceWithOffset(entry.source, entry.trackNumber, path);
+						api = activity.audioPlayer.loadPlaylist(entry.source, entry.trackNumber, path);
 						break;
 
 					case 3:
 						// Type 3 first asks the player for cuePath from fullpath, then opens the
 						// source with both.
-						final String cuePath = activity.audioPlayer.getStringParam(fullpath);
-						api = activity.audioPlayer.setSourceOption(cuePath, fullpath);
+						final String cuePath = activity.audioPlayer.getAlbumIdByPath(fullpath);
+						api = activity.audioPlayer.loadAlbum(cuePath, fullpath);
 						break;
 				}
 
@@ -116,27 +116,27 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 
 				if (0 > api)
 				{
-					// With no source opened, isTrackSupported is called with 0 and its result is
+					// With no source opened, openTrack is called with 0 and its result is
 					// ignored.
-					activity.audioPlayer.isTrackSupported(0);
+					activity.audioPlayer.openTrack(0);
 				}
 
 				// Verify that the player supports playing the specified track
 
-				else if (activity.audioPlayer.isTrackSupported(api))
+				else if (activity.audioPlayer.openTrack(api))
 				{
-					// Position and seek settings are applied before prefetch.
+					// Position and seek settings are applied before play.
 					activity.audioPlayer.seekTo(entry.position);
 
 					if (entry.hasSeekTarget())
 					{
-						activity.audioPlayer.setStreamType(entry.position);
-						activity.audioPlayer.setReadBufferSize(entry.seekTarget);
+						activity.audioPlayer.setAbRepeatStart(entry.position);
+						activity.audioPlayer.setAbRepeatEnd(entry.seekTarget);
 					}
 
 					// Start playback
 
-					activity.audioPlayer.prefetch();
+					activity.audioPlayer.play();
 				}
 			}
 			catch (RemoteException e)

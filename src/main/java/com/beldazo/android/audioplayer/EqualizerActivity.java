@@ -74,7 +74,7 @@ public class EqualizerActivity extends FragmentActivity {
                 int size = activity.bandSeekBars.size();
                 // loadLevels must return at least size entries, one per band in seek bar order.
                 int[] levels = activity.presetStore.loadBands(preset, size);
-                int minLevel = activity.player.getBandFrequency();
+                int minLevel = activity.player.getMinBandLevel();
                 for (int band = 0; band < size; band++) {
                     ((SeekBar) activity.bandSeekBars.get(band)).setProgress(levels[band] - minLevel);
                     activity.player.setEqualizerBandLevel(band, levels[band]);
@@ -85,9 +85,9 @@ public class EqualizerActivity extends FragmentActivity {
         } else if (3 == dialogId) {
             try {
                 int size = activity.bandSeekBars.size();
-                int minLevel = activity.player.getBandFrequency();
+                int minLevel = activity.player.getMinBandLevel();
                 for (int band = 0; band < size; band++) {
-                    int level = activity.player.getEffectParam(index, band);
+                    int level = activity.player.getPresetBandLevel(index, band);
                     ((SeekBar) activity.bandSeekBars.get(band)).setProgress(level - minLevel);
                     activity.player.setEqualizerBandLevel(band, level);
                 }
@@ -107,7 +107,7 @@ public class EqualizerActivity extends FragmentActivity {
             try {
                 int size = activity.bandSeekBars.size();
                 int[] levels = new int[size];
-                int minLevel = activity.player.getBandFrequency();
+                int minLevel = activity.player.getMinBandLevel();
                 for (int band = 0; band < size; band++) {
                     levels[band] = ((SeekBar) activity.bandSeekBars.get(band)).getProgress() + minLevel;
                 }
@@ -129,7 +129,7 @@ public class EqualizerActivity extends FragmentActivity {
      */
     static void setupControls(EqualizerActivity activity) {
         try {
-            if (activity.player.isReverbEnabled()) {
+            if (activity.player.isEqualizerEnabled()) {
                 activity.enableToggle.setChecked(true);
             } else {
                 activity.enableToggle.setChecked(false);
@@ -138,15 +138,15 @@ public class EqualizerActivity extends FragmentActivity {
             // The index in this list equals the band number, and other methods read bars by that
             // index.
             activity.bandSeekBars = Collections.synchronizedList(new ArrayList<>());
-            int bandCount = activity.player.getEqualizerBandLevel();
-            int minLevel = activity.player.getBandFrequency();
-            int maxLevel = activity.player.getBassBoostLevel();
+            int bandCount = activity.player.getEqualizerBandCount();
+            int minLevel = activity.player.getMinBandLevel();
+            int maxLevel = activity.player.getMaxBandLevel();
             LayoutInflater inflater = activity.getLayoutInflater();
             // One row per band; seek bar progress is the level relative to the minimum
             for (int band = 0; band < bandCount; band++) {
                 View view = inflater.inflate(2130903052, activity.bandContainer, false);
                 ((TextView) view.findViewById(2131624008))
-                        .setText(String.format(MyApp.getLocale(), "%dHz", Integer.valueOf(activity.player.getEqualizerBandFrequency(band) / 1000)));
+                        .setText(String.format(MyApp.getLocale(), "%dHz", Integer.valueOf(activity.player.getCenterFrequency(band) / 1000)));
                 ((TextView) view.findViewById(2131624009))
                         .setText(String.format(MyApp.getLocale(), "%+ddb", Integer.valueOf(minLevel / 100)));
                 ((TextView) view.findViewById(2131624011))
@@ -155,7 +155,7 @@ public class EqualizerActivity extends FragmentActivity {
                 activity.bandSeekBars.add(bar);
                 // The bar spans the full level range, e.g. -1500 to 1500 gives a maximum of 3000.
                 bar.setMax(maxLevel - minLevel);
-                bar.setProgress(activity.player.getSampleAt(band) - minLevel);
+                bar.setProgress(activity.player.getEqualizerBandLevel(band) - minLevel);
                 // Each listener gets the minimum and its band index, so it can map progress back
                 // to a level.
                 bar.setOnSeekBarChangeListener(new EqualizerBandSeekListener(activity, minLevel, band));
@@ -169,7 +169,7 @@ public class EqualizerActivity extends FragmentActivity {
             // A failure here only hides the built-in preset entry. The rest of the menu is still
             // built.
             try {
-                presetCount = activity.player.getReverbLevel();
+                presetCount = activity.player.getPresetCount();
             } catch (RemoteException e) {
                 e.printStackTrace();
                 presetCount = 0;
@@ -346,18 +346,18 @@ public class EqualizerActivity extends FragmentActivity {
     }
 
     /**
-     * The count comes from getReverbLevel and each name from getTrackName. Returns an empty array
+     * The count comes from getPresetCount and each name from getPresetName. Returns an empty array
      * when the count is not positive or the first call fails. A failure partway leaves the
      * remaining entries null.
      */
     private String[] loadPresetNames() {
         String[] names = new String[0];
         try {
-            int total = this.player.getReverbLevel();
+            int total = this.player.getPresetCount();
             if (total > 0) {
                 names = new String[total];
                 for (int i = 0; i < total; i++) {
-                    names[i] = this.player.getTrackName(i);
+                    names[i] = this.player.getPresetName(i);
                 }
             }
         } catch (RemoteException e) {

@@ -20,11 +20,11 @@ final class EqualizerPlayToggleListener implements View.OnClickListener {
     public final void onClick(final View view) {
         try {
             // The switch is set to the same value just sent to the service.
-            if (activity.player.isReverbEnabled()) {
-                activity.player.setBassBoostEnabled(false);
+            if (activity.player.isEqualizerEnabled()) {
+                activity.player.setEqualizerEnabled(false);
                 activity.enableToggle.setChecked(false);
             } else {
-                activity.player.setBassBoostEnabled(true);
+                activity.player.setEqualizerEnabled(true);
                 activity.enableToggle.setChecked(true);
             }
         } catch (RemoteException e) {

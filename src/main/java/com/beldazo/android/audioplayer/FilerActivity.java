@@ -108,7 +108,7 @@ public class FilerActivity extends FragmentActivity {
             try {
                 // The delete runs in the player service. A RemoteException counts as a failure and
                 // shows the long message.
-                deleted = activity.audioPlayer.hasFeature(selectedPath);
+                deleted = activity.audioPlayer.deleteFile(selectedPath);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 deleted = false;
@@ -211,7 +211,7 @@ public class FilerActivity extends FragmentActivity {
             } else {
                 // A remote call that needs audioPlayer to be bound already. A RemoteException ends
                 // setup without listing anything.
-                String playingPath = activity.audioPlayer.getFormat();
+                String playingPath = activity.audioPlayer.getCurrentPath();
                 if (playingPath != null && !playingPath.isEmpty()) {
                     path = getParentPath(playingPath);
                 } else {

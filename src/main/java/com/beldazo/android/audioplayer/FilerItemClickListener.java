@@ -37,13 +37,13 @@ final class FilerItemClickListener implements AdapterView.OnItemClickListener {
             // Open entry track in music player.
             try {
                 // The folder goes with the full path. A negative result still queries index 0, and
-                // prefetch runs only for a supported index.
-                int result = activity.audioPlayer.openSourceWithHeader(FilerActivity.currentFolder, FilerActivity.currentFolder + entry.name);
+                // play runs only for a supported index.
+                int result = activity.audioPlayer.loadFolder(FilerActivity.currentFolder, FilerActivity.currentFolder + entry.name);
                 if (result < 0) {
-                    activity.audioPlayer.isTrackSupported(0);
+                    activity.audioPlayer.openTrack(0);
                 }
-                else if (true == activity.audioPlayer.isTrackSupported(result)) {
-                    activity.audioPlayer.prefetch();
+                else if (true == activity.audioPlayer.openTrack(result)) {
+                    activity.audioPlayer.play();
                 }
             }
             catch (RemoteException e) {

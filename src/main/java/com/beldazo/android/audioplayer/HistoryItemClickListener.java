@@ -71,28 +71,28 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
         try {
             switch (data.type) {
                 case 1:
-                    rc = activity.audioPlayer.openSourceWithHeader(data.source, path);
+                    rc = activity.audioPlayer.loadFolder(data.source, path);
                     break;
                 case 2:
                     // Type 2 passes the entry's index field as the offset argument.
                     int totalBytes = data.trackNumber;
-                    rc = activity.audioPlayer.openSourceWithOffset(data.source, totalBytes, path);
+                    rc = activity.audioPlayer.loadPlaylist(data.source, totalBytes, path);
                     break;
                 case 3:
-                    String fileName = activity.audioPlayer.getStringParam(pathResolved);
-                    rc = activity.audioPlayer.setSourceOption(fileName, pathResolved);
+                    String fileName = activity.audioPlayer.getAlbumIdByPath(pathResolved);
+                    rc = activity.audioPlayer.loadAlbum(fileName, pathResolved);
                     break;
                 default:
                     break;
             }
 
-            // A negative result still calls isTrackSupported(0). Seeking and prefetching happen
+            // A negative result still calls openTrack(0). Seeking and prefetching happen
             // only for a supported track.
             if (rc < 0)
-                activity.audioPlayer.isTrackSupported(0);
-            else if (activity.audioPlayer.isTrackSupported(rc)) {
+                activity.audioPlayer.openTrack(0);
+            else if (activity.audioPlayer.openTrack(rc)) {
                 activity.audioPlayer.seekTo(data.position);
-                activity.audioPlayer.prefetch();
+                activity.audioPlayer.play();
             }
         } catch (RemoteException e) {
             // The error is only logged, and the activity still finishes below.

@@ -56,9 +56,9 @@ public class IntentReceiverActivity extends Activity {
 		if (data != null && data.getPath() != null) {
 			String path = data.getPath();
 			try {
-				int index = audioPlayer.openSourceWithHeader(new File(path).getParent(), path);
+				int index = audioPlayer.loadFolder(new File(path).getParent(), path);
 				if (index >= 0)
-					audioPlayer.isEffectActive(index);
+					audioPlayer.playTrack(index);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

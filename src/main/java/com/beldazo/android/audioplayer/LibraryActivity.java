@@ -908,15 +908,15 @@ public class LibraryActivity extends FragmentActivity {
 	 *	재생 및 재생목록 추가
 	 **********************************************************************/
 	final void playFromLibrary( String trackId, String path ) {
-		// Needs a bound player. A negative position still calls isTrackSupported(0), with its
+		// Needs a bound player. A negative position still calls openTrack(0), with its
 		// result unused. A valid position prefetches only when that track is supported.
 		try {
-			int position = audioPlayer.setSourceOption(trackId, path);
+			int position = audioPlayer.loadAlbum(trackId, path);
 			if ( position < 0 ) {
-				audioPlayer.isTrackSupported(0);
+				audioPlayer.openTrack(0);
 			} else {
-				if ( audioPlayer.isTrackSupported(position) ) {
-					audioPlayer.prefetch();
+				if ( audioPlayer.openTrack(position) ) {
+					audioPlayer.play();
 				}
 			}
 		} catch( RemoteException e ) {
@@ -926,11 +926,11 @@ public class LibraryActivity extends FragmentActivity {
 	final void playAllPlaylistTracks( String playlist ) {
 		List<String> tracks = new PlaylistStore(getApplicationContext(), MyApp.getPlaylistsDir()).readPlaylist(playlist);
 		try {
-			int track = audioPlayer.openSourceWithOffset(playlist, 1, tracks.isEmpty() ? "" : tracks.get(0));
+			int track = audioPlayer.loadPlaylist(playlist, 1, tracks.isEmpty() ? "" : tracks.get(0));
 			if ( track < 0 ) {
-				audioPlayer.isTrackSupported(0);
-			} else if ( audioPlayer.isTrackSupported(track) ) {
-				audioPlayer.prefetch();
+				audioPlayer.openTrack(0);
+			} else if ( audioPlayer.openTrack(track) ) {
+				audioPlayer.play();
 			}
 		} catch( RemoteException e ) {
 			e.printStackTrace();
@@ -1024,9 +1024,9 @@ public class LibraryActivity extends FragmentActivity {
 					// In mode 0 the player's source type picks the listing: 2 a playlist, 3 an
 					// album's tracks, 6 all songs, 7 one artist's songs, 8 a filtered list using
 					// getGenreId. Any other type falls back to the root menu with no row selected.
-					switch ( audioPlayer.getSpeed() ) {
+					switch ( audioPlayer.getPlaylistSourceType() ) {
 					case 2: {
-						String playlist = audioPlayer.getCodecName();
+						String playlist = audioPlayer.getPlaylistSource();
 						if ( PlaylistStore.playlistExists(MyApp.getPlaylistsDir(), playlist) ) {
 							showPlaylistTracks(playlist);
 							break;
@@ -1034,31 +1034,31 @@ public class LibraryActivity extends FragmentActivity {
 						// The stored source names a playlist file that no longer exists. The
 						// player source is cleared and the playlist listing is shown without
 						// selecting a row.
-						audioPlayer.setPresetName(0, null);
+						audioPlayer.setPlaylistSource(0, null);
 						showPlaylists();
 						selectTrack = false;
 						break;
 					}
 					case 3: {
-						String albumKey = audioPlayer.getCodecName();
+						String albumKey = audioPlayer.getPlaylistSource();
 						// Source type 3 is shown as genre tracks only when the previous instance
 						// closed in mode 9. onDestroy writes previousViewMode for this check.
 						if ( 9 == previousViewMode ) {
-							showGenreTracks(audioPlayer.getComposer(), albumKey);
+							showGenreTracks(audioPlayer.getAlbum(), albumKey);
 							break;
 						}
-						showAlbumTracks(audioPlayer.getComposer(), albumKey);
+						showAlbumTracks(audioPlayer.getAlbum(), albumKey);
 						break;
 					}
 					case 6:
 						showAllSongs();
 						break;
 					case 7:
-						showCategorySongs(audioPlayer.getCodecName());
+						showCategorySongs(audioPlayer.getPlaylistSource());
 						break;
 					case 8: {
-						String label = audioPlayer.getCodecName();
-						showFilteredSongs(label, audioPlayer.getPropertyString(label));
+						String label = audioPlayer.getPlaylistSource();
+						showFilteredSongs(label, audioPlayer.getGenreIdByName(label));
 						break;
 					}
 					default:
@@ -1069,7 +1069,7 @@ public class LibraryActivity extends FragmentActivity {
 					if ( selectTrack ) {
 						// getTrackNumber counts from 1 and list positions from 0. Track 3 selects
 						// row 2, and only when the list has at least 3 rows.
-						int position = audioPlayer.getMinBufferSize() - 1;
+						int position = audioPlayer.getTrackNumber() - 1;
 						int count = listView.getCount();
 						if ( position >= 0 && position < count ) {
 							listView.setSelection(position);
@@ -1314,8 +1314,8 @@ public class LibraryActivity extends FragmentActivity {
 				MyApp.postMessageRes(2131230925, 0);
 				try {
 					//	재생 중인 재생목록이면 소스를 해제한다
-					if ( currentPlaylist.equals(audioPlayer.getCodecName()) ) {
-						audioPlayer.setPresetName(0, null);
+					if ( currentPlaylist.equals(audioPlayer.getPlaylistSource()) ) {
+						audioPlayer.setPlaylistSource(0, null);
 					}
 				} catch( RemoteException e ) {
 					e.printStackTrace();

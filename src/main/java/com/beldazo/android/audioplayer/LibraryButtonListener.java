@@ -17,7 +17,7 @@ final class LibraryButtonListener implements View.OnClickListener {
 		// Stays 0 if the service call fails, which falls through to the folder browser.
 		int st = 0;
 		try {
-			st = activity.player.getSpeed();
+			st = activity.player.getPlaylistSourceType();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

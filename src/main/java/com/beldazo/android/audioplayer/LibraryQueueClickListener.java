@@ -18,13 +18,13 @@ final class LibraryQueueClickListener implements AdapterView.OnItemClickListener
         if (true == FilerActivity.fileExists(LibraryActivity.selectedItem.albumId)) {
             try {
                 // The offset argument is position + 1, so row 0 passes 1.
-                int track = activity.audioPlayer.openSourceWithOffset(LibraryActivity.currentPlaylist, position + 1, LibraryActivity.selectedItem.albumId);
-                // A negative result still calls isTrackSupported(0). Prefetch runs only for a
+                int track = activity.audioPlayer.loadPlaylist(LibraryActivity.currentPlaylist, position + 1, LibraryActivity.selectedItem.albumId);
+                // A negative result still calls openTrack(0). Play runs only for a
                 // supported track.
                 if (track < 0)
-                    activity.audioPlayer.isTrackSupported(0);
-                else if (activity.audioPlayer.isTrackSupported(track))
-                    activity.audioPlayer.prefetch();
+                    activity.audioPlayer.openTrack(0);
+                else if (activity.audioPlayer.openTrack(track))
+                    activity.audioPlayer.play();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -157,14 +157,14 @@ public class PitchActivity extends FragmentActivity {
 			if (this.resetPending) {
 				BannerAdManager.setFlag(true);
 			}
-			this.audioPlayer.setAutoGain(BannerAdManager.getFlag());
+			this.audioPlayer.setExtendedPitchRange(BannerAdManager.getFlag());
 			this.minPitch = this.audioPlayer.getTempo();
 			this.maxPitch = this.audioPlayer.getPitch();
 			((TextView) this.findViewById(R.id.pitch_min)).setText(String.format(MyApp.getLocale(), "%+.2f", this.minPitch));
 			((TextView) this.findViewById(R.id.pitch_max)).setText(String.format(MyApp.getLocale(), "%+.2f", this.maxPitch));
 			this.seekBar.setMax(this.progressFor(this.maxPitch));
 			this.seekBar.setOnSeekBarChangeListener(new PitchSeekBarListener(this));
-			this.updateDisplay(this.audioPlayer.getMinVolume(), true);
+			this.updateDisplay(this.audioPlayer.getCurrentPitch(), true);
 			((Button) this.findViewById(R.id.p1_b2)).setOnClickListener(new PitchStepMinusOneListener(this));
 			((Button) this.findViewById(R.id.p1_b3)).setOnClickListener(new PitchStepMinusHalfListener(this));
 			((Button) this.findViewById(R.id.p1_b6)).setOnClickListener(new PitchStepMinusQuarterListener(this));
@@ -206,7 +206,7 @@ public class PitchActivity extends FragmentActivity {
 	// Adds the step to the player's current pitch, clamped to the allowed range.
 	final void alterPitch(float delta) {
 		try {
-			float pitch = this.audioPlayer.getMinVolume() + delta;
+			float pitch = this.audioPlayer.getCurrentPitch() + delta;
 			if (pitch > this.maxPitch) {
 				pitch = this.maxPitch;
 			}
@@ -222,10 +222,10 @@ public class PitchActivity extends FragmentActivity {
 
 	final void playPause() {
 		try {
-			if (this.audioPlayer.isEnded()) {
+			if (this.audioPlayer.isPlaying()) {
 				this.audioPlayer.pause();
 			} else {
-				this.audioPlayer.prefetch();
+				this.audioPlayer.play();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -39,7 +39,7 @@ final class PitchHandler extends Handler {
 					if (msg.arg1 == activity.seekBar.getProgress() && activity.audioPlayer != null) {
 						float val = activity.applyRange(msg.arg1);
 						// Skips the remote setPitch when the service already holds this value.
-						if (val != activity.audioPlayer.getMinVolume()) {
+						if (val != activity.audioPlayer.getCurrentPitch()) {
 							activity.audioPlayer.setPitch(val);
 						}
 					}

@@ -48,7 +48,7 @@ final class PitchServiceCallback extends AudioCallback {
 		try {
 			// Redraws the display with the value read back from the service. The seek bar path
 			// passes false as the second flag, while this passes true.
-			activity.updateDisplay(activity.audioPlayer.getMinVolume(), true);
+			activity.updateDisplay(activity.audioPlayer.getCurrentPitch(), true);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

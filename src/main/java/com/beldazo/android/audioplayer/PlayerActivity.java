@@ -199,7 +199,7 @@ public class PlayerActivity extends FragmentActivity
 
 		try
 		{
-			playing = activity.player.isEnded();
+			playing = activity.player.isPlaying();
 
 			String defaultSeekStep = String.valueOf(activity.getResources().getInteger(2131361795));
 			// The preference holds whole seconds, and it is converted to milliseconds here; for
@@ -229,13 +229,13 @@ public class PlayerActivity extends FragmentActivity
 				}
 			}
 
-			if (!activity.player.isEnded())
+			if (!activity.player.isPlaying())
 			{
 				System.gc();
 			}
 
 			// Load songs when nothing is available yet.
-			if (!LoadSongsActivity.isActive() && !activity.player.isEnded() && activity.player.getAudioBufferSize() == 0)
+			if (!LoadSongsActivity.isActive() && !activity.player.isPlaying() && activity.player.getTrackCount() == 0)
 			{
 				LoadSongsActivity.setSourceType(0);
 				activity.startActivity(new Intent(activity, LoadSongsActivity.class));
@@ -263,7 +263,7 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			activity.durationMs = activity.player.getProgress();
+			activity.durationMs = activity.player.getDuration();
 
 			// A negative duration from the player is treated as 0 so the progress bar maximum
 			// never goes below zero.
@@ -276,12 +276,12 @@ public class PlayerActivity extends FragmentActivity
 			activity.durationText.setText(TimeFormat.formatDuration(activity.durationMs, activity.durationMs));
 			activity.progressBar.setMax(activity.durationMs);
 			// This shows "track/count", for example "3/12".
-			activity.trackCountText.setText(String.format(MyApp.getLocale(), "%d/%d", Integer.valueOf(activity.player.getMinBufferSize()),
-					Integer.valueOf(activity.player.getAudioBufferSize())));
-			activity.artistText.setText(activity.player.getAlbum());
+			activity.trackCountText.setText(String.format(MyApp.getLocale(), "%d/%d", Integer.valueOf(activity.player.getTrackNumber()),
+					Integer.valueOf(activity.player.getTrackCount())));
+			activity.artistText.setText(activity.player.getArtist());
 			activity.artistText.requestFocus();
-			activity.albumText.setText(activity.player.getComposer());
-			activity.setAlbumArt(AlbumArtLoader.loadAlbumArt(activity.player.getFormat(), activity.player.getYear(), null, false, 0, 0), true);
+			activity.albumText.setText(activity.player.getAlbum());
+			activity.setAlbumArt(AlbumArtLoader.loadAlbumArt(activity.player.getCurrentPath(), activity.player.getAlbumArtPath(), null, false, 0, 0), true);
 		}
 		catch (RemoteException e)
 		{
@@ -418,7 +418,7 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			activity.player.setEffectEnabled(activity.player.getPlayState(), true);
+			activity.player.savePosition(activity.player.getPosition(), true);
 		}
 		catch (RemoteException e)
 		{
@@ -587,7 +587,7 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			float speed = activity.player.getMaxVolume();
+			float speed = activity.player.getCurrentTempo();
 
 			// The toggle is unchecked only when the speed is exactly 1.0. Other values show as,
 			// for example, "x1.50".
@@ -625,7 +625,7 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			float pitch = activity.player.getMinVolume();
+			float pitch = activity.player.getCurrentPitch();
 
 			// The toggle is unchecked only at zero pitch. Other values show with a sign, for
 			// example "+2.00" or "-0.25".
@@ -649,7 +649,7 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			if (activity.player.isReverbEnabled())
+			if (activity.player.isEqualizerEnabled())
 			{
 				activity.bookmarkToggle.setChecked(true);
 			}
@@ -672,10 +672,10 @@ public class PlayerActivity extends FragmentActivity
 			{
 				// The delay is set only when resume is turned on; turning it off keeps whatever
 				// delay was set before.
-				activity.player.seekToMillis(1000L);
+				activity.player.waitForWorker(1000L);
 			}
 
-			activity.player.setRepeat(enabled);
+			activity.player.setHistoryEnabled(enabled);
 		}
 		catch (RemoteException e)
 		{
@@ -1134,7 +1134,7 @@ public class PlayerActivity extends FragmentActivity
 				{
 					// A failed remote call is only logged, and the quit screen and exit still
 					// follow.
-					player.play();
+					player.stop();
 				}
 				catch (RemoteException e1)
 				{
@@ -1270,17 +1270,17 @@ public class PlayerActivity extends FragmentActivity
 			{
 				Bookmark activityEntry = new Bookmark();
 				BookmarkStore historyStore = new BookmarkStore(MyApp.getDataFolder());
-				activityEntry.type = player.getSpeed();
-				activityEntry.title = player.getComposer();
-				activityEntry.source = player.getCodecName();
-				activityEntry.trackNumber = player.getMinBufferSize();
-				activityEntry.file = player.getFormat();
+				activityEntry.type = player.getPlaylistSourceType();
+				activityEntry.title = player.getAlbum();
+				activityEntry.source = player.getPlaylistSource();
+				activityEntry.trackNumber = player.getTrackNumber();
+				activityEntry.file = player.getCurrentPath();
 
 				// Save A-B repeat settings when they are enabled.
-				if (11 == player.getEqualizerBandCount())
+				if (11 == player.getPlayMode())
 				{
-					activityEntry.position = player.getChannels();
-					activityEntry.seekTarget = player.getChannelMask();
+					activityEntry.position = player.getAbRepeatStart();
+					activityEntry.seekTarget = player.getAbRepeatEnd();
 				}
 				else
 				{
@@ -1351,26 +1351,26 @@ public class PlayerActivity extends FragmentActivity
 	{
 		try
 		{
-			int seekRepeatMode = player.getEqualizerBandCount();
+			int seekRepeatMode = player.getPlayMode();
 
 			// State 11 means both A and B are set, and the loop is cleared when the position
 			// leaves [start, end]. State 10 means only A is set, and only a position before A
 			// clears it.
 			if (11 == seekRepeatMode)
 			{
-				if ((movePosition < player.getChannels()) || (movePosition > player.getChannelMask()))
+				if ((movePosition < player.getAbRepeatStart()) || (movePosition > player.getAbRepeatEnd()))
 				{
-					player.clearQueue();
+					player.clearAbRepeat();
 				}
 			}
 			else if (10 == seekRepeatMode)
 			{
 				// Only the starting point is set.
-				int loopStart = player.getChannels();
+				int loopStart = player.getAbRepeatStart();
 
 				if (movePosition < loopStart)
 				{
-					player.clearQueue();
+					player.clearAbRepeat();
 				}
 			}
 		}
@@ -1389,9 +1389,9 @@ public class PlayerActivity extends FragmentActivity
 		{
 			// Before the player is prepared, the position the user picked on the progress bar is
 			// used instead.
-			if (player.isEnded())
+			if (player.isPlaying())
 			{
-				returnValue = player.getPlayState();
+				returnValue = player.getPosition();
 			}
 			else
 			{

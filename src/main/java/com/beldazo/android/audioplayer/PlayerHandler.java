@@ -68,21 +68,21 @@ final class PlayerHandler extends Handler {
 				break;
 			case 1006:
 				try {
-					PlayerActivity.updateRepeatState(activity, activity.player.getEqualizerBandCount(), activity.player.getReadBufferSize());
+					PlayerActivity.updateRepeatState(activity, activity.player.getPlayMode(), activity.player.getSavedPlayMode());
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 				break;
 			case 1007:
 				try {
-					PlayerActivity.updateRepeatModeButton(activity, activity.player.isEqualizerEnabled());
+					PlayerActivity.updateRepeatModeButton(activity, activity.player.isShuffleEnabled());
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 				break;
 			case 1008:
 				try {
-					int st = activity.player.getSpeed();
+					int st = activity.player.getPlaylistSourceType();
 					// The menu icon uses the same speed values that LibraryButtonListener uses to
 					// pick the library screen.
 					switch (st) {
@@ -191,24 +191,24 @@ final class PlayerHandler extends Handler {
 				break;
 			case 1101:
 				try {
-					PlayerActivity.updateRepeatState(activity, activity.player.getEqualizerBandCount(), activity.player.getReadBufferSize());
-					PlayerActivity.updateRepeatModeButton(activity, activity.player.isEqualizerEnabled());
+					PlayerActivity.updateRepeatState(activity, activity.player.getPlayMode(), activity.player.getSavedPlayMode());
+					PlayerActivity.updateRepeatModeButton(activity, activity.player.isShuffleEnabled());
 					// Each set bit in arg1 skips the matching refresh.
 					if (1 != (msg.arg1 & 1)) {
-						PlayerActivity.updatePlayState(activity, activity.player.isEnded());
+						PlayerActivity.updatePlayState(activity, activity.player.isPlaying());
 					}
 					if (2 != (msg.arg1 & 2)) {
 						PlayerActivity.updateSongInfo(activity);
 					}
 					if (4 != (msg.arg1 & 4)) {
-						int currentPos = activity.player.getPlayState();
+						int currentPos = activity.player.getPosition();
 						activity.progressBar.setProgress(currentPos);
 						activity.titleText.setText(PlayerActivity.formatPlaybackTime(activity, currentPos));
 					}
 					PlayerActivity.updateBookmarkToggle(activity);
 					PlayerActivity.updatePitchToggle(activity);
 					PlayerActivity.updateSpeedToggle(activity);
-					if (!activity.player.isStreaming()) {
+					if (!activity.player.isEqualizerReady()) {
 						activity.bookmarkToggle.setEnabled(false);
 					}
 					// The menu icon update and the playback check are queued behind this refresh,

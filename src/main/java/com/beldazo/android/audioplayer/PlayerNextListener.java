@@ -24,7 +24,7 @@ final class PlayerNextListener implements View.OnClickListener {
 				}
 				act.lastPositionMs = currTime;
 			}
-			act.player.updateState();
+			act.player.next();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

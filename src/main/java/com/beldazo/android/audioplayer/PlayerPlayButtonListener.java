@@ -13,25 +13,25 @@ final class PlayerPlayButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			int bandCount = activity.player.getEqualizerBandCount();
+			int bandCount = activity.player.getPlayMode();
 			// The band count picks the action. 10 and 11 are handled specially; any other count
 			// takes the default path.
 			if (10 == bandCount) {
 				int currPos = activity.currentPosition();
-				activity.player.setReadBufferSize(currPos);
+				activity.player.setAbRepeatEnd(currPos);
 			} else
 			if (11 == bandCount) {
 				PlayerActivity.displayMessageRes(activity, 2131230927);
-				activity.player.clearQueue();
+				activity.player.clearAbRepeat();
 			} else {
-				if (!activity.player.isEnded()) {
-					activity.player.prefetch();
-					// Waits 200 ms after prefetch on the click thread before setStreamType gets
+				if (!activity.player.isPlaying()) {
+					activity.player.play();
+					// Waits 200 ms after play on the click thread before setAbRepeatStart gets
 					// the progress bar value.
 					Thread.sleep(200);
 				}
 				int requestCode = activity.progressBar.getProgress();
-				activity.player.setStreamType(requestCode);
+				activity.player.setAbRepeatStart(requestCode);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

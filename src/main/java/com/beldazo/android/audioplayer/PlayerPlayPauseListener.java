@@ -14,11 +14,11 @@ final class PlayerPlayPauseListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			PlayerActivity act = activity;
-			// One remote call per click: isEnded decides between pause and prefetch.
-			if (act.player.isEnded()) {
+			// One remote call per click: isPlaying decides between pause and play.
+			if (act.player.isPlaying()) {
 				act.player.pause();
 			} else {
-				act.player.prefetch();
+				act.player.play();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

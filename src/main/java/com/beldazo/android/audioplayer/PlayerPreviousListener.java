@@ -20,7 +20,7 @@ final class PlayerPreviousListener implements View.OnClickListener {
 				act.player.seekTo(0);
 				act.clampSeekPosition(0);
 			} else {
-				act.player.refresh();
+				act.player.previous();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

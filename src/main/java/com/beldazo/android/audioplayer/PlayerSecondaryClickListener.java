@@ -14,7 +14,7 @@ final class PlayerSecondaryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			// A failed remote release is only logged; nothing else changes.
-			activity.player.release();
+			activity.player.cyclePlayMode();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

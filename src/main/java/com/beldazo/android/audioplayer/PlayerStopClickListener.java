@@ -14,7 +14,7 @@ final class PlayerStopClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			// A failed remote flush is only logged; nothing else changes.
-			activity.player.flush();
+			activity.player.toggleShuffle();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

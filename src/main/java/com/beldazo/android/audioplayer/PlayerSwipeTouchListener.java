@@ -41,7 +41,7 @@ final class PlayerSwipeTouchListener implements View.OnTouchListener {
 					}
 					// animationType is static and is set before the service call.
 					PlayerActivity.animationType = 2;
-					act.player.updateState();
+					act.player.next();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -59,7 +59,7 @@ final class PlayerSwipeTouchListener implements View.OnTouchListener {
 						act.lastPositionMs = currTime;
 					}
 					PlayerActivity.animationType = 1;
-					act.player.refresh();
+					act.player.previous();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

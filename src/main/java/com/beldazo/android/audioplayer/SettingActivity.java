@@ -213,7 +213,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 
 	final void sendFlags(boolean cross, boolean same) {
 		try {
-			if (this.isPlayerActive()) this.player.setCrossfade(cross, same);
+			if (this.isPlayerActive()) this.player.setHeadsetButtons(cross, same);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -221,7 +221,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 
 	private void sendMarkers(boolean head, boolean same) {
 		try {
-			if (this.isPlayerActive()) this.player.setFade(head, same);
+			if (this.isPlayerActive()) this.player.setLockScreenOptions(head, same);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -318,7 +318,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 						int i = Integer.parseInt(r);
 						try {
 							if (this.isPlayerActive()) {
-								this.player.getReverbParam(i);
+								this.player.setReadBufferSize(i);
 							}
 						} catch (RemoteException e) {
 							e.printStackTrace();
@@ -335,7 +335,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 							int b2 = Integer.parseInt(b);
 							try {
 								if (this.isPlayerActive()) {
-									this.player.getBandLevel(b2);
+									this.player.setAudioBufferSize(b2);
 								}
 							} catch (RemoteException e) {
 								e.printStackTrace();
@@ -361,7 +361,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 								if (sendMessage) {
 									try {
 										if (this.isPlayerActive()) {
-											this.player.setOutputDevice(outputDeviceValue);
+											this.player.setScrobbler(outputDeviceValue);
 										}
 									} catch (RemoteException e) {
 										e.printStackTrace();
@@ -382,7 +382,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 										if (sendMessage) {
 											try {
 												if (this.isPlayerActive()) {
-													this.player.setNormalize(isChecked);
+													this.player.setResumeOnPlug(isChecked);
 												}
 											} catch (RemoteException e) {
 												e.printStackTrace();
@@ -396,7 +396,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 											if (sendMessage) {
 												try {
 													if (this.isPlayerActive()) {
-														this.player.setMuted(muteValue);
+														this.player.setPauseOnUnplug(muteValue);
 													}
 												} catch (RemoteException e) {
 													e.printStackTrace();
@@ -485,7 +485,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 														if (sendMessage) {
 															try {
 																if (this.isPlayerActive()) {
-																	this.player.setSampleRate(mi);
+																	this.player.setWakeLockMode(mi);
 																}
 															} catch (RemoteException e) {
 																e.printStackTrace();
@@ -540,7 +540,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 																		if (sendMessage) {
 																			try {
 																				if (this.isPlayerActive()) {
-																					this.player.setShuffle(isChecked);
+																					this.player.setResumeAfterPhoneCall(isChecked);
 																				}
 																			} catch (RemoteException e) {
 																				e.printStackTrace();

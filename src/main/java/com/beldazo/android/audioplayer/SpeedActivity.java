@@ -58,7 +58,7 @@ public class SpeedActivity extends FragmentActivity{
 		try {
 			// Steps start from the player's current speed, not the displayed value. Example: min
 			// 0.5, max 2.0, current 1.95, delta +0.1 gives 2.05, which is clamped to 2.0.
-			float speed = activity.player.getMaxVolume() + delta;
+			float speed = activity.player.getCurrentTempo() + delta;
 			if (speed > activity.maxSpeed) {
 				speed = activity.maxSpeed;
 			}
@@ -95,7 +95,7 @@ public class SpeedActivity extends FragmentActivity{
 			if (activity.shouldRefresh) {
 				BannerAdManager.setFlag(true);
 			}
-			activity.player.setKeepAlive(BannerAdManager.getFlag());
+			activity.player.setExtendedSpeedRange(BannerAdManager.getFlag());
 			// minSpeed and maxSpeed must be set before setMax and showSpeed, because progressFor
 			// depends on minSpeed.
 			activity.minSpeed = activity.player.getRate();
@@ -109,7 +109,7 @@ public class SpeedActivity extends FragmentActivity{
 			activity.speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekBarListener(activity));
 			// Runs after setMax; SeekBar clamps progress to its current max, so an earlier call
 			// could cut the value off.
-			activity.showSpeed(activity.player.getMaxVolume(), true);
+			activity.showSpeed(activity.player.getCurrentTempo(), true);
 			((Button) activity.findViewById(R.id.p1_b2)).setOnClickListener(new SpeedDecrease100ClickListener(activity));
 			((Button) activity.findViewById(R.id.p1_b3)).setOnClickListener(new SpeedDecrease50ClickListener(activity));
 			((Button) activity.findViewById(R.id.p1_b6)).setOnClickListener(new SpeedDecrease25ClickListener(activity));
@@ -125,7 +125,7 @@ public class SpeedActivity extends FragmentActivity{
 			((Button) activity.findViewById(R.id.reset)).setOnClickListener(new SpeedResetClickListener(activity));
 			// The initial selection is set before the change listener is attached, so it does not
 			// fire that listener.
-			if (activity.player.hasAlbumArt()) {
+			if (activity.player.isSpeechSettingEnabled()) {
 				activity.modeGroup.check(R.id.pitch_mode_on);
 			} else {
 				activity.modeGroup.check(R.id.pitch_mode_off);

@@ -40,7 +40,7 @@ final class SpeedHandler extends Handler {
                         if (msg.arg1 == activity.speedSeekBar.getProgress() && activity.player != null) {
                             float speed = SpeedActivity.progressToSpeed(activity, msg.arg1);
                             // Only apply when the speed differs
-                            if (speed != activity.player.getMaxVolume()) {
+                            if (speed != activity.player.getCurrentTempo()) {
                                 activity.player.setTempo(speed);
                             }
                         }

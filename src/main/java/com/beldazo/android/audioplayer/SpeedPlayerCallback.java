@@ -28,9 +28,9 @@ final class SpeedPlayerCallback extends AudioCallback {
     @Override
     public final void onNetworkError() {
         try {
-            // Redraws using the value from getMaxVolume with the flag true, unlike the seek bar
+            // Redraws using the value from getCurrentTempo with the flag true, unlike the seek bar
             // preview, which passes false.
-            SpeedActivity.updateDisplay(activity, activity.player.getMaxVolume(), true);
+            SpeedActivity.updateDisplay(activity, activity.player.getCurrentTempo(), true);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ final class SpeedRadioChangeListener implements RadioGroup.OnCheckedChangeListen
         switch (checkedId) {
             case R.id.pitch_mode_on: {
                 try {
-                    activity.player.stopAll();
+                    activity.player.enableSpeechSetting();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -29,7 +29,7 @@ final class SpeedRadioChangeListener implements RadioGroup.OnCheckedChangeListen
             // Ids other than radioSpeed and radioPitch are ignored.
             case R.id.pitch_mode_off: {
                 try {
-                    activity.player.resetEffects();
+                    activity.player.disableSpeechSetting();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

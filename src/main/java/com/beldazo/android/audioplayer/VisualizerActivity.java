@@ -63,7 +63,7 @@ public class VisualizerActivity extends FragmentActivity {
         boolean playing = false;
 
         try {
-            playing = activity.audioPlayer.isEnded();
+            playing = activity.audioPlayer.isPlaying();
         }
         catch (RemoteException e) {
             e.printStackTrace();

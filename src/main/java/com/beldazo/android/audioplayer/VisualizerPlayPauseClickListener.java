@@ -14,13 +14,13 @@ final class VisualizerPlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Nothing happens while not playing. Otherwise an ended track gets pause and any other
-        // state gets prefetch.
+        // state gets play.
         if (activity.isPlaying()) {
             try {
-                if (activity.audioPlayer.isEnded())
+                if (activity.audioPlayer.isPlaying())
                     activity.audioPlayer.pause();
                 else
-                    activity.audioPlayer.prefetch();
+                    activity.audioPlayer.play();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

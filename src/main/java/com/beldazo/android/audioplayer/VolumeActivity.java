@@ -89,9 +89,9 @@ public class VolumeActivity extends FragmentActivity {
             }
 
             if (true == BannerAdManager.isAdsDisabled()) {
-                activity.audioPlayer.setReverbEnabled(false);
+                activity.audioPlayer.setBassBoostEnabled(false);
                 activity.bassBoostToggle.setEnabled(false);
-                activity.audioPlayer.setVirtualizerEnabled(false);
+                activity.audioPlayer.setReverbEnabled(false);
                 activity.virtualizerToggle.setEnabled(false);
             }
 
@@ -99,14 +99,14 @@ public class VolumeActivity extends FragmentActivity {
             int maxVolume = activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Service levels are fractional and scaled by 100 for the integer SeekBars, so a max
             // of 1.5 gives 150 steps and a level of 0.427 gives 42.
-            int maxLevel = (int)(activity.audioPlayer.getRightGain() * 100.0);
+            int maxLevel = (int)(activity.audioPlayer.getMaxVolume() * 100.0);
             activity.musicVolumeBar.setMax(maxVolume);
             activity.bassBar.setMax(maxLevel);
             activity.virtualizerBar.setMax(maxLevel);
 
             int volume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            int bassLevel = (int)(activity.audioPlayer.getBalance() * 100.0);
-            int virtualizerLevel = (int)(activity.audioPlayer.getMasterVolume() * 100.0);
+            int bassLevel = (int)(activity.audioPlayer.getLeftVolume() * 100.0);
+            int virtualizerLevel = (int)(activity.audioPlayer.getRightVolume() * 100.0);
             activity.musicVolumeBar.setProgress(volume);
             activity.bassBar.setProgress(bassLevel);
             activity.virtualizerBar.setProgress(virtualizerLevel);
@@ -117,11 +117,11 @@ public class VolumeActivity extends FragmentActivity {
 
             // The reverb bar, the bass-boost toggle and the music panel are set up only when bass
             // boost is supported.
-            if (true == activity.audioPlayer.isMuted()) {
-                if (true == activity.audioPlayer.isVirtualizerEnabled()) {
+            if (true == activity.audioPlayer.isBassBoostReady()) {
+                if (true == activity.audioPlayer.isBassBoostStrengthSupported()) {
                     // The reverb level is used unscaled on a range of 0 to 1000.
                     activity.reverbBar.setMax(1000);
-                    activity.reverbBar.setProgress(activity.audioPlayer.getSessionId());
+                    activity.reverbBar.setProgress(activity.audioPlayer.getBassBoostStrength());
                     activity.reverbBar.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -146,10 +146,10 @@ public class VolumeActivity extends FragmentActivity {
 
             // The preset label, the virtualizer toggle, the preset button and the bass panel
             // depend on virtualizer support.
-            if (true == activity.audioPlayer.isRepeating()) {
-                activity.showPreset(activity.audioPlayer.getOutputMode());
+            if (true == activity.audioPlayer.isReverbReady()) {
+                activity.showPreset(activity.audioPlayer.getReverbPreset());
 
-                if (true == activity.audioPlayer.isMonoMix()) {
+                if (true == activity.audioPlayer.isReverbEnabled()) {
                     activity.virtualizerToggle.setChecked(true);
                 }
                 else {
@@ -164,7 +164,7 @@ public class VolumeActivity extends FragmentActivity {
                 }
             }
 
-            activity.surroundCheckBox.setChecked(activity.audioPlayer.isReady());
+            activity.surroundCheckBox.setChecked(activity.audioPlayer.isVocalRemoverEnabled());
             activity.surroundCheckBox.setOnClickListener(new VolumeMuteToggleClickListener(activity));
             // The virtualizer panel is shown whenever setup gets this far, whatever the support
             // flags say.
@@ -183,11 +183,11 @@ public class VolumeActivity extends FragmentActivity {
         try {
             if (true == activity.audioPlayer.isBassBoostEnabled()) {
                 activity.bassBoostToggle.setChecked(false);
-                activity.audioPlayer.setReverbEnabled(false);
+                activity.audioPlayer.setBassBoostEnabled(false);
             }
             else {
                 activity.bassBoostToggle.setChecked(true);
-                activity.audioPlayer.setReverbEnabled(true);
+                activity.audioPlayer.setBassBoostEnabled(true);
             }
         }
         catch (RemoteException e) {
@@ -200,13 +200,13 @@ public class VolumeActivity extends FragmentActivity {
      */
     static void toggleVirtualizer(VolumeActivity activity) {
         try {
-            if (true == activity.audioPlayer.isMonoMix()) {
+            if (true == activity.audioPlayer.isReverbEnabled()) {
                 activity.virtualizerToggle.setChecked(false);
-                activity.audioPlayer.setVirtualizerEnabled(false);
+                activity.audioPlayer.setReverbEnabled(false);
             }
             else {
                 activity.virtualizerToggle.setChecked(true);
-                activity.audioPlayer.setVirtualizerEnabled(true);
+                activity.audioPlayer.setReverbEnabled(true);
             }
         }
         catch (RemoteException e) {

@@ -23,10 +23,10 @@ final class VolumeMusicSeekBarListener implements SeekBar.OnSeekBarChangeListene
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             // Progress is read as a percentage, so 75 gives 0.75. Only the first setVolume
-            // argument changes, and the second is re-read from getMasterVolume.
+            // argument changes, and the second is re-read from getRightVolume.
             float vol = progress / 100.0f;
             try {
-                float volRight = activity.audioPlayer.getMasterVolume();
+                float volRight = activity.audioPlayer.getRightVolume();
                 activity.audioPlayer.setVolume(vol, volRight);
 
                 // The percentage shown is based on bassBar's maximum, not on this bar's maximum.

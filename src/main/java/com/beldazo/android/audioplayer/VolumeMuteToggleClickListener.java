@@ -14,9 +14,9 @@ final class VolumeMuteToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // Passes the surround check box state to setLooping. A remote failure is only logged,
+            // Passes the surround check box state to setVocalRemover. A remote failure is only logged,
             // and the box keeps its state.
-            activity.audioPlayer.setLooping(activity.surroundCheckBox.isChecked());
+            activity.audioPlayer.setVocalRemover(activity.surroundCheckBox.isChecked());
          } catch (RemoteException e) {
              e.printStackTrace();
          }

@@ -25,8 +25,8 @@ final class VolumeSecondarySeekBarListener implements SeekBar.OnSeekBarChangeLis
         if (fromUser && activity.audioPlayer != null) {
             try {
                 // Mirrors the music bar. Progress 40 becomes 0.40 as the second argument, and the
-                // first is re-read from getBalance.
-                float volLeft = activity.audioPlayer.getBalance();
+                // first is re-read from getLeftVolume.
+                float volLeft = activity.audioPlayer.getLeftVolume();
                 float volRight = progress / 100.0f;
                 activity.audioPlayer.setVolume(volLeft, volRight);
 

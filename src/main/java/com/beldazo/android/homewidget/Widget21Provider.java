@@ -127,7 +127,7 @@ public class Widget21Provider extends AppWidgetProvider {
 				 */
 				int size = DensityUtil.dpToPx(context, 50);
 				Bitmap bm = AlbumArtLoader.loadAlbumArt(
-					service.getFormat(), service.getYear(), size, size);
+					service.getCurrentPath(), service.getAlbumArtPath(), size, size);
 				if (bm == null) {
 					views.setImageViewResource(R.id.albumart, R.drawable.albumart_mp_unknown_list);
 				} else {
@@ -137,7 +137,7 @@ public class Widget21Provider extends AppWidgetProvider {
 				/*
 				 * Play menu
 				 */
-				if (service.isEnded()) {
+				if (service.isPlaying()) {
 					views.setInt(R.id.button,
 						"setImageResource", android.R.drawable.ic_media_pause);
 				} else {

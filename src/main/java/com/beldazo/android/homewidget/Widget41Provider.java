@@ -136,23 +136,23 @@ public class Widget41Provider extends AppWidgetProvider {
 				 * Bufs/Genre
 				 */
 				String s = String.format(MyApp.getLocale(), "%d/%d",
-					service.getMinBufferSize(),
-					service.getAudioBufferSize());
+					service.getTrackNumber(),
+					service.getTrackCount());
 				// Example: a min buffer of 4096, an audio buffer of 16384 and the genre Rock give
 				// "4096/16384  Rock". The numbers are formatted with MyApp.getLocale().
-				s += "  " + service.getGenre();
+				s += "  " + service.getTitleLine();
 
 				/*
 				 * Sampling
 				 */
-				String sampling = service.getEncoding();
+				String sampling = service.getSubtitleLine();
 
 				/*
 				 * Album Art
 				 */
 				int size = DensityUtil.dpToPx(context, 50);
 				Bitmap bm = AlbumArtLoader.loadAlbumArt(
-					service.getFormat(), service.getYear(), size, size);
+					service.getCurrentPath(), service.getAlbumArtPath(), size, size);
 				if (bm == null) {
 					views.setImageViewResource(R.id.albumart, R.drawable.albumart_mp_unknown_list);
 				} else {
@@ -169,7 +169,7 @@ public class Widget41Provider extends AppWidgetProvider {
 				/*
 				 * Play menu
 				 */
-				if (service.isEnded()) {
+				if (service.isPlaying()) {
 					views.setInt(R.id.button,
 						"setImageResource", android.R.drawable.ic_media_pause);
 				} else {

@@ -128,7 +128,7 @@ public class Widget42Provider extends AppWidgetProvider {
 			} else if ("com.beldazo.android.service.modechanged".equals(action)) {
 				// This branch merges a view set holding just the repeat icon and the click intents
 				// into every instance, so the rest of the widget stays. The icon follows
-				// getReadBufferSize() as mapped by setRepeatIcon.
+				// getSavedPlayMode() as mapped by setRepeatIcon.
 				IAudioPlayer service = context.getPlayer();
 				RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_4_2);
 				try {
@@ -136,7 +136,7 @@ public class Widget42Provider extends AppWidgetProvider {
 						/*
 						 * Repeat mode
 						 */
-						setRepeatIcon(views, service.getReadBufferSize());
+						setRepeatIcon(views, service.getSavedPlayMode());
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -145,7 +145,7 @@ public class Widget42Provider extends AppWidgetProvider {
 				manager.partiallyUpdateAppWidget(appWidgetIds, views);
 			} else if ("com.beldazo.android.service.shufflechanged".equals(action)) {
 				// This works like the mode branch, with the shuffle icon following
-				// isEqualizerEnabled().
+				// isShuffleEnabled().
 				IAudioPlayer service = context.getPlayer();
 				RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_4_2);
 				try {
@@ -153,7 +153,7 @@ public class Widget42Provider extends AppWidgetProvider {
 						/*
 						 * Shuffle mode
 						 */
-						setShuffleIcon(views, service.isEqualizerEnabled());
+						setShuffleIcon(views, service.isShuffleEnabled());
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -178,21 +178,21 @@ public class Widget42Provider extends AppWidgetProvider {
 				/*
 				 * Title/Album/Artist
 				 */
-				String title = service.getGenre();
-				String album = service.getComposer();
-				String artist = service.getAlbum();
+				String title = service.getTitleLine();
+				String album = service.getAlbum();
+				String artist = service.getArtist();
 				/*
 				 * Bufs
 				 */
 				String bufs = String.format(MyApp.getLocale(), "%d/%d",
-					service.getMinBufferSize(),
-					service.getAudioBufferSize());
+					service.getTrackNumber(),
+					service.getTrackCount());
 				/*
 				 * Album Art
 				 */
 				int size = DensityUtil.dpToPx(context, 100);
 				Bitmap bm = AlbumArtLoader.loadAlbumArt(
-					service.getFormat(), service.getYear(), size, size);
+					service.getCurrentPath(), service.getAlbumArtPath(), size, size);
 				if (bm == null) {
 					views.setImageViewResource(R.id.albumart, R.drawable.albumart_mp_unknown_list);
 				} else {
@@ -218,7 +218,7 @@ public class Widget42Provider extends AppWidgetProvider {
 				/*
 				 * Play menu
 				 */
-				if (service.isEnded()) {
+				if (service.isPlaying()) {
 					views.setInt(R.id.button,
 						"setImageResource", android.R.drawable.ic_media_pause);
 				} else {
@@ -228,8 +228,8 @@ public class Widget42Provider extends AppWidgetProvider {
 
 				// The repeat and shuffle icons are part of the full redraw too, so metachanged and
 				// playstatechanged also refresh them.
-				setRepeatIcon(views, service.getReadBufferSize());
-				setShuffleIcon(views, service.isEqualizerEnabled());
+				setRepeatIcon(views, service.getSavedPlayMode());
+				setShuffleIcon(views, service.isShuffleEnabled());
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -24,24 +24,24 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                 case AudioManager.AUDIOFOCUS_LOSS:
                     Log.i("AudioPlayer.AudioFocus", "AUDIOFOCUS_LOSS");
                     // A permanent loss clears pendingResume, so a later gain never calls
-                    // prefetch().
+                    // play().
                     this.player.pendingResume = false;
-                    if (this.player.playerBinder.isEnded()) {
+                    if (this.player.playerBinder.isPlaying()) {
                         this.player.playerBinder.pause();
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     Log.i("AudioPlayer.AudioFocus", "AUDIOFOCUS_LOSS_TRANSIENT");
-                    if (this.player.playerBinder.isEnded()) {
+                    if (this.player.playerBinder.isPlaying()) {
                         this.player.playerBinder.pause();
                         // pendingResume is set only when pause() actually ran here. A later gain
-                        // therefore calls prefetch() only after this listener paused.
+                        // therefore calls play() only after this listener paused.
                         this.player.pendingResume = true;
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     Log.i("AudioPlayer.AudioFocus", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
-                    if (this.player.playerBinder.isEnded()) {
+                    if (this.player.playerBinder.isPlaying()) {
                         // Ducking scales both channels to a fifth, e.g. 1.0 becomes 0.2. A gain
                         // restores the stored leftVolume and rightVolume.
                         this.player.playbackService.setVolume(this.player.leftVolume / 5.0F, this.player
@@ -54,8 +54,8 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                     if (!this.player.pendingSave) {
                         if (this.player.pendingResume) {
                             this.player.pendingResume = false;
-                            if (!this.player.playerBinder.isEnded()) {
-                                this.player.playerBinder.prefetch();
+                            if (!this.player.playerBinder.isPlaying()) {
+                                this.player.playerBinder.play();
                             }
                         }
                         this.player.playbackService.setVolume(this.player.leftVolume, this.player

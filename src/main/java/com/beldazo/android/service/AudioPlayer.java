@@ -282,7 +282,7 @@ public class AudioPlayer extends Service
 	{
 		// The volume is set through the binder first, while the rest of the teardown below has not
 		// yet run.
-		try { playerBinder.setVolumeIndex(0); } catch(RemoteException e) { e.printStackTrace(); }
+		try { playerBinder.setSleepTimer(0); } catch(RemoteException e) { e.printStackTrace(); }
 		
 		TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		tm.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
@@ -380,8 +380,8 @@ public class AudioPlayer extends Service
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
 			
 			builder.setSmallIcon(R.drawable.ic_notification).setAutoCancel(false)
-				.setContentTitle(playerBinder.getGenre())
-				.setContentText(playerBinder.getEncoding())
+				.setContentTitle(playerBinder.getTitleLine())
+				.setContentText(playerBinder.getSubtitleLine())
 				.setContentIntent(openPlayerIntent);
 			
 			notification = builder.build();
@@ -391,8 +391,8 @@ public class AudioPlayer extends Service
 			RemoteViews expandedLayout = new RemoteViews(getPackageName(), R.layout.notification_expanded);
 			
 			expandedLayout.setTextViewText(R.id.songName, playerBinder.getTitle());
-			expandedLayout.setTextViewText(R.id.artistName, playerBinder.getAlbum());
-			expandedLayout.setTextViewText(R.id.albumName, playerBinder.getComposer());
+			expandedLayout.setTextViewText(R.id.artistName, playerBinder.getArtist());
+			expandedLayout.setTextViewText(R.id.albumName, playerBinder.getAlbum());
 			
 			// While playing, previous and next send the plain previous and next commands. While
 			// paused, they send their own notif_..._on_pause actions instead.
@@ -414,7 +414,7 @@ public class AudioPlayer extends Service
 			}
 			
 			int albumArtSize  = DensityUtil.dpToPx(this, 100);
-			Bitmap smallAlbumArt = AlbumArtLoader.loadAlbumArt(playerBinder.getFormat(), playerBinder.getYear(), albumArtSize, albumArtSize);
+			Bitmap smallAlbumArt = AlbumArtLoader.loadAlbumArt(playerBinder.getCurrentPath(), playerBinder.getAlbumArtPath(), albumArtSize, albumArtSize);
 			
 			// A null album art falls back to the default drawable, so the image view is never left
 			// empty.
@@ -423,7 +423,7 @@ public class AudioPlayer extends Service
 			
 			RemoteViews collapsedLayout = new RemoteViews(getPackageName(), R.layout.notification_collapsed);
 			collapsedLayout.setTextViewText(R.id.songName, playerBinder.getTitle());
-			collapsedLayout.setTextViewText(R.id.textCollapsed, playerBinder.getEncoding());
+			collapsedLayout.setTextViewText(R.id.textCollapsed, playerBinder.getSubtitleLine());
 			
 			if(isPlaying)
 			{
@@ -444,8 +444,8 @@ public class AudioPlayer extends Service
 			notification = builder
 				.setSmallIcon(R.drawable.ic_notification)
 				.setAutoCancel(false)
-				.setContentTitle(playerBinder.getGenre())
-				.setContentText(playerBinder.getEncoding())
+				.setContentTitle(playerBinder.getTitleLine())
+				.setContentText(playerBinder.getSubtitleLine())
 				.setContentIntent(openPlayerIntent)
 				.build();
 			
@@ -544,13 +544,13 @@ public class AudioPlayer extends Service
 		
 		try
 		{
-			editor.putBoolean("EQEnabled", playerBinder.isReverbEnabled());
-			for(int i=0, max=playerBinder.getEqualizerBandLevel(); i<max; i++)
-				editor.putInt(String.format(Locale.US, "band%02d", i), playerBinder.getSampleAt(i));
+			editor.putBoolean("EQEnabled", playerBinder.isEqualizerEnabled());
+			for(int i=0, max=playerBinder.getEqualizerBandCount(); i<max; i++)
+				editor.putInt(String.format(Locale.US, "band%02d", i), playerBinder.getEqualizerBandLevel(i));
 			editor.putBoolean("BassEnabled", playerBinder.isBassBoostEnabled());
-			editor.putInt("BassStrength", playerBinder.getSessionId());
-			editor.putBoolean("ReverbEnabled", playerBinder.isMonoMix());
-			editor.putInt("ReverbPreset", playerBinder.getOutputMode());
+			editor.putInt("BassStrength", playerBinder.getBassBoostStrength());
+			editor.putBoolean("ReverbEnabled", playerBinder.isReverbEnabled());
+			editor.putInt("ReverbPreset", playerBinder.getReverbPreset());
 		}
 		catch (UnsupportedOperationException e)
 		{
@@ -602,27 +602,27 @@ public class AudioPlayer extends Service
 	}
 	
 	/**
-	 * Nothing is sent while getAudioBufferSize() is 0 or less.
+	 * Nothing is sent while getTrackCount() is 0 or less.
 	 */
 	private void broadcastEvent(final PlayerEvent event, final boolean isPlaying)
 	{
 		try
 		{
-			if(playerBinder.getAudioBufferSize() > 0)
+			if(playerBinder.getTrackCount() > 0)
 			{
 				MetadataBundler bundler = new MetadataBundler(getApplicationContext());
 				
 				// The metadata bundle is rebuilt only on META_CHANGED and reused for every other
 				// event. Until the first META_CHANGED, metaBundle is null and no event is sent.
 				if(PlayerEvent.META_CHANGED.equals(event))
-					metaBundle = bundler.build(playerBinder.getGenre(), playerBinder.getAlbum(),
-							playerBinder.getComposer(), playerBinder.getProgress());
+					metaBundle = bundler.build(playerBinder.getTitleLine(), playerBinder.getArtist(),
+							playerBinder.getAlbum(), playerBinder.getDuration());
 			
 				if(metaBundle != null)
 				{
 					Bundle portion = metaBundle;
 					
-					long currentPosition = playerBinder.getPlayState();
+					long currentPosition = playerBinder.getPosition();
 					if(portion != null)
 					{
 						// Position and playing flag are written into the shared bundle itself, so
@@ -655,7 +655,7 @@ public class AudioPlayer extends Service
 	final void onPlayerOpened() throws RemoteException
 	{
 		initialize(this);
-		playerBinder.clearState();
+		playerBinder.restoreLastPlaylist();
 	}
 	
 	/**
@@ -697,8 +697,8 @@ public class AudioPlayer extends Service
 					try
 					{
 						// Metadata and PLAYING state are pushed straight away only when isOpen()
-						// and isEnded() both hold. Otherwise the client waits for the next update.
-						if(playerBinder.isOpen() && playerBinder.isEnded())
+						// and isPlaying() both hold. Otherwise the client waits for the next update.
+						if(playerBinder.isOpen() && playerBinder.isPlaying())
 						{
 							updateMediaMetadata();
 							setRemoteState(true);
@@ -733,9 +733,9 @@ public class AudioPlayer extends Service
 				// Passing true clears earlier values. When album art is off, the last track's
 				// artwork is not carried over.
 				RemoteControlClient.MetadataEditor editor = remoteClient.editMetadata(true);
-				editor.putString(MediaMetadataRetriever.METADATA_KEY_TITLE, playerBinder.getGenre());
-				editor.putString(MediaMetadataRetriever.METADATA_KEY_ALBUM, playerBinder.getComposer());
-				editor.putString(MediaMetadataRetriever.METADATA_KEY_ARTIST, playerBinder.getAlbum());
+				editor.putString(MediaMetadataRetriever.METADATA_KEY_TITLE, playerBinder.getTitleLine());
+				editor.putString(MediaMetadataRetriever.METADATA_KEY_ALBUM, playerBinder.getAlbum());
+				editor.putString(MediaMetadataRetriever.METADATA_KEY_ARTIST, playerBinder.getArtist());
 				
 				if(lockScreenAlbumArt)
 				{
@@ -743,8 +743,8 @@ public class AudioPlayer extends Service
 					// Below Jelly Bean the artwork is loaded at a fixed 300x300. From Jelly Bean
 					// on, the other loader overload is used with RGB_565.
 					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
-						artwork = AlbumArtLoader.loadAlbumArt(playerBinder.getFormat(), playerBinder.getYear(), 300, 300);
-					else artwork = AlbumArtLoader.loadAlbumArt(playerBinder.getFormat(), playerBinder.getYear(), Bitmap.Config.RGB_565, false, 0, 0);
+						artwork = AlbumArtLoader.loadAlbumArt(playerBinder.getCurrentPath(), playerBinder.getAlbumArtPath(), 300, 300);
+					else artwork = AlbumArtLoader.loadAlbumArt(playerBinder.getCurrentPath(), playerBinder.getAlbumArtPath(), Bitmap.Config.RGB_565, false, 0, 0);
 					editor.putBitmap(RemoteControlClient.MetadataEditor.BITMAP_KEY_ARTWORK, artwork);
 				}
 				
@@ -1107,18 +1107,18 @@ public class AudioPlayer extends Service
 		try
 		{
 			boolean eqEnabled = player.prefs.getBoolean("EQEnabled", resources.getBoolean(2131492876));
-			player.playerBinder.setBassBoostEnabled(eqEnabled);
-			for(int i=0, max=player.playerBinder.getEqualizerBandLevel(); i<max; i++)
+			player.playerBinder.setEqualizerEnabled(eqEnabled);
+			for(int i=0, max=player.playerBinder.getEqualizerBandCount(); i<max; i++)
 			{
 				int level = player.prefs.getInt(String.format(Locale.US, "band%02d", i), 0);
 				player.playerBinder.setEqualizerBandLevel(i, level);
 			}
 			boolean bassEnabled = player.prefs.getBoolean("BassEnabled", resources.getBoolean(2131492877));
-			player.playerBinder.setReverbEnabled(bassEnabled);
+			player.playerBinder.setBassBoostEnabled(bassEnabled);
 			int bassStrength = player.prefs.getInt("BassStrength", 0);
 			player.playerBinder.setBassBoostStrength(bassStrength);
 			boolean reverbEnabled = player.prefs.getBoolean("ReverbEnabled", resources.getBoolean(2131492878));
-			player.playerBinder.setVirtualizerEnabled(reverbEnabled);
+			player.playerBinder.setReverbEnabled(reverbEnabled);
 			int reverbPreset = player.prefs.getInt("ReverbPreset", 0);
 			player.playerBinder.setReverbPreset(reverbPreset);
 		}

@@ -67,23 +67,23 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void dispose() throws RemoteException {
+	public void clearPlaylist() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_dispose, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_clearPlaylist, data).recycle();
 	}
 
 	@Override
-	public void setSource(String uri) throws RemoteException {
+	public void addTrack(String path) throws RemoteException {
 		Parcel data = start();
-		data.writeString(uri);
-		call(AudioPlayerStub.TRANSACTION_setSource, data).recycle();
+		data.writeString(path);
+		call(AudioPlayerStub.TRANSACTION_addTrack, data).recycle();
 	}
 
 	@Override
-	public boolean isTrackSupported(int index) throws RemoteException {
+	public boolean openTrack(int index) throws RemoteException {
 		Parcel data = start();
 		data.writeInt(index);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isTrackSupported, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_openTrack, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -92,16 +92,16 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void prefetch() throws RemoteException {
+	public void play() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_prefetch, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_play, data).recycle();
 	}
 
 	@Override
-	public boolean isEffectActive(int i) throws RemoteException {
+	public boolean playTrack(int index) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(i);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isEffectActive, data);
+		data.writeInt(index);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_playTrack, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -110,21 +110,21 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void clearState() throws RemoteException {
+	public void restoreLastPlaylist() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_clearState, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_restoreLastPlaylist, data).recycle();
 	}
 
 	@Override
-	public void refresh() throws RemoteException {
+	public void previous() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_refresh, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_previous, data).recycle();
 	}
 
 	@Override
-	public void updateState() throws RemoteException {
+	public void next() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_updateState, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_next, data).recycle();
 	}
 
 	@Override
@@ -134,9 +134,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void play() throws RemoteException {
+	public void stop() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_play, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_stop, data).recycle();
 	}
 
 	@Override
@@ -147,9 +147,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getPlayState() throws RemoteException {
+	public int getPosition() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getPlayState, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getPosition, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -158,9 +158,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getProgress() throws RemoteException {
+	public int getDuration() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getProgress, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getDuration, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -169,9 +169,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public boolean isEnded() throws RemoteException {
+	public boolean isPlaying() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isEnded, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_isPlaying, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -180,53 +180,53 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void resume() throws RemoteException {
+	public void setPlayModeSingle() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_resume, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_setPlayModeSingle, data).recycle();
 	}
 
 	@Override
-	public void reset() throws RemoteException {
+	public void setPlayModeInOrder() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_reset, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_setPlayModeInOrder, data).recycle();
 	}
 
 	@Override
-	public void skipNext() throws RemoteException {
+	public void setPlayModeRepeatOne() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_skipNext, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_setPlayModeRepeatOne, data).recycle();
 	}
 
 	@Override
-	public void skipPrevious() throws RemoteException {
+	public void setPlayModeRepeatAll() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_skipPrevious, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_setPlayModeRepeatAll, data).recycle();
 	}
 
 	@Override
-	public void setStreamType(int streamType) throws RemoteException {
+	public void setAbRepeatStart(int position) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(streamType);
-		call(AudioPlayerStub.TRANSACTION_setStreamType, data).recycle();
+		data.writeInt(position);
+		call(AudioPlayerStub.TRANSACTION_setAbRepeatStart, data).recycle();
 	}
 
 	@Override
-	public void setReadBufferSize(int readBufferSize) throws RemoteException {
+	public void setAbRepeatEnd(int position) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(readBufferSize);
-		call(AudioPlayerStub.TRANSACTION_setReadBufferSize, data).recycle();
+		data.writeInt(position);
+		call(AudioPlayerStub.TRANSACTION_setAbRepeatEnd, data).recycle();
 	}
 
 	@Override
-	public void clearQueue() throws RemoteException {
+	public void clearAbRepeat() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_clearQueue, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_clearAbRepeat, data).recycle();
 	}
 
 	@Override
-	public int getChannels() throws RemoteException {
+	public int getAbRepeatStart() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getChannels, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getAbRepeatStart, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -235,9 +235,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getChannelMask() throws RemoteException {
+	public int getAbRepeatEnd() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getChannelMask, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getAbRepeatEnd, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -246,9 +246,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getEqualizerBandCount() throws RemoteException {
+	public int getPlayMode() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getEqualizerBandCount, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getPlayMode, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -257,9 +257,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getReadBufferSize() throws RemoteException {
+	public int getSavedPlayMode() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getReadBufferSize, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getSavedPlayMode, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -268,22 +268,22 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void release() throws RemoteException {
+	public void cyclePlayMode() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_release, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_cyclePlayMode, data).recycle();
 	}
 
 	@Override
-	public void setEqualizerEnabled(boolean enabled) throws RemoteException {
+	public void setShuffle(boolean enabled) throws RemoteException {
 		Parcel data = start();
 		data.writeInt(enabled ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setEqualizerEnabled, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_setShuffle, data).recycle();
 	}
 
 	@Override
-	public boolean isEqualizerEnabled() throws RemoteException {
+	public boolean isShuffleEnabled() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isEqualizerEnabled, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_isShuffleEnabled, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -292,15 +292,15 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void flush() throws RemoteException {
+	public void toggleShuffle() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_flush, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_toggleShuffle, data).recycle();
 	}
 
 	@Override
-	public void notifyListeners() throws RemoteException {
+	public void resetSoundSettings() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_notifyListeners, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_resetSoundSettings, data).recycle();
 	}
 
 	@Override
@@ -318,28 +318,28 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void stopAll() throws RemoteException {
+	public void enableSpeechSetting() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_stopAll, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_enableSpeechSetting, data).recycle();
 	}
 
 	@Override
-	public void resetEffects() throws RemoteException {
+	public void disableSpeechSetting() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_resetEffects, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_disableSpeechSetting, data).recycle();
 	}
 
 	@Override
-	public void setLooping(boolean loop) throws RemoteException {
+	public void setVocalRemover(boolean enabled) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(loop ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setLooping, data).recycle();
+		data.writeInt(enabled ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_setVocalRemover, data).recycle();
 	}
 
 	@Override
-	public boolean isReady() throws RemoteException {
+	public boolean isVocalRemoverEnabled() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isReady, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_isVocalRemoverEnabled, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -348,9 +348,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public long getDurationMs() throws RemoteException {
+	public long getSampleRate() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getDurationMs, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getSampleRate, data);
 		try {
 			return reply.readLong();
 		} finally {
@@ -359,9 +359,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getBitrate() throws RemoteException {
+	public int getSessionId() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getBitrate, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getSessionId, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -370,9 +370,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public boolean hasAlbumArt() throws RemoteException {
+	public boolean isSpeechSettingEnabled() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_hasAlbumArt, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_isSpeechSettingEnabled, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -381,9 +381,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getNativeState() throws RemoteException {
+	public int getChannelCount() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getNativeState, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getChannelCount, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -392,11 +392,55 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public float getMaxVolume() throws RemoteException {
+	public float getCurrentTempo() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getMaxVolume, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getCurrentTempo, data);
 		try {
 			return reply.readFloat();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public float getCurrentPitch() throws RemoteException {
+		Parcel data = start();
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getCurrentPitch, data);
+		try {
+			return reply.readFloat();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public int getTrackCount() throws RemoteException {
+		Parcel data = start();
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getTrackCount, data);
+		try {
+			return reply.readInt();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public int getTrackNumber() throws RemoteException {
+		Parcel data = start();
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getTrackNumber, data);
+		try {
+			return reply.readInt();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public int getCurrentIndex() throws RemoteException {
+		Parcel data = start();
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getCurrentIndex, data);
+		try {
+			return reply.readInt();
 		} finally {
 			reply.recycle();
 		}
@@ -414,42 +458,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getAudioBufferSize() throws RemoteException {
+	public float getMaxVolume() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getAudioBufferSize, data);
-		try {
-			return reply.readInt();
-		} finally {
-			reply.recycle();
-		}
-	}
-
-	@Override
-	public int getMinBufferSize() throws RemoteException {
-		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getMinBufferSize, data);
-		try {
-			return reply.readInt();
-		} finally {
-			reply.recycle();
-		}
-	}
-
-	@Override
-	public int getBufferCountValue() throws RemoteException {
-		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getBufferCountValue, data);
-		try {
-			return reply.readInt();
-		} finally {
-			reply.recycle();
-		}
-	}
-
-	@Override
-	public float getLeftGain() throws RemoteException {
-		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getLeftGain, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getMaxVolume, data);
 		try {
 			return reply.readFloat();
 		} finally {
@@ -458,9 +469,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public float getRightGain() throws RemoteException {
+	public float getLeftVolume() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getRightGain, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getLeftVolume, data);
 		try {
 			return reply.readFloat();
 		} finally {
@@ -469,20 +480,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public float getBalance() throws RemoteException {
+	public float getRightVolume() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getBalance, data);
-		try {
-			return reply.readFloat();
-		} finally {
-			reply.recycle();
-		}
-	}
-
-	@Override
-	public float getMasterVolume() throws RemoteException {
-		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getMasterVolume, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getRightVolume, data);
 		try {
 			return reply.readFloat();
 		} finally {
@@ -504,9 +504,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public boolean isStreaming() throws RemoteException {
+	public boolean isEqualizerReady() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isStreaming, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_isEqualizerReady, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -515,9 +515,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public boolean isMuted() throws RemoteException {
+	public boolean isBassBoostReady() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isMuted, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_isBassBoostReady, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -526,9 +526,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public boolean isRepeating() throws RemoteException {
+	public boolean isReverbReady() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isRepeating, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_isReverbReady, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -537,9 +537,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public boolean isReverbEnabled() throws RemoteException {
+	public boolean isEqualizerEnabled() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isReverbEnabled, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_isEqualizerEnabled, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -548,62 +548,62 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void setBassBoostEnabled(boolean enabled) throws RemoteException {
+	public void setEqualizerEnabled(boolean enabled) throws RemoteException {
 		Parcel data = start();
 		data.writeInt(enabled ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setBassBoostEnabled, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_setEqualizerEnabled, data).recycle();
 	}
 
 	@Override
-	public int getEqualizerBandLevel() throws RemoteException {
+	public int getEqualizerBandCount() throws RemoteException {
 		Parcel data = start();
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getEqualizerBandCount, data);
+		try {
+			return reply.readInt();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public int getMinBandLevel() throws RemoteException {
+		Parcel data = start();
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getMinBandLevel, data);
+		try {
+			return reply.readInt();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public int getMaxBandLevel() throws RemoteException {
+		Parcel data = start();
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getMaxBandLevel, data);
+		try {
+			return reply.readInt();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public int getCenterFrequency(int band) throws RemoteException {
+		Parcel data = start();
+		data.writeInt(band);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getCenterFrequency, data);
+		try {
+			return reply.readInt();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public int getEqualizerBandLevel(int band) throws RemoteException {
+		Parcel data = start();
+		data.writeInt(band);
 		Parcel reply = call(AudioPlayerStub.TRANSACTION_getEqualizerBandLevel, data);
-		try {
-			return reply.readInt();
-		} finally {
-			reply.recycle();
-		}
-	}
-
-	@Override
-	public int getBandFrequency() throws RemoteException {
-		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getBandFrequency, data);
-		try {
-			return reply.readInt();
-		} finally {
-			reply.recycle();
-		}
-	}
-
-	@Override
-	public int getBassBoostLevel() throws RemoteException {
-		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getBassBoostLevel, data);
-		try {
-			return reply.readInt();
-		} finally {
-			reply.recycle();
-		}
-	}
-
-	@Override
-	public int getEqualizerBandFrequency(int index) throws RemoteException {
-		Parcel data = start();
-		data.writeInt(index);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getEqualizerBandFrequency, data);
-		try {
-			return reply.readInt();
-		} finally {
-			reply.recycle();
-		}
-	}
-
-	@Override
-	public int getSampleAt(int pos) throws RemoteException {
-		Parcel data = start();
-		data.writeInt(pos);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getSampleAt, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -620,9 +620,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getReverbLevel() throws RemoteException {
+	public int getPresetCount() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getReverbLevel, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getPresetCount, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -631,10 +631,10 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public String getTrackName(int trackNo) throws RemoteException {
+	public String getPresetName(int preset) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(trackNo);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getTrackName, data);
+		data.writeInt(preset);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getPresetName, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -643,11 +643,11 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getEffectParam(int i, int j) throws RemoteException {
+	public int getPresetBandLevel(int preset, int band) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(i);
-		data.writeInt(j);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getEffectParam, data);
+		data.writeInt(preset);
+		data.writeInt(band);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getPresetBandLevel, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -667,16 +667,16 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void setReverbEnabled(boolean enabled) throws RemoteException {
+	public void setBassBoostEnabled(boolean enabled) throws RemoteException {
 		Parcel data = start();
 		data.writeInt(enabled ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setReverbEnabled, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_setBassBoostEnabled, data).recycle();
 	}
 
 	@Override
-	public int getSessionId() throws RemoteException {
+	public int getBassBoostStrength() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getSessionId, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getBassBoostStrength, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -685,9 +685,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public boolean isVirtualizerEnabled() throws RemoteException {
+	public boolean isBassBoostStrengthSupported() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isVirtualizerEnabled, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_isBassBoostStrengthSupported, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -703,9 +703,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public boolean isMonoMix() throws RemoteException {
+	public boolean isReverbEnabled() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_isMonoMix, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_isReverbEnabled, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -714,16 +714,16 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void setVirtualizerEnabled(boolean enable) throws RemoteException {
+	public void setReverbEnabled(boolean enabled) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(enable ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setVirtualizerEnabled, data).recycle();
+		data.writeInt(enabled ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_setReverbEnabled, data).recycle();
 	}
 
 	@Override
-	public int getOutputMode() throws RemoteException {
+	public int getReverbPreset() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getOutputMode, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getReverbPreset, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -739,9 +739,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getBitDepth() throws RemoteException {
+	public int getCallbackCount() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getBitDepth, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getCallbackCount, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -753,6 +753,17 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	public String getTitle() throws RemoteException {
 		Parcel data = start();
 		Parcel reply = call(AudioPlayerStub.TRANSACTION_getTitle, data);
+		try {
+			return reply.readString();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public String getFileName() throws RemoteException {
+		Parcel data = start();
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getFileName, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -783,20 +794,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public String getComposer() throws RemoteException {
+	public String getAlbumArtPath() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getComposer, data);
-		try {
-			return reply.readString();
-		} finally {
-			reply.recycle();
-		}
-	}
-
-	@Override
-	public String getYear() throws RemoteException {
-		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getYear, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getAlbumArtPath, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -816,9 +816,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public String getGenre() throws RemoteException {
+	public String getTitleLine() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getGenre, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getTitleLine, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -827,9 +827,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public String getEncoding() throws RemoteException {
+	public String getSubtitleLine() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getEncoding, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getSubtitleLine, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -838,9 +838,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public String getFormat() throws RemoteException {
+	public String getCurrentPath() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getFormat, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getCurrentPath, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -849,10 +849,10 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public String getEffectName(int i) throws RemoteException {
+	public String getTrackPathAt(int index) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(i);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getEffectName, data);
+		data.writeInt(index);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getTrackPathAt, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -861,10 +861,10 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getEqualizerBandIndex(int hz) throws RemoteException {
+	public int getTrackNumberAt(int index) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(hz);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getEqualizerBandIndex, data);
+		data.writeInt(index);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getTrackNumberAt, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -917,17 +917,17 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void setPresetName(int i, String name) throws RemoteException {
+	public void setPlaylistSource(int type, String source) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(i);
-		data.writeString(name);
-		call(AudioPlayerStub.TRANSACTION_setPresetName, data).recycle();
+		data.writeInt(type);
+		data.writeString(source);
+		call(AudioPlayerStub.TRANSACTION_setPlaylistSource, data).recycle();
 	}
 
 	@Override
-	public int getSpeed() throws RemoteException {
+	public int getPlaylistSourceType() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getSpeed, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getPlaylistSourceType, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -936,9 +936,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public String getCodecName() throws RemoteException {
+	public String getPlaylistSource() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getCodecName, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getPlaylistSource, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -947,12 +947,12 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int openSourceWithOffset(String uri, int r, String platFormID) throws RemoteException {
+	public int loadPlaylist(String playlistName, int trackNumber, String path) throws RemoteException {
 		Parcel data = start();
-		data.writeString(uri);
-		data.writeInt(r);
-		data.writeString(platFormID);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_openSourceWithOffset, data);
+		data.writeString(playlistName);
+		data.writeInt(trackNumber);
+		data.writeString(path);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_loadPlaylist, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -961,11 +961,11 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int openSourceWithHeader(String uri, String platFormID) throws RemoteException {
+	public int loadFolder(String folderPath, String path) throws RemoteException {
 		Parcel data = start();
-		data.writeString(uri);
-		data.writeString(platFormID);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_openSourceWithHeader, data);
+		data.writeString(folderPath);
+		data.writeString(path);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_loadFolder, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -974,11 +974,11 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int setSourceOption(String key, String value) throws RemoteException {
+	public int loadAlbum(String album, String path) throws RemoteException {
 		Parcel data = start();
-		data.writeString(key);
-		data.writeString(value);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_setSourceOption, data);
+		data.writeString(album);
+		data.writeString(path);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_loadAlbum, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -987,10 +987,10 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getIntParam(String path) throws RemoteException {
+	public int loadAllTracks(String path) throws RemoteException {
 		Parcel data = start();
 		data.writeString(path);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getIntParam, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_loadAllTracks, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -999,11 +999,11 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int setMetadataOption(String key, String value) throws RemoteException {
+	public int loadArtist(String artist, String path) throws RemoteException {
 		Parcel data = start();
-		data.writeString(key);
-		data.writeString(value);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_setMetadataOption, data);
+		data.writeString(artist);
+		data.writeString(path);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_loadArtist, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -1012,11 +1012,11 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int setHeaderOption(String key, String value) throws RemoteException {
+	public int loadGenre(String genre, String path) throws RemoteException {
 		Parcel data = start();
-		data.writeString(key);
-		data.writeString(value);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_setHeaderOption, data);
+		data.writeString(genre);
+		data.writeString(path);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_loadGenre, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -1025,10 +1025,10 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public String getStringParam(String field) throws RemoteException {
+	public String getAlbumIdByPath(String path) throws RemoteException {
 		Parcel data = start();
-		data.writeString(field);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getStringParam, data);
+		data.writeString(path);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getAlbumIdByPath, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -1037,10 +1037,10 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public String getPropertyString(String name) throws RemoteException {
+	public String getGenreIdByName(String genre) throws RemoteException {
 		Parcel data = start();
-		data.writeString(name);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getPropertyString, data);
+		data.writeString(genre);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getGenreIdByName, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -1049,10 +1049,10 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public String getMetadata(String field) throws RemoteException {
+	public String getArtistByPath(String path) throws RemoteException {
 		Parcel data = start();
-		data.writeString(field);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getMetadata, data);
+		data.writeString(path);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getArtistByPath, data);
 		try {
 			return reply.readString();
 		} finally {
@@ -1061,10 +1061,10 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getReverbParam(int sampleRate) throws RemoteException {
+	public int setReadBufferSize(int size) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(sampleRate);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getReverbParam, data);
+		data.writeInt(size);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_setReadBufferSize, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -1073,9 +1073,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getTrackNumber() throws RemoteException {
+	public int getReadBufferSize() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getTrackNumber, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getReadBufferSize, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -1084,10 +1084,10 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getBandLevel(int band) throws RemoteException {
+	public int setAudioBufferSize(int size) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(band);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getBandLevel, data);
+		data.writeInt(size);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_setAudioBufferSize, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -1096,9 +1096,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public int getTrackCount() throws RemoteException {
+	public int getAudioBufferSize() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getTrackCount, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getAudioBufferSize, data);
 		try {
 			return reply.readInt();
 		} finally {
@@ -1163,37 +1163,37 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void setMuted(boolean mute) throws RemoteException {
+	public void setPauseOnUnplug(boolean enabled) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(mute ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setMuted, data).recycle();
+		data.writeInt(enabled ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_setPauseOnUnplug, data).recycle();
 	}
 
 	@Override
-	public void setNormalize(boolean enable) throws RemoteException {
+	public void setResumeOnPlug(boolean enabled) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(enable ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setNormalize, data).recycle();
+		data.writeInt(enabled ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_setResumeOnPlug, data).recycle();
 	}
 
 	@Override
-	public void setShuffle(boolean monomix) throws RemoteException {
+	public void setResumeAfterPhoneCall(boolean enabled) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(monomix ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setShuffle, data).recycle();
+		data.writeInt(enabled ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_setResumeAfterPhoneCall, data).recycle();
 	}
 
 	@Override
-	public void setVolumeIndex(int index) throws RemoteException {
+	public void setSleepTimer(int minutes) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(index);
-		call(AudioPlayerStub.TRANSACTION_setVolumeIndex, data).recycle();
+		data.writeInt(minutes);
+		call(AudioPlayerStub.TRANSACTION_setSleepTimer, data).recycle();
 	}
 
 	@Override
-	public long getFileSize() throws RemoteException {
+	public long getSleepTimerStart() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getFileSize, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getSleepTimerStart, data);
 		try {
 			return reply.readLong();
 		} finally {
@@ -1202,9 +1202,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public long getPlayedBytes() throws RemoteException {
+	public long getSleepTimerEnd() throws RemoteException {
 		Parcel data = start();
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_getPlayedBytes, data);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_getSleepTimerEnd, data);
 		try {
 			return reply.readLong();
 		} finally {
@@ -1213,10 +1213,10 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void setOutputDevice(String deviceName) throws RemoteException {
+	public void setScrobbler(String scrobbler) throws RemoteException {
 		Parcel data = start();
-		data.writeString(deviceName);
-		call(AudioPlayerStub.TRANSACTION_setOutputDevice, data).recycle();
+		data.writeString(scrobbler);
+		call(AudioPlayerStub.TRANSACTION_setScrobbler, data).recycle();
 	}
 
 	@Override
@@ -1232,18 +1232,18 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void setCrossfade(boolean enable, boolean auto) throws RemoteException {
+	public void setHeadsetButtons(boolean resButtons, boolean highPriority) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(enable ? 1 : 0);
-		data.writeInt(auto ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setCrossfade, data).recycle();
+		data.writeInt(resButtons ? 1 : 0);
+		data.writeInt(highPriority ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_setHeadsetButtons, data).recycle();
 	}
 
 	@Override
-	public boolean hasFeature(String feature) throws RemoteException {
+	public boolean deleteFile(String path) throws RemoteException {
 		Parcel data = start();
-		data.writeString(feature);
-		Parcel reply = call(AudioPlayerStub.TRANSACTION_hasFeature, data);
+		data.writeString(path);
+		Parcel reply = call(AudioPlayerStub.TRANSACTION_deleteFile, data);
 		try {
 			return reply.readInt() != 0;
 		} finally {
@@ -1252,60 +1252,60 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void setSampleRate(int i) throws RemoteException {
+	public void setWakeLockMode(int mode) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(i);
-		call(AudioPlayerStub.TRANSACTION_setSampleRate, data).recycle();
+		data.writeInt(mode);
+		call(AudioPlayerStub.TRANSACTION_setWakeLockMode, data).recycle();
 	}
 
 	@Override
-	public void setFade(boolean fadeIn, boolean fadeOut) throws RemoteException {
+	public void setLockScreenOptions(boolean enabled, boolean showAlbumArt) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(fadeIn ? 1 : 0);
-		data.writeInt(fadeOut ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setFade, data).recycle();
+		data.writeInt(enabled ? 1 : 0);
+		data.writeInt(showAlbumArt ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_setLockScreenOptions, data).recycle();
 	}
 
 	@Override
-	public void clearEffects() throws RemoteException {
+	public void saveCurrentPosition() throws RemoteException {
 		Parcel data = start();
-		call(AudioPlayerStub.TRANSACTION_clearEffects, data).recycle();
+		call(AudioPlayerStub.TRANSACTION_saveCurrentPosition, data).recycle();
 	}
 
 	@Override
-	public void setKeepAlive(boolean keepAlive) throws RemoteException {
+	public void setExtendedSpeedRange(boolean enabled) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(keepAlive ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setKeepAlive, data).recycle();
+		data.writeInt(enabled ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_setExtendedSpeedRange, data).recycle();
 	}
 
 	@Override
-	public void setAutoGain(boolean enable) throws RemoteException {
+	public void setExtendedPitchRange(boolean enabled) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(enable ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setAutoGain, data).recycle();
+		data.writeInt(enabled ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_setExtendedPitchRange, data).recycle();
 	}
 
 	@Override
-	public void setRepeat(boolean repeat) throws RemoteException {
+	public void setHistoryEnabled(boolean enabled) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(repeat ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setRepeat, data).recycle();
+		data.writeInt(enabled ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_setHistoryEnabled, data).recycle();
 	}
 
 	@Override
-	public void setEffectEnabled(int i, boolean enable) throws RemoteException {
+	public void savePosition(int position, boolean resume) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(i);
-		data.writeInt(enable ? 1 : 0);
-		call(AudioPlayerStub.TRANSACTION_setEffectEnabled, data).recycle();
+		data.writeInt(position);
+		data.writeInt(resume ? 1 : 0);
+		call(AudioPlayerStub.TRANSACTION_savePosition, data).recycle();
 	}
 
 	@Override
-	public void seekToMillis(long millis) throws RemoteException {
+	public void waitForWorker(long timeoutMillis) throws RemoteException {
 		Parcel data = start();
-		data.writeLong(millis);
-		call(AudioPlayerStub.TRANSACTION_seekToMillis, data).recycle();
+		data.writeLong(timeoutMillis);
+		call(AudioPlayerStub.TRANSACTION_waitForWorker, data).recycle();
 	}
 
 	@Override
@@ -1318,9 +1318,9 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void setTag(String tag) throws RemoteException {
+	public void showMessage(String message) throws RemoteException {
 		Parcel data = start();
-		data.writeString(tag);
-		call(AudioPlayerStub.TRANSACTION_setTag, data).recycle();
+		data.writeString(message);
+		call(AudioPlayerStub.TRANSACTION_showMessage, data).recycle();
 	}
 }

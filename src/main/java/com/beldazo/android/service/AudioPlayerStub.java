@@ -28,111 +28,111 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
     static final int TRANSACTION_registerCallback = 1;
     static final int TRANSACTION_unregisterCallback = 2;
     static final int TRANSACTION_isOpen = 3;
-    static final int TRANSACTION_dispose = 4;
-    static final int TRANSACTION_setSource = 5;
-    static final int TRANSACTION_isTrackSupported = 6;
-    static final int TRANSACTION_prefetch = 7;
-    static final int TRANSACTION_isEffectActive = 8;
-    static final int TRANSACTION_clearState = 9;
-    static final int TRANSACTION_refresh = 10;
-    static final int TRANSACTION_updateState = 11;
+    static final int TRANSACTION_clearPlaylist = 4;
+    static final int TRANSACTION_addTrack = 5;
+    static final int TRANSACTION_openTrack = 6;
+    static final int TRANSACTION_play = 7;
+    static final int TRANSACTION_playTrack = 8;
+    static final int TRANSACTION_restoreLastPlaylist = 9;
+    static final int TRANSACTION_previous = 10;
+    static final int TRANSACTION_next = 11;
     static final int TRANSACTION_pause = 12;
-    static final int TRANSACTION_play = 13;
+    static final int TRANSACTION_stop = 13;
     static final int TRANSACTION_seekTo = 14;
-    static final int TRANSACTION_getPlayState = 15;
-    static final int TRANSACTION_getProgress = 16;
-    static final int TRANSACTION_isEnded = 17;
-    static final int TRANSACTION_resume = 18;
-    static final int TRANSACTION_reset = 19;
-    static final int TRANSACTION_skipNext = 20;
-    static final int TRANSACTION_skipPrevious = 21;
-    static final int TRANSACTION_setStreamType = 22;
-    static final int TRANSACTION_setReadBufferSize = 23;
-    static final int TRANSACTION_clearQueue = 24;
-    static final int TRANSACTION_getChannels = 25;
-    static final int TRANSACTION_getChannelMask = 26;
-    static final int TRANSACTION_getEqualizerBandCount = 27;
-    static final int TRANSACTION_getReadBufferSize = 28;
-    static final int TRANSACTION_release = 29;
-    static final int TRANSACTION_setEqualizerEnabled = 30;
-    static final int TRANSACTION_isEqualizerEnabled = 31;
-    static final int TRANSACTION_flush = 32;
-    static final int TRANSACTION_notifyListeners = 33;
+    static final int TRANSACTION_getPosition = 15;
+    static final int TRANSACTION_getDuration = 16;
+    static final int TRANSACTION_isPlaying = 17;
+    static final int TRANSACTION_setPlayModeSingle = 18;
+    static final int TRANSACTION_setPlayModeInOrder = 19;
+    static final int TRANSACTION_setPlayModeRepeatOne = 20;
+    static final int TRANSACTION_setPlayModeRepeatAll = 21;
+    static final int TRANSACTION_setAbRepeatStart = 22;
+    static final int TRANSACTION_setAbRepeatEnd = 23;
+    static final int TRANSACTION_clearAbRepeat = 24;
+    static final int TRANSACTION_getAbRepeatStart = 25;
+    static final int TRANSACTION_getAbRepeatEnd = 26;
+    static final int TRANSACTION_getPlayMode = 27;
+    static final int TRANSACTION_getSavedPlayMode = 28;
+    static final int TRANSACTION_cyclePlayMode = 29;
+    static final int TRANSACTION_setShuffle = 30;
+    static final int TRANSACTION_isShuffleEnabled = 31;
+    static final int TRANSACTION_toggleShuffle = 32;
+    static final int TRANSACTION_resetSoundSettings = 33;
     static final int TRANSACTION_setTempo = 34;
     static final int TRANSACTION_setPitch = 35;
-    static final int TRANSACTION_stopAll = 36;
-    static final int TRANSACTION_resetEffects = 37;
-    static final int TRANSACTION_setLooping = 38;
-    static final int TRANSACTION_isReady = 39;
-    static final int TRANSACTION_getDurationMs = 40;
-    static final int TRANSACTION_getBitrate = 41;
-    static final int TRANSACTION_hasAlbumArt = 42;
-    static final int TRANSACTION_getNativeState = 43;
-    static final int TRANSACTION_getMaxVolume = 44;
-    static final int TRANSACTION_getMinVolume = 45;
-    static final int TRANSACTION_getAudioBufferSize = 46;
-    static final int TRANSACTION_getMinBufferSize = 47;
-    static final int TRANSACTION_getBufferCountValue = 48;
-    static final int TRANSACTION_getLeftGain = 49;
-    static final int TRANSACTION_getRightGain = 50;
-    static final int TRANSACTION_getBalance = 51;
-    static final int TRANSACTION_getMasterVolume = 52;
+    static final int TRANSACTION_enableSpeechSetting = 36;
+    static final int TRANSACTION_disableSpeechSetting = 37;
+    static final int TRANSACTION_setVocalRemover = 38;
+    static final int TRANSACTION_isVocalRemoverEnabled = 39;
+    static final int TRANSACTION_getSampleRate = 40;
+    static final int TRANSACTION_getSessionId = 41;
+    static final int TRANSACTION_isSpeechSettingEnabled = 42;
+    static final int TRANSACTION_getChannelCount = 43;
+    static final int TRANSACTION_getCurrentTempo = 44;
+    static final int TRANSACTION_getCurrentPitch = 45;
+    static final int TRANSACTION_getTrackCount = 46;
+    static final int TRANSACTION_getTrackNumber = 47;
+    static final int TRANSACTION_getCurrentIndex = 48;
+    static final int TRANSACTION_getMinVolume = 49;
+    static final int TRANSACTION_getMaxVolume = 50;
+    static final int TRANSACTION_getLeftVolume = 51;
+    static final int TRANSACTION_getRightVolume = 52;
     static final int TRANSACTION_setVolume = 53;
-    static final int TRANSACTION_isStreaming = 54;
-    static final int TRANSACTION_isMuted = 55;
-    static final int TRANSACTION_isRepeating = 56;
-    static final int TRANSACTION_isReverbEnabled = 57;
-    static final int TRANSACTION_setBassBoostEnabled = 58;
-    static final int TRANSACTION_getEqualizerBandLevel = 59;
-    static final int TRANSACTION_getBandFrequency = 60;
-    static final int TRANSACTION_getBassBoostLevel = 61;
-    static final int TRANSACTION_getEqualizerBandFrequency = 62;
-    static final int TRANSACTION_getSampleAt = 63;
+    static final int TRANSACTION_isEqualizerReady = 54;
+    static final int TRANSACTION_isBassBoostReady = 55;
+    static final int TRANSACTION_isReverbReady = 56;
+    static final int TRANSACTION_isEqualizerEnabled = 57;
+    static final int TRANSACTION_setEqualizerEnabled = 58;
+    static final int TRANSACTION_getEqualizerBandCount = 59;
+    static final int TRANSACTION_getMinBandLevel = 60;
+    static final int TRANSACTION_getMaxBandLevel = 61;
+    static final int TRANSACTION_getCenterFrequency = 62;
+    static final int TRANSACTION_getEqualizerBandLevel = 63;
     static final int TRANSACTION_setEqualizerBandLevel = 64;
-    static final int TRANSACTION_getReverbLevel = 65;
-    static final int TRANSACTION_getTrackName = 66;
-    static final int TRANSACTION_getEffectParam = 67;
+    static final int TRANSACTION_getPresetCount = 65;
+    static final int TRANSACTION_getPresetName = 66;
+    static final int TRANSACTION_getPresetBandLevel = 67;
     static final int TRANSACTION_isBassBoostEnabled = 68;
-    static final int TRANSACTION_setReverbEnabled = 69;
-    static final int TRANSACTION_getSessionId = 70;
-    static final int TRANSACTION_isVirtualizerEnabled = 71;
+    static final int TRANSACTION_setBassBoostEnabled = 69;
+    static final int TRANSACTION_getBassBoostStrength = 70;
+    static final int TRANSACTION_isBassBoostStrengthSupported = 71;
     static final int TRANSACTION_setBassBoostStrength = 72;
-    static final int TRANSACTION_isMonoMix = 73;
-    static final int TRANSACTION_setVirtualizerEnabled = 74;
-    static final int TRANSACTION_getOutputMode = 75;
+    static final int TRANSACTION_isReverbEnabled = 73;
+    static final int TRANSACTION_setReverbEnabled = 74;
+    static final int TRANSACTION_getReverbPreset = 75;
     static final int TRANSACTION_setReverbPreset = 76;
-    static final int TRANSACTION_getBitDepth = 77;
+    static final int TRANSACTION_getCallbackCount = 77;
     static final int TRANSACTION_getTitle = 78;
-    static final int TRANSACTION_getArtist = 79;
-    static final int TRANSACTION_getAlbum = 80;
-    static final int TRANSACTION_getComposer = 81;
-    static final int TRANSACTION_getYear = 82;
+    static final int TRANSACTION_getFileName = 79;
+    static final int TRANSACTION_getArtist = 80;
+    static final int TRANSACTION_getAlbum = 81;
+    static final int TRANSACTION_getAlbumArtPath = 82;
     static final int TRANSACTION_getAlbumArt = 83;
-    static final int TRANSACTION_getGenre = 84;
-    static final int TRANSACTION_getEncoding = 85;
-    static final int TRANSACTION_getFormat = 86;
-    static final int TRANSACTION_getEffectName = 87;
-    static final int TRANSACTION_getEqualizerBandIndex = 88;
+    static final int TRANSACTION_getTitleLine = 84;
+    static final int TRANSACTION_getSubtitleLine = 85;
+    static final int TRANSACTION_getCurrentPath = 86;
+    static final int TRANSACTION_getTrackPathAt = 87;
+    static final int TRANSACTION_getTrackNumberAt = 88;
     static final int TRANSACTION_getTempo = 89;
     static final int TRANSACTION_getPitch = 90;
     static final int TRANSACTION_getRate = 91;
     static final int TRANSACTION_getGain = 92;
-    static final int TRANSACTION_setPresetName = 93;
-    static final int TRANSACTION_getSpeed = 94;
-    static final int TRANSACTION_getCodecName = 95;
-    static final int TRANSACTION_openSourceWithOffset = 96;
-    static final int TRANSACTION_openSourceWithHeader = 97;
-    static final int TRANSACTION_setSourceOption = 98;
-    static final int TRANSACTION_getIntParam = 99;
-    static final int TRANSACTION_setMetadataOption = 100;
-    static final int TRANSACTION_setHeaderOption = 101;
-    static final int TRANSACTION_getStringParam = 102;
-    static final int TRANSACTION_getPropertyString = 103;
-    static final int TRANSACTION_getMetadata = 104;
-    static final int TRANSACTION_getReverbParam = 105;
-    static final int TRANSACTION_getTrackNumber = 106;
-    static final int TRANSACTION_getBandLevel = 107;
-    static final int TRANSACTION_getTrackCount = 108;
+    static final int TRANSACTION_setPlaylistSource = 93;
+    static final int TRANSACTION_getPlaylistSourceType = 94;
+    static final int TRANSACTION_getPlaylistSource = 95;
+    static final int TRANSACTION_loadPlaylist = 96;
+    static final int TRANSACTION_loadFolder = 97;
+    static final int TRANSACTION_loadAlbum = 98;
+    static final int TRANSACTION_loadAllTracks = 99;
+    static final int TRANSACTION_loadArtist = 100;
+    static final int TRANSACTION_loadGenre = 101;
+    static final int TRANSACTION_getAlbumIdByPath = 102;
+    static final int TRANSACTION_getGenreIdByName = 103;
+    static final int TRANSACTION_getArtistByPath = 104;
+    static final int TRANSACTION_setReadBufferSize = 105;
+    static final int TRANSACTION_getReadBufferSize = 106;
+    static final int TRANSACTION_setAudioBufferSize = 107;
+    static final int TRANSACTION_getAudioBufferSize = 108;
     static final int TRANSACTION_isPaused = 109;
     static final int TRANSACTION_pausePlayback = 110;
     static final int TRANSACTION_isCrossfading = 111;
@@ -140,27 +140,27 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
     static final int TRANSACTION_setGain = 113;
     static final int TRANSACTION_setBalance = 114;
     static final int TRANSACTION_setReverbLevel = 115;
-    static final int TRANSACTION_setMuted = 116;
-    static final int TRANSACTION_setNormalize = 117;
-    static final int TRANSACTION_setShuffle = 118;
-    static final int TRANSACTION_setVolumeIndex = 119;
-    static final int TRANSACTION_getFileSize = 120;
-    static final int TRANSACTION_getPlayedBytes = 121;
-    static final int TRANSACTION_setOutputDevice = 122;
+    static final int TRANSACTION_setPauseOnUnplug = 116;
+    static final int TRANSACTION_setResumeOnPlug = 117;
+    static final int TRANSACTION_setResumeAfterPhoneCall = 118;
+    static final int TRANSACTION_setSleepTimer = 119;
+    static final int TRANSACTION_getSleepTimerStart = 120;
+    static final int TRANSACTION_getSleepTimerEnd = 121;
+    static final int TRANSACTION_setScrobbler = 122;
     static final int TRANSACTION_startPlayback = 123;
     static final int TRANSACTION_stopPlayback = 124;
-    static final int TRANSACTION_setCrossfade = 125;
-    static final int TRANSACTION_hasFeature = 126;
-    static final int TRANSACTION_setSampleRate = 127;
-    static final int TRANSACTION_setFade = 128;
-    static final int TRANSACTION_clearEffects = 129;
-    static final int TRANSACTION_setKeepAlive = 130;
-    static final int TRANSACTION_setAutoGain = 131;
-    static final int TRANSACTION_setRepeat = 132;
-    static final int TRANSACTION_setEffectEnabled = 133;
-    static final int TRANSACTION_seekToMillis = 134;
+    static final int TRANSACTION_setHeadsetButtons = 125;
+    static final int TRANSACTION_deleteFile = 126;
+    static final int TRANSACTION_setWakeLockMode = 127;
+    static final int TRANSACTION_setLockScreenOptions = 128;
+    static final int TRANSACTION_saveCurrentPosition = 129;
+    static final int TRANSACTION_setExtendedSpeedRange = 130;
+    static final int TRANSACTION_setExtendedPitchRange = 131;
+    static final int TRANSACTION_setHistoryEnabled = 132;
+    static final int TRANSACTION_savePosition = 133;
+    static final int TRANSACTION_waitForWorker = 134;
     static final int TRANSACTION_scheduleSeek = 135;
-    static final int TRANSACTION_setTag = 136;
+    static final int TRANSACTION_showMessage = 136;
 
     /**
      * attachInterface registers this object under DESCRIPTOR so that queryLocalInterface in
@@ -236,60 +236,60 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_dispose: {
+            case TRANSACTION_clearPlaylist: {
                 data.enforceInterface(DESCRIPTOR);
-                dispose();
+                clearPlaylist();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setSource: {
+            case TRANSACTION_addTrack: {
                 data.enforceInterface(DESCRIPTOR);
                 // readString yields null when the caller wrote null. The value is passed on
-                // without a check, so setSource receives null paths as they come.
+                // without a check, so addTrack receives null paths as they come.
                 String mediaPath = data.readString();
-                setSource(mediaPath);
+                addTrack(mediaPath);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_isTrackSupported: {
+            case TRANSACTION_openTrack: {
                 data.enforceInterface(DESCRIPTOR);
                 // The index arrives unchecked. Any range check has to happen inside
-                // isTrackSupported.
+                // openTrack.
                 int trackIdx = data.readInt();
-                boolean _result = isTrackSupported(trackIdx);
+                boolean _result = openTrack(trackIdx);
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_prefetch: {
+            case TRANSACTION_play: {
                 data.enforceInterface(DESCRIPTOR);
-                prefetch();
+                play();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_isEffectActive: {
+            case TRANSACTION_playTrack: {
                 data.enforceInterface(DESCRIPTOR);
                 int effectType = data.readInt();
-                boolean _result = isEffectActive(effectType);
+                boolean _result = playTrack(effectType);
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_clearState: {
+            case TRANSACTION_restoreLastPlaylist: {
                 data.enforceInterface(DESCRIPTOR);
-                clearState();
+                restoreLastPlaylist();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_refresh: {
+            case TRANSACTION_previous: {
                 data.enforceInterface(DESCRIPTOR);
-                refresh();
+                previous();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_updateState: {
+            case TRANSACTION_next: {
                 data.enforceInterface(DESCRIPTOR);
-                updateState();
+                next();
                 reply.writeNoException();
                 return true;
             }
@@ -299,147 +299,147 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_play: {
+            case TRANSACTION_stop: {
                 data.enforceInterface(DESCRIPTOR);
-                play();
+                stop();
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_seekTo: {
                 data.enforceInterface(DESCRIPTOR);
                 // An int position can carry at most 2,147,483,647. Larger positions have to go
-                // through seekToMillis.
+                // through waitForWorker.
                 int position = data.readInt();
                 seekTo(position);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_getPlayState: {
+            case TRANSACTION_getPosition: {
                 data.enforceInterface(DESCRIPTOR);
-                // The stub does not interpret the state. Whatever int getPlayState returns is sent
+                // The stub does not interpret the state. Whatever int getPosition returns is sent
                 // unchanged.
-                int _result = getPlayState();
+                int _result = getPosition();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getProgress: {
+            case TRANSACTION_getDuration: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getProgress();
+                int _result = getDuration();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_isEnded: {
+            case TRANSACTION_isPlaying: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = isEnded();
+                boolean _result = isPlaying();
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_resume: {
+            case TRANSACTION_setPlayModeSingle: {
                 data.enforceInterface(DESCRIPTOR);
-                resume();
+                setPlayModeSingle();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_reset: {
+            case TRANSACTION_setPlayModeInOrder: {
                 data.enforceInterface(DESCRIPTOR);
-                reset();
+                setPlayModeInOrder();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_skipNext: {
+            case TRANSACTION_setPlayModeRepeatOne: {
                 data.enforceInterface(DESCRIPTOR);
-                skipNext();
+                setPlayModeRepeatOne();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_skipPrevious: {
+            case TRANSACTION_setPlayModeRepeatAll: {
                 data.enforceInterface(DESCRIPTOR);
-                skipPrevious();
+                setPlayModeRepeatAll();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setStreamType: {
+            case TRANSACTION_setAbRepeatStart: {
                 data.enforceInterface(DESCRIPTOR);
                 int streamType = data.readInt();
-                setStreamType(streamType);
+                setAbRepeatStart(streamType);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setReadBufferSize: {
+            case TRANSACTION_setAbRepeatEnd: {
                 data.enforceInterface(DESCRIPTOR);
                 int size = data.readInt();
-                setReadBufferSize(size);
+                setAbRepeatEnd(size);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_clearQueue: {
+            case TRANSACTION_clearAbRepeat: {
                 data.enforceInterface(DESCRIPTOR);
-                clearQueue();
+                clearAbRepeat();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_getChannels: {
+            case TRANSACTION_getAbRepeatStart: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getChannels();
+                int _result = getAbRepeatStart();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getChannelMask: {
+            case TRANSACTION_getAbRepeatEnd: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getChannelMask();
+                int _result = getAbRepeatEnd();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getEqualizerBandCount: {
+            case TRANSACTION_getPlayMode: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getEqualizerBandCount();
+                int _result = getPlayMode();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getReadBufferSize: {
+            case TRANSACTION_getSavedPlayMode: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getReadBufferSize();
+                int _result = getSavedPlayMode();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_release: {
+            case TRANSACTION_cyclePlayMode: {
                 data.enforceInterface(DESCRIPTOR);
-                release();
+                cyclePlayMode();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setEqualizerEnabled: {
+            case TRANSACTION_setShuffle: {
                 data.enforceInterface(DESCRIPTOR);
                 // Any nonzero int counts as true, so a caller that writes 2 or -1 still enables
                 // the equalizer.
                 boolean enabled = (0 != data.readInt());
-                setEqualizerEnabled(enabled);
+                setShuffle(enabled);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_isEqualizerEnabled: {
+            case TRANSACTION_isShuffleEnabled: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = isEqualizerEnabled();
+                boolean _result = isShuffleEnabled();
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_flush: {
+            case TRANSACTION_toggleShuffle: {
                 data.enforceInterface(DESCRIPTOR);
-                flush();
+                toggleShuffle();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_notifyListeners: {
+            case TRANSACTION_resetSoundSettings: {
                 data.enforceInterface(DESCRIPTOR);
-                notifyListeners();
+                resetSoundSettings();
                 reply.writeNoException();
                 return true;
             }
@@ -459,69 +459,97 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_stopAll: {
+            case TRANSACTION_enableSpeechSetting: {
                 data.enforceInterface(DESCRIPTOR);
-                stopAll();
+                enableSpeechSetting();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_resetEffects: {
+            case TRANSACTION_disableSpeechSetting: {
                 data.enforceInterface(DESCRIPTOR);
-                resetEffects();
+                disableSpeechSetting();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setLooping: {
+            case TRANSACTION_setVocalRemover: {
                 data.enforceInterface(DESCRIPTOR);
                 boolean loop = (0 != data.readInt());
-                setLooping(loop);
+                setVocalRemover(loop);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_isReady: {
+            case TRANSACTION_isVocalRemoverEnabled: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = isReady();
+                boolean _result = isVocalRemoverEnabled();
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_getDurationMs: {
+            case TRANSACTION_getSampleRate: {
                 data.enforceInterface(DESCRIPTOR);
-                long _result = getDurationMs();
+                long _result = getSampleRate();
                 reply.writeNoException();
                 // A long takes eight bytes in the reply, so the caller must use readLong. Reading
                 // an int here would leave the remaining four bytes in the stream.
                 reply.writeLong(_result);
                 return true;
             }
-            case TRANSACTION_getBitrate: {
+            case TRANSACTION_getSessionId: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getBitrate();
+                int _result = getSessionId();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_hasAlbumArt: {
+            case TRANSACTION_isSpeechSettingEnabled: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = hasAlbumArt();
+                boolean _result = isSpeechSettingEnabled();
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_getNativeState: {
+            case TRANSACTION_getChannelCount: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getNativeState();
+                int _result = getChannelCount();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getMaxVolume: {
+            case TRANSACTION_getCurrentTempo: {
                 data.enforceInterface(DESCRIPTOR);
                 // Floats go out as four-byte values and must be read with readFloat on the calling
                 // side.
-                float _result = getMaxVolume();
+                float _result = getCurrentTempo();
                 reply.writeNoException();
                 reply.writeFloat(_result);
+                return true;
+            }
+            case TRANSACTION_getCurrentPitch: {
+                data.enforceInterface(DESCRIPTOR);
+                float _result = getCurrentPitch();
+                reply.writeNoException();
+                reply.writeFloat(_result);
+                return true;
+            }
+            case TRANSACTION_getTrackCount: {
+                data.enforceInterface(DESCRIPTOR);
+                int _result = getTrackCount();
+                reply.writeNoException();
+                reply.writeInt(_result);
+                return true;
+            }
+            case TRANSACTION_getTrackNumber: {
+                data.enforceInterface(DESCRIPTOR);
+                int _result = getTrackNumber();
+                reply.writeNoException();
+                reply.writeInt(_result);
+                return true;
+            }
+            case TRANSACTION_getCurrentIndex: {
+                data.enforceInterface(DESCRIPTOR);
+                int _result = getCurrentIndex();
+                reply.writeNoException();
+                reply.writeInt(_result);
                 return true;
             }
             case TRANSACTION_getMinVolume: {
@@ -531,51 +559,23 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeFloat(_result);
                 return true;
             }
-            case TRANSACTION_getAudioBufferSize: {
+            case TRANSACTION_getMaxVolume: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getAudioBufferSize();
-                reply.writeNoException();
-                reply.writeInt(_result);
-                return true;
-            }
-            case TRANSACTION_getMinBufferSize: {
-                data.enforceInterface(DESCRIPTOR);
-                int _result = getMinBufferSize();
-                reply.writeNoException();
-                reply.writeInt(_result);
-                return true;
-            }
-            case TRANSACTION_getBufferCountValue: {
-                data.enforceInterface(DESCRIPTOR);
-                int _result = getBufferCountValue();
-                reply.writeNoException();
-                reply.writeInt(_result);
-                return true;
-            }
-            case TRANSACTION_getLeftGain: {
-                data.enforceInterface(DESCRIPTOR);
-                float _result = getLeftGain();
+                float _result = getMaxVolume();
                 reply.writeNoException();
                 reply.writeFloat(_result);
                 return true;
             }
-            case TRANSACTION_getRightGain: {
+            case TRANSACTION_getLeftVolume: {
                 data.enforceInterface(DESCRIPTOR);
-                float _result = getRightGain();
+                float _result = getLeftVolume();
                 reply.writeNoException();
                 reply.writeFloat(_result);
                 return true;
             }
-            case TRANSACTION_getBalance: {
+            case TRANSACTION_getRightVolume: {
                 data.enforceInterface(DESCRIPTOR);
-                float _result = getBalance();
-                reply.writeNoException();
-                reply.writeFloat(_result);
-                return true;
-            }
-            case TRANSACTION_getMasterVolume: {
-                data.enforceInterface(DESCRIPTOR);
-                float _result = getMasterVolume();
+                float _result = getRightVolume();
                 reply.writeNoException();
                 reply.writeFloat(_result);
                 return true;
@@ -593,74 +593,74 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_isStreaming: {
+            case TRANSACTION_isEqualizerReady: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = isStreaming();
+                boolean _result = isEqualizerReady();
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_isMuted: {
+            case TRANSACTION_isBassBoostReady: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = isMuted();
+                boolean _result = isBassBoostReady();
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_isRepeating: {
+            case TRANSACTION_isReverbReady: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = isRepeating();
+                boolean _result = isReverbReady();
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_isReverbEnabled: {
+            case TRANSACTION_isEqualizerEnabled: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = isReverbEnabled();
+                boolean _result = isEqualizerEnabled();
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_setBassBoostEnabled: {
+            case TRANSACTION_setEqualizerEnabled: {
                 data.enforceInterface(DESCRIPTOR);
                 boolean enabled = (0 != data.readInt());
-                setBassBoostEnabled(enabled);
+                setEqualizerEnabled(enabled);
                 reply.writeNoException();
+                return true;
+            }
+            case TRANSACTION_getEqualizerBandCount: {
+                data.enforceInterface(DESCRIPTOR);
+                int _result = getEqualizerBandCount();
+                reply.writeNoException();
+                reply.writeInt(_result);
+                return true;
+            }
+            case TRANSACTION_getMinBandLevel: {
+                data.enforceInterface(DESCRIPTOR);
+                int _result = getMinBandLevel();
+                reply.writeNoException();
+                reply.writeInt(_result);
+                return true;
+            }
+            case TRANSACTION_getMaxBandLevel: {
+                data.enforceInterface(DESCRIPTOR);
+                int _result = getMaxBandLevel();
+                reply.writeNoException();
+                reply.writeInt(_result);
+                return true;
+            }
+            case TRANSACTION_getCenterFrequency: {
+                data.enforceInterface(DESCRIPTOR);
+                int band = data.readInt();
+                int _result = getCenterFrequency(band);
+                reply.writeNoException();
+                reply.writeInt(_result);
                 return true;
             }
             case TRANSACTION_getEqualizerBandLevel: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getEqualizerBandLevel();
-                reply.writeNoException();
-                reply.writeInt(_result);
-                return true;
-            }
-            case TRANSACTION_getBandFrequency: {
-                data.enforceInterface(DESCRIPTOR);
-                int _result = getBandFrequency();
-                reply.writeNoException();
-                reply.writeInt(_result);
-                return true;
-            }
-            case TRANSACTION_getBassBoostLevel: {
-                data.enforceInterface(DESCRIPTOR);
-                int _result = getBassBoostLevel();
-                reply.writeNoException();
-                reply.writeInt(_result);
-                return true;
-            }
-            case TRANSACTION_getEqualizerBandFrequency: {
-                data.enforceInterface(DESCRIPTOR);
-                int band = data.readInt();
-                int _result = getEqualizerBandFrequency(band);
-                reply.writeNoException();
-                reply.writeInt(_result);
-                return true;
-            }
-            case TRANSACTION_getSampleAt: {
-                data.enforceInterface(DESCRIPTOR);
                 int position = data.readInt();
-                int _result = getSampleAt(position);
+                int _result = getEqualizerBandLevel(position);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -675,27 +675,27 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_getReverbLevel: {
+            case TRANSACTION_getPresetCount: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getReverbLevel();
+                int _result = getPresetCount();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getTrackName: {
+            case TRANSACTION_getPresetName: {
                 data.enforceInterface(DESCRIPTOR);
                 int trackIdx = data.readInt();
-                String _result = getTrackName(trackIdx);
+                String _result = getPresetName(trackIdx);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
-            case TRANSACTION_getEffectParam: {
+            case TRANSACTION_getPresetBandLevel: {
                 data.enforceInterface(DESCRIPTOR);
                 // Effect type first, then parameter id. The stub does not interpret either value.
                 int effectType = data.readInt();
                 int param = data.readInt();
-                int _result = getEffectParam(effectType, param);
+                int _result = getPresetBandLevel(effectType, param);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -707,23 +707,23 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_setReverbEnabled: {
+            case TRANSACTION_setBassBoostEnabled: {
                 data.enforceInterface(DESCRIPTOR);
                 boolean enabled = (0 != data.readInt());
-                setReverbEnabled(enabled);
+                setBassBoostEnabled(enabled);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_getSessionId: {
+            case TRANSACTION_getBassBoostStrength: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getSessionId();
+                int _result = getBassBoostStrength();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_isVirtualizerEnabled: {
+            case TRANSACTION_isBassBoostStrengthSupported: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = isVirtualizerEnabled();
+                boolean _result = isBassBoostStrengthSupported();
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
@@ -735,23 +735,23 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_isMonoMix: {
+            case TRANSACTION_isReverbEnabled: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = isMonoMix();
+                boolean _result = isReverbEnabled();
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_setVirtualizerEnabled: {
+            case TRANSACTION_setReverbEnabled: {
                 data.enforceInterface(DESCRIPTOR);
                 boolean enabled = (0 != data.readInt());
-                setVirtualizerEnabled(enabled);
+                setReverbEnabled(enabled);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_getOutputMode: {
+            case TRANSACTION_getReverbPreset: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getOutputMode();
+                int _result = getReverbPreset();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -763,9 +763,9 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_getBitDepth: {
+            case TRANSACTION_getCallbackCount: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getBitDepth();
+                int _result = getCallbackCount();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -773,6 +773,13 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             case TRANSACTION_getTitle: {
                 data.enforceInterface(DESCRIPTOR);
                 String _result = getTitle();
+                reply.writeNoException();
+                reply.writeString(_result);
+                return true;
+            }
+            case TRANSACTION_getFileName: {
+                data.enforceInterface(DESCRIPTOR);
+                String _result = getFileName();
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
@@ -791,16 +798,9 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeString(_result);
                 return true;
             }
-            case TRANSACTION_getComposer: {
+            case TRANSACTION_getAlbumArtPath: {
                 data.enforceInterface(DESCRIPTOR);
-                String _result = getComposer();
-                reply.writeNoException();
-                reply.writeString(_result);
-                return true;
-            }
-            case TRANSACTION_getYear: {
-                data.enforceInterface(DESCRIPTOR);
-                String _result = getYear();
+                String _result = getAlbumArtPath();
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
@@ -814,39 +814,39 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeByteArray(_result);
                 return true;
             }
-            case TRANSACTION_getGenre: {
+            case TRANSACTION_getTitleLine: {
                 data.enforceInterface(DESCRIPTOR);
-                String _result = getGenre();
+                String _result = getTitleLine();
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
-            case TRANSACTION_getEncoding: {
+            case TRANSACTION_getSubtitleLine: {
                 data.enforceInterface(DESCRIPTOR);
-                String _result = getEncoding();
+                String _result = getSubtitleLine();
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
-            case TRANSACTION_getFormat: {
+            case TRANSACTION_getCurrentPath: {
                 data.enforceInterface(DESCRIPTOR);
-                String _result = getFormat();
+                String _result = getCurrentPath();
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
-            case TRANSACTION_getEffectName: {
+            case TRANSACTION_getTrackPathAt: {
                 data.enforceInterface(DESCRIPTOR);
                 int effectType = data.readInt();
-                String _result = getEffectName(effectType);
+                String _result = getTrackPathAt(effectType);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
-            case TRANSACTION_getEqualizerBandIndex: {
+            case TRANSACTION_getTrackNumberAt: {
                 data.enforceInterface(DESCRIPTOR);
                 int frequency = data.readInt();
-                int _result = getEqualizerBandIndex(frequency);
+                int _result = getTrackNumberAt(frequency);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -879,143 +879,143 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeFloat(_result);
                 return true;
             }
-            case TRANSACTION_setPresetName: {
+            case TRANSACTION_setPlaylistSource: {
                 data.enforceInterface(DESCRIPTOR);
                 // Int preset first, then the name string, which may be null.
                 int preset = data.readInt();
                 String name = data.readString();
-                setPresetName(preset, name);
+                setPlaylistSource(preset, name);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_getSpeed: {
+            case TRANSACTION_getPlaylistSourceType: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getSpeed();
+                int _result = getPlaylistSourceType();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getCodecName: {
+            case TRANSACTION_getPlaylistSource: {
                 data.enforceInterface(DESCRIPTOR);
-                String _result = getCodecName();
+                String _result = getPlaylistSource();
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
-            case TRANSACTION_openSourceWithOffset: {
+            case TRANSACTION_loadPlaylist: {
                 data.enforceInterface(DESCRIPTOR);
                 // The three arguments arrive in a fixed order: path string, int offset, then
                 // header string. Either string may be null.
                 String mediaPath = data.readString();
                 int offset = data.readInt();
                 String mediaHeader = data.readString();
-                int _result = openSourceWithOffset(mediaPath, offset, mediaHeader);
+                int _result = loadPlaylist(mediaPath, offset, mediaHeader);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_openSourceWithHeader: {
+            case TRANSACTION_loadFolder: {
                 data.enforceInterface(DESCRIPTOR);
                 // Path first, then header. Swapping them on the calling side passes the header as
                 // the path without any error.
                 String mediaPath = data.readString();
                 String mediaHeader = data.readString();
-                int _result = openSourceWithHeader(mediaPath, mediaHeader);
+                int _result = loadFolder(mediaPath, mediaHeader);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_setSourceOption: {
+            case TRANSACTION_loadAlbum: {
                 data.enforceInterface(DESCRIPTOR);
                 // Option name first, then value. Either may be null, and the int result goes back
                 // after the header.
                 String option = data.readString();
                 String value = data.readString();
-                int _result = setSourceOption(option, value);
+                int _result = loadAlbum(option, value);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getIntParam: {
+            case TRANSACTION_loadAllTracks: {
                 data.enforceInterface(DESCRIPTOR);
-                // The key may be null, and getIntParam receives it as is.
+                // The key may be null, and loadAllTracks receives it as is.
                 String key = data.readString();
-                int _result = getIntParam(key);
+                int _result = loadAllTracks(key);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_setMetadataOption: {
+            case TRANSACTION_loadArtist: {
                 data.enforceInterface(DESCRIPTOR);
-                // Key first, then value, in the same layout as setSourceOption and
-                // setHeaderOption. Mixing up the order on the calling side swaps key and value
+                // Key first, then value, in the same layout as loadAlbum and
+                // loadGenre. Mixing up the order on the calling side swaps key and value
                 // without any error.
                 String key = data.readString();
                 String value = data.readString();
-                int _result = setMetadataOption(key, value);
+                int _result = loadArtist(key, value);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_setHeaderOption: {
+            case TRANSACTION_loadGenre: {
                 data.enforceInterface(DESCRIPTOR);
                 String key = data.readString();
                 String value = data.readString();
-                int _result = setHeaderOption(key, value);
+                int _result = loadGenre(key, value);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getStringParam: {
+            case TRANSACTION_getAlbumIdByPath: {
                 data.enforceInterface(DESCRIPTOR);
                 String key = data.readString();
-                String _result = getStringParam(key);
+                String _result = getAlbumIdByPath(key);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
-            case TRANSACTION_getPropertyString: {
+            case TRANSACTION_getGenreIdByName: {
                 data.enforceInterface(DESCRIPTOR);
                 String key = data.readString();
-                String _result = getPropertyString(key);
+                String _result = getGenreIdByName(key);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
-            case TRANSACTION_getMetadata: {
+            case TRANSACTION_getArtistByPath: {
                 data.enforceInterface(DESCRIPTOR);
                 String key = data.readString();
-                String _result = getMetadata(key);
+                String _result = getArtistByPath(key);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
-            case TRANSACTION_getReverbParam: {
+            case TRANSACTION_setReadBufferSize: {
                 data.enforceInterface(DESCRIPTOR);
                 int param = data.readInt();
-                int _result = getReverbParam(param);
+                int _result = setReadBufferSize(param);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getTrackNumber: {
+            case TRANSACTION_getReadBufferSize: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getTrackNumber();
+                int _result = getReadBufferSize();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getBandLevel: {
+            case TRANSACTION_setAudioBufferSize: {
                 data.enforceInterface(DESCRIPTOR);
                 int band = data.readInt();
-                int _result = getBandLevel(band);
+                int _result = setAudioBufferSize(band);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
-            case TRANSACTION_getTrackCount: {
+            case TRANSACTION_getAudioBufferSize: {
                 data.enforceInterface(DESCRIPTOR);
-                int _result = getTrackCount();
+                int _result = getAudioBufferSize();
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -1068,53 +1068,53 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setMuted: {
+            case TRANSACTION_setPauseOnUnplug: {
                 data.enforceInterface(DESCRIPTOR);
                 boolean muted = (0 != data.readInt());
-                setMuted(muted);
+                setPauseOnUnplug(muted);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setNormalize: {
+            case TRANSACTION_setResumeOnPlug: {
                 data.enforceInterface(DESCRIPTOR);
                 boolean normalize = (0 != data.readInt());
-                setNormalize(normalize);
+                setResumeOnPlug(normalize);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setShuffle: {
+            case TRANSACTION_setResumeAfterPhoneCall: {
                 data.enforceInterface(DESCRIPTOR);
                 boolean shuffle = (0 != data.readInt());
-                setShuffle(shuffle);
+                setResumeAfterPhoneCall(shuffle);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setVolumeIndex: {
+            case TRANSACTION_setSleepTimer: {
                 data.enforceInterface(DESCRIPTOR);
                 int volumeIndex = data.readInt();
-                setVolumeIndex(volumeIndex);
+                setSleepTimer(volumeIndex);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_getFileSize: {
+            case TRANSACTION_getSleepTimerStart: {
                 data.enforceInterface(DESCRIPTOR);
-                long _result = getFileSize();
+                long _result = getSleepTimerStart();
                 reply.writeNoException();
                 reply.writeLong(_result);
                 return true;
             }
-            case TRANSACTION_getPlayedBytes: {
+            case TRANSACTION_getSleepTimerEnd: {
                 data.enforceInterface(DESCRIPTOR);
-                long _result = getPlayedBytes();
+                long _result = getSleepTimerEnd();
                 reply.writeNoException();
                 reply.writeLong(_result);
                 return true;
             }
-            case TRANSACTION_setOutputDevice: {
-                // The device string may be null and reaches setOutputDevice unchanged.
+            case TRANSACTION_setScrobbler: {
+                // The device string may be null and reaches setScrobbler unchanged.
                 data.enforceInterface(DESCRIPTOR);
                 String device = data.readString();
-                setOutputDevice(device);
+                setScrobbler(device);
                 reply.writeNoException();
                 return true;
             }
@@ -1130,84 +1130,84 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setCrossfade: {
+            case TRANSACTION_setHeadsetButtons: {
                 data.enforceInterface(DESCRIPTOR);
                 // Two booleans are read in order. Writing them the other way round on the calling
                 // side swaps enabled and continueNext, and nothing detects it.
                 boolean enabled = (0 != data.readInt());
                 boolean continueNext = (0 != data.readInt());
-                setCrossfade(enabled, continueNext);
+                setHeadsetButtons(enabled, continueNext);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_hasFeature: {
+            case TRANSACTION_deleteFile: {
                 data.enforceInterface(DESCRIPTOR);
                 // The feature name may be null. The answer goes back as 1 or 0.
                 String feature = data.readString();
-                boolean _result = hasFeature(feature);
+                boolean _result = deleteFile(feature);
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_setSampleRate: {
+            case TRANSACTION_setWakeLockMode: {
                 data.enforceInterface(DESCRIPTOR);
                 int sampleRate = data.readInt();
-                setSampleRate(sampleRate);
+                setWakeLockMode(sampleRate);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setFade: {
+            case TRANSACTION_setLockScreenOptions: {
                 data.enforceInterface(DESCRIPTOR);
-                // Same two-flag layout as setCrossfade: enabled first, reverse second.
+                // Same two-flag layout as setHeadsetButtons: enabled first, reverse second.
                 boolean enabled = (0 != data.readInt());
                 boolean reverse = (0 != data.readInt());
-                setFade(enabled, reverse);
+                setLockScreenOptions(enabled, reverse);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_clearEffects: {
+            case TRANSACTION_saveCurrentPosition: {
                 data.enforceInterface(DESCRIPTOR);
-                clearEffects();
+                saveCurrentPosition();
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setKeepAlive: {
+            case TRANSACTION_setExtendedSpeedRange: {
                 data.enforceInterface(DESCRIPTOR);
                 boolean keepAlive = (0 != data.readInt());
-                setKeepAlive(keepAlive);
+                setExtendedSpeedRange(keepAlive);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setAutoGain: {
+            case TRANSACTION_setExtendedPitchRange: {
                 data.enforceInterface(DESCRIPTOR);
                 boolean enabled = (0 != data.readInt());
-                setAutoGain(enabled);
+                setExtendedPitchRange(enabled);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setRepeat: {
+            case TRANSACTION_setHistoryEnabled: {
                 data.enforceInterface(DESCRIPTOR);
                 boolean repeat = (0 != data.readInt());
-                setRepeat(repeat);
+                setHistoryEnabled(repeat);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setEffectEnabled: {
+            case TRANSACTION_savePosition: {
                 data.enforceInterface(DESCRIPTOR);
                 // The effect type comes first, then the flag as an int, with any nonzero value
                 // meaning enabled.
                 int effectType = data.readInt();
                 boolean enabled = (0 != data.readInt());
-                setEffectEnabled(effectType, enabled);
+                savePosition(effectType, enabled);
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_seekToMillis: {
+            case TRANSACTION_waitForWorker: {
                 data.enforceInterface(DESCRIPTOR);
                 // The position is read as a long, so values above 2,147,483,647, the limit of the
                 // int that seekTo carries, arrive intact.
                 long positionMs = data.readLong();
-                seekToMillis(positionMs);
+                waitForWorker(positionMs);
                 reply.writeNoException();
                 return true;
             }
@@ -1222,11 +1222,11 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_setTag: {
+            case TRANSACTION_showMessage: {
                 data.enforceInterface(DESCRIPTOR);
                 // The tag may be null and is passed on without a check.
                 String tag = data.readString();
-                setTag(tag);
+                showMessage(tag);
                 reply.writeNoException();
                 return true;
             }

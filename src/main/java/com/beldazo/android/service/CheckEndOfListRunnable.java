@@ -18,9 +18,9 @@ final class CheckEndOfListRunnable implements Runnable {
 			int length = this.control.player.playlist.size();
 			int lastSongId = length - 1;
 			if (this.control.player.currentIndex > lastSongId)
-				error = this.control.isTrackSupported(0);
+				error = this.control.openTrack(0);
 			else if (this.control.player.currentIndex < 0)
-				error = this.control.isTrackSupported(0);
+				error = this.control.openTrack(0);
 			if (error) {
 				this.control.player.playbackService.play();
 			}

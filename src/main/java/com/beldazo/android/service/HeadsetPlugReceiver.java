@@ -19,12 +19,12 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
         // zero.
         if (this.player.resumeOnPlug && intent.getIntExtra("state", -1) > 0) {
             try {
-                if (!this.player.playerBinder.isEnded()) {
-                    // When the buffer size is 0, clearState() runs before prefetch().
-                    if (this.player.playerBinder.getAudioBufferSize() == 0) {
-                        this.player.playerBinder.clearState();
+                if (!this.player.playerBinder.isPlaying()) {
+                    // When the buffer size is 0, restoreLastPlaylist() runs before play().
+                    if (this.player.playerBinder.getTrackCount() == 0) {
+                        this.player.playerBinder.restoreLastPlaylist();
                     }
-                    this.player.playerBinder.prefetch();
+                    this.player.playerBinder.play();
                 }
             } catch (final RemoteException ignored) {
                 ignored.printStackTrace();

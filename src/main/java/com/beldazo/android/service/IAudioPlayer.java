@@ -9,162 +9,162 @@ import android.os.RemoteException;
  */
 public interface IAudioPlayer extends IInterface {
 	void pausePlayback() throws RemoteException;
-	int getProgress() throws RemoteException;
-	String getFormat() throws RemoteException;
-	long getPlayedBytes() throws RemoteException;
-	long getFileSize() throws RemoteException;
-	int getBandLevel(int band) throws RemoteException;
+	int getDuration() throws RemoteException;
+	String getCurrentPath() throws RemoteException;
+	long getSleepTimerEnd() throws RemoteException;
+	long getSleepTimerStart() throws RemoteException;
+	int setAudioBufferSize(int size) throws RemoteException;
 	void setEqualizerBandLevel(int band, int level) throws RemoteException;
-	String getCodecName() throws RemoteException;
-	String getEncoding() throws RemoteException;
-	void setCrossfade(boolean enable, boolean auto) throws RemoteException;
+	String getPlaylistSource() throws RemoteException;
+	String getSubtitleLine() throws RemoteException;
+	void setHeadsetButtons(boolean resButtons, boolean highPriority) throws RemoteException;
 	boolean isCrossfading() throws RemoteException;
-	void setSampleRate(int i) throws RemoteException;
-	float getLeftGain() throws RemoteException;
-	int getChannelMask() throws RemoteException;
-	int getBitrate() throws RemoteException;
-	int getEqualizerBandLevel() throws RemoteException;
-	void setNormalize(boolean enable) throws RemoteException;
-	void setMuted(boolean mute) throws RemoteException;
-	boolean isMuted() throws RemoteException;
-	void setVirtualizerEnabled(boolean enable) throws RemoteException;
-	boolean isVirtualizerEnabled() throws RemoteException;
-	void setFade(boolean fadeIn, boolean fadeOut) throws RemoteException;
+	void setWakeLockMode(int mode) throws RemoteException;
+	float getMinVolume() throws RemoteException;
+	int getAbRepeatEnd() throws RemoteException;
+	int getSessionId() throws RemoteException;
+	int getEqualizerBandCount() throws RemoteException;
+	void setResumeOnPlug(boolean enabled) throws RemoteException;
+	void setPauseOnUnplug(boolean enabled) throws RemoteException;
+	boolean isBassBoostReady() throws RemoteException;
+	void setReverbEnabled(boolean enabled) throws RemoteException;
+	boolean isBassBoostStrengthSupported() throws RemoteException;
+	void setLockScreenOptions(boolean enabled, boolean showAlbumArt) throws RemoteException;
 
 	byte[] getAlbumArt() throws RemoteException;
-	int setSourceOption(String key, String value) throws RemoteException;
-	int setHeaderOption(String key, String value) throws RemoteException;
-	int setMetadataOption(String key, String value) throws RemoteException;
-	void prefetch() throws RemoteException;
+	int loadAlbum(String album, String path) throws RemoteException;
+	int loadGenre(String genre, String path) throws RemoteException;
+	int loadArtist(String artist, String path) throws RemoteException;
+	void play() throws RemoteException;
 
-	boolean hasFeature(String feature) throws RemoteException;
-	void stopAll() throws RemoteException;
+	boolean deleteFile(String path) throws RemoteException;
+	void enableSpeechSetting() throws RemoteException;
 	
 	
-    float getMinVolume() throws RemoteException;
-    float getMaxVolume() throws RemoteException;
+    float getCurrentPitch() throws RemoteException;
+    float getCurrentTempo() throws RemoteException;
     float getGain() throws RemoteException ;
     void setGain(float gain) throws RemoteException;
     float getPitch() throws RemoteException ;
     void setPitch(float pitch) throws RemoteException ;
-	int getIntParam(String path) throws android.os.RemoteException;
-    void flush() throws RemoteException;
-    void reset() throws RemoteException;
-    void dispose() throws RemoteException;
-    void play() throws RemoteException;
+	int loadAllTracks(String path) throws RemoteException;
+    void toggleShuffle() throws RemoteException;
+    void setPlayModeInOrder() throws RemoteException;
+    void clearPlaylist() throws RemoteException;
+    void stop() throws RemoteException;
     void pause() throws RemoteException;
-    void resume() throws RemoteException;
+    void setPlayModeSingle() throws RemoteException;
     void startPlayback() throws RemoteException;
-    boolean isReady() throws RemoteException;
+    boolean isVocalRemoverEnabled() throws RemoteException;
     /**
      * seekTo takes an int, so it is limited to 2^31-1, which is 2147483647 ms or about 24.8 days.
-     * seekToMillis takes a long for larger values.
+     * waitForWorker takes a long for larger values.
      */
     void seekTo(int millis) throws RemoteException;
-    void seekToMillis(long millis) throws RemoteException;
+    void waitForWorker(long timeoutMillis) throws RemoteException;
     float getRate() throws RemoteException;
     void setRate(float rateValue) throws RemoteException;
-    boolean hasAlbumArt() throws RemoteException;
-    String getTrackName(int trackNo) throws RemoteException;
-    int getTrackNumber() throws RemoteException;
-    int getTrackCount() throws RemoteException;
-    void skipNext() throws RemoteException;
-    void skipPrevious() throws RemoteException;
-    boolean isRepeating() throws RemoteException ;
-    void setRepeat(boolean repeat) throws RemoteException;
-    boolean isStreaming() throws RemoteException;
+    boolean isSpeechSettingEnabled() throws RemoteException;
+    String getPresetName(int preset) throws RemoteException;
+    int getReadBufferSize() throws RemoteException;
+    int getAudioBufferSize() throws RemoteException;
+    void setPlayModeRepeatOne() throws RemoteException;
+    void setPlayModeRepeatAll() throws RemoteException;
+    boolean isReverbReady() throws RemoteException ;
+    void setHistoryEnabled(boolean enabled) throws RemoteException;
+    boolean isEqualizerReady() throws RemoteException;
     
-    void notifyListeners() throws RemoteException;
-    String getArtist() throws RemoteException ;
+    void resetSoundSettings() throws RemoteException;
+    String getFileName() throws RemoteException ;
     String getTitle() throws RemoteException;
+    String getArtist() throws RemoteException ;
     String getAlbum() throws RemoteException ;
-    String getComposer() throws RemoteException ;
-    String getYear() throws RemoteException ;
-    String getGenre() throws RemoteException ;
+    String getAlbumArtPath() throws RemoteException ;
+    String getTitleLine() throws RemoteException ;
     
-    void setTag(String tag) throws RemoteException ;
+    void showMessage(String message) throws RemoteException ;
     void scheduleSeek(int i, int j, long l) throws RemoteException ;
-    void updateState() throws RemoteException;
+    void next() throws RemoteException;
     
-    int getBandFrequency() throws RemoteException;
-    boolean isEffectActive(int i) throws RemoteException;
-    void setAutoGain(boolean enable) throws RemoteException;
-    void setEffectEnabled(int i, boolean enable) throws RemoteException;
-    String getPropertyString(String name) throws RemoteException;
+    int getMinBandLevel() throws RemoteException;
+    boolean playTrack(int index) throws RemoteException;
+    void setExtendedPitchRange(boolean enabled) throws RemoteException;
+    void savePosition(int position, boolean resume) throws RemoteException;
+    String getGenreIdByName(String genre) throws RemoteException;
     boolean isOpen() throws RemoteException;
-    int getSessionId() throws RemoteException;
-    void setOutputDevice(String deviceName) throws RemoteException;
-    void clearEffects() throws RemoteException;
-    void resetEffects() throws RemoteException;
-    int getEffectParam(int i, int j) throws RemoteException;
-    int getPlayState() throws RemoteException;
-    void release() throws RemoteException;
+    int getBassBoostStrength() throws RemoteException;
+    void setScrobbler(String scrobbler) throws RemoteException;
+    void saveCurrentPosition() throws RemoteException;
+    void disableSpeechSetting() throws RemoteException;
+    int getPresetBandLevel(int preset, int band) throws RemoteException;
+    int getPosition() throws RemoteException;
+    void cyclePlayMode() throws RemoteException;
     
-    float getBalance() throws RemoteException;
-    boolean isMonoMix() throws RemoteException;
-    void setLooping(boolean loop) throws RemoteException;
-    int getOutputMode() throws RemoteException;
-    int getSpeed() throws RemoteException;
+    float getLeftVolume() throws RemoteException;
+    boolean isReverbEnabled() throws RemoteException;
+    void setVocalRemover(boolean enabled) throws RemoteException;
+    int getReverbPreset() throws RemoteException;
+    int getPlaylistSourceType() throws RemoteException;
     boolean isPaused() throws RemoteException;
     void setTempo(float tempo) throws RemoteException;
     float getTempo() throws RemoteException;
     void setBalance(float balance) throws RemoteException;
-    void setShuffle(boolean monomix) throws RemoteException;
+    void setResumeAfterPhoneCall(boolean enabled) throws RemoteException;
     void setBassBoostStrength(int strength) throws RemoteException;
-    int getBassBoostLevel() throws RemoteException;
-    void setBassBoostEnabled(boolean enabled) throws RemoteException;
+    int getMaxBandLevel() throws RemoteException;
+    void setEqualizerEnabled(boolean enabled) throws RemoteException;
     boolean isBassBoostEnabled() throws RemoteException;
     void setReverbPreset(int preset) throws RemoteException;
-    float getRightGain() throws RemoteException;
+    float getMaxVolume() throws RemoteException;
     void setReverbLevel(float level) throws RemoteException;
-    void setReverbEnabled(boolean enabled) throws RemoteException;
-    boolean isReverbEnabled() throws RemoteException;
-    void setEqualizerEnabled(boolean enabled) throws RemoteException;
+    void setBassBoostEnabled(boolean enabled) throws RemoteException;
     boolean isEqualizerEnabled() throws RemoteException;
-    int getSampleAt(int pos) throws RemoteException;
-    String getEffectName(int i) throws RemoteException;
-    void setPresetName(int i, String name) throws RemoteException;
+    void setShuffle(boolean enabled) throws RemoteException;
+    boolean isShuffleEnabled() throws RemoteException;
+    int getEqualizerBandLevel(int band) throws RemoteException;
+    String getTrackPathAt(int index) throws RemoteException;
+    void setPlaylistSource(int type, String source) throws RemoteException;
     
-    int getChannels() throws RemoteException;
+    int getAbRepeatStart() throws RemoteException;
     /**
      * This returns int, while IAudioPlaybackService.getSampleRate returns long. Code that bridges
      * the two needs an explicit conversion.
      */
-    int getReverbLevel() throws RemoteException;
-    long getDurationMs() throws RemoteException;
-    int getBitDepth() throws RemoteException;
-    boolean isEnded() throws RemoteException;
-    int getEqualizerBandCount() throws RemoteException;
-    int getEqualizerBandIndex(int hz) throws RemoteException;
-    int getEqualizerBandFrequency(int index) throws RemoteException;
+    int getPresetCount() throws RemoteException;
+    long getSampleRate() throws RemoteException;
+    int getCallbackCount() throws RemoteException;
+    boolean isPlaying() throws RemoteException;
+    int getPlayMode() throws RemoteException;
+    int getTrackNumberAt(int index) throws RemoteException;
+    int getCenterFrequency(int band) throws RemoteException;
     
     
-    int getNativeState() throws RemoteException;
-    void clearState() throws RemoteException;
-    void clearQueue() throws RemoteException;
-    void setVolumeIndex(int index) throws RemoteException;
-    boolean isTrackSupported(int index) throws RemoteException;
-    String getMetadata(String field) throws RemoteException;
-    String getStringParam(String field) throws RemoteException ;
-    void refresh() throws RemoteException;
+    int getChannelCount() throws RemoteException;
+    void restoreLastPlaylist() throws RemoteException;
+    void clearAbRepeat() throws RemoteException;
+    void setSleepTimer(int minutes) throws RemoteException;
+    boolean openTrack(int index) throws RemoteException;
+    String getArtistByPath(String path) throws RemoteException;
+    String getAlbumIdByPath(String path) throws RemoteException ;
+    void previous() throws RemoteException;
     
     /**
      * setVolume returns int, with the same signature as IAudioPlaybackService.setVolume.
      */
     int setVolume(float left, float right) throws RemoteException;
-    float getMasterVolume() throws RemoteException;
-	void setSource(String uri) throws RemoteException;
-	int getReverbParam(int sampleRate) throws RemoteException;
-	void setStreamType(int streamType) throws RemoteException;
-	void setKeepAlive(boolean keepAlive) throws RemoteException; 
-	int openSourceWithOffset(String uri, int r, String platFormID) throws RemoteException;
-	int openSourceWithHeader(String uri, String platFormID) throws RemoteException;
+    float getRightVolume() throws RemoteException;
+	void addTrack(String path) throws RemoteException;
+	int setReadBufferSize(int size) throws RemoteException;
+	void setAbRepeatStart(int position) throws RemoteException;
+	void setExtendedSpeedRange(boolean enabled) throws RemoteException; 
+	int loadPlaylist(String playlistName, int trackNumber, String path) throws RemoteException;
+	int loadFolder(String folderPath, String path) throws RemoteException;
 	void stopPlayback() throws RemoteException;
-	void setReadBufferSize(int readBufferSize) throws RemoteException;
-	int getReadBufferSize() throws RemoteException ;
-	int getBufferCountValue() throws RemoteException;
-	int getMinBufferSize() throws RemoteException;
-	int getAudioBufferSize() throws RemoteException;
+	void setAbRepeatEnd(int position) throws RemoteException;
+	int getSavedPlayMode() throws RemoteException ;
+	int getCurrentIndex() throws RemoteException;
+	int getTrackNumber() throws RemoteException;
+	int getTrackCount() throws RemoteException;
 	
 	/**
 	 * This takes IAudioPlayerCallback, not IAudioPlaybackServiceCallback. The two callback types

@@ -24,11 +24,11 @@ final class NextTrackRunnable implements Runnable {
 			// track is only opened.
 			if (this.autoPlay) {
 				AudioPlayer.sleepQuietly(500);
-				if (!control.isEffectActive(temp)) {
+				if (!control.playTrack(temp)) {
 
 				}
 			} else {
-				control.isTrackSupported(temp);
+				control.openTrack(temp);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -15,14 +15,14 @@ final class PausePlaybackReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        // Acts only when pauseOnUnplug is set. isEnded() is checked up to three times, 100 ms
+        // Acts only when pauseOnUnplug is set. isPlaying() is checked up to three times, 100 ms
         // apart, so it waits at most about 300 ms before giving up without pausing.
         if (this.player.pauseOnUnplug) {
             // Retry a few times in case playback has not started yet
             int i = 0;
             while (i < 3) {
                 try {
-                    if (this.player.playerBinder.isEnded()) {
+                    if (this.player.playerBinder.isPlaying()) {
                         this.player.playerBinder.pause();
                         break;
                     }

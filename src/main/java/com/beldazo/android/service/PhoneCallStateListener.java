@@ -28,12 +28,12 @@ final class PhoneCallStateListener extends PhoneStateListener {
 			switch (state) {
 			// Call state idle. Resume playback.
 			case TelephonyManager.CALL_STATE_IDLE:
-				// pendingResume marks a pause this listener made. When the call ends, prefetch is
+				// pendingResume marks a pause this listener made. When the call ends, play is
 				// called only if resumeAfterPhoneCall is set.
 				if (this.player.pendingResume) {
 					this.player.pendingResume = false;
 					if (this.player.resumeAfterPhoneCall)
-						this.player.playerBinder.prefetch();
+						this.player.playerBinder.play();
 				}
 				this.player.pendingSave = false;
 				break;
@@ -41,10 +41,10 @@ final class PhoneCallStateListener extends PhoneStateListener {
 				// Pause playback.
 			case TelephonyManager.CALL_STATE_RINGING:
 				this.player.pendingSave = true;
-				// Checks isEnded up to three times before pausing. If none succeeds, pendingResume
+				// Checks isPlaying up to three times before pausing. If none succeeds, pendingResume
 				// stays false and nothing is resumed after the call.
 				for (int i = 0; i < 3; i++) {
-					if (this.player.playerBinder.isEnded()) {
+					if (this.player.playerBinder.isPlaying()) {
 						this.player.playerBinder.pause();
 						this.player.pendingResume = true;
 						break;
@@ -62,7 +62,7 @@ final class PhoneCallStateListener extends PhoneStateListener {
 				if (this.player.pendingResume)
 					break;
 				for (int i = 0; i < 3; i++) {
-					if (this.player.playerBinder.isEnded()) {
+					if (this.player.playerBinder.isPlaying()) {
 						this.player.playerBinder.pause();
 						this.player.pendingResume = true;
 						break;

@@ -18,36 +18,36 @@ final class PlayerCommandReceiver extends BroadcastReceiver {
         try {
             // The same empty-buffer check as in HeadsetPlugReceiver runs before any command is
             // dispatched, whatever the command.
-            if (!this.player.playerBinder.isEnded() && this.player.playerBinder.getAudioBufferSize() == 0) {
-                this.player.playerBinder.clearState();
+            if (!this.player.playerBinder.isPlaying() && this.player.playerBinder.getTrackCount() == 0) {
+                this.player.playerBinder.restoreLastPlaylist();
             }
 
             final String action = intent.getAction();
             final String command = intent.getStringExtra("command");
             if ("next".equals(command) || "com.beldazo.android.service.musicservicecommand.next".equals(action)) {
-                this.player.playerBinder.updateState();
+                this.player.playerBinder.next();
             } else if ("previous".equals(command) || "com.beldazo.android.service.musicservicecommand.previous".equals
                     (action)) {
                 // A play state above 1000 seeks to 0 instead of calling refresh(). At exactly 1000
                 // or below, refresh() runs.
-                if (this.player.playerBinder.getPlayState() > 1000) {
+                if (this.player.playerBinder.getPosition() > 1000) {
                     this.player.playerBinder.seekTo(0);
                 } else {
-                    this.player.playerBinder.refresh();
+                    this.player.playerBinder.previous();
                 }
             } else if ("togglepause".equals(command) || "com.beldazo.android.service.musicservicecommand.togglepause"
                     .equals(action)) {
-                if (this.player.playerBinder.isEnded()) {
+                if (this.player.playerBinder.isPlaying()) {
                     this.player.playerBinder.pause();
                 } else {
-                    this.player.playerBinder.prefetch();
+                    this.player.playerBinder.play();
                 }
             } else if ("prevsong".equals(command) || "com.beldazo.android.service.musicservicecommand.prevsong".equals
                     (action)) {
-                this.player.playerBinder.refresh();
+                this.player.playerBinder.previous();
             } else if ("nextsong".equals(command) || "com.beldazo.android.service.musicservicecommand.nextsong".equals
                     (action)) {
-                this.player.playerBinder.updateState();
+                this.player.playerBinder.next();
             } else if ("pause".equals(command) || "com.beldazo.android.service.musicservicecommand.pause".equals(action)) {
                 this.player.playerBinder.pause();
             } else if ("appwidgetupdate".equals(command) || "com.beldazo.android.service.musicservicecommand.appwidgetupdate"
@@ -56,17 +56,17 @@ final class PlayerCommandReceiver extends BroadcastReceiver {
                 this.player.handler.sendEmptyMessageDelayed(15, 500L);
             } else if ("togglemode".equals(command) || "com.beldazo.android.service.musicservicecommand.togglemode"
                     .equals(action)) {
-                this.player.playerBinder.release();
+                this.player.playerBinder.cyclePlayMode();
             } else if ("toggleshuffle".equals(command) || ("com.beldazo.android.service.musicservicecommand" +
                     ".toggleshuffle")
                     .equals(action)) {
-                this.player.playerBinder.flush();
+                this.player.playerBinder.toggleShuffle();
             } else if ("play".equals(command)) {
-                this.player.playerBinder.prefetch();
-            } else if ("stop".equals(command)) {
                 this.player.playerBinder.play();
+            } else if ("stop".equals(command)) {
+                this.player.playerBinder.stop();
             } else if ("com.beldazo.android.service.musicservicecommand.notif_play".equals(action)) {
-                this.player.playerBinder.prefetch();
+                this.player.playerBinder.play();
             } else if ("com.beldazo.android.service.musicservicecommand.notif_pause".equals(action)) {
                 // The notification is hidden and then posted again in the foreground with id
                 // 2130839591. The next-on-pause and previous-on-pause branches use the same id, so
@@ -80,15 +80,15 @@ final class PlayerCommandReceiver extends BroadcastReceiver {
                 // Passing true removes the notification along with the foreground state.
                 this.player.stopForeground(true);
             } else if ("com.beldazo.android.service.musicservicecommand.notif_previous_on_pause".equals(action)) {
-                this.player.playerBinder.refresh();
+                this.player.playerBinder.previous();
                 // The views are updated before the notification is built, so it shows the state
                 // left by refresh().
-                this.player.playerBinder.seekToMillis(1000L);
+                this.player.playerBinder.waitForWorker(1000L);
                 final Notification notif = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839591, notif);
             } else if ("com.beldazo.android.service.musicservicecommand.notif_next_on_pause".equals(action)) {
-                this.player.playerBinder.updateState();
-                this.player.playerBinder.seekToMillis(1000L);
+                this.player.playerBinder.next();
+                this.player.playerBinder.waitForWorker(1000L);
                 final Notification notif = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839591, notif);
             }

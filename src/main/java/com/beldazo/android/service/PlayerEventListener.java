@@ -16,9 +16,9 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 		if (10 == player.playMode) {
 			if (player.abRepeatStart < stateCounter) {
 				player.abRepeatEnd = stateCounter;
-				player.playerBinder.setReadBufferSize(stateCounter);
+				player.playerBinder.setAbRepeatEnd(stateCounter);
 			} else {
-				player.playerBinder.clearQueue();
+				player.playerBinder.clearAbRepeat();
 			}
 		}
 

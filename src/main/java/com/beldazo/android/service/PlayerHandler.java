@@ -62,18 +62,18 @@ final class PlayerHandler extends Handler {
                             // Mode 1 passes currentIndex + 1 without storing it. Other modes
                             // except 3 advance currentIndex first, e.g. 4 becomes 5. Mode 3
                             // repeats the same index.
-                            player.playerBinder.isTrackSupported(player.currentIndex + 1);
+                            player.playerBinder.openTrack(player.currentIndex + 1);
                             return;
                         }
                         if (player.playMode != 3) {
                             ++player.currentIndex;
                         }
-                        player.playerBinder.isEffectActive(player.currentIndex);
+                        player.playerBinder.playTrack(player.currentIndex);
                         return;
                     }
                     return;
                 // Message 4 restarts from index 0 except in modes 11 and 3. Mode 4 uses
-                // isEffectActive(0); every other mode uses isTrackSupported(0).
+                // playTrack(0); every other mode uses openTrack(0).
                 case 4:
                     if (!player.resumeAfterCall) {
                         if (player.playMode == 11) {
@@ -82,14 +82,14 @@ final class PlayerHandler extends Handler {
                             return;
                         }
                         if (player.playMode == 3) {
-                            player.playerBinder.isEffectActive(player.currentIndex);
+                            player.playerBinder.playTrack(player.currentIndex);
                             return;
                         }
                         if (player.playMode == 4) {
-                            player.playerBinder.isEffectActive(0);
+                            player.playerBinder.playTrack(0);
                             return;
                         }
-                        player.playerBinder.isTrackSupported(0);
+                        player.playerBinder.openTrack(0);
                         return;
                     }
                     return;

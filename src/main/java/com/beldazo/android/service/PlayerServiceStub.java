@@ -76,7 +76,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void play() throws RemoteException {
+    public final void stop() throws RemoteException {
         player.resumeAfterCall = true;
         player.playbackService.setVolume(0.0F, 0.0F);
         AudioPlayer.joinQuietly(player.worker);
@@ -92,23 +92,23 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getPlayState() throws RemoteException {
+    public final int getPosition() throws RemoteException {
         return player.playbackService.getPosition();
     }
 
     @Override
-    public final int getProgress() throws RemoteException {
+    public final int getDuration() throws RemoteException {
         // A positive library duration takes priority over the service's value.
         return player.duration > 0L ? (int) player.duration : player.playbackService.getDuration();
     }
 
     @Override
-    public final boolean isEnded() throws RemoteException {
+    public final boolean isPlaying() throws RemoteException {
         return player.playbackService.isPlaying();
     }
 
     @Override
-    public final void resume() {
+    public final void setPlayModeSingle() {
         // Play modes: 1 one song, 2 in order, 3 repeat one, 4 repeat all, 10 A point set, 11 A-B
         // active. savedPlayMode only holds 1..4, so clearing A-B can return to it.
         player.playMode = player.savedPlayMode = 1;
@@ -117,28 +117,28 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void reset() {
+    public final void setPlayModeInOrder() {
         player.playMode = player.savedPlayMode = 2;
         player.abRepeatStart = player.abRepeatEnd = 0;
         AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
-    public final void skipNext() {
+    public final void setPlayModeRepeatOne() {
         player.playMode = player.savedPlayMode = 3;
         player.abRepeatStart = player.abRepeatEnd = 0;
         AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
-    public final void skipPrevious() {
+    public final void setPlayModeRepeatAll() {
         player.playMode = player.savedPlayMode = 4;
         player.abRepeatStart = player.abRepeatEnd = 0;
         AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
-    public final void setStreamType(int position) {
+    public final void setAbRepeatStart(int position) {
         // savedPlayMode is left alone so that clearAbRepeat and a rejected end point restore the
         // mode in use before A-B.
         player.playMode = 10;
@@ -147,7 +147,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setReadBufferSize(int position) {
+    public final void setAbRepeatEnd(int position) {
         // An end point before the start point cancels the A-B repeat
         if (player.abRepeatStart < position) {
             player.playMode = 11;
@@ -161,19 +161,19 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void clearQueue() {
+    public final void clearAbRepeat() {
         player.playMode = player.savedPlayMode;
         player.abRepeatStart = player.abRepeatEnd = 0;
         AudioPlayer.notifyModeChanged(player);
     }
 
     @Override
-    public final int getChannels() {
+    public final int getAbRepeatStart() {
         return player.abRepeatStart;
     }
 
     @Override
-    public final int getChannelMask() {
+    public final int getAbRepeatEnd() {
         return player.abRepeatEnd;
     }
 
@@ -192,40 +192,40 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void stopAll() throws RemoteException {
+    public final void enableSpeechSetting() throws RemoteException {
         player.speechSetting = true;
         player.playbackService.setSpeechMode();
     }
 
     @Override
-    public final void resetEffects() throws RemoteException {
+    public final void disableSpeechSetting() throws RemoteException {
         player.speechSetting = false;
         player.playbackService.setMusicMode();
     }
 
     @Override
-    public final void setLooping(boolean enabled) throws RemoteException {
+    public final void setVocalRemover(boolean enabled) throws RemoteException {
         player.vocalRemover = enabled;
         player.playbackService.setMonoMix(enabled);
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isVocalRemoverEnabled() {
         return player.vocalRemover;
     }
 
     @Override
-    public final long getDurationMs() throws RemoteException {
+    public final long getSampleRate() throws RemoteException {
         return player.playbackService.getSampleRate();
     }
 
     @Override
-    public final int getBitrate() throws RemoteException {
+    public final int getSessionId() throws RemoteException {
         return player.playbackService.getSessionId();
     }
 
     @Override
-    public final void dispose() {
+    public final void clearPlaylist() {
         // Any A-B repeat is cancelled first. currentIndex -1 means no entry is selected.
         cancelAbRepeat();
         player.currentPath = null;
@@ -239,7 +239,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setSource(String path) {
+    public final void addTrack(String path) {
         if (AudioFileUtil.isSupportedExtension(path)) {
             // Entries are stored as "<number>:<path>"
             String entry = String.format(Locale.US, "%s:%s", Integer.valueOf(player.playlist.size() + 1), path);
@@ -249,7 +249,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final boolean isTrackSupported(int index) throws RemoteException {
+    public final boolean openTrack(int index) throws RemoteException {
         cancelAbRepeat();
         boolean opened;
         // An out-of-range index returns false, but any A-B repeat has already been cancelled.
@@ -279,7 +279,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void prefetch() throws RemoteException {
+    public final void play() throws RemoteException {
         if (!player.playbackService.isPlaying()) {
             AudioPlayer.joinQuietly(player.worker);
             player.worker = new Thread(new CheckEndOfListRunnable(this));
@@ -288,9 +288,9 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final boolean isEffectActive(int index) throws RemoteException {
+    public final boolean playTrack(int index) throws RemoteException {
         boolean started;
-        if (!isTrackSupported(index)) {
+        if (!openTrack(index)) {
             started = false;
         } else {
             // Starts on the calling thread, unlike play(), which goes through the worker.
@@ -301,10 +301,10 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void refresh() throws RemoteException {
+    public final void previous() throws RemoteException {
         // Output is muted only when something is playing. The flag is passed on so the worker
         // knows the prior state.
-        boolean playing = isEnded();
+        boolean playing = isPlaying();
         if (playing) {
             player.playbackService.setVolume(0.0F, 0.0F);
         }
@@ -314,8 +314,8 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void updateState() throws RemoteException {
-        boolean playing = isEnded();
+    public final void next() throws RemoteException {
+        boolean playing = isPlaying();
         if (playing) {
             player.playbackService.setVolume(0.0F, 0.0F);
         }
@@ -325,7 +325,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void notifyListeners() throws RemoteException {
+    public final void resetSoundSettings() throws RemoteException {
         Resources r = player.getResources();
         // The neutral values go to the engine here, since applyPlaybackSettings skips them.
         setTempo(1.0F);
@@ -336,70 +336,70 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getNativeState() throws RemoteException {
+    public final int getChannelCount() throws RemoteException {
         return player.playbackService.getChannelCount();
     }
 
     @Override
-    public final float getMaxVolume() {
+    public final float getCurrentTempo() {
         return player.tempo;
     }
 
     @Override
-    public final float getMinVolume() {
+    public final float getCurrentPitch() {
         return player.pitch;
     }
 
     @Override
-    public final int getAudioBufferSize() {
+    public final int getTrackCount() {
         return player.playlist.size();
     }
 
     @Override
-    public final int getMinBufferSize() {
+    public final int getTrackNumber() {
         return player.trackNumber;
     }
 
     @Override
-    public final int getBufferCountValue() {
+    public final int getCurrentIndex() {
         return player.currentIndex;
     }
 
     @Override
-    public final int getEqualizerBandCount() {
+    public final int getPlayMode() {
         return player.playMode;
     }
 
     @Override
-    public final int getReadBufferSize() {
+    public final int getSavedPlayMode() {
         return player.savedPlayMode;
     }
 
     @Override
-    public final void release() {
+    public final void cyclePlayMode() {
         // Cycles 1 -> 3 -> 2 -> 4 -> 1. Either A-B mode returns to the saved mode instead of
         // advancing.
-        switch (getEqualizerBandCount()) {
+        switch (getPlayMode()) {
             case 1:
-                skipNext();
+                setPlayModeRepeatOne();
                 AudioPlayer.postMessage108(player, player.getString(2131230921));
                 break;
             case 2:
-                skipPrevious();
+                setPlayModeRepeatAll();
                 AudioPlayer.postMessage108(player, player.getString(2131230922));
                 break;
             case 3:
-                reset();
+                setPlayModeInOrder();
                 AudioPlayer.postMessage108(player, player.getString(2131230919));
                 break;
             case 4:
-                resume();
+                setPlayModeSingle();
                 AudioPlayer.postMessage108(player, player.getString(2131230920));
                 break;
             case 10:
             case 11:
                 AudioPlayer.postMessage108(player, player.getString(2131230927));
-                clearQueue();
+                clearAbRepeat();
                 break;
             default:
                 break;
@@ -407,7 +407,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setEqualizerEnabled(boolean enabled) {
+    public final void setShuffle(boolean enabled) {
         if (enabled) {
             player.shuffleEnabled = true;
             // Shuffles in place without moving currentIndex. toggleShuffle re-finds the current
@@ -427,14 +427,14 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void flush() throws RemoteException {
+    public final void toggleShuffle() throws RemoteException {
         boolean enabled;
-        if (this.isEqualizerEnabled()) {
+        if (this.isShuffleEnabled()) {
             enabled = false;
         } else {
             enabled = true;
         }
-        this.setEqualizerEnabled(enabled);
+        this.setShuffle(enabled);
         if (enabled) {
             AudioPlayer.postMessage108(player, player.getString(2131230917));
         } else {
@@ -444,10 +444,10 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // nothing is playing, the first entry of the shuffled order is opened instead. indexOf
         // gives -1 when currentEntry is not in the list.
         if (enabled) {
-            if (this.isEnded()) {
+            if (this.isPlaying()) {
                 player.currentIndex = player.playlist.indexOf(player.currentEntry);
             } else {
-                this.isTrackSupported(0);
+                this.openTrack(0);
             }
         }
     }
@@ -523,9 +523,9 @@ final class PlayerServiceStub extends AudioPlayerStub {
             setPitch(player.pitch);
         }
         if (true == player.speechSetting) {
-            stopAll();
+            enableSpeechSetting();
         } else {
-            resetEffects();
+            disableSpeechSetting();
         }
         player.playbackService.setMonoMix(player.vocalRemover);
         player.playbackService.setBufferSize(player.readBufferSize);
@@ -539,48 +539,48 @@ final class PlayerServiceStub extends AudioPlayerStub {
      */
     private void cancelAbRepeat() {
         if (10 == player.playMode || 11 == player.playMode) {
-            reset();
+            setPlayModeInOrder();
         }
         player.abRepeatStart = player.abRepeatEnd = 0;
     }
 
     @Override
-    public final boolean isEqualizerEnabled() {
+    public final boolean isShuffleEnabled() {
         return player.shuffleEnabled;
     }
 
     @Override
-    public final boolean isReverbEnabled() throws RemoteException {
+    public final boolean isEqualizerEnabled() throws RemoteException {
         return player.playbackService.isEqualizerEnabled();
     }
 
     @Override
-    public final void setBassBoostEnabled(boolean enabled) throws RemoteException {
+    public final void setEqualizerEnabled(boolean enabled) throws RemoteException {
         player.playbackService.setEqualizerEnabled(enabled);
     }
 
     @Override
-    public final int getEqualizerBandLevel() {
+    public final int getEqualizerBandCount() {
         return player.effects.getBandCount();
     }
 
     @Override
-    public final int getBandFrequency() {
+    public final int getMinBandLevel() {
         return player.effects.getMinBandLevel();
     }
 
     @Override
-    public final int getBassBoostLevel() {
+    public final int getMaxBandLevel() {
         return player.effects.getMaxBandLevel();
     }
 
     @Override
-    public final int getEqualizerBandFrequency(int band) {
+    public final int getCenterFrequency(int band) {
         return player.effects.getCenterFrequency((short) band);
     }
 
     @Override
-    public final int getSampleAt(int band) throws RemoteException {
+    public final int getEqualizerBandLevel(int band) throws RemoteException {
         return player.playbackService.getEqualizerBandLevel(band);
     }
 
@@ -590,17 +590,17 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getReverbLevel() {
+    public final int getPresetCount() {
         return player.effects.getPresetCount();
     }
 
     @Override
-    public final String getTrackName(int preset) {
+    public final String getPresetName(int preset) {
         return player.effects.getPresetName((short) preset);
     }
 
     @Override
-    public final int getEffectParam(int preset, int band) {
+    public final int getPresetBandLevel(int preset, int band) {
         return player.effects.getBandLevel((short) preset, (short) band);
     }
 
@@ -610,17 +610,17 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setReverbEnabled(boolean enabled) throws RemoteException {
+    public final void setBassBoostEnabled(boolean enabled) throws RemoteException {
         player.playbackService.setBassBoostEnabled(enabled);
     }
 
     @Override
-    public final int getSessionId() throws RemoteException {
+    public final int getBassBoostStrength() throws RemoteException {
         return player.playbackService.getBassBoostStrength();
     }
 
     @Override
-    public final boolean isVirtualizerEnabled() {
+    public final boolean isBassBoostStrengthSupported() {
         return player.effects.isBassStrengthSupported();
     }
 
@@ -630,42 +630,42 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final boolean isMonoMix() throws RemoteException {
+    public final boolean isReverbEnabled() throws RemoteException {
         return player.playbackService.isReverbEnabled();
     }
 
     @Override
-    public final void setVirtualizerEnabled(boolean enabled) throws RemoteException {
+    public final void setReverbEnabled(boolean enabled) throws RemoteException {
         player.playbackService.setReverbEnabled(enabled);
     }
 
     @Override
-    public final int getOutputMode() throws RemoteException {
+    public final int getReverbPreset() throws RemoteException {
         return player.playbackService.getReverbPreset();
     }
 
     @Override
-    public final void setReverbPreset(int strength) throws RemoteException {
-        player.playbackService.setReverbPreset(strength);
+    public final void setReverbPreset(int preset) throws RemoteException {
+        player.playbackService.setReverbPreset(preset);
     }
 
     @Override
-    public final float getLeftGain() {
+    public final float getMinVolume() {
         return AudioTrack.getMinVolume();
     }
 
     @Override
-    public final float getRightGain() {
+    public final float getMaxVolume() {
         return AudioTrack.getMaxVolume();
     }
 
     @Override
-    public final float getBalance() {
+    public final float getLeftVolume() {
         return player.leftVolume;
     }
 
     @Override
-    public final float getMasterVolume() {
+    public final float getRightVolume() {
         return player.rightVolume;
     }
 
@@ -677,7 +677,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getBitDepth() {
+    public final int getCallbackCount() {
         // beginBroadcast returns the callback count and must always be paired with finishBroadcast
         // before the next broadcast.
         int count = player.callbacks.beginBroadcast();
@@ -686,7 +686,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void clearState() throws RemoteException {
+    public final void restoreLastPlaylist() throws RemoteException {
         // Rebuilds the most recent list from history. Source types match the values that the load
         // methods pass to setPlaylistSource: 1 folder, 2 playlist, 3 album, 6 all songs, 7 artist,
         // 8 genre.
@@ -699,22 +699,22 @@ final class PlayerServiceStub extends AudioPlayerStub {
             // sources use the normalized path.
             switch (entry.type) {
                 case 1:
-                    index = openSourceWithHeader(entry.source, path);
+                    index = loadFolder(entry.source, path);
                     break;
                 case 2:
-                    index = openSourceWithOffset(entry.source, entry.trackNumber, path);
+                    index = loadPlaylist(entry.source, entry.trackNumber, path);
                     break;
                 case 3:
-                    index = setSourceOption(player.playerBinder.getStringParam(normalizedPath), normalizedPath);
+                    index = loadAlbum(player.playerBinder.getAlbumIdByPath(normalizedPath), normalizedPath);
                     break;
                 case 6:
-                    index = getIntParam(normalizedPath);
+                    index = loadAllTracks(normalizedPath);
                     break;
                 case 7:
-                    index = setMetadataOption(entry.source, normalizedPath);
+                    index = loadArtist(entry.source, normalizedPath);
                     break;
                 case 8:
-                    index = setHeaderOption(entry.source, normalizedPath);
+                    index = loadGenre(entry.source, normalizedPath);
                     break;
                 default:
                     break;
@@ -723,8 +723,8 @@ final class PlayerServiceStub extends AudioPlayerStub {
             // list openTrack returns false and nothing opens. The saved position is applied only
             // when the open succeeds.
             if (index < 0) {
-                player.playerBinder.isTrackSupported(0);
-            } else if (player.playerBinder.isTrackSupported(index)) {
+                player.playerBinder.openTrack(0);
+            } else if (player.playerBinder.openTrack(index)) {
                 player.playerBinder.seekTo(entry.position);
             }
         }
@@ -736,22 +736,22 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final String getArtist() {
+    public final String getFileName() {
         return player.fileName;
     }
 
     @Override
-    public final String getAlbum() {
+    public final String getArtist() {
         return player.artist;
     }
 
     @Override
-    public final String getComposer() {
+    public final String getAlbum() {
         return player.album;
     }
 
     @Override
-    public final String getYear() {
+    public final String getAlbumArtPath() {
         return player.albumArtPath;
     }
 
@@ -761,22 +761,22 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final String getGenre() {
+    public final String getTitleLine() {
         return player.titleLine;
     }
 
     @Override
-    public final String getEncoding() {
+    public final String getSubtitleLine() {
         return player.subtitleLine;
     }
 
     @Override
-    public final String getFormat() {
+    public final String getCurrentPath() {
         return player.currentPath;
     }
 
     @Override
-    public final String getEffectName(int index) {
+    public final String getTrackPathAt(int index) {
         String path = null;
         if (index >= 0 && index < player.playlist.size()) {
             String entry = player.playlist.get(index);
@@ -786,7 +786,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getEqualizerBandIndex(int index) {
+    public final int getTrackNumberAt(int index) {
         int number;
         if (index >= 0 && index < player.playlist.size()) {
             String entry = player.playlist.get(index);
@@ -798,22 +798,22 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final boolean hasAlbumArt() {
+    public final boolean isSpeechSettingEnabled() {
         return player.speechSetting;
     }
 
     @Override
-    public final boolean isStreaming() {
+    public final boolean isEqualizerReady() {
         return player.effects.isEqualizerReady();
     }
 
     @Override
-    public final boolean isMuted() {
+    public final boolean isBassBoostReady() {
         return player.effects.isBassBoostReady();
     }
 
     @Override
-    public final boolean isRepeating() {
+    public final boolean isReverbReady() {
         return player.effects.isReverbReady();
     }
 
@@ -881,7 +881,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setPresetName(int type, String source) {
+    public final void setPlaylistSource(int type, String source) {
         player.trackId = type;
         player.trackPath = source;
         // Folder sources are always stored with a trailing "/". Type 0 is called with a null
@@ -893,25 +893,25 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getSpeed() {
+    public final int getPlaylistSourceType() {
         return player.trackId;
     }
 
     @Override
-    public final String getCodecName() {
+    public final String getPlaylistSource() {
         return player.trackPath;
     }
 
     @Override
-    public final int openSourceWithOffset(String playlistName, int trackNumber, String path) throws RemoteException {
+    public final int loadPlaylist(String playlistName, int trackNumber, String path) throws RemoteException {
         // History is off only while the current track is stopped, and is re-enabled before the new
         // list is built. stop() has already muted output and started a stop worker, which is then
         // handed to stopThread.
         player.historyEnabled = false;
-        play();
+        stop();
         AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
-        dispose();
+        clearPlaylist();
         List<Integer> matches = new ArrayList<>();
         List<String> paths = new PlaylistStore(player.getApplicationContext(), MyApp.getPlaylistsDir())
                 .readPlaylist(playlistName);
@@ -925,29 +925,29 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (path.equals(trackPath)) {
                         matches.add(Integer.valueOf(player.playlist.size()));
                     }
-                    setSource(trackPath);
+                    addTrack(trackPath);
                 }
             }
         }
         // Prefer the stored track number when the path occurs more than once
         int index = matches.contains(Integer.valueOf(trackNumber - 1)) ? trackNumber - 1
                 : matches.size() > 0 ? matches.get(0).intValue() : -1;
-        if (getAudioBufferSize() <= 0) {
+        if (getTrackCount() <= 0) {
             AudioPlayer.postMessage112(player);
-            setPresetName(0, null);
+            setPlaylistSource(0, null);
         } else {
-            setPresetName(2, playlistName);
+            setPlaylistSource(2, playlistName);
         }
         return index;
     }
 
     @Override
-    public final int openSourceWithHeader(String folderPath, String path) throws RemoteException {
+    public final int loadFolder(String folderPath, String path) throws RemoteException {
         player.historyEnabled = false;
-        play();
+        stop();
         AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
-        dispose();
+        clearPlaylist();
         int index = -1;
         List<String> paths = new ArrayList<>();
         File folder = new File(folderPath);
@@ -971,26 +971,26 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (path.equals(trackPath)) {
                         index = player.playlist.size();
                     }
-                    setSource(trackPath);
+                    addTrack(trackPath);
                 }
             }
         }
-        if (getAudioBufferSize() <= 0) {
+        if (getTrackCount() <= 0) {
             AudioPlayer.postMessage112(player);
-            setPresetName(0, null);
+            setPlaylistSource(0, null);
         } else {
-            setPresetName(1, folderPath);
+            setPlaylistSource(1, folderPath);
         }
         return index;
     }
 
     @Override
-    public final int setSourceOption(String album, String path) throws RemoteException {
+    public final int loadAlbum(String album, String path) throws RemoteException {
         player.historyEnabled = false;
-        play();
+        stop();
         AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
-        dispose();
+        clearPlaylist();
         int index = -1;
         if (album != null) {
             List<AlbumTrack> tracks = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot())
@@ -1002,26 +1002,26 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (trackPath.equals(path)) {
                         index = player.playlist.size();
                     }
-                    setSource(trackPath);
+                    addTrack(trackPath);
                 }
             }
         }
-        if (getAudioBufferSize() <= 0) {
+        if (getTrackCount() <= 0) {
             AudioPlayer.postMessage112(player);
-            setPresetName(0, null);
+            setPlaylistSource(0, null);
         } else {
-            setPresetName(3, album);
+            setPlaylistSource(3, album);
         }
         return index;
     }
 
     @Override
-    public final int getIntParam(String path) throws RemoteException {
+    public final int loadAllTracks(String path) throws RemoteException {
         player.historyEnabled = false;
-        play();
+        stop();
         AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
-        dispose();
+        clearPlaylist();
         int index = -1;
         Cursor cursor = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).queryAllTracks();
         if (cursor != null) {
@@ -1033,27 +1033,27 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (trackPath.equals(path)) {
                         index = player.playlist.size();
                     }
-                    setSource(trackPath);
+                    addTrack(trackPath);
                 }
             }
             cursor.close();
         }
-        if (getAudioBufferSize() <= 0) {
+        if (getTrackCount() <= 0) {
             AudioPlayer.postMessage112(player);
-            setPresetName(0, null);
+            setPlaylistSource(0, null);
         } else {
-            setPresetName(6, "ALL SONGS");
+            setPlaylistSource(6, "ALL SONGS");
         }
         return index;
     }
 
     @Override
-    public final int setMetadataOption(String artist, String path) throws RemoteException {
+    public final int loadArtist(String artist, String path) throws RemoteException {
         player.historyEnabled = false;
-        play();
+        stop();
         AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
-        dispose();
+        clearPlaylist();
         int index = -1;
         Cursor cursor = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot())
                 .queryTracksByArtist(artist);
@@ -1065,27 +1065,27 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (trackPath.equals(path)) {
                         index = player.playlist.size();
                     }
-                    setSource(trackPath);
+                    addTrack(trackPath);
                 }
             }
             cursor.close();
         }
-        if (getAudioBufferSize() <= 0) {
+        if (getTrackCount() <= 0) {
             AudioPlayer.postMessage112(player);
-            setPresetName(0, null);
+            setPlaylistSource(0, null);
         } else {
-            setPresetName(7, artist);
+            setPlaylistSource(7, artist);
         }
         return index;
     }
 
     @Override
-    public final int setHeaderOption(String genre, String path) throws RemoteException {
+    public final int loadGenre(String genre, String path) throws RemoteException {
         player.historyEnabled = false;
-        play();
+        stop();
         AudioPlayer.joinQuietly(player.worker);
         player.historyEnabled = true;
-        dispose();
+        clearPlaylist();
         int index = -1;
         MusicLibrary library = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot());
         // An unknown genre yields no cursor and therefore an empty list.
@@ -1104,38 +1104,38 @@ final class PlayerServiceStub extends AudioPlayerStub {
                     if (trackPath.equals(path)) {
                         index = player.playlist.size();
                     }
-                    setSource(trackPath);
+                    addTrack(trackPath);
                 }
             }
             cursor.close();
         }
-        if (getAudioBufferSize() <= 0) {
+        if (getTrackCount() <= 0) {
             AudioPlayer.postMessage112(player);
-            setPresetName(0, null);
+            setPlaylistSource(0, null);
         } else {
-            setPresetName(8, genre);
+            setPlaylistSource(8, genre);
         }
         return index;
     }
 
     @Override
-    public final String getStringParam(String path) {
+    public final String getAlbumIdByPath(String path) {
         return new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).getAlbumIdByPath(path);
     }
 
     @Override
-    public final String getPropertyString(String genre) {
+    public final String getGenreIdByName(String genre) {
         return new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).getGenreIdByName(genre);
     }
 
     @Override
-    public final String getMetadata(String path) {
+    public final String getArtistByPath(String path) {
         TrackSummary song = new MusicLibrary(player.getApplicationContext(), MyApp.getStorageRoot()).findTrackByPath(path);
         return song != null ? song.artist : null;
     }
 
     @Override
-    public final int getReverbParam(int size) throws RemoteException {
+    public final int setReadBufferSize(int size) throws RemoteException {
         // Persists the size the service returns, not the size requested.
         player.readBufferSize = player.playbackService.setBufferSize(size);
         SharedPreferences.Editor editor = player.prefs.edit();
@@ -1145,12 +1145,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getTrackNumber() throws RemoteException {
+    public final int getReadBufferSize() throws RemoteException {
         return player.playbackService.getBufferSize();
     }
 
     @Override
-    public final int getBandLevel(int size) throws RemoteException {
+    public final int setAudioBufferSize(int size) throws RemoteException {
         player.audioBufferSize = player.playbackService.setBufferCount(size);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putInt("audioBufferSize", player.audioBufferSize);
@@ -1159,7 +1159,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final int getTrackCount() throws RemoteException {
+    public final int getAudioBufferSize() throws RemoteException {
         return player.playbackService.getBufferCount();
     }
 
@@ -1203,7 +1203,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             limit = value;
         }
         player.speedMax = limit;
-        if (getMaxVolume() > limit) {
+        if (getCurrentTempo() > limit) {
             setTempo(limit);
         }
     }
@@ -1223,7 +1223,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             limit = value;
         }
         player.speedMin = limit;
-        if (getMaxVolume() < limit) {
+        if (getCurrentTempo() < limit) {
             setTempo(limit);
         }
     }
@@ -1244,7 +1244,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             limit = value;
         }
         player.pitchMax = limit;
-        if (getMinVolume() > limit) {
+        if (getCurrentPitch() > limit) {
             setPitch(limit);
         }
     }
@@ -1263,13 +1263,13 @@ final class PlayerServiceStub extends AudioPlayerStub {
             limit = value;
         }
         player.pitchMin = limit;
-        if (getMinVolume() < limit) {
+        if (getCurrentPitch() < limit) {
             setPitch(limit);
         }
     }
 
     @Override
-    public final void setMuted(boolean enabled) {
+    public final void setPauseOnUnplug(boolean enabled) {
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("pauseOnUnplug", enabled);
         editor.commit();
@@ -1278,7 +1278,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setNormalize(boolean enabled) {
+    public final void setResumeOnPlug(boolean enabled) {
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("resumeOnPlug", enabled);
         editor.commit();
@@ -1287,7 +1287,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setShuffle(boolean enabled) {
+    public final void setResumeAfterPhoneCall(boolean enabled) {
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("resumeAfterPhoneCall", enabled);
         editor.commit();
@@ -1296,7 +1296,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setVolumeIndex(int minutes) {
+    public final void setSleepTimer(int minutes) {
         // Any pending timer is cancelled first, so at most one is scheduled.
         if (player.sleepTimer != null) {
             player.sleepTimer.cancel();
@@ -1315,17 +1315,17 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final long getFileSize() {
+    public final long getSleepTimerStart() {
         return player.sleepTimerStart;
     }
 
     @Override
-    public final long getPlayedBytes() {
+    public final long getSleepTimerEnd() {
         return player.sleepTimerEnd;
     }
 
     @Override
-    public final void setOutputDevice(String scrobbler) {
+    public final void setScrobbler(String scrobbler) {
         AudioPlayer.applyScrobbler(player, scrobbler);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putString("scrobbler", scrobbler);
@@ -1348,7 +1348,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setCrossfade(boolean resButtons, boolean highPriority) {
+    public final void setHeadsetButtons(boolean resButtons, boolean highPriority) {
         AudioPlayer.applyHeadsetButtons(player, resButtons, highPriority);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("hsResButtons", resButtons);
@@ -1364,7 +1364,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
      * a regular file.
      */
     @Override
-    public final boolean hasFeature(String path) throws RemoteException {
+    public final boolean deleteFile(String path) throws RemoteException {
         int count;
         if (path == null) {
             count = 0;
@@ -1383,12 +1383,12 @@ final class PlayerServiceStub extends AudioPlayerStub {
             }
             count = matches.size();
             if (count > 0) {
-                boolean shuffled = isEqualizerEnabled();
+                boolean shuffled = isShuffleEnabled();
                 // Shuffle is turned off first so that indices and currentIndex refer to the
                 // unshuffled order held in originalPlaylist. It is turned back on after
                 // renumbering.
                 if (shuffled) {
-                    setEqualizerEnabled(false);
+                    setShuffle(false);
                 }
                 // Remove from the end so earlier removals do not shift later indices
                 for (int i = count - 1; i >= 0; i--) {
@@ -1420,13 +1420,13 @@ final class PlayerServiceStub extends AudioPlayerStub {
                 if (shuffled) {
                     // currentIndex is moved to the same entry in the new shuffled order.
                     String current = player.currentIndex >= 0 ? player.playlist.get(player.currentIndex) : null;
-                    setEqualizerEnabled(true);
+                    setShuffle(true);
                     player.currentIndex = player.playlist.indexOf(current);
                 }
             }
         }
         if (count > 0 && path.equals(player.currentPath)) {
-            updateState();
+            next();
         }
         // Once the last entry is gone, the service is closed and all track text is blanked so no
         // stale metadata is reported.
@@ -1441,7 +1441,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
             player.albumArtPath = null;
             player.titleLine = "";
             player.subtitleLine = "";
-            dispose();
+            clearPlaylist();
         }
         int deleted = MusicLibrary.deleteFromMediaStore(player.getApplicationContext(), path);
         Log.i("AudioPlayer",
@@ -1451,10 +1451,10 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setSampleRate(int mode) throws RemoteException {
+    public final void setWakeLockMode(int mode) throws RemoteException {
         player.wakeLockType = mode;
         // The wake lock is refreshed immediately only while playing. The mode is always stored.
-        if (isEnded()) {
+        if (isPlaying()) {
             player.acquireWakeLock();
         }
         SharedPreferences.Editor editor = player.prefs.edit();
@@ -1463,7 +1463,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setFade(boolean enabled, boolean showAlbumArt) {
+    public final void setLockScreenOptions(boolean enabled, boolean showAlbumArt) {
         AudioPlayer.applyLockScreen(player, enabled, showAlbumArt);
         SharedPreferences.Editor editor = player.prefs.edit();
         editor.putBoolean("ics_ls_enabled", enabled);
@@ -1472,13 +1472,13 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void clearEffects() throws RemoteException {
+    public final void saveCurrentPosition() throws RemoteException {
         player.playbackService.noOp();
         AudioPlayer.savePosition(player, player.playbackService.getPosition(), true);
     }
 
     @Override
-    public final void setKeepAlive(boolean enabled) throws RemoteException {
+    public final void setExtendedSpeedRange(boolean enabled) throws RemoteException {
         if (enabled) {
             // Each setter clamps the tempo on its own, so the tempo ends up inside both new
             // bounds.
@@ -1491,7 +1491,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setAutoGain(boolean enabled) throws RemoteException {
+    public final void setExtendedPitchRange(boolean enabled) throws RemoteException {
         if (enabled) {
             setBalance(PlayerActivity.speedMax);
             setReverbLevel(PlayerActivity.speedMin);
@@ -1502,18 +1502,18 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setRepeat(boolean enabled) {
+    public final void setHistoryEnabled(boolean enabled) {
         player.historyEnabled = enabled;
         Log.i("AudioPlayer", String.format(Locale.US, "setHistoryEnabled : %s", String.valueOf(enabled)));
     }
 
     @Override
-    public final void setEffectEnabled(int position, boolean resume) {
+    public final void savePosition(int position, boolean resume) {
         AudioPlayer.savePosition(player, position, resume);
     }
 
     @Override
-    public final void seekToMillis(long timeoutMillis) {
+    public final void waitForWorker(long timeoutMillis) {
         if (player.worker != null && player.worker.isAlive()) {
             // The wait is bounded by the timeout. An interrupt is logged and the thread's
             // interrupt flag is not restored.
@@ -1526,7 +1526,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void setTag(String message) {
+    public final void showMessage(String message) {
         AudioPlayer.postMessage108(player, message);
     }
 }

@@ -24,11 +24,11 @@ final class PreviousTrackRunnable implements Runnable {
 			// track is only opened.
 			if (this.autoPlay) {
 				AudioPlayer.sleepQuietly(500);
-				if (!control.isEffectActive(temp)) {
+				if (!control.playTrack(temp)) {
 
 				}
 			} else {
-				this.control.isTrackSupported(temp);
+				this.control.openTrack(temp);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

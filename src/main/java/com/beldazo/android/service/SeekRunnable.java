@@ -17,10 +17,10 @@ final class SeekRunnable implements Runnable {
 	public final void run() {
 		try {
 			// Seeks first, then reports the requested position rather than one read back, plus the
-			// isEnded state. A RemoteException skips both reports.
+			// isPlaying state. A RemoteException skips both reports.
 			this.control.player.playbackService.seekTo(position);
 			AudioPlayer.savePosition(this.control.player, position, true);
-			AudioPlayer.sendPlayerEvent(this.control.player, PlayerEvent.PLAYSTATE_CHANGED, control.isEnded());
+			AudioPlayer.sendPlayerEvent(this.control.player, PlayerEvent.PLAYSTATE_CHANGED, control.isPlaying());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

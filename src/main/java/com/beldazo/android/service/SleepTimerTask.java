@@ -14,12 +14,12 @@ final class SleepTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		// Clears the stored position and duration, then tries up to three times to pause once
-		// isEnded reports true. A RemoteException ends the attempts.
+		// isPlaying reports true. A RemoteException ends the attempts.
 		this.control.player.sleepTimerStart = 0;
 		this.control.player.sleepTimerEnd = 0;
 		for (int i = 0; i < 3; i++)
 			try {
-				if (this.control.player.playerBinder.isEnded()) {
+				if (this.control.player.playerBinder.isPlaying()) {
 					this.control.player.playerBinder.pause();
 					return;
 				}

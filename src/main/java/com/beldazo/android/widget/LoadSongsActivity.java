@@ -49,7 +49,7 @@ public class LoadSongsActivity extends FragmentActivity {
      */
     static void loadAll(LoadSongsActivity activity) {
         try {
-            activity.audioPlayer.getIntParam(null);
+            activity.audioPlayer.loadAllTracks(null);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -57,8 +57,8 @@ public class LoadSongsActivity extends FragmentActivity {
 
     static void loadAllAndPlay(LoadSongsActivity activity) {
         try {
-            activity.audioPlayer.getIntParam(null);
-            activity.audioPlayer.prefetch();
+            activity.audioPlayer.loadAllTracks(null);
+            activity.audioPlayer.play();
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
@@ -69,16 +69,16 @@ public class LoadSongsActivity extends FragmentActivity {
      */
     static void playBySong(LoadSongsActivity activity) {
         try {
-            int index = activity.audioPlayer.getIntParam(songName);
+            int index = activity.audioPlayer.loadAllTracks(songName);
             if (index < 0) {
-                activity.audioPlayer.isTrackSupported(0);
-            } else if (activity.audioPlayer.isTrackSupported(index)) {
+                activity.audioPlayer.openTrack(0);
+            } else if (activity.audioPlayer.openTrack(index)) {
                 activity.audioPlayer.seekTo(position);
                 if (position < seekTarget) {
-                    activity.audioPlayer.setStreamType(position);
-                    activity.audioPlayer.setReadBufferSize(seekTarget);
+                    activity.audioPlayer.setAbRepeatStart(position);
+                    activity.audioPlayer.setAbRepeatEnd(seekTarget);
                 }
-                activity.audioPlayer.prefetch();
+                activity.audioPlayer.play();
             }
         } catch (RemoteException ex) {
             ex.printStackTrace();
@@ -90,16 +90,16 @@ public class LoadSongsActivity extends FragmentActivity {
      */
     static void playByArtist(LoadSongsActivity activity) {
         try {
-            int index = activity.audioPlayer.setMetadataOption(artistName, songName);
+            int index = activity.audioPlayer.loadArtist(artistName, songName);
             if (index < 0) {
-                activity.audioPlayer.isTrackSupported(0);
-            } else if (activity.audioPlayer.isTrackSupported(index)) {
+                activity.audioPlayer.openTrack(0);
+            } else if (activity.audioPlayer.openTrack(index)) {
                 activity.audioPlayer.seekTo(position);
                 if (position < seekTarget) {
-                    activity.audioPlayer.setStreamType(position);
-                    activity.audioPlayer.setReadBufferSize(seekTarget);
+                    activity.audioPlayer.setAbRepeatStart(position);
+                    activity.audioPlayer.setAbRepeatEnd(seekTarget);
                 }
-                activity.audioPlayer.prefetch();
+                activity.audioPlayer.play();
             }
         } catch (RemoteException ex) {
             ex.printStackTrace();
@@ -111,16 +111,16 @@ public class LoadSongsActivity extends FragmentActivity {
      */
     static void playByAlbum(LoadSongsActivity activity) {
         try {
-            int index = activity.audioPlayer.setHeaderOption(albumName, songName);
+            int index = activity.audioPlayer.loadGenre(albumName, songName);
             if (index < 0) {
-                activity.audioPlayer.isTrackSupported(0);
-            } else if (activity.audioPlayer.isTrackSupported(index)) {
+                activity.audioPlayer.openTrack(0);
+            } else if (activity.audioPlayer.openTrack(index)) {
                 activity.audioPlayer.seekTo(position);
                 if (position < seekTarget) {
-                    activity.audioPlayer.setStreamType(position);
-                    activity.audioPlayer.setReadBufferSize(seekTarget);
+                    activity.audioPlayer.setAbRepeatStart(position);
+                    activity.audioPlayer.setAbRepeatEnd(seekTarget);
                 }
-                activity.audioPlayer.prefetch();
+                activity.audioPlayer.play();
             }
         } catch (RemoteException ex) {
             ex.printStackTrace();

@@ -88,7 +88,7 @@ public class PitchInputActivity extends NumberInputActivityBase {
     	try {
 			// audioPlayer must already be set. Only RemoteException is caught here, not a null
 			// player.
-			displayNumber(audioPlayer.getMinVolume());
+			displayNumber(audioPlayer.getCurrentPitch());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -97,10 +97,10 @@ public class PitchInputActivity extends NumberInputActivityBase {
     @Override
     protected final void onValueReady(float value) {
     	try {
-			// setPitch is skipped while unbound, or when the value equals what getMinVolume
+			// setPitch is skipped while unbound, or when the value equals what getCurrentPitch
 			// returns.
 			if (audioPlayer != null
-					&& value != audioPlayer.getMinVolume())
+					&& value != audioPlayer.getCurrentPitch())
 				audioPlayer.setPitch(value);
 		} catch (RemoteException e) {
 			e.printStackTrace();

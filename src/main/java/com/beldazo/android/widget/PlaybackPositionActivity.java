@@ -185,11 +185,11 @@ public class PlaybackPositionActivity extends FragmentActivity {
     	// falls back to "".
     	try {
     		// audioPlayer must be set. A null player is not caught here.
-    		currentPosition = audioPlayer.getBufferCountValue();
-    		trackNumber = audioPlayer.getMinBufferSize();
-    		trackCount = audioPlayer.getAudioBufferSize();
-    		duration = audioPlayer.getProgress();
-    		position = audioPlayer.getPlayState();
+    		currentPosition = audioPlayer.getCurrentIndex();
+    		trackNumber = audioPlayer.getTrackNumber();
+    		trackCount = audioPlayer.getTrackCount();
+    		duration = audioPlayer.getDuration();
+    		position = audioPlayer.getPosition();
     		title = audioPlayer.getTitle();
     		// A negative duration becomes 0, which also makes the seek bar max 0.
     		duration = duration < 0 ? 0 : duration;

@@ -18,28 +18,28 @@ final class PlaybackPositionApplyListener implements View.OnClickListener {
       return;
     }
     try {
-      // Read before any other call, so the prefetch decision uses the state from when the button
+      // Read before any other call, so the play decision uses the state from when the button
       // was pressed.
-      boolean paused = this.activity.audioPlayer.isEnded();
-      this.activity.audioPlayer.setRepeat(false);
+      boolean paused = this.activity.audioPlayer.isPlaying();
+      this.activity.audioPlayer.setHistoryEnabled(false);
       
       // switch to the selected track first when the service holds another one
       boolean flag = true;
-      // If getBufferCountValue differs from currentPosition, the seek happens only when
-      // isTrackSupported accepts currentPosition.
-      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.currentPosition) {
-        flag = this.activity.audioPlayer.isTrackSupported(this.activity.currentPosition);
+      // If getCurrentIndex differs from currentPosition, the seek happens only when
+      // openTrack accepts currentPosition.
+      if (this.activity.audioPlayer.getCurrentIndex() != this.activity.currentPosition) {
+        flag = this.activity.audioPlayer.openTrack(this.activity.currentPosition);
       }
       
       if (flag) {
       	activity.audioPlayer.seekTo(this.activity.seekBar.getProgress());
         if (paused) {
-          activity.audioPlayer.prefetch();
+          activity.audioPlayer.play();
         }
       }
       
 
-      this.activity.audioPlayer.setRepeat(true);
+      this.activity.audioPlayer.setHistoryEnabled(true);
     } catch (RemoteException paramView1) {
       paramView1.printStackTrace();
     }

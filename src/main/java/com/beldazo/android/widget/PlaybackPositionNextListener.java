@@ -26,12 +26,12 @@ final class PlaybackPositionNextListener implements View.OnClickListener {
     // The player is null once the service has disconnected.
     if (activity.audioPlayer == null) return;
     try {
-      int count = activity.audioPlayer.getAudioBufferSize();
+      int count = activity.audioPlayer.getTrackCount();
       if (count > 0) {
         activity.currentPosition = (activity.currentPosition + step + count) % count;
         activity.positionView.setText(String.format(MyApp.getLocale(), "%d/%d",
-            activity.audioPlayer.getEqualizerBandIndex(activity.currentPosition), count));
-        activity.titleView.setText(new File(activity.audioPlayer.getEffectName(activity.currentPosition)).getName());
+            activity.audioPlayer.getTrackNumberAt(activity.currentPosition), count));
+        activity.titleView.setText(new File(activity.audioPlayer.getTrackPathAt(activity.currentPosition)).getName());
       }
     } catch (RemoteException e) {
       e.printStackTrace();

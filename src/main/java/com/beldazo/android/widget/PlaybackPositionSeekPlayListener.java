@@ -12,7 +12,7 @@ final class PlaybackPositionSeekPlayListener implements View.OnClickListener {
   
 
   /**
-   * Does the same seek as the apply button, but always calls prefetch and keeps the screen open.
+   * Does the same seek as the apply button, but always calls play and keeps the screen open.
    */
   public final void onClick(View paramView)
   {
@@ -20,22 +20,22 @@ final class PlaybackPositionSeekPlayListener implements View.OnClickListener {
     if (this.activity.audioPlayer == null) return;
     try
     {
-      // If a RemoteException is thrown, the setRepeat(true) below is not reached.
-      this.activity.audioPlayer.setRepeat(false);
+      // If a RemoteException is thrown, the setHistoryEnabled(true) below is not reached.
+      this.activity.audioPlayer.setHistoryEnabled(false);
       
       // switch to the selected track first when the service holds another one
       boolean flag = true;
-      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.currentPosition) {
-        flag = this.activity.audioPlayer.isTrackSupported(this.activity.currentPosition);
+      if (this.activity.audioPlayer.getCurrentIndex() != this.activity.currentPosition) {
+        flag = this.activity.audioPlayer.openTrack(this.activity.currentPosition);
       }
       
       if (flag) {
       	activity.audioPlayer.seekTo(this.activity.seekBar.getProgress());
-        this.activity.audioPlayer.prefetch();
+        this.activity.audioPlayer.play();
       }
       
 
-      this.activity.audioPlayer.setRepeat(true);
+      this.activity.audioPlayer.setHistoryEnabled(true);
     } catch (RemoteException localRemoteException) {
       localRemoteException.printStackTrace();
     }

@@ -17,12 +17,12 @@ final class PlaybackPositionToggleListener implements View.OnClickListener {
     if (this.activity.audioPlayer == null) return;
     try
     {
-      // Acts only when isEnded is true; repeat is switched off around the pause call and then
+      // Acts only when isPlaying is true; repeat is switched off around the pause call and then
       // switched back on.
-      if (this.activity.audioPlayer.isEnded()) {
-        this.activity.audioPlayer.setRepeat(false);
+      if (this.activity.audioPlayer.isPlaying()) {
+        this.activity.audioPlayer.setHistoryEnabled(false);
         this.activity.audioPlayer.pause();
-        this.activity.audioPlayer.setRepeat(true);
+        this.activity.audioPlayer.setHistoryEnabled(true);
       }
     } catch (RemoteException localRemoteException) {
       localRemoteException.printStackTrace();

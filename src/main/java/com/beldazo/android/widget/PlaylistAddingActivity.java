@@ -153,7 +153,7 @@ public class PlaylistAddingActivity extends Activity {
     final void addPlaylist(String name) {
     	try {
 			// audioPlayer must be set. Only RemoteException is caught.
-			audioPlayer.setTag(name);
+			audioPlayer.showMessage(name);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

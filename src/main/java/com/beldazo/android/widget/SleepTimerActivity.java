@@ -52,8 +52,8 @@ public class SleepTimerActivity extends FragmentActivity {
 	// Reads the sleep timer state from the player and asks the handler to refresh.
 	void loadTimerState() {
 		try {
-			timerStart = audioPlayer.getFileSize();
-			timerEnd = audioPlayer.getPlayedBytes();
+			timerStart = audioPlayer.getSleepTimerStart();
+			timerEnd = audioPlayer.getSleepTimerEnd();
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();

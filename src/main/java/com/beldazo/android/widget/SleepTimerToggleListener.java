@@ -21,12 +21,12 @@ final class SleepTimerToggleListener implements View.OnClickListener {
         // preset; otherwise it sends index 0 and clears both bounds.
         if (0L == activity.timerStart) {
           int index = SleepTimerActivity.presetMinutes[activity.seekBar.getProgress()];
-          activity.audioPlayer.setVolumeIndex(index);
+          activity.audioPlayer.setSleepTimer(index);
           
-          activity.timerStart = activity.audioPlayer.getFileSize();
-          activity.timerEnd = activity.audioPlayer.getPlayedBytes();
+          activity.timerStart = activity.audioPlayer.getSleepTimerStart();
+          activity.timerEnd = activity.audioPlayer.getSleepTimerEnd();
         } else {
-          activity.audioPlayer.setVolumeIndex(0);
+          activity.audioPlayer.setSleepTimer(0);
           
           activity.timerStart = 0L;
           activity.timerEnd = 0L;

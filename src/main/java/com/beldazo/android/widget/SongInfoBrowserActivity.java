@@ -115,16 +115,16 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		try {
 			// The stop is awaited only when something was playing. The start is awaited up to
 			// 1000 ms whether or not the track opens, unless a remote call throws first.
-			if (audioPlayer.isEnded()) {
-				audioPlayer.play();
-				audioPlayer.seekToMillis(0L);
+			if (audioPlayer.isPlaying()) {
+				audioPlayer.stop();
+				audioPlayer.waitForWorker(0L);
 			}
-			if (audioPlayer.isTrackSupported(index)) {
+			if (audioPlayer.openTrack(index)) {
 				// The seek and play happen only if the track opened.
 				audioPlayer.seekTo(seekPosition);
-				audioPlayer.prefetch();
+				audioPlayer.play();
 			}
-			audioPlayer.seekToMillis(1000L);
+			audioPlayer.waitForWorker(1000L);
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -145,12 +145,12 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	void playTrack(int index) {
 		try {
 			// The start is not awaited here.
-			if (audioPlayer.isEnded()) {
-				audioPlayer.play();
-				audioPlayer.seekToMillis(0L);
+			if (audioPlayer.isPlaying()) {
+				audioPlayer.stop();
+				audioPlayer.waitForWorker(0L);
 			}
-			if (audioPlayer.isTrackSupported(index))
-				audioPlayer.prefetch();
+			if (audioPlayer.openTrack(index))
+				audioPlayer.play();
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -172,11 +172,11 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 	void loadCurrentSong() {
 		try {
 			musicLibrary = new MusicLibrary(getApplicationContext(), MyApp.getStorageRoot());
-			position = audioPlayer.getBufferCountValue();
-			count = audioPlayer.getAudioBufferSize();
+			position = audioPlayer.getCurrentIndex();
+			count = audioPlayer.getTrackCount();
 			// An index outside 0..count-1, such as -1, passes null, and showSong then clears every
 			// field.
-			showSong(position >= 0 && position < count ? audioPlayer.getEffectName(position) : null);
+			showSong(position >= 0 && position < count ? audioPlayer.getTrackPathAt(position) : null);
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -453,7 +453,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		// The result is -1 when the remote call fails.
 		int playlistIndex = -1;
 		try {
-			playlistIndex = audioPlayer.getEqualizerBandIndex(index);
+			playlistIndex = audioPlayer.getTrackNumberAt(index);
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();

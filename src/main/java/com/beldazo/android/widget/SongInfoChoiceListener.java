@@ -20,13 +20,13 @@ final class SongInfoChoiceListener implements com.beldazo.android.lib.OnItemSele
     
     try
     {
-      // Repeat stays off while replaceTrack runs and is switched back on before setEffectEnabled.
+      // Repeat stays off while replaceTrack runs and is switched back on before savePosition.
       // An exception skips the remaining calls.
-      activity.audioPlayer.setRepeat(false);
+      activity.audioPlayer.setHistoryEnabled(false);
       activity.playTrackFrom(activity.position, effect);
       
-      activity.audioPlayer.setRepeat(true);
-      activity.audioPlayer.setEffectEnabled(effect, false);
+      activity.audioPlayer.setHistoryEnabled(true);
+      activity.audioPlayer.savePosition(effect, false);
     } catch (RemoteException localRemoteException) {
       localRemoteException.printStackTrace();
     }

@@ -22,7 +22,7 @@ final class SongInfoNextListener implements View.OnClickListener {
         activity.position = 0;
       }
       
-      String song = activity.audioPlayer.getEffectName(activity.position);
+      String song = activity.audioPlayer.getTrackPathAt(activity.position);
       activity.showSong(song);
     } catch (RemoteException localRemoteException) {
       localRemoteException.printStackTrace();

@@ -22,7 +22,7 @@ final class SongInfoPreviousListener implements View.OnClickListener {
         activity.position = (this.activity.count - 1);
       }
       
-      String song = activity.audioPlayer.getEffectName(this.activity.position);
+      String song = activity.audioPlayer.getTrackPathAt(this.activity.position);
       this.activity.showSong(song);
     } catch (RemoteException localRemoteException) {
       localRemoteException.printStackTrace();

@@ -24,7 +24,7 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	// Shows the player's current value.
 	void updateDisplay() {
 		try {
-			displayNumber(audioPlayer.getMaxVolume());
+			displayNumber(audioPlayer.getCurrentTempo());
 		}
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -53,9 +53,9 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	@Override
 	protected final void onValueReady(float value) {
 		try {
-			// Nothing is sent while unbound, or when value exactly equals what getMaxVolume()
+			// Nothing is sent while unbound, or when value exactly equals what getCurrentTempo()
 			// returns. This is an exact float comparison.
-			if (audioPlayer != null && value != audioPlayer.getMaxVolume())
+			if (audioPlayer != null && value != audioPlayer.getCurrentTempo())
 				audioPlayer.setTempo(value);
 		}
 		catch (RemoteException e) {

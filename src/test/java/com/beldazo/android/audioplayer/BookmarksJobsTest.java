@@ -39,13 +39,13 @@ public class BookmarksJobsTest extends BrowseTest {
     org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     PlayerActivity pa = Robolectric.buildActivity(PlayerActivity.class).setup().get();
     host.idle(300);
-    p.isTrackSupported(p.openSourceWithHeader(a1.getParent(), a2.getPath()));
-    p.setStreamType(1500);                     // A-B from 1.5 s to 2.5 s
-    p.setReadBufferSize(2500);
+    p.openTrack(p.loadFolder(a1.getParent(), a2.getPath()));
+    p.setAbRepeatStart(1500);                     // A-B from 1.5 s to 2.5 s
+    p.setAbRepeatEnd(2500);
     pa.rewindButton.performClick();            // bookmark the A-B range
-    p.clearQueue();
+    p.clearAbRepeat();
     String alpha = new MusicLibrary(host.app, null).getAlbumIdByPath(a1.getPath());
-    p.isTrackSupported(p.setSourceOption(alpha, a1.getPath()));
+    p.openTrack(p.loadAlbum(alpha, a1.getPath()));
     pa.rewindButton.performClick();            // bookmark the position
 
     host.idle(50);
@@ -65,10 +65,10 @@ public class BookmarksJobsTest extends BrowseTest {
     tap(ba.listView, 0);                       // restores lib, a2 and its A-B range, and plays
     assertTrue(ba.isFinishing());
     host.waitFor(() -> playing(p, a2), 5000);
-    assertEquals(1, p.getSpeed());
-    assertEquals(11, p.getEqualizerBandCount());
-    assertEquals(1500, p.getChannels());
-    assertEquals(2500, p.getChannelMask());
+    assertEquals(1, p.getPlaylistSourceType());
+    assertEquals(11, p.getPlayMode());
+    assertEquals(1500, p.getAbRepeatStart());
+    assertEquals(2500, p.getAbRepeatEnd());
     ba = bookmarks();
     ba.findViewById(R.id.btn_history).performClick();
     assertEquals(HistoryActivity.class.getName(), shadowOf(ba).getNextStartedActivity().getComponent().getClassName());

@@ -62,7 +62,7 @@ public abstract class BrowseTest {
 
   static int source(IAudioPlayer p) {
     try {
-      return p.getSpeed();
+      return p.getPlaylistSourceType();
     } catch (Exception e) {
       return -1;
     }
@@ -70,7 +70,7 @@ public abstract class BrowseTest {
 
   boolean playing(IAudioPlayer p, File track) {
     try {
-      return p.isEnded() && track.getPath().equals(p.getFormat());
+      return p.isPlaying() && track.getPath().equals(p.getCurrentPath());
     } catch (Exception e) {
       return false;
     }

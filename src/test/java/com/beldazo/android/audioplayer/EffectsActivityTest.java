@@ -53,21 +53,21 @@ public class EffectsActivityTest {
     VolumeActivity v = h.open(VolumeActivity.class);
     h.until(() -> v.virtualizerPanel.getVisibility() == View.VISIBLE);
     // Without the unlock app the effects are locked: bass boost and reverb stay off, their panels hidden.
-    assertFalse(v.bassBoostToggle.isEnabled() || v.virtualizerToggle.isEnabled() || h.p.isBassBoostEnabled() || h.p.isMonoMix());
+    assertFalse(v.bassBoostToggle.isEnabled() || v.virtualizerToggle.isEnabled() || h.p.isBassBoostEnabled() || h.p.isReverbEnabled());
     assertEquals(View.GONE, v.musicPanel.getVisibility());
     assertEquals(View.GONE, v.bassPanel.getVisibility());
-    assertEquals((int) (h.p.getBalance() * 100), v.bassBar.getProgress());
-    assertEquals(h.p.isReady(), v.surroundCheckBox.isChecked());
+    assertEquals((int) (h.p.getLeftVolume() * 100), v.bassBar.getProgress());
+    assertEquals(h.p.isVocalRemoverEnabled(), v.surroundCheckBox.isChecked());
     AudioManager am = (AudioManager) v.getSystemService(Context.AUDIO_SERVICE);
     drag(v.musicVolumeBar, 3);
     assertEquals(3, am.getStreamVolume(AudioManager.STREAM_MUSIC));
     assertEquals("3 / " + v.musicVolumeBar.getMax(), h.toast());
     drag(v.bassBar, 50);
-    h.until(() -> h.p.getBalance() == 0.5f);
+    h.until(() -> h.p.getLeftVolume() == 0.5f);
     drag(v.virtualizerBar, 25);
-    h.until(() -> h.p.getMasterVolume() == 0.25f && h.p.getBalance() == 0.5f);
+    h.until(() -> h.p.getRightVolume() == 0.25f && h.p.getLeftVolume() == 0.5f);
     v.surroundCheckBox.performClick();
-    h.until(() -> h.p.isReady() == v.surroundCheckBox.isChecked());
+    h.until(() -> h.p.isVocalRemoverEnabled() == v.surroundCheckBox.isChecked());
     v.findViewById(R.id.index_equalizer).performClick();
     assertEquals(EqualizerActivity.class.getName(), ScreenHost.started(v));
     new VolumeServiceConnection(v).onServiceDisconnected(null);   // the service gone: the drags do nothing
@@ -87,13 +87,13 @@ public class EffectsActivityTest {
     assertEquals("-15db", ((TextView) row.findViewById(0x7F0E0049)).getText().toString());
     assertEquals("+15db", ((TextView) row.findViewById(0x7F0E004B)).getText().toString());
     e.enableToggle.performClick();
-    h.until(() -> h.p.isReverbEnabled() && e.enableToggle.isChecked());
+    h.until(() -> h.p.isEqualizerEnabled() && e.enableToggle.isChecked());
 
     drag((SeekBar) e.bandSeekBars.get(1), 1800);
-    h.until(() -> h.p.getSampleAt(1) == 300);
+    h.until(() -> h.p.getEqualizerBandLevel(1) == 300);
     assertEquals("+3.00 db", h.toast());
     e.controlContainer.findViewById(0x7F0E004D).performClick();
-    h.until(() -> h.p.getSampleAt(1) == 0);
+    h.until(() -> h.p.getEqualizerBandLevel(1) == 0);
 
     // Save the bands under a name in slot 1, reset them, load slot 1 back.
     drag((SeekBar) e.bandSeekBars.get(1), 2100);
@@ -105,16 +105,16 @@ public class EffectsActivityTest {
     name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     assertEquals(e.getString(0x7F080105), h.toast());
     e.controlContainer.findViewById(0x7F0E004D).performClick();
-    h.until(() -> h.p.getSampleAt(1) == 0);
+    h.until(() -> h.p.getEqualizerBandLevel(1) == 0);
     e.controlContainer.findViewById(0x7F0E004C).performClick();
     pick(e.getString(0x7F080102));
     pick("1. Mine");
-    h.until(() -> h.p.getSampleAt(1) == 600);
+    h.until(() -> h.p.getEqualizerBandLevel(1) == 600);
 
     e.controlContainer.findViewById(0x7F0E004C).performClick();
     pick(e.getString(0x7F080106));
     pick("Flat");
-    h.until(() -> h.p.getSampleAt(1) == 0);
+    h.until(() -> h.p.getEqualizerBandLevel(1) == 0);
     e.findViewById(R.id.volume_controls).performClick();
     assertEquals(VolumeActivity.class.getName(), ScreenHost.started(e));
     assertTrue(e.isFinishing());
@@ -143,7 +143,7 @@ public class EffectsActivityTest {
     h.host.idle(100);
     assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
     play.performClick();
-    h.until(() -> h.p.isEnded() && shadowOf(play.getDrawable()).getCreatedFromResId() == android.R.drawable.ic_media_pause);
+    h.until(() -> h.p.isPlaying() && shadowOf(play.getDrawable()).getCreatedFromResId() == android.R.drawable.ic_media_pause);
     assertTrue(shadowOf(v.getWindow()).getFlag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
 
     Field field = VisualizerActivity.class.getDeclaredField("visualizer");
@@ -179,7 +179,7 @@ public class EffectsActivityTest {
     assertTrue(first != colour[0]);
 
     play.performClick();
-    h.until(() -> !h.p.isEnded() && v.visualizerView.getVisibility() == View.INVISIBLE);
+    h.until(() -> !h.p.isPlaying() && v.visualizerView.getVisibility() == View.INVISIBLE);
     assertFalse(shadowOf(v.getWindow()).getFlag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
     v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     assertEquals(PlayerActivity.class.getName(), ScreenHost.started(v));
@@ -192,7 +192,7 @@ public class EffectsActivityTest {
     VisualizerActivity v = h.open(VisualizerActivity.class);
     h.until(() -> v.isPlaying());
     v.findViewById(R.id.visualizer_play).performClick();
-    h.until(() -> h.p.isEnded());
+    h.until(() -> h.p.isPlaying());
     h.until(() -> v.getString(R.string.err_visualizer).equals(h.toast()));
   }
 }

@@ -75,8 +75,8 @@ public class FilerJobsTest extends BrowseTest {
     tap(fa.fileList, 2);                       // a2.wav: plays lib from a2
     assertTrue(fa.isFinishing());
     host.waitFor(() -> playing(p, a2), 5000);
-    assertEquals(1, p.getSpeed());
-    assertEquals(3, p.getAudioBufferSize());
+    assertEquals(1, p.getPlaylistSourceType());
+    assertEquals(3, p.getTrackCount());
 
     fa = files(null);                          // the playing track's folder
     assertEquals("../|a1.wav|a2.wav|b1.wav", names(fa));

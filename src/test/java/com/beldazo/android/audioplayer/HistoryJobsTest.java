@@ -35,16 +35,16 @@ public class HistoryJobsTest extends BrowseTest {
   public void listsWhatWasPlayedDropsWhatIsGoneReplaysAndClears() throws Exception {
     IAudioPlayer p = host.binder;
     File gone = PlayerTestHost.toneWav(PlayerTestHost.musicDir("gone"), "g.wav", 0.1, 8000, 1, 440);
-    p.isTrackSupported(p.openSourceWithHeader(gone.getParent(), gone.getPath()));
+    p.openTrack(p.loadFolder(gone.getParent(), gone.getPath()));
     assertTrue(gone.delete());
-    p.isTrackSupported(p.openSourceWithHeader(a1.getParent(), a2.getPath()));            // folder
+    p.openTrack(p.loadFolder(a1.getParent(), a2.getPath()));            // folder
     playlist("mix", b1);
-    p.isTrackSupported(p.openSourceWithOffset("mix", 1, b1.getPath()));                 // playlist
+    p.openTrack(p.loadPlaylist("mix", 1, b1.getPath()));                 // playlist
     String alpha = new MusicLibrary(host.app, null).getAlbumIdByPath(a1.getPath());
-    p.isTrackSupported(p.setSourceOption(alpha, a1.getPath()));                         // album
-    p.isTrackSupported(p.getIntParam(b1.getPath()));                                    // all songs
-    p.isTrackSupported(p.setMetadataOption("Ann", a2.getPath()));                       // artist
-    p.isTrackSupported(p.setHeaderOption("Rock", a1.getPath()));                        // genre
+    p.openTrack(p.loadAlbum(alpha, a1.getPath()));                         // album
+    p.openTrack(p.loadAllTracks(b1.getPath()));                                    // all songs
+    p.openTrack(p.loadArtist("Ann", a2.getPath()));                       // artist
+    p.openTrack(p.loadGenre("Rock", a1.getPath()));                        // genre
 
     HistoryActivity ha = history();
     assertEquals(6, ha.historyList.getCount());
@@ -67,7 +67,7 @@ public class HistoryJobsTest extends BrowseTest {
     tap(ha.historyList, 4);                    // replay the folder record: lib from a2
     assertTrue(ha.isFinishing());
     host.waitFor(() -> playing(p, a2), 5000);
-    assertEquals(1, p.getSpeed());
+    assertEquals(1, p.getPlaylistSourceType());
 
     ha = history();
     ha.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
@@ -84,11 +84,11 @@ public class HistoryJobsTest extends BrowseTest {
     File c1 = PlayerTestHost.toneWav(PlayerTestHost.musicDir("cy"), "c1.wav", 0.1, 8000, 1, 440);
     host.addToMediaStore(c1, "Four", "Cy", "Gamma", null, 1, 100);
     playlist("mix", a1);
-    p.isTrackSupported(p.openSourceWithOffset("mix", 1, a1.getPath()));
+    p.openTrack(p.loadPlaylist("mix", 1, a1.getPath()));
     String alpha = new MusicLibrary(host.app, null).getAlbumIdByPath(a2.getPath());
-    p.isTrackSupported(p.setSourceOption(alpha, a2.getPath()));
-    p.isTrackSupported(p.getIntParam(b1.getPath()));
-    p.isTrackSupported(p.setMetadataOption("Cy", c1.getPath()));
+    p.openTrack(p.loadAlbum(alpha, a2.getPath()));
+    p.openTrack(p.loadAllTracks(b1.getPath()));
+    p.openTrack(p.loadArtist("Cy", c1.getPath()));
     playlist("mix", b1);                                    // a1 left the playlist
     MusicLibrary.deleteFromMediaStore(host.app, a1.getPath());
     MusicLibrary.deleteFromMediaStore(host.app, a2.getPath());  // album Alpha is gone

@@ -85,8 +85,8 @@ public class LibraryJobsTest extends BrowseTest {
     tap(la.listView, 1);                       // its second track
     assertTrue(la.isFinishing());
     host.waitFor(() -> playing(p, a2), 5000);
-    assertEquals(3, p.getSpeed());
-    assertEquals(2, p.getAudioBufferSize());
+    assertEquals(3, p.getPlaylistSourceType());
+    assertEquals(2, p.getTrackCount());
 
     LibraryActivity all = open(11);
     tap(all.listView, 2);                      // "Two" in title order
@@ -94,14 +94,14 @@ public class LibraryJobsTest extends BrowseTest {
     assertEquals(LoadSongsActivity.class.getName(), next.getComponent().getClassName());
     Robolectric.buildActivity(LoadSongsActivity.class, next).setup();
     host.waitFor(() -> source(p) == 6 && playing(p, a2), 5000);
-    assertEquals(3, p.getAudioBufferSize());
+    assertEquals(3, p.getTrackCount());
 
     LibraryActivity rock = open(5);
     tap(rock.listView, 1);                     // genre Rock
     tap(rock.listView, 1);                     // "Two" of genre Rock
     Robolectric.buildActivity(LoadSongsActivity.class, started(rock, LoadSongsActivity.class)).setup();
     host.waitFor(() -> source(p) == 8 && playing(p, a2), 5000);
-    assertEquals(2, p.getAudioBufferSize());
+    assertEquals(2, p.getTrackCount());
   }
 
   @Test
@@ -114,7 +114,7 @@ public class LibraryJobsTest extends BrowseTest {
     }
     IAudioPlayer p = host.binder;
     String albumId = new com.beldazo.android.data.MusicLibrary(host.app, null).getAlbumIdByPath(last.getPath());
-    assertTrue(p.isTrackSupported(p.setSourceOption(albumId, last.getPath())));
+    assertTrue(p.openTrack(p.loadAlbum(albumId, last.getPath())));
     LibraryActivity la = open(0);
     host.idle(100);
     assertEquals(7, LibraryActivity.viewMode);
@@ -137,8 +137,8 @@ public class LibraryJobsTest extends BrowseTest {
     assertEquals(6, LibraryActivity.viewMode);
     tap(la.listView, 1);                       // plays b1 from "mix"
     host.waitFor(() -> playing(p, b1), 5000);
-    assertEquals(2, p.getSpeed());
-    assertEquals("mix", p.getCodecName());
+    assertEquals(2, p.getPlaylistSourceType());
+    assertEquals("mix", p.getPlaylistSource());
 
     la = open(6);
     press(la.listView, 2);                     // a2: remove from playlist
@@ -156,7 +156,7 @@ public class LibraryJobsTest extends BrowseTest {
     confirm();
     assertFalse(mix.exists());
     assertEquals(1, la.listView.getCount());
-    assertEquals(0, p.getSpeed());
+    assertEquals(0, p.getPlaylistSourceType());
   }
 
 
@@ -214,25 +214,25 @@ public class LibraryJobsTest extends BrowseTest {
   public void modeZeroShowsTheListOfEachSourceType() throws Exception {
     IAudioPlayer p = host.binder;
     File mix = playlist("mix", b1, a1);
-    p.isTrackSupported(p.openSourceWithOffset("mix", 2, a1.getPath()));
+    p.openTrack(p.loadPlaylist("mix", 2, a1.getPath()));
     open(0);
     assertEquals(6, LibraryActivity.viewMode);
     assertTrue(mix.delete());
     open(0);                                   // the playing playlist is gone: source cleared
     assertEquals(2, LibraryActivity.viewMode);
-    assertEquals(0, p.getSpeed());
-    p.isTrackSupported(p.getIntParam(a1.getPath()));
+    assertEquals(0, p.getPlaylistSourceType());
+    p.openTrack(p.loadAllTracks(a1.getPath()));
     open(0);
     assertEquals(11, LibraryActivity.viewMode);
-    p.isTrackSupported(p.setMetadataOption("Bob", b1.getPath()));
+    p.openTrack(p.loadArtist("Bob", b1.getPath()));
     LibraryActivity la = open(0);
     assertEquals(12, LibraryActivity.viewMode);
     assertEquals("Bob", LibraryActivity.currentArtist);
-    p.isTrackSupported(p.setHeaderOption("Rock", a2.getPath()));
+    p.openTrack(p.loadGenre("Rock", a2.getPath()));
     la = open(0);
     assertEquals(13, LibraryActivity.viewMode);
     assertEquals(2, la.listView.getCount());
-    p.isTrackSupported(p.openSourceWithHeader(a1.getParent(), a1.getPath()));
+    p.openTrack(p.loadFolder(a1.getParent(), a1.getPath()));
     open(0);
     assertEquals(1, LibraryActivity.viewMode);
   }

@@ -82,7 +82,7 @@ public class PlayerActivityTest {
     assertEquals("0:00 / - 0:04", a.titleText.getText().toString());
     assertNotNull(a.albumArtView.getDrawable());
     assertEquals(android.R.drawable.ic_media_play, icon(a.playPauseButton));
-    assertEquals(MODE_ICONS[h.p.getEqualizerBandCount()], icon(a.shuffleButton));
+    assertEquals(MODE_ICONS[h.p.getPlayMode()], icon(a.shuffleButton));
     assertEquals(0x7F020045, icon(a.repeatModeButton));
     assertFalse(a.speedToggle.isChecked());
     assertFalse(a.pitchToggle.isChecked());
@@ -98,12 +98,12 @@ public class PlayerActivityTest {
   public void transportButtonsAndSwipe() throws Exception {
     open(true);
     click(R.id.playerButtonPlay);
-    h.until(() -> h.p.isEnded() && icon(a.playPauseButton) == android.R.drawable.ic_media_pause);
+    h.until(() -> h.p.isPlaying() && icon(a.playPauseButton) == android.R.drawable.ic_media_pause);
     click(R.id.playerButtonRight1);
     h.until(() -> "2/3".equals(a.trackCountText.getText().toString()));
-    h.until(() -> h.p.getPlayState() > 1200);
+    h.until(() -> h.p.getPosition() > 1200);
     click(R.id.playerButtonLeft1);
-    h.until(() -> h.p.getPlayState() < 1000);
+    h.until(() -> h.p.getPosition() < 1000);
     assertEquals("2/3", a.trackCountText.getText().toString());
     click(R.id.playerButtonLeft1);
     h.until(() -> "1/3".equals(a.trackCountText.getText().toString()));
@@ -112,7 +112,7 @@ public class PlayerActivityTest {
     swipe(100, 300);
     h.until(() -> "1/3".equals(a.trackCountText.getText().toString()));
     click(R.id.playerButtonPlay);
-    h.until(() -> !h.p.isEnded() && icon(a.playPauseButton) == android.R.drawable.ic_media_play);
+    h.until(() -> !h.p.isPlaying() && icon(a.playPauseButton) == android.R.drawable.ic_media_play);
   }
 
   private void swipe(float from, float to) {
@@ -139,20 +139,20 @@ public class PlayerActivityTest {
     // Holding a seek button repeats the step every 200 ms until release.
     View back = a.findViewById(R.id.playerButtonLeft2);
     back.performLongClick();
-    h.until(() -> h.p.getPlayState() < 200);
+    h.until(() -> h.p.getPosition() < 200);
     back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     assertFalse(a.seekStartReached);
     View forward = a.findViewById(R.id.playerButtonRight2);
     forward.performLongClick();
-    h.until(() -> h.p.getPlayState() >= 2000);
+    h.until(() -> h.p.getPosition() >= 2000);
     forward.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-    int stopped = h.p.getPlayState();
+    int stopped = h.p.getPosition();
     h.host.idle(600);
-    assertEquals(stopped, h.p.getPlayState());
+    assertEquals(stopped, h.p.getPosition());
   }
 
   private void seekedTo(int ms) {
-    h.until(() -> Math.abs(h.p.getPlayState() - ms) < 100 && a.progressBar.getProgress() == ms);
+    h.until(() -> Math.abs(h.p.getPosition() - ms) < 100 && a.progressBar.getProgress() == ms);
     h.host.idle(300);
   }
 
@@ -160,25 +160,25 @@ public class PlayerActivityTest {
   public void playModeAndShuffleButtons() throws Exception {
     open(true);
     for (int i = 0; i < 4; i++) { // each toast and icon names the mode the service then holds
-      int next = new int[] {0, 3, 4, 2, 1}[h.p.getEqualizerBandCount()];
+      int next = new int[] {0, 3, 4, 2, 1}[h.p.getPlayMode()];
       click(R.id.buttonShuffleMode);
-      h.until(() -> h.p.getEqualizerBandCount() == next && icon(a.shuffleButton) == MODE_ICONS[next]);
+      h.until(() -> h.p.getPlayMode() == next && icon(a.shuffleButton) == MODE_ICONS[next]);
       assertEquals(MODE_TOASTS[next], h.toast());
       assertEquals(MODE_NAMES[next], h.host.app.getResources().getResourceEntryName(icon(a.shuffleButton)));
     }
     click(R.id.buttonRepeatMode);
-    h.until(() -> h.p.isEqualizerEnabled() && icon(a.repeatModeButton) == 0x7F020046);
+    h.until(() -> h.p.isShuffleEnabled() && icon(a.repeatModeButton) == 0x7F020046);
   }
 
   @Test
   public void abRepeatToggle() throws Exception {
     open(true);
     a.abRepeatToggle.performClick();
-    h.until(() -> h.p.getEqualizerBandCount() == 10 && "A- ".contentEquals(a.abRepeatToggle.getText()));
+    h.until(() -> h.p.getPlayMode() == 10 && "A- ".contentEquals(a.abRepeatToggle.getText()));
     assertFalse(a.speedToggle.isEnabled());
-    h.until(() -> h.p.getPlayState() > 500);
+    h.until(() -> h.p.getPosition() > 500);
     a.abRepeatToggle.performClick();
-    h.until(() -> h.p.getEqualizerBandCount() == 11 && "A-B".contentEquals(a.abRepeatToggle.getText()));
+    h.until(() -> h.p.getPlayMode() == 11 && "A-B".contentEquals(a.abRepeatToggle.getText()));
     a.abRepeatToggle.performClick();
     h.until(() -> !a.abRepeatToggle.isChecked() && a.pitchToggle.isEnabled());
     assertEquals(a.getString(R.string.msg_ab_cleared), h.toast());
@@ -187,16 +187,16 @@ public class PlayerActivityTest {
   @Test
   public void seekOutsideTheLoopClearsABRepeat() throws Exception {
     open(true);
-    h.p.setStreamType(1000);
-    h.p.setReadBufferSize(2000);
+    h.p.setAbRepeatStart(1000);
+    h.p.setAbRepeatEnd(2000);
     h.until(() -> "A-B".contentEquals(a.abRepeatToggle.getText()));
     a.clampSeekPosition(1500);
-    assertEquals(11, h.p.getEqualizerBandCount());
+    assertEquals(11, h.p.getPlayMode());
     a.clampSeekPosition(2500);
-    assertEquals(h.p.getReadBufferSize(), h.p.getEqualizerBandCount());
-    h.p.setStreamType(1000);
+    assertEquals(h.p.getSavedPlayMode(), h.p.getPlayMode());
+    h.p.setAbRepeatStart(1000);
     a.clampSeekPosition(3000);
-    assertEquals(10, h.p.getEqualizerBandCount());
+    assertEquals(10, h.p.getPlayMode());
     a.clampSeekPosition(500);
     h.until(() -> !a.abRepeatToggle.isChecked());
   }
@@ -214,7 +214,7 @@ public class PlayerActivityTest {
     assertEquals(EqualizerActivity.class.getName(), ScreenHost.started(a));
     click(R.id.playerButtonMenu);
     assertEquals(FilerActivity.class.getName(), ScreenHost.started(a));
-    h.p.setPresetName(2, "mix");
+    h.p.setPlaylistSource(2, "mix");
     click(R.id.playerButtonMenu);
     assertEquals(LibraryActivity.class.getName(), ScreenHost.started(a));
   }
@@ -232,10 +232,10 @@ public class PlayerActivityTest {
     h.until(cache::isFinishing);
     h.until(() -> fa.fileList.getAdapter() != null && fa.fileList.getCount() == 1);
     assertEquals("album/", ((FileEntry) fa.fileList.getItemAtPosition(0)).name);
-    h.p.prefetch();
-    h.until(() -> h.p.isEnded());
     h.p.play();
-    h.until(() -> !h.p.isEnded());
+    h.until(() -> h.p.isPlaying());
+    h.p.stop();
+    h.until(() -> !h.p.isPlaying());
     h.host.idle(2200);                         // the service leaves the foreground 2 s after playback ends
     assertTrue(shadowOf(h.host.player()).isForegroundStopped());
   }
@@ -315,9 +315,9 @@ public class PlayerActivityTest {
   @Test
   public void serviceEventsReachTheScreen() throws Exception {
     open(true);
-    h.p.prefetch();
+    h.p.play();
     h.until(() -> icon(a.playPauseButton) == android.R.drawable.ic_media_pause && a.progressBar.getProgress() > 300);
-    h.p.updateState();
+    h.p.next();
     h.until(() -> "2/3".equals(a.trackCountText.getText().toString()));
     h.p.pause();
     h.until(() -> icon(a.playPauseButton) == android.R.drawable.ic_media_play);

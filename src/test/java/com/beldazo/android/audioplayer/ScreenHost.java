@@ -30,8 +30,8 @@ class ScreenHost {
         tracks[i] = PlayerTestHost.toneWav(dir, "t" + i + ".wav", 4.0, 44100, 1, 440 + 110 * i);
         host.addToMediaStore(tracks[i], "Tone " + i, "Artist", "Album", null, i + 1, 4000);
       }
-      p.openSourceWithHeader(dir.getPath(), tracks[0].getPath());
-      p.isTrackSupported(0);
+      p.loadFolder(dir.getPath(), tracks[0].getPath());
+      p.openTrack(0);
       host.idle(100);
     }
   }

@@ -68,6 +68,6 @@ public class SearchJobsTest extends BrowseTest {
     la = follow(s, 0);                         // plays the song from its album
     assertTrue(la.isFinishing());
     host.waitFor(() -> playing(p, a2), 5000);
-    assertEquals(3, p.getSpeed());
+    assertEquals(3, p.getPlaylistSourceType());
   }
 }

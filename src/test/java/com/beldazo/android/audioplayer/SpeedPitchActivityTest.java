@@ -56,23 +56,23 @@ public class SpeedPitchActivityTest {
         R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2, R.id.p1_b2};
     float[] steps = {0.1f, 0.25f, 0.05f, 0.01f, -0.01f, -0.05f, -0.1f, -0.25f, 0.5f, -0.5f, 1, 1, 1, 1, 1, 1, -1, -1, -1, -1, -1, -1};
     for (int i = 0; i < buttons.length; i++) {
-      float want = Math.max(h.p.getRate(), Math.min(h.p.getGain(), h.p.getMaxVolume() + steps[i]));
+      float want = Math.max(h.p.getRate(), Math.min(h.p.getGain(), h.p.getCurrentTempo() + steps[i]));
       click(s, buttons[i]);
-      h.until(() -> Math.abs(h.p.getMaxVolume() - want) < 0.0015f);
+      h.until(() -> Math.abs(h.p.getCurrentTempo() - want) < 0.0015f);
       assertEquals(String.format("x%.2f", want), text(s, R.id.pitch));
     }
-    assertEquals(h.p.getRate(), h.p.getMaxVolume(), 0.0015f);
+    assertEquals(h.p.getRate(), h.p.getCurrentTempo(), 0.0015f);
     click(s, R.id.reset);
-    h.until(() -> h.p.getMaxVolume() == 1.0f);
+    h.until(() -> h.p.getCurrentTempo() == 1.0f);
 
     SeekBar.OnSeekBarChangeListener drag = shadowOf(s.speedSeekBar).getOnSeekBarChangeListener();
     int progress = (int) ((1.5f - s.minSpeed) * 1000);
     s.speedSeekBar.setProgress(progress);
     drag.onProgressChanged(s.speedSeekBar, progress, true);
     assertEquals("x1.50", text(s, R.id.pitch));
-    assertEquals(1.0f, h.p.getMaxVolume(), 0);
+    assertEquals(1.0f, h.p.getCurrentTempo(), 0);
     drag.onStopTrackingTouch(s.speedSeekBar);
-    h.until(() -> h.p.getMaxVolume() == 1.5f);
+    h.until(() -> h.p.getCurrentTempo() == 1.5f);
 
     assertEquals(View.GONE, s.findViewById(R.id.pitch_slider_a).getVisibility());
     click(s, R.id.p1_toggle);
@@ -80,9 +80,9 @@ public class SpeedPitchActivityTest {
     assertEquals(View.GONE, s.findViewById(R.id.pitch_fine_layout).getVisibility());
 
     s.modeGroup.check(R.id.pitch_mode_on);
-    h.until(() -> h.p.hasAlbumArt());
+    h.until(() -> h.p.isSpeechSettingEnabled());
     s.modeGroup.check(R.id.pitch_mode_off);
-    h.until(() -> !h.p.hasAlbumArt());
+    h.until(() -> !h.p.isSpeechSettingEnabled());
 
     click(s, R.id.pitch);
     assertEquals(SpeedInputActivity.class.getName(), ScreenHost.started(s));
@@ -101,25 +101,25 @@ public class SpeedPitchActivityTest {
         R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1, R.id.p1_b1};
     float[] steps = {0.1f, 0.25f, 0.5f, 1, -0.1f, -0.25f, -0.5f, -1, 1, 1, 1, 1, 1, 1, 1};
     for (int i = 0; i < buttons.length; i++) {
-      float want = Math.max(h.p.getTempo(), Math.min(h.p.getPitch(), h.p.getMinVolume() + steps[i]));
+      float want = Math.max(h.p.getTempo(), Math.min(h.p.getPitch(), h.p.getCurrentPitch() + steps[i]));
       click(s, buttons[i]);
-      h.until(() -> Math.abs(h.p.getMinVolume() - want) < 0.0015f);
+      h.until(() -> Math.abs(h.p.getCurrentPitch() - want) < 0.0015f);
     }
-    assertEquals(h.p.getPitch(), h.p.getMinVolume(), 0.0015f);
+    assertEquals(h.p.getPitch(), h.p.getCurrentPitch(), 0.0015f);
     click(s, R.id.reset);
-    h.until(() -> h.p.getMinVolume() == 0f);
+    h.until(() -> h.p.getCurrentPitch() == 0f);
     SeekBar.OnSeekBarChangeListener drag = shadowOf(s.seekBar).getOnSeekBarChangeListener();
     int progress = (int) ((0.5f - s.minPitch) * 1000);
     s.seekBar.setProgress(progress);
     drag.onProgressChanged(s.seekBar, progress, true);
     assertEquals("+0.50", text(s, R.id.pitch));
     drag.onStopTrackingTouch(s.seekBar);
-    h.until(() -> h.p.getMinVolume() == 0.5f);
+    h.until(() -> h.p.getCurrentPitch() == 0.5f);
 
     click(s, R.id.p1_toggle);
-    h.until(() -> h.p.isEnded());
+    h.until(() -> h.p.isPlaying());
     click(s, R.id.p1_toggle);
-    h.until(() -> !h.p.isEnded());
+    h.until(() -> !h.p.isPlaying());
     click(s, R.id.pitch);
     assertEquals(PitchInputActivity.class.getName(), ScreenHost.started(s));
     click(s, R.id.revert);
@@ -149,11 +149,11 @@ public class SpeedPitchActivityTest {
     h.until(() -> "1.25".contentEquals(((android.widget.TextView) in.findViewById(R.id.numberinput_value_view)).getText()));
     assertTrue(!in.findViewById(R.id.numberinput_key_minus).isEnabled());
     keys(in, R.id.numberinput_key_one, R.id.numberinput_key_decimal, R.id.numberinput_key_five, R.id.numberinput_key_enter);
-    h.until(() -> h.p.getMaxVolume() == 1.5f);
+    h.until(() -> h.p.getCurrentTempo() == 1.5f);
     keys(in, R.id.numberinput_key_nine, R.id.numberinput_key_enter);
     assertEquals(Color.RED, background(in));
     h.host.idle(200);
-    assertEquals(1.5f, h.p.getMaxVolume(), 0);
+    assertEquals(1.5f, h.p.getCurrentTempo(), 0);
     keys(in, R.id.numberinput_close_button);
     assertTrue(in.isFinishing());
 
@@ -163,10 +163,10 @@ public class SpeedPitchActivityTest {
     PitchInputActivity pin = h.open(PitchInputActivity.class);
     h.until(() -> "0.00".contentEquals(((android.widget.TextView) pin.findViewById(R.id.numberinput_value_view)).getText()));
     keys(pin, R.id.numberinput_key_minus, R.id.numberinput_key_zero, R.id.numberinput_key_decimal, R.id.numberinput_key_five, R.id.numberinput_key_enter);
-    h.until(() -> h.p.getMinVolume() == -0.5f);
+    h.until(() -> h.p.getCurrentPitch() == -0.5f);
     keys(pin, R.id.numberinput_key_clear, R.id.numberinput_key_three, R.id.numberinput_key_zero, R.id.numberinput_key_enter);
     assertEquals(Color.RED, background(pin));
-    assertEquals(-0.5f, h.p.getMinVolume(), 0);
+    assertEquals(-0.5f, h.p.getCurrentPitch(), 0);
   }
 
   @Test
@@ -187,9 +187,9 @@ public class SpeedPitchActivityTest {
     assertEquals("3", value.getText().toString());
     // Enter on a trailing separator completes it; enter again resends the shown value.
     keys(in, R.id.numberinput_key_clear, R.id.numberinput_key_one, R.id.numberinput_key_decimal, R.id.numberinput_key_enter);
-    h.until(() -> h.p.getMinVolume() == 1f);
+    h.until(() -> h.p.getCurrentPitch() == 1f);
     h.p.setPitch(0f);
     keys(in, R.id.numberinput_key_enter);
-    h.until(() -> h.p.getMinVolume() == 1f);
+    h.until(() -> h.p.getCurrentPitch() == 1f);
   }
 }

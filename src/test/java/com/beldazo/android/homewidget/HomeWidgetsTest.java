@@ -108,7 +108,7 @@ public class HomeWidgetsTest {
     ContentValues v = new ContentValues();
     v.put("album_art", art.getPath());
     host.app.getContentResolver().update(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, v, "album=?", new String[] { "Album 1" });
-    p.isTrackSupported(p.openSourceWithHeader(dir.getPath(), new File(dir, "t0.wav").getPath()));
+    p.openTrack(p.loadFolder(dir.getPath(), new File(dir, "t0.wav").getPath()));
     widgets.setAlwaysRecreateViewsDuringUpdate(true); // each full update is shown afresh, as after a host restart
     int w21 = widgets.createWidget(Widget21Provider.class, R.layout.widget_2_1);
     int w41 = widgets.createWidget(Widget41Provider.class, R.layout.widget_4_1);
@@ -118,29 +118,29 @@ public class HomeWidgetsTest {
     assertEquals(R.drawable.albumart_mp_unknown_list, image(w42, R.id.albumart));
     assertIcons(PLAY, w21, w41, w42);
     click(w42, R.id.button);
-    host.waitFor(() -> p.isEnded(), 3000);
+    host.waitFor(() -> p.isPlaying(), 3000);
     assertIcons(PAUSE, w21, w41, w42);
     click(w41, R.id.next);
-    host.waitFor(() -> p.getBufferCountValue() == 1, 3000);
+    host.waitFor(() -> p.getCurrentIndex() == 1, 3000);
     host.idle(100);
     assertEquals("Tone 1|Album 1|Artist 1|2/2|2/2  Tone 1|Artist 1 - Album 1", track(w41, w42));
     Drawable shown = ((ImageView) widgets.getViewFor(w42).findViewById(R.id.albumart)).getDrawable();
     assertEquals(8, ((BitmapDrawable) shown).getBitmap().getWidth()); // the album's art file
     click(w42, R.id.prev);
-    host.waitFor(() -> p.getBufferCountValue() == 0, 3000);
+    host.waitFor(() -> p.getCurrentIndex() == 0, 3000);
     host.idle(100);
     assertEquals("Tone 0|Album 0|Artist 0|1/2|1/2  Tone 0|Artist 0 - Album 0", track(w41, w42));
     click(w21, R.id.button);
-    host.waitFor(() -> !p.isEnded(), 3000);
+    host.waitFor(() -> !p.isPlaying(), 3000);
     assertIcons(PLAY, w21, w41, w42);
     assertEquals(R.drawable.btn_repeat_focused, image(w42, R.id.mode)); // play in order
     click(w42, R.id.mode);
-    assertEquals(4, p.getEqualizerBandCount());
+    assertEquals(4, p.getPlayMode());
     assertEquals(R.drawable.btn_repeat_once_shuffled, image(w42, R.id.mode));
     assertEquals("Tone 0|Album 0|Artist 0|1/2|1/2  Tone 0|Artist 0 - Album 0", track(w41, w42)); // the rest stays
     assertEquals(R.drawable.btn_shuffle, image(w42, R.id.shuffle));
     click(w42, R.id.shuffle);
-    assertEquals(true, p.isEqualizerEnabled());
+    assertEquals(true, p.isShuffleEnabled());
     assertEquals(R.drawable.btn_shuffled, image(w42, R.id.shuffle));
     click(w42, R.id.albumart);
     assertEquals(PlayerActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());

@@ -36,7 +36,7 @@ public class NotificationTest {
       File f = PlayerTestHost.toneWav(dir, "t" + i + ".wav", 4.0, 44100, 2, 440);
       host.addToMediaStore(f, "Tone " + i, "Artist " + i, "Album " + i, null, i + 1, 4000);
     }
-    p.isTrackSupported(p.openSourceWithHeader(dir.getPath(), new File(dir, "t0.wav").getPath()));
+    p.openTrack(p.loadFolder(dir.getPath(), new File(dir, "t0.wav").getPath()));
   }
 
   @After
@@ -81,23 +81,23 @@ public class NotificationTest {
   @Test
   public void notificationShowsTheTrackAndItsButtonsWork() throws Exception {
     assertEquals("none", shownTrack());
-    p.prefetch();
-    host.waitFor(() -> p.isEnded(), 3000);
+    p.play();
+    host.waitFor(() -> p.isPlaying(), 3000);
     host.idle(200);
     assertEquals("Tone 0|Artist 0|Album 0|Tone 0|Artist 0 - Album 0|Tone 0 pause", shownTrack());
-    tap(R.id.nextSong, () -> p.getBufferCountValue() == 1 && p.isEnded());
+    tap(R.id.nextSong, () -> p.getCurrentIndex() == 1 && p.isPlaying());
     assertEquals("Tone 1|Artist 1|Album 1|Tone 1|Artist 1 - Album 1|Tone 1 pause", shownTrack());
-    tap(R.id.playPause, () -> !p.isEnded());
+    tap(R.id.playPause, () -> !p.isPlaying());
     host.idle(2200); // the paused notification stays after the service leaves the foreground
     assertEquals("Tone 1|Artist 1|Album 1|Tone 1|Artist 1 - Album 1|Tone 1 play", shownTrack());
-    tap(R.id.previousSong, () -> p.getBufferCountValue() == 0);
+    tap(R.id.previousSong, () -> p.getCurrentIndex() == 0);
     assertEquals("Tone 0|Artist 0|Album 0|Tone 0|Artist 0 - Album 0|Tone 0 play", shownTrack());
-    tap(R.id.nextSong, () -> p.getBufferCountValue() == 1);
+    tap(R.id.nextSong, () -> p.getCurrentIndex() == 1);
     assertEquals("Tone 1|Artist 1|Album 1|Tone 1|Artist 1 - Album 1|Tone 1 play", shownTrack());
-    assertEquals(false, p.isEnded());
-    tap(R.id.playPause, () -> p.isEnded());
+    assertEquals(false, p.isPlaying());
+    tap(R.id.playPause, () -> p.isPlaying());
     assertEquals("Tone 1|Artist 1|Album 1|Tone 1|Artist 1 - Album 1|Tone 1 pause", shownTrack());
-    tap(R.id.collapse, () -> !p.isEnded());
+    tap(R.id.collapse, () -> !p.isPlaying());
     assertEquals("none", shownTrack());
   }
 }

@@ -45,38 +45,38 @@ public class PlaybackJobsTest {
   }
 
   private int pos() throws Exception {
-    return p.getPlayState();
+    return p.getPosition();
   }
 
   @Test
   public void loadsFolderPlaylistAndSingleFile() throws Exception {
     host.addToMediaStore(tracks[1], "Tone B", "Artist", "Album", null, 2, 600);
-    assertEquals(1, p.openSourceWithHeader(dir.getPath(), tracks[1].getPath()));
-    assertEquals(3, p.getAudioBufferSize());
-    assertEquals(1, p.getSpeed());
-    assertEquals(dir.getPath() + "/", p.getCodecName());
-    assertTrue(p.isTrackSupported(1));
+    assertEquals(1, p.loadFolder(dir.getPath(), tracks[1].getPath()));
+    assertEquals(3, p.getTrackCount());
+    assertEquals(1, p.getPlaylistSourceType());
+    assertEquals(dir.getPath() + "/", p.getPlaylistSource());
+    assertTrue(p.openTrack(1));
     assertEquals("Tone B", p.getTitle());
-    assertEquals("Artist - Album", p.getEncoding());
-    assertEquals(600, p.getProgress());
+    assertEquals("Artist - Album", p.getSubtitleLine());
+    assertEquals(600, p.getDuration());
     assertEquals(0, pos());
 
     try (FileWriter w = new FileWriter(new File(MyApp.getPlaylistsDir(), "mix.m3u8"))) {
       w.write(tracks[2].getPath() + "\n" + tracks[0].getPath() + "\n");
     }
-    assertEquals(1, p.openSourceWithOffset("mix", 2, tracks[0].getPath()));
-    assertEquals(2, p.getAudioBufferSize());
-    assertEquals(tracks[2].getPath(), p.getEffectName(0));
-    assertTrue(p.isTrackSupported(0));
-    assertEquals("t2.wav", p.getGenre());
-    assertEquals(600, p.getProgress(), 5);
+    assertEquals(1, p.loadPlaylist("mix", 2, tracks[0].getPath()));
+    assertEquals(2, p.getTrackCount());
+    assertEquals(tracks[2].getPath(), p.getTrackPathAt(0));
+    assertTrue(p.openTrack(0));
+    assertEquals("t2.wav", p.getTitleLine());
+    assertEquals(600, p.getDuration(), 5);
 
-    p.dispose();
-    p.setSource(tracks[0].getPath());
-    p.setSource(new File(dir, "cover.jpg").getPath());
-    assertEquals(1, p.getAudioBufferSize());
-    assertTrue(p.isTrackSupported(0));
-    assertEquals(tracks[0].getPath(), p.getFormat());
+    p.clearPlaylist();
+    p.addTrack(tracks[0].getPath());
+    p.addTrack(new File(dir, "cover.jpg").getPath());
+    assertEquals(1, p.getTrackCount());
+    assertTrue(p.openTrack(0));
+    assertEquals(tracks[0].getPath(), p.getCurrentPath());
   }
 
   @Test
@@ -84,96 +84,96 @@ public class PlaybackJobsTest {
     int[] bytes = new int[1];
     ShadowAudioTrack.addAudioDataListener((track, data, format) -> bytes[0] += data.length);
     File longTone = PlayerTestHost.toneWav(PlayerTestHost.musicDir("long"), "long.wav", 4.0, 44100, 2, 330);
-    p.openSourceWithHeader(longTone.getParent(), longTone.getPath());
-    p.prefetch();
-    host.waitFor(() -> p.isEnded() && pos() > 150, 3000);
+    p.loadFolder(longTone.getParent(), longTone.getPath());
+    p.play();
+    host.waitFor(() -> p.isPlaying() && pos() > 150, 3000);
     assertTrue(bytes[0] > 0);
     p.pause();
-    host.waitFor(() -> !p.isEnded(), 2000);
+    host.waitFor(() -> !p.isPlaying(), 2000);
     host.idle(200);
     int paused = pos();
     host.idle(300);
     assertEquals(paused, pos());
-    p.prefetch();
-    host.waitFor(() -> p.isEnded() && pos() > paused, 3000);
     p.play();
-    host.waitFor(() -> !p.isEnded() && pos() == 0, 2000);
+    host.waitFor(() -> p.isPlaying() && pos() > paused, 3000);
+    p.stop();
+    host.waitFor(() -> !p.isPlaying() && pos() == 0, 2000);
   }
 
   @Test
   public void seeksWhilePausedAndWhilePlaying() throws Exception {
     File longTone = PlayerTestHost.toneWav(PlayerTestHost.musicDir("long"), "long.wav", 4.0, 44100, 2, 330);
-    p.isTrackSupported(p.openSourceWithHeader(longTone.getParent(), longTone.getPath()));
+    p.openTrack(p.loadFolder(longTone.getParent(), longTone.getPath()));
     p.seekTo(400);
     host.idle(100);
     assertEquals(400, pos());
-    p.prefetch();
-    host.waitFor(() -> p.isEnded() && pos() > 400, 2000);
+    p.play();
+    host.waitFor(() -> p.isPlaying() && pos() > 400, 2000);
     p.seekTo(3000);
     host.waitFor(() -> pos() >= 3000, 1000);
-    assertTrue(p.isEnded());
+    assertTrue(p.isPlaying());
   }
 
   @Test
   public void nextAndPreviousWrapAround() throws Exception {
-    p.openSourceWithHeader(dir.getPath(), tracks[0].getPath());
-    p.isTrackSupported(0);
-    p.updateState();
-    host.waitFor(() -> p.getBufferCountValue() == 1, 2000);
-    p.refresh();
-    host.waitFor(() -> p.getBufferCountValue() == 0, 2000);
-    p.refresh();
-    host.waitFor(() -> p.getBufferCountValue() == 2, 2000);
-    p.updateState();
-    host.waitFor(() -> p.getBufferCountValue() == 0, 2000);
-    assertFalse(p.isEnded());
+    p.loadFolder(dir.getPath(), tracks[0].getPath());
+    p.openTrack(0);
+    p.next();
+    host.waitFor(() -> p.getCurrentIndex() == 1, 2000);
+    p.previous();
+    host.waitFor(() -> p.getCurrentIndex() == 0, 2000);
+    p.previous();
+    host.waitFor(() -> p.getCurrentIndex() == 2, 2000);
+    p.next();
+    host.waitFor(() -> p.getCurrentIndex() == 0, 2000);
+    assertFalse(p.isPlaying());
   }
 
   /** Mode 1 opens the next track, 2 plays on and stops at the list's end, 3 repeats, 4 loops. */
   @Test
   public void playModesAtTheEndOfATrack() throws Exception {
-    p.openSourceWithHeader(dir.getPath(), tracks[0].getPath());
-    p.resume();
-    assertEquals(1, p.getEqualizerBandCount());
-    p.isEffectActive(0);
-    host.waitFor(() -> p.getBufferCountValue() == 1 && !p.isEnded(), 4000);
+    p.loadFolder(dir.getPath(), tracks[0].getPath());
+    p.setPlayModeSingle();
+    assertEquals(1, p.getPlayMode());
+    p.playTrack(0);
+    host.waitFor(() -> p.getCurrentIndex() == 1 && !p.isPlaying(), 4000);
 
-    p.skipNext();
-    p.isEffectActive(1);
-    host.waitFor(() -> p.isEnded(), 1000);
-    host.waitFor(() -> !p.isEnded(), 4000);
-    host.waitFor(() -> p.isEnded(), 1000);
-    assertEquals(1, p.getBufferCountValue());
+    p.setPlayModeRepeatOne();
+    p.playTrack(1);
+    host.waitFor(() -> p.isPlaying(), 1000);
+    host.waitFor(() -> !p.isPlaying(), 4000);
+    host.waitFor(() -> p.isPlaying(), 1000);
+    assertEquals(1, p.getCurrentIndex());
 
-    p.reset();
-    p.isEffectActive(2);
-    host.waitFor(() -> p.getBufferCountValue() == 0, 4000);
+    p.setPlayModeInOrder();
+    p.playTrack(2);
+    host.waitFor(() -> p.getCurrentIndex() == 0, 4000);
     host.idle(300);
-    assertFalse(p.isEnded());
+    assertFalse(p.isPlaying());
 
-    p.skipPrevious();
-    p.isEffectActive(2);
-    host.waitFor(() -> p.getBufferCountValue() == 0 && p.isEnded(), 4000);
-    assertEquals(4, p.getReadBufferSize());
+    p.setPlayModeRepeatAll();
+    p.playTrack(2);
+    host.waitFor(() -> p.getCurrentIndex() == 0 && p.isPlaying(), 4000);
+    assertEquals(4, p.getSavedPlayMode());
   }
 
   @Test
   public void shuffleKeepsTheTracksAndRestoresTheOrder() throws Exception {
-    p.openSourceWithHeader(dir.getPath(), tracks[0].getPath());
-    p.isTrackSupported(2);
-    p.flush();
-    assertTrue(p.isEqualizerEnabled());
+    p.loadFolder(dir.getPath(), tracks[0].getPath());
+    p.openTrack(2);
+    p.toggleShuffle();
+    assertTrue(p.isShuffleEnabled());
     List<String> shuffled = new ArrayList<>();
     for (int i = 0; i < 3; i++) {
-      shuffled.add(p.getEffectName(i));
+      shuffled.add(p.getTrackPathAt(i));
     }
     assertTrue(shuffled.containsAll(Arrays.asList(tracks[0].getPath(), tracks[1].getPath(), tracks[2].getPath())));
     // not playing: the first track of the new order is opened
-    assertEquals(shuffled.get(0), p.getFormat());
-    p.flush();
-    assertFalse(p.isEqualizerEnabled());
-    assertEquals(tracks[1].getPath(), p.getEffectName(1));
-    assertEquals(p.getFormat(), p.getEffectName(p.getBufferCountValue()));
+    assertEquals(shuffled.get(0), p.getCurrentPath());
+    p.toggleShuffle();
+    assertFalse(p.isShuffleEnabled());
+    assertEquals(tracks[1].getPath(), p.getTrackPathAt(1));
+    assertEquals(p.getCurrentPath(), p.getTrackPathAt(p.getCurrentIndex()));
   }
 
   @Test
@@ -182,13 +182,13 @@ public class PlaybackJobsTest {
     for (int i = 0; i < 6; i++) {
       PlayerTestHost.toneWav(d, "d" + i + ".wav", 0.1, 44100, 2, 440);
     }
-    p.openSourceWithHeader(d.getPath(), new File(d, "d0.wav").getPath());
-    p.flush();
-    String current = p.getFormat();
+    p.loadFolder(d.getPath(), new File(d, "d0.wav").getPath());
+    p.toggleShuffle();
+    String current = p.getCurrentPath();
     for (File f : d.listFiles()) {
       if (!f.getPath().equals(current)) {
-        assertTrue(p.hasFeature(f.getPath()));
-        assertEquals(current, p.getEffectName(p.getBufferCountValue()));
+        assertTrue(p.deleteFile(f.getPath()));
+        assertEquals(current, p.getTrackPathAt(p.getCurrentIndex()));
       }
     }
   }
@@ -196,20 +196,20 @@ public class PlaybackJobsTest {
   @Test
   public void abRepeatLoopsBetweenThePointsUntilCleared() throws Exception {
     File longTone = PlayerTestHost.toneWav(PlayerTestHost.musicDir("long"), "long.wav", 4.0, 44100, 2, 330);
-    p.isTrackSupported(p.openSourceWithHeader(longTone.getParent(), longTone.getPath()));
-    p.setStreamType(800);
-    assertEquals(10, p.getEqualizerBandCount());
-    p.setReadBufferSize(500);
-    assertEquals(p.getReadBufferSize(), p.getEqualizerBandCount());
-    p.setStreamType(300);
-    p.setReadBufferSize(900);
-    assertEquals(11, p.getEqualizerBandCount());
-    p.prefetch();
+    p.openTrack(p.loadFolder(longTone.getParent(), longTone.getPath()));
+    p.setAbRepeatStart(800);
+    assertEquals(10, p.getPlayMode());
+    p.setAbRepeatEnd(500);
+    assertEquals(p.getSavedPlayMode(), p.getPlayMode());
+    p.setAbRepeatStart(300);
+    p.setAbRepeatEnd(900);
+    assertEquals(11, p.getPlayMode());
+    p.play();
     host.waitFor(() -> pos() > 700, 3000);
     host.waitFor(() -> pos() < 700, 2000);
-    assertTrue(p.isEnded());
-    p.clearQueue();
-    assertEquals(p.getReadBufferSize(), p.getEqualizerBandCount());
-    assertEquals(0, p.getChannels() + p.getChannelMask());
+    assertTrue(p.isPlaying());
+    p.clearAbRepeat();
+    assertEquals(p.getSavedPlayMode(), p.getPlayMode());
+    assertEquals(0, p.getAbRepeatStart() + p.getAbRepeatEnd());
   }
 }

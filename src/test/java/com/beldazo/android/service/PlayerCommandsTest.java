@@ -56,7 +56,7 @@ public class PlayerCommandsTest {
 
   /** Plays on until the position is past 1 s, the point where "previous" restarts the track instead. */
   private void pastOneSecond() {
-    host.waitFor(() -> p.getPlayState() > 1200, 3000);
+    host.waitFor(() -> p.getPosition() > 1200, 3000);
   }
 
   @Test
@@ -65,34 +65,34 @@ public class PlayerCommandsTest {
     int w = widgets.createWidget(Widget41Provider.class, R.layout.widget_4_1);
     widgets.setAlwaysRecreateViewsDuringUpdate(true);
     for (boolean asCommand : new boolean[] { false, true }) {
-      p.isTrackSupported(p.openSourceWithHeader(dir.getPath(), new File(dir, "t0.wav").getPath()));
-      send("togglepause", asCommand, () -> p.isEnded());
-      send("next", asCommand, () -> p.getBufferCountValue() == 1 && p.isEnded());
-      send("previous", asCommand, () -> p.getBufferCountValue() == 0 && p.isEnded());
+      p.openTrack(p.loadFolder(dir.getPath(), new File(dir, "t0.wav").getPath()));
+      send("togglepause", asCommand, () -> p.isPlaying());
+      send("next", asCommand, () -> p.getCurrentIndex() == 1 && p.isPlaying());
+      send("previous", asCommand, () -> p.getCurrentIndex() == 0 && p.isPlaying());
       pastOneSecond();
-      send("previous", asCommand, () -> p.getPlayState() < 1000);
-      assertEquals(0, p.getBufferCountValue());
-      send("nextsong", asCommand, () -> p.getBufferCountValue() == 1 && p.isEnded());
+      send("previous", asCommand, () -> p.getPosition() < 1000);
+      assertEquals(0, p.getCurrentIndex());
+      send("nextsong", asCommand, () -> p.getCurrentIndex() == 1 && p.isPlaying());
       pastOneSecond();
-      send("prevsong", asCommand, () -> p.getBufferCountValue() == 0 && p.isEnded());
-      send("pause", asCommand, () -> !p.isEnded());
-      send("togglepause", asCommand, () -> p.isEnded());
-      send("togglepause", asCommand, () -> !p.isEnded());
-      int mode = p.getEqualizerBandCount();
-      send("togglemode", asCommand, () -> p.getEqualizerBandCount() != mode);
-      assertEquals(new int[] { 0, 3, 4, 2, 1 }[mode], p.getEqualizerBandCount()); // 1 -> 3 -> 2 -> 4 -> 1
-      send("toggleshuffle", asCommand, () -> p.isEqualizerEnabled());
-      send("toggleshuffle", asCommand, () -> !p.isEqualizerEnabled());
+      send("prevsong", asCommand, () -> p.getCurrentIndex() == 0 && p.isPlaying());
+      send("pause", asCommand, () -> !p.isPlaying());
+      send("togglepause", asCommand, () -> p.isPlaying());
+      send("togglepause", asCommand, () -> !p.isPlaying());
+      int mode = p.getPlayMode();
+      send("togglemode", asCommand, () -> p.getPlayMode() != mode);
+      assertEquals(new int[] { 0, 3, 4, 2, 1 }[mode], p.getPlayMode()); // 1 -> 3 -> 2 -> 4 -> 1
+      send("toggleshuffle", asCommand, () -> p.isShuffleEnabled());
+      send("toggleshuffle", asCommand, () -> !p.isShuffleEnabled());
       AppWidgetManager.getInstance(host.app).updateAppWidget(w, new RemoteViews(host.app.getPackageName(), R.layout.widget_4_1));
       send("appwidgetupdate", asCommand, () -> true);
       host.idle(600);
-      assertEquals(p.getMinBufferSize() + "/3  " + p.getGenre(), ((TextView) widgets.getViewFor(w).findViewById(R.id.msg)).getText().toString());
+      assertEquals(p.getTrackNumber() + "/3  " + p.getTitleLine(), ((TextView) widgets.getViewFor(w).findViewById(R.id.msg)).getText().toString());
     }
-    send("play", true, () -> p.isEnded());
-    send("stop", true, () -> !p.isEnded());
+    send("play", true, () -> p.isPlaying());
+    send("stop", true, () -> !p.isPlaying());
     // With nothing playing and an empty list, any command first brings back the last list played.
-    p.dispose();
-    send("togglepause", false, () -> p.isEnded());
-    assertEquals(3, p.getAudioBufferSize());
+    p.clearPlaylist();
+    send("togglepause", false, () -> p.isPlaying());
+    assertEquals(3, p.getTrackCount());
   }
 }

@@ -44,7 +44,7 @@ public class ReceiversTest {
       tones[i] = PlayerTestHost.toneWav(PlayerTestHost.musicDir("rx"), "t" + i + ".wav", 4.0, 44100, 2, 440 + 110 * i);
       host.addToMediaStore(tones[i], "Tone " + i, "Artist", "Album", null, i + 1, 4000);
     }
-    p.isTrackSupported(p.openSourceWithHeader(tones[0].getParent(), tones[0].getPath()));
+    p.openTrack(p.loadFolder(tones[0].getParent(), tones[0].getPath()));
   }
 
   @After
@@ -62,15 +62,15 @@ public class ReceiversTest {
 
   @Test
   public void headsetButtonPressesToggleGoNextAndGoBack() throws Exception {
-    p.setCrossfade(true, true);
+    p.setHeadsetButtons(true, true);
     press(1);
-    host.waitFor(() -> p.isEnded(), 3000);
+    host.waitFor(() -> p.isPlaying(), 3000);
     press(2);
-    host.waitFor(() -> p.getBufferCountValue() == 1 && p.isEnded(), 3000);
+    host.waitFor(() -> p.getCurrentIndex() == 1 && p.isPlaying(), 3000);
     press(3);
-    host.waitFor(() -> p.getBufferCountValue() == 0 && p.isEnded(), 3000);
+    host.waitFor(() -> p.getCurrentIndex() == 0 && p.isPlaying(), 3000);
     press(1);
-    host.waitFor(() -> !p.isEnded(), 3000);
+    host.waitFor(() -> !p.isPlaying(), 3000);
   }
 
   @Test
@@ -79,8 +79,8 @@ public class ReceiversTest {
     ResolveInfo handler = host.app.getPackageManager().resolveActivity(view, 0);
     assertEquals(IntentReceiverActivity.class.getName(), handler.activityInfo.name);
     Activity a = Robolectric.buildActivity(Class.forName(handler.activityInfo.name).asSubclass(Activity.class), view).setup().get();
-    host.waitFor(() -> a.isFinishing() && p.isEnded(), 3000);
-    assertEquals(tones[1].getPath(), p.getFormat());
+    host.waitFor(() -> a.isFinishing() && p.isPlaying(), 3000);
+    assertEquals(tones[1].getPath(), p.getCurrentPath());
     assertEquals(PlayerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
   }
 
@@ -96,11 +96,11 @@ public class ReceiversTest {
         sent.put(intent.getAction(), intent);
       }
     }, filter);
-    p.setOutputDevice("1");
-    p.setNormalize(true);
-    p.isTrackSupported(1);
-    p.prefetch();
-    host.waitFor(() -> p.isEnded() && sent.size() == 3, 3000);
+    p.setScrobbler("1");
+    p.setResumeOnPlug(true);
+    p.openTrack(1);
+    p.play();
+    host.waitFor(() -> p.isPlaying() && sent.size() == 3, 3000);
     Intent meta = sent.get("com.beldazo.android.service.metachanged");
     assertEquals("Tone 1 Artist Album 4000", meta.getStringExtra("track") + " " + meta.getStringExtra("artist")
         + " " + meta.getStringExtra("album") + " " + meta.getLongExtra("duration", 0));
@@ -110,9 +110,9 @@ public class ReceiversTest {
         + " " + scrobble.getIntExtra("duration", 0));
 
     host.app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-    host.waitFor(() -> !p.isEnded(), 3000);
+    host.waitFor(() -> !p.isPlaying(), 3000);
     host.idle(700);
     host.app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
-    host.waitFor(() -> p.isEnded(), 3000);
+    host.waitFor(() -> p.isPlaying(), 3000);
   }
 }

@@ -48,9 +48,9 @@ public class ServiceStateTest {
   }
 
   private void playTone() throws Exception {
-    p.isTrackSupported(p.openSourceWithHeader(tone.getParent(), tone.getPath()));
-    p.prefetch();
-    host.waitFor(() -> p.isEnded() && p.getPlayState() > 100, 3000);
+    p.openTrack(p.loadFolder(tone.getParent(), tone.getPath()));
+    p.play();
+    host.waitFor(() -> p.isPlaying() && p.getPosition() > 100, 3000);
   }
 
   private float gain() {
@@ -62,23 +62,23 @@ public class ServiceStateTest {
   public void settingsAndPositionAreRestoredWhenTheServiceStartsAgain() throws Exception {
     p.setTempo(1.25f);
     p.setPitch(2f);
-    p.skipNext();
+    p.setPlayModeRepeatOne();
     p.setVolume(0.5f, 0.75f);
     playTone();
     p.pause();
-    host.waitFor(() -> !p.isEnded(), 2000);
+    host.waitFor(() -> !p.isPlaying(), 2000);
     host.idle(700);
-    int saved = p.getPlayState();
+    int saved = p.getPosition();
     host.stop();
 
     host = PlayerTestHost.start();
     p = host.binder;
-    assertEquals(1.25f, p.getMaxVolume(), 0f);
-    assertEquals(2f, p.getMinVolume(), 0f);
-    assertEquals(3, p.getEqualizerBandCount());
-    assertEquals(0.5f, p.getBalance(), 0f);
-    assertEquals(tone.getPath(), p.getFormat());
-    host.waitFor(() -> p.getPlayState() == saved, 2000);
+    assertEquals(1.25f, p.getCurrentTempo(), 0f);
+    assertEquals(2f, p.getCurrentPitch(), 0f);
+    assertEquals(3, p.getPlayMode());
+    assertEquals(0.5f, p.getLeftVolume(), 0f);
+    assertEquals(tone.getPath(), p.getCurrentPath());
+    host.waitFor(() -> p.getPosition() == saved, 2000);
   }
 
   @Test
@@ -96,13 +96,13 @@ public class ServiceStateTest {
   /** SleepTimerTask is what the timer runs when the set minutes are over. */
   @Test
   public void sleepTimerStopsPlayback() throws Exception {
-    p.setVolumeIndex(30);
-    assertEquals(30 * 60000L, p.getPlayedBytes() - p.getFileSize());
+    p.setSleepTimer(30);
+    assertEquals(30 * 60000L, p.getSleepTimerEnd() - p.getSleepTimerStart());
     playTone();
     new SleepTimerTask((PlayerServiceStub) host.player().playerBinder).run();
-    host.waitFor(() -> !p.isEnded(), 2000);
-    assertEquals(0L, p.getFileSize());
-    p.setVolumeIndex(0);
+    host.waitFor(() -> !p.isPlaying(), 2000);
+    assertEquals(0L, p.getSleepTimerStart());
+    p.setSleepTimer(0);
     assertEquals(null, host.player().sleepTimer);
   }
 
@@ -115,17 +115,17 @@ public class ServiceStateTest {
     focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
     assertEquals(0.2f, gain(), 0.001f);
     focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-    host.waitFor(() -> !p.isEnded(), 2000);
+    host.waitFor(() -> !p.isPlaying(), 2000);
     focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-    host.waitFor(() -> p.isEnded() && host.playbackController.get().engine.audioTrack != null, 2000);
+    host.waitFor(() -> p.isPlaying() && host.playbackController.get().engine.audioTrack != null, 2000);
     assertEquals(1f, gain(), 0f);
 
     TelephonyManager tm = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
     shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
-    host.waitFor(() -> !p.isEnded(), 2000);
+    host.waitFor(() -> !p.isPlaying(), 2000);
     host.idle(700);
     shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
-    host.waitFor(() -> p.isEnded(), 2000);
+    host.waitFor(() -> p.isPlaying(), 2000);
   }
 
   @Test
@@ -133,8 +133,8 @@ public class ServiceStateTest {
     List<String> heard = Collections.synchronizedList(new ArrayList<>());
     p.registerCallback(new Recorder(heard));
     playTone();
-    p.release();
-    p.flush();
+    p.cyclePlayMode();
+    p.toggleShuffle();
     host.idle(300);
     assertTrue(heard.toString(), heard.containsAll(List.of("2:true", "3", "4", "5", "6")));
     assertTrue(heard.stream().anyMatch(e -> e.startsWith("1:") && !e.equals("1:0")));
@@ -146,21 +146,21 @@ public class ServiceStateTest {
     List<String> heard = Collections.synchronizedList(new ArrayList<>());
     p.registerCallback(new Recorder(heard));
     File empty = PlayerTestHost.musicDir("empty");
-    assertEquals(-1, p.openSourceWithHeader(empty.getPath(), ""));
-    assertEquals(0, p.getAudioBufferSize());
-    p.prefetch();
+    assertEquals(-1, p.loadFolder(empty.getPath(), ""));
+    assertEquals(0, p.getTrackCount());
+    p.play();
     host.idle(300);
     assertTrue(heard.contains("12"));
-    assertFalse(p.isEnded());
+    assertFalse(p.isPlaying());
 
     File bad = new File(PlayerTestHost.musicDir("bad"), "bad.mp3");
     try (FileOutputStream out = new FileOutputStream(bad)) {
       out.write("not audio at all".getBytes());
     }
-    assertFalse(p.isTrackSupported(p.openSourceWithHeader(bad.getParent(), bad.getPath())));
-    p.prefetch();
+    assertFalse(p.openTrack(p.loadFolder(bad.getParent(), bad.getPath())));
+    p.play();
     host.idle(300);
-    assertFalse(p.isEnded());
+    assertFalse(p.isPlaying());
     assertTrue(heard.contains("8:" + host.app.getString(2131230942)));
   }
 

@@ -50,8 +50,8 @@ public class SoundSettingsTest {
   /** Plays the tone to its end and returns the 16-bit samples that reached the AudioTrack. */
   private short[] playToEnd() throws Exception {
     pcm.reset();
-    p.isEffectActive(0);
-    host.waitFor(() -> pcm.size() > 0 && !p.isEnded(), 6000);
+    p.playTrack(0);
+    host.waitFor(() -> pcm.size() > 0 && !p.isPlaying(), 6000);
     host.idle(300); // the end of the list reopens its first track
     byte[] b = pcm.toByteArray();
     short[] s = new short[b.length / 2];
@@ -73,18 +73,18 @@ public class SoundSettingsTest {
 
   @Test
   public void tempoTwoHalvesTheOutputAndPitchRaisesTheTone() throws Exception {
-    p.openSourceWithHeader(tone.getParent(), tone.getPath());
-    p.resume(); // mode 1: the list's end reopens its first track without playing it
+    p.loadFolder(tone.getParent(), tone.getPath());
+    p.setPlayModeSingle(); // mode 1: the list's end reopens its first track without playing it
     short[] normal = playToEnd();
     p.setTempo(2.0f);
-    assertEquals(2.0f, p.getMaxVolume(), 0f);
+    assertEquals(2.0f, p.getCurrentTempo(), 0f);
     short[] fast = playToEnd();
     double ratio = (double) fast.length / normal.length;
     assertTrue("ratio " + ratio, ratio > 0.4 && ratio < 0.6);
-    p.notifyListeners(); // reset: the open track goes back to the normal tempo
+    p.resetSoundSettings(); // reset: the open track goes back to the normal tempo
     pcm.reset();
-    p.prefetch();
-    host.waitFor(() -> pcm.size() > 0 && !p.isEnded(), 6000);
+    p.play();
+    host.waitFor(() -> pcm.size() > 0 && !p.isPlaying(), 6000);
     assertEquals(1.0, pcm.size() / 2.0 / normal.length, 0.1);
     p.setTempo(1.0f);
     p.setPitch(6.0f);
@@ -95,20 +95,20 @@ public class SoundSettingsTest {
 
   @Test
   public void speechSettingAndVocalRemover() throws Exception {
-    p.openSourceWithHeader(tone.getParent(), tone.getPath());
-    p.resume();
-    p.stopAll();
-    assertTrue(p.hasAlbumArt());
-    p.setLooping(true);
-    assertTrue(p.isReady());
+    p.loadFolder(tone.getParent(), tone.getPath());
+    p.setPlayModeSingle();
+    p.enableSpeechSetting();
+    assertTrue(p.isSpeechSettingEnabled());
+    p.setVocalRemover(true);
+    assertTrue(p.isVocalRemoverEnabled());
     short[] removed = playToEnd();
     assertTrue(removed.length > 0);
     for (short s : removed) {
       assertEquals(0, s);
     }
-    p.resetEffects();
-    p.setLooping(false);
-    assertFalse(p.hasAlbumArt() || p.isReady());
+    p.disableSpeechSetting();
+    p.setVocalRemover(false);
+    assertFalse(p.isSpeechSettingEnabled() || p.isVocalRemoverEnabled());
     short[] kept = playToEnd();
     assertTrue(zeroCrossings(kept) > 500);
   }
@@ -118,16 +118,16 @@ public class SoundSettingsTest {
   public void speedAndPitchLimitsFollowTheTrial() throws Exception {
     p.setTempo(5.0f);
     assertEquals(4.0f, p.getGain(), 0f);
-    assertEquals(4.0f, p.getMaxVolume(), 0f);
+    assertEquals(4.0f, p.getCurrentTempo(), 0f);
     assertEquals(0.25f, p.getRate(), 0f);
     assertEquals(6.0f, p.getPitch(), 0f);
     assertEquals(-6.0f, p.getTempo(), 0f);
-    p.setKeepAlive(true);
+    p.setExtendedSpeedRange(true);
     assertEquals(4.0f, p.getGain(), 0f);
     ReflectionHelpers.setStaticField(PackageUtil.class, "firstInstall", System.currentTimeMillis() - 4 * 86400000L);
     try {
       assertEquals(1.5f, p.getGain(), 0f);
-      assertEquals(1.5f, p.getMaxVolume(), 0f);
+      assertEquals(1.5f, p.getCurrentTempo(), 0f);
       assertEquals(0.75f, p.getRate(), 0f);
       assertEquals(1.0f, p.getPitch(), 0f);
       assertEquals(-1.0f, p.getTempo(), 0f);
@@ -140,22 +140,22 @@ public class SoundSettingsTest {
   @Test
   public void volumeAndEffectsReachTheOutput() throws Exception {
     File longTone = PlayerTestHost.toneWav(tone.getParentFile(), "long.wav", 3.0, 44100, 2, 330);
-    p.isTrackSupported(p.openSourceWithHeader(longTone.getParent(), longTone.getPath()));
+    p.openTrack(p.loadFolder(longTone.getParent(), longTone.getPath()));
     p.setVolume(0.25f, 1.0f);
-    p.prefetch();
+    p.play();
     host.waitFor(() -> host.playbackController.get().engine.audioTrack != null, 3000);
     RealtimeAudioTrack out = Shadow.extract(host.playbackController.get().engine.audioTrack);
     assertEquals(0.25f, out.leftGain, 0f);
     assertEquals(1.0f, out.rightGain, 0f);
 
-    p.setBassBoostEnabled(true);
+    p.setEqualizerEnabled(true);
     p.setEqualizerBandLevel(1, 300);
-    p.setReverbEnabled(true);
+    p.setBassBoostEnabled(true);
     p.setBassBoostStrength(500);
-    p.setVirtualizerEnabled(true);
+    p.setReverbEnabled(true);
     p.setReverbPreset(PresetReverb.PRESET_LARGEHALL);
-    assertTrue(p.isReverbEnabled() && p.isBassBoostEnabled() && p.isMonoMix());
-    assertEquals(300, p.getSampleAt(1));
+    assertTrue(p.isEqualizerEnabled() && p.isBassBoostEnabled() && p.isReverbEnabled());
+    assertEquals(300, p.getEqualizerBandLevel(1));
     for (AudioEffect e : ShadowAudioEffect.getAudioEffects()) {
       if (e instanceof Equalizer) {
         assertTrue(e.getEnabled());

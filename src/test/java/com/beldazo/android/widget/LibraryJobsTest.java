@@ -63,9 +63,9 @@ public class LibraryJobsTest {
     LoadSongsActivity.setAlbumName("Jazz");
     openUntilFinished(LoadSongsActivity.class);
     host.waitFor(() -> isPlaying(), 3000);
-    assertEquals(3, host.binder.getAudioBufferSize());
-    assertEquals(1, host.binder.getBufferCountValue());
-    assertTrue(host.binder.getPlayState() >= 500);
+    assertEquals(3, host.binder.getTrackCount());
+    assertEquals(1, host.binder.getCurrentIndex());
+    assertTrue(host.binder.getPosition() >= 500);
   }
 
   @Test
@@ -75,14 +75,14 @@ public class LibraryJobsTest {
     LoadSongsActivity.setArtistName("Ann");
     openUntilFinished(LoadSongsActivity.class);
     host.waitFor(() -> isPlaying(), 3000);
-    assertEquals(2, host.binder.getBufferCountValue());
-    assertEquals(7, host.binder.getSpeed());
+    assertEquals(2, host.binder.getCurrentIndex());
+    assertEquals(7, host.binder.getPlaylistSourceType());
     LoadSongsActivity.setSourceType(11);
     LoadSongsActivity.setSongAndPosition(new File(dir, "gone.wav").getPath(), 0);
     openUntilFinished(LoadSongsActivity.class);
     host.idle(300);
-    assertEquals(6, host.binder.getSpeed());
-    assertEquals(0, host.binder.getBufferCountValue());
+    assertEquals(6, host.binder.getPlaylistSourceType());
+    assertEquals(0, host.binder.getCurrentIndex());
     assertFalse(isPlaying());
   }
 
@@ -144,7 +144,7 @@ public class LibraryJobsTest {
 
   boolean isPlaying() {
     try {
-      return host.binder.isEnded();
+      return host.binder.isPlaying();
     } catch (Exception e) {
       return false;
     }

@@ -84,7 +84,7 @@ public class SettingsTest {
     ((ListPreference) pref(R.string.pref_orientation)).setValue("1");
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
     ((ListPreference) pref(R.string.pref_reverb)).setValue("4096");
-    assertEquals(4096, host.binder.getTrackNumber());
+    assertEquals(4096, host.binder.getReadBufferSize());
     ((ListPreference) pref(R.string.pref_band)).setValue("3");
     assertEquals("Large", pref(R.string.pref_band).getSummary());
     ListPreference sampling = pref(R.string.pref_preference_sampling);

@@ -43,8 +43,8 @@ public class TrackScreensTest {
       tracks[i] = PlayerTestHost.toneWav(dir, "t" + i + ".wav", 20, 8000, 1, 440);
       host.addToMediaStore(tracks[i], "Song " + i, "Ann", "Blue", "Jazz", i + 1, 20000);
     }
-    host.binder.getIntParam(null);
-    host.binder.isTrackSupported(1);
+    host.binder.loadAllTracks(null);
+    host.binder.openTrack(1);
     host.idle(200);
   }
 
@@ -59,7 +59,7 @@ public class TrackScreensTest {
 
   boolean playing(int index, int from) {
     try {
-      return host.binder.isEnded() && host.binder.getBufferCountValue() == index && host.binder.getPlayState() >= from;
+      return host.binder.isPlaying() && host.binder.getCurrentIndex() == index && host.binder.getPosition() >= from;
     } catch (Exception e) {
       return false;
     }
@@ -157,7 +157,7 @@ public class TrackScreensTest {
     assertEquals("3/3 t2.wav", text(a, R.id.currentPosition) + " " + text(a, R.id.dtivTitle));
     a.doneButton.performClick();
     assertTrue(a.isFinishing());
-    host.waitFor(() -> { try { return host.binder.getBufferCountValue() == 2 && host.binder.getPlayState() >= 6500; } catch (Exception e) { return false; } }, 3000);
+    host.waitFor(() -> { try { return host.binder.getCurrentIndex() == 2 && host.binder.getPosition() >= 6500; } catch (Exception e) { return false; } }, 3000);
   }
 
   @Test
@@ -197,10 +197,10 @@ public class TrackScreensTest {
     host.idle(200);
     a.setButton.performClick();
     host.waitFor(() -> "Cancel timer".equals(a.setButton.getText().toString()), 3000);
-    assertEquals(host.binder.getFileSize() + 5 * 60000, host.binder.getPlayedBytes());
+    assertEquals(host.binder.getSleepTimerStart() + 5 * 60000, host.binder.getSleepTimerEnd());
     assertTrue(text(a, R.id.timer_remaining).matches("[45]:[0-5][0-9]"));
     a.setButton.performClick();
-    assertEquals(0, host.binder.getFileSize());
+    assertEquals(0, host.binder.getSleepTimerStart());
     host.waitFor(() -> "Set timer".equals(a.setButton.getText().toString()), 3000);
     c.pause().stop().destroy();
     SleepTimerActivity b = Robolectric.buildActivity(SleepTimerActivity.class).setup().get();
