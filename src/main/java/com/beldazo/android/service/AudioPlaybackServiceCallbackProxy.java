@@ -36,8 +36,8 @@ final class AudioPlaybackServiceCallbackProxy implements IAudioPlaybackServiceCa
 	}
 
 	@Override
-	public void onProgress(int progressPercent) throws RemoteException {
-		call(1, progressPercent);
+	public void onCompletion(int position) throws RemoteException {
+		call(1, position);
 	}
 
 	@Override
@@ -46,17 +46,17 @@ final class AudioPlaybackServiceCallbackProxy implements IAudioPlaybackServiceCa
 	}
 
 	@Override
-	public void onError(int what) throws RemoteException {
-		call(3, what);
+	public void onProgress(int position) throws RemoteException {
+		call(3, position);
 	}
 
 	@Override
-	public void onBuffering(int state) throws RemoteException {
-		call(4, state);
+	public void onSeekPosition(int position) throws RemoteException {
+		call(4, position);
 	}
 
 	@Override
-	public void onPlaybackStopped() throws RemoteException {
+	public void onPlaybackFailed() throws RemoteException {
 		call(5, 0);
 	}
 }

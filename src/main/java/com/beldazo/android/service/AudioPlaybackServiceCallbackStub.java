@@ -43,19 +43,19 @@ public abstract class AudioPlaybackServiceCallbackStub extends Binder implements
 		data.enforceInterface(DESCRIPTOR);
 		switch (code) {
 		case 1:
-			onProgress(data.readInt());
+			onCompletion(data.readInt());
 			break;
 		case 2:
 			onPlayingChanged(data.readInt() != 0);
 			break;
 		case 3:
-			onError(data.readInt());
+			onProgress(data.readInt());
 			break;
 		case 4:
-			onBuffering(data.readInt());
+			onSeekPosition(data.readInt());
 			break;
 		default:
-			onPlaybackStopped();
+			onPlaybackFailed();
 			break;
 		}
 		reply.writeNoException();

@@ -39,7 +39,7 @@ final class CallbackDispatchHandler extends Handler
       for (int i = 0; i < n2; i++) {
         try {
           ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
-              .onPlaybackStopped();
+              .onPlaybackFailed();
         } catch (RemoteException e) {
           // A failing client is skipped so the rest still get the event.
           e.printStackTrace();
@@ -64,7 +64,7 @@ final class CallbackDispatchHandler extends Handler
       for (int i = 0; i < n5; i++) {
         try {
           ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
-              .onProgress(msg.arg1);
+              .onCompletion(msg.arg1);
         } catch (RemoteException e) {
           e.printStackTrace();
         }
@@ -76,7 +76,7 @@ final class CallbackDispatchHandler extends Handler
       for (int i = 0; i < n3; i++) {
         try {
           ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
-              .onError(msg.arg1);
+              .onProgress(msg.arg1);
         } catch (RemoteException e) {
           e.printStackTrace();
         }
@@ -90,7 +90,7 @@ final class CallbackDispatchHandler extends Handler
         for (int i = 0; i < n; i++) {
           try {
             ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
-                .onBuffering(buffered);
+                .onSeekPosition(buffered);
           } catch (RemoteException e) {
             e.printStackTrace();
           }

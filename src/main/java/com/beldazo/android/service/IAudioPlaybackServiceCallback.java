@@ -13,10 +13,10 @@ public interface IAudioPlaybackServiceCallback extends IInterface {
 	
 	/**
 	 * Function for notification of the playback progress.<br/>
-	 * @param progressPercent progress<br/>
+	 * @param position progress<br/>
 	 * @throws RemoteException
 	 */
-	void onProgress(int progressPercent) throws android.os.RemoteException;
+	void onProgress(int position) throws android.os.RemoteException;
 
 	/**
 	 * Function for notification of playback is started / stopped.<br/>
@@ -27,21 +27,21 @@ public interface IAudioPlaybackServiceCallback extends IInterface {
 	
 	/**
 	 * Function for error notification.<br/>
-	 * @param what ErrorCode<br/>
+	 * @param position ErrorCode<br/>
 	 * @throws RemoteException
 	 */
-	void onError(int what) throws android.os.RemoteException;
+	void onCompletion(int position) throws android.os.RemoteException;
 	
 	/**
 	 * Function for buffering notification.<br/>
-	 * @param state state of the buffer<br/>
+	 * @param position state of the buffer<br/>
 	 * @throws RemoteException
 	 */
-	void onBuffering(int state) throws android.os.RemoteException;
+	void onSeekPosition(int position) throws android.os.RemoteException;
 	
 	/**
 	 * Function for playback stopped notification.<br/>
 	 * @throws RemoteException
 	 */
-	void onPlaybackStopped() throws android.os.RemoteException;
+	void onPlaybackFailed() throws android.os.RemoteException;
 }

@@ -10,7 +10,7 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	}
 
 	@Override
-	public final void onProgress(int stateCounter) throws RemoteException {
+	public final void onCompletion(int stateCounter) throws RemoteException {
 		// Only in playMode 10. A counter above modeCounter is stored and sent on, and any other
 		// value clears the queue.
 		if (10 == player.playMode) {
@@ -34,7 +34,7 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	}
 
 	@Override
-	public final void onError(int statCounter) {
+	public final void onProgress(int statCounter) {
 		AudioPlayer.postThrottledMessage101(this.player, statCounter);
 		// The seek back to modeCounter happens only in playMode 11, and only once statCounter has
 		// reached stateCounter.
@@ -71,12 +71,12 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	}
 
 	@Override
-	public final void onBuffering(int buffered) {
+	public final void onSeekPosition(int buffered) {
 		AudioPlayer.postMessage107(this.player, buffered);
 	}
 
 	@Override
-	public void onPlaybackStopped() {
+	public void onPlaybackFailed() {
 		String msg = player.getString(2131230972);
 		AudioPlayer.postMessage108(this.player, msg);
 	}
