@@ -17,35 +17,35 @@ final class FilerServiceCallback extends AudioCallback {
     }
 
     @Override
-    public final void onLoaded(int volume) {}
+    public final void onPositionChanged(int volume) {}
     @Override
-    public final void onLoadFailed(boolean enable) {}
+    public final void onPlayStateChanged(boolean enable) {}
     @Override
-    public final void onPlaybackStarted() {}
+    public final void onMetaChanged() {}
     @Override
-    public final void onPlaybackStopped() {}
+    public final void onModeChanged() {}
     @Override
-    public final void onPlaybackCompleted() {}
+    public final void onShuffleChanged() {}
     @Override
-    public final void onPlayerStopped() {}
+    public final void onPlaylistSourceChanged() {}
     @Override
     public final void onPosition(int position) {}
 
     @Override
-    public final void onUrlTimeout(String path) {
+    public final void onMessage(String path) {
         // Sent as message 10 with the text as obj. FilerHandler shows it as a short toast.
         activity.refreshHandler.sendMessageDelayed(
                 Message.obtain(activity.refreshHandler, 10, path), 0);
     }
 
     @Override
-    public final void onNetworkError() {}
+    public final void onTempoChanged() {}
     @Override
-    public final void onPlaybackError() {}
+    public final void onPitchChanged() {}
     @Override
     public final void onInvalidMedia() {}
     @Override
-    public final void onServiceStopped() {}
+    public final void onPlaylistEmpty() {}
 
     @Override
     public final void onBufferReady() {

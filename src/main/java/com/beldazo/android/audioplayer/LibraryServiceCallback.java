@@ -21,37 +21,37 @@ final class LibraryServiceCallback extends AudioCallback
 	// Do nothing for unused events
 
 	@Override
-	public final void onLoaded(int pos)
+	public final void onPositionChanged(int pos)
 	{
 
 	}
 
 	@Override
-	public final void onLoadFailed(boolean canSeek)
+	public final void onPlayStateChanged(boolean canSeek)
 	{
 
 	}
 
 	@Override
-	public final void onPlaybackStarted()
+	public final void onMetaChanged()
 	{
 
 	}
 
 	@Override
-	public final void onPlaybackStopped()
+	public final void onModeChanged()
 	{
 
 	}
 
 	@Override
-	public final void onPlaybackCompleted()
+	public final void onShuffleChanged()
 	{
 
 	}
 
 	@Override
-	public final void onPlayerStopped()
+	public final void onPlaylistSourceChanged()
 	{
 
 	}
@@ -63,7 +63,7 @@ final class LibraryServiceCallback extends AudioCallback
 	}
 
 	@Override
-	public final void onUrlTimeout(String msg)
+	public final void onMessage(String msg)
 	{
 		// Goes through the activity's handler so the toast is raised on the handler's thread. The
 		// what value 10 must match the case in LibraryActivityHandler.
@@ -72,13 +72,13 @@ final class LibraryServiceCallback extends AudioCallback
 	}
 
 	@Override
-	public final void onNetworkError()
+	public final void onTempoChanged()
 	{
 
 	}
 
 	@Override
-	public final void onPlaybackError()
+	public final void onPitchChanged()
 	{
 
 	}
@@ -90,7 +90,7 @@ final class LibraryServiceCallback extends AudioCallback
 	}
 
 	@Override
-	public final void onServiceStopped()
+	public final void onPlaylistEmpty()
 	{
 
 	}

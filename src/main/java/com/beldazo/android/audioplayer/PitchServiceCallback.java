@@ -16,35 +16,35 @@ final class PitchServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onUrlTimeout(String t) {
+	public final void onMessage(String t) {
 	}
 
 	@Override
-	public final void onLoadFailed(boolean enabled) {
+	public final void onPlayStateChanged(boolean enabled) {
 	}
 
 	@Override
-	public final void onPlaybackStarted() {
+	public final void onMetaChanged() {
 	}
 
 	@Override
-	public final void onPlaybackStopped() {
+	public final void onModeChanged() {
 	}
 
 	@Override
-	public final void onPlaybackCompleted() {
+	public final void onShuffleChanged() {
 	}
 
 	@Override
-	public final void onPlayerStopped() {
+	public final void onPlaylistSourceChanged() {
 	}
 
 	@Override
-	public final void onNetworkError() {
+	public final void onTempoChanged() {
 	}
 
 	@Override
-	public final void onPlaybackError() {
+	public final void onPitchChanged() {
 		try {
 			// Redraws the display with the value read back from the service. The seek bar path
 			// passes false as the second flag, while this passes true.
@@ -59,7 +59,7 @@ final class PitchServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onServiceStopped() {
+	public final void onPlaylistEmpty() {
 	}
 
 	@Override
@@ -85,7 +85,7 @@ final class PitchServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onLoaded(int t) {
+	public final void onPositionChanged(int t) {
 	}
 
 	@Override

@@ -15,18 +15,18 @@ final class PlayerCallback extends AudioCallback {
 		activity = a;
 	}
 
-	public final void onLoaded(int value) {}
-	public final void onLoadFailed(boolean state) {}
-	public final void onPlaybackStarted() {}
-	public final void onPlaybackStopped() {}
-	public final void onPlaybackCompleted() {}
-	public final void onPlayerStopped() {}
+	public final void onPositionChanged(int value) {}
+	public final void onPlayStateChanged(boolean state) {}
+	public final void onMetaChanged() {}
+	public final void onModeChanged() {}
+	public final void onShuffleChanged() {}
+	public final void onPlaylistSourceChanged() {}
 	public final void onPosition(int value) {}
-	public final void onUrlTimeout(String text) {}
-	public final void onNetworkError() {}
-	public final void onPlaybackError() {}
+	public final void onMessage(String text) {}
+	public final void onTempoChanged() {}
+	public final void onPitchChanged() {}
 	public final void onInvalidMedia() {}
-	public final void onServiceStopped() {}
+	public final void onPlaylistEmpty() {}
 	public final void onBufferReady() {}
 	public final void onDownloadComplete() {}
 	public final void onDataUnreadable() {}

@@ -16,7 +16,7 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onLoaded(int n) {
+	public final void onPositionChanged(int n) {
 		// Delay is always 0, so each message queues behind anything already pending instead of
 		// running inline.
 		final int delay = 0;
@@ -26,7 +26,7 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onLoadFailed(boolean enabled) {
+	public final void onPlayStateChanged(boolean enabled) {
 		final int delay = 0;
 		// One callback maps to two message codes, chosen by the flag.
 		if (enabled) {
@@ -39,25 +39,25 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onPlaybackStarted() {
+	public final void onMetaChanged() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1005, delay);
 	}
 
 	@Override
-	public final void onPlaybackStopped() {
+	public final void onModeChanged() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1006, delay);
 	}
 
 	@Override
-	public final void onPlaybackCompleted() {
+	public final void onShuffleChanged() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1007, delay);
 	}
 
 	@Override
-	public final void onPlayerStopped() {
+	public final void onPlaylistSourceChanged() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1008, delay);
 	}
@@ -70,7 +70,7 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onUrlTimeout(String t) {
+	public final void onMessage(String t) {
 		final int delay = 0;
 		// The string travels as the message obj.
 		activity.handler.sendMessageDelayed(Message.obtain(activity.handler,
@@ -78,13 +78,13 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onNetworkError() {
+	public final void onTempoChanged() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1011, delay);
 	}
 
 	@Override
-	public final void onPlaybackError() {
+	public final void onPitchChanged() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1012, delay);
 	}
@@ -96,7 +96,7 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onServiceStopped() {
+	public final void onPlaylistEmpty() {
 		final int delay = 0;
 		activity.handler.sendEmptyMessageDelayed(1014, delay);
 	}

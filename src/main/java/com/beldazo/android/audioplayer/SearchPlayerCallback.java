@@ -13,7 +13,7 @@ final class SearchPlayerCallback extends AdStateCallback {
 	}
 
 	@Override
-	public final void onUrlTimeout(String text) {
+	public final void onMessage(String text) {
 		activity.handler.sendMessageDelayed(Message.obtain(activity.handler, 10, text), 0);
 	}
 

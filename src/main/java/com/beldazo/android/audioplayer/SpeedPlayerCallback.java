@@ -18,15 +18,15 @@ final class SpeedPlayerCallback extends AudioCallback {
     }
 
     @Override
-    public final void onUrlTimeout(String path) {
+    public final void onMessage(String path) {
     }
 
     @Override
-    public final void onPlaybackStarted() {
+    public final void onMetaChanged() {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onTempoChanged() {
         try {
             // Redraws using the value from getCurrentTempo with the flag true, unlike the seek bar
             // preview, which passes false.
@@ -37,19 +37,19 @@ final class SpeedPlayerCallback extends AudioCallback {
     }
 
     @Override
-    public final void onPlaybackStopped() {
+    public final void onModeChanged() {
     }
 
     @Override
-    public final void onPlaybackCompleted() {
+    public final void onShuffleChanged() {
     }
 
     @Override
-    public final void onPlayerStopped() {
+    public final void onPlaylistSourceChanged() {
     }
 
     @Override
-    public final void onPlaybackError() {
+    public final void onPitchChanged() {
     }
 
     @Override
@@ -57,11 +57,11 @@ final class SpeedPlayerCallback extends AudioCallback {
     }
 
     @Override
-    public final void onServiceStopped() {
+    public final void onPlaylistEmpty() {
     }
 
     @Override
-    public final void onLoaded(int state) {
+    public final void onPositionChanged(int state) {
     }
 
     @Override
@@ -69,7 +69,7 @@ final class SpeedPlayerCallback extends AudioCallback {
     }
 
     @Override
-    public final void onLoadFailed(boolean playing) {
+    public final void onPlayStateChanged(boolean playing) {
     }
 
     @Override

@@ -28,7 +28,7 @@ final class VisualizerHandler extends Handler {
                         sendEmptyMessageDelayed(1, 100);
                     }
                     break;
-                // Messages 11 and 12 come from VisualizerPlayerCallback.onLoadFailed.
+                // Messages 11 and 12 come from VisualizerPlayerCallback.onPlayStateChanged.
                 case 11:
                     VisualizerActivity.showPlayState(activity, true);
                     activity.startVisualizer();

@@ -16,31 +16,31 @@ final class VisualizerPlayerCallback extends AudioCallback {
     }
 
     @Override
-    public final void onUrlTimeout(String path) {
+    public final void onMessage(String path) {
     }
 
     @Override
-    public final void onPlaybackStarted() {
+    public final void onMetaChanged() {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onTempoChanged() {
     }
 
     @Override
-    public final void onPlaybackStopped() {
+    public final void onModeChanged() {
     }
 
     @Override
-    public final void onPlaybackCompleted() {
+    public final void onShuffleChanged() {
     }
 
     @Override
-    public final void onPlayerStopped() {
+    public final void onPlaylistSourceChanged() {
     }
 
     @Override
-    public final void onPlaybackError() {
+    public final void onPitchChanged() {
     }
 
     @Override
@@ -48,11 +48,11 @@ final class VisualizerPlayerCallback extends AudioCallback {
     }
 
     @Override
-    public final void onServiceStopped() {
+    public final void onPlaylistEmpty() {
     }
 
     @Override
-    public final void onLoaded(int state) {
+    public final void onPositionChanged(int state) {
     }
 
     @Override
@@ -60,7 +60,7 @@ final class VisualizerPlayerCallback extends AudioCallback {
     }
 
     @Override
-    public final void onLoadFailed(boolean playing) {
+    public final void onPlayStateChanged(boolean playing) {
         // Playing state is forwarded as messages 11 and 12, so starting or stopping the visualizer
         // happens in the handler and only while resumed.
         if (playing) {

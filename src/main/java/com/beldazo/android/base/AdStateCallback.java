@@ -9,40 +9,40 @@ import com.beldazo.android.util.BannerAdManager;
  */
 public class AdStateCallback extends AudioCallback {
 	@Override
-	public void onLoaded(int value) { }
+	public void onPositionChanged(int value) { }
 
 	@Override
-	public void onLoadFailed(boolean state) { }
+	public void onPlayStateChanged(boolean state) { }
 
 	@Override
-	public void onPlaybackStarted() { }
+	public void onMetaChanged() { }
 
 	@Override
-	public void onPlaybackStopped() { }
+	public void onModeChanged() { }
 
 	@Override
-	public void onPlaybackCompleted() { }
+	public void onShuffleChanged() { }
 
 	@Override
-	public void onPlayerStopped() { }
+	public void onPlaylistSourceChanged() { }
 
 	@Override
 	public void onPosition(int value) { }
 
 	@Override
-	public void onUrlTimeout(String text) { }
+	public void onMessage(String text) { }
 
 	@Override
-	public void onNetworkError() { }
+	public void onTempoChanged() { }
 
 	@Override
-	public void onPlaybackError() { }
+	public void onPitchChanged() { }
 
 	@Override
 	public void onInvalidMedia() { }
 
 	@Override
-	public void onServiceStopped() { }
+	public void onPlaylistEmpty() { }
 
 	@Override
 	public final void onBufferReady() {

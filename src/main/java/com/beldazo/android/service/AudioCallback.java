@@ -45,7 +45,7 @@ public abstract class AudioCallback extends Binder implements IAudioPlayerCallba
 		switch (code) {
 		case 1: {
 			data.enforceInterface(DESCRIPTOR);
-			onLoaded(data.readInt());
+			onPositionChanged(data.readInt());
 			reply.writeNoException();
 			break;
 		}
@@ -58,31 +58,31 @@ public abstract class AudioCallback extends Binder implements IAudioPlayerCallba
 		case 2: {
 			data.enforceInterface(DESCRIPTOR);
 			// The boolean travels as an int, and any nonzero value means true.
-			onLoadFailed(data.readInt() != 0 ? true : false);
+			onPlayStateChanged(data.readInt() != 0 ? true : false);
 			reply.writeNoException();
 			break;
 		}
 		case 3: {
 			data.enforceInterface(DESCRIPTOR);
-			onPlaybackStarted();
+			onMetaChanged();
 			reply.writeNoException();
 			break;
 		}
 		case 4: {
 			data.enforceInterface(DESCRIPTOR);
-			onPlaybackStopped();
+			onModeChanged();
 			reply.writeNoException();
 			break;
 		}
 		case 5: {
 			data.enforceInterface(DESCRIPTOR);
-			onPlaybackCompleted();
+			onShuffleChanged();
 			reply.writeNoException();
 			break;
 		}
 		case 6: {
 			data.enforceInterface(DESCRIPTOR);
-			onPlayerStopped();
+			onPlaylistSourceChanged();
 			reply.writeNoException();
 			break;
 		}
@@ -94,19 +94,19 @@ public abstract class AudioCallback extends Binder implements IAudioPlayerCallba
 		}
 		case 8: {
 			data.enforceInterface(DESCRIPTOR);
-			onUrlTimeout(data.readString());
+			onMessage(data.readString());
 			reply.writeNoException();
 			break;
 		}
 		case 9: {
 			data.enforceInterface(DESCRIPTOR);
-			onNetworkError();
+			onTempoChanged();
 			reply.writeNoException();
 			break;
 		}
 		case 10: {
 			data.enforceInterface(DESCRIPTOR);
-			onPlaybackError();
+			onPitchChanged();
 			reply.writeNoException();
 			break;
 		}
@@ -118,7 +118,7 @@ public abstract class AudioCallback extends Binder implements IAudioPlayerCallba
 		}
 		case 12: {
 			data.enforceInterface(DESCRIPTOR);
-			onServiceStopped();
+			onPlaylistEmpty();
 			reply.writeNoException();
 			break;
 		}

@@ -40,39 +40,39 @@ final class AudioPlayerCallbackProxy implements IAudioPlayerCallback {
 	}
 
 	@Override
-	public void onLoaded(int value) throws RemoteException {
+	public void onPositionChanged(int value) throws RemoteException {
 		Parcel data = start();
 		data.writeInt(value);
 		call(1, data);
 	}
 
 	@Override
-	public void onLoadFailed(boolean state) throws RemoteException {
+	public void onPlayStateChanged(boolean state) throws RemoteException {
 		Parcel data = start();
 		data.writeInt(state ? 1 : 0);
 		call(2, data);
 	}
 
 	@Override
-	public void onPlaybackStarted() throws RemoteException {
+	public void onMetaChanged() throws RemoteException {
 		Parcel data = start();
 		call(3, data);
 	}
 
 	@Override
-	public void onPlaybackStopped() throws RemoteException {
+	public void onModeChanged() throws RemoteException {
 		Parcel data = start();
 		call(4, data);
 	}
 
 	@Override
-	public void onPlaybackCompleted() throws RemoteException {
+	public void onShuffleChanged() throws RemoteException {
 		Parcel data = start();
 		call(5, data);
 	}
 
 	@Override
-	public void onPlayerStopped() throws RemoteException {
+	public void onPlaylistSourceChanged() throws RemoteException {
 		Parcel data = start();
 		call(6, data);
 	}
@@ -85,20 +85,20 @@ final class AudioPlayerCallbackProxy implements IAudioPlayerCallback {
 	}
 
 	@Override
-	public void onUrlTimeout(String text) throws RemoteException {
+	public void onMessage(String text) throws RemoteException {
 		Parcel data = start();
 		data.writeString(text);
 		call(8, data);
 	}
 
 	@Override
-	public void onNetworkError() throws RemoteException {
+	public void onTempoChanged() throws RemoteException {
 		Parcel data = start();
 		call(9, data);
 	}
 
 	@Override
-	public void onPlaybackError() throws RemoteException {
+	public void onPitchChanged() throws RemoteException {
 		Parcel data = start();
 		call(10, data);
 	}
@@ -110,7 +110,7 @@ final class AudioPlayerCallbackProxy implements IAudioPlayerCallback {
 	}
 
 	@Override
-	public void onServiceStopped() throws RemoteException {
+	public void onPlaylistEmpty() throws RemoteException {
 		Parcel data = start();
 		call(12, data);
 	}

@@ -9,29 +9,29 @@ import android.os.RemoteException;
  */
 public interface IAudioPlayerCallback extends IInterface {
 	/** Transaction 1. */
-	void onLoaded(int value) throws RemoteException;
+	void onPositionChanged(int value) throws RemoteException;
 	/** Transaction 2. */
-	void onLoadFailed(boolean state) throws RemoteException;
+	void onPlayStateChanged(boolean state) throws RemoteException;
 	/** Transaction 3. */
-	void onPlaybackStarted() throws RemoteException;
+	void onMetaChanged() throws RemoteException;
 	/** Transaction 4. */
-	void onPlaybackStopped() throws RemoteException;
+	void onModeChanged() throws RemoteException;
 	/** Transaction 5. */
-	void onPlaybackCompleted() throws RemoteException;
+	void onShuffleChanged() throws RemoteException;
 	/** Transaction 6. */
-	void onPlayerStopped() throws RemoteException;
+	void onPlaylistSourceChanged() throws RemoteException;
 	/** Transaction 7. */
 	void onPosition(int value) throws RemoteException;
 	/** Transaction 8. */
-	void onUrlTimeout(String text) throws RemoteException;
+	void onMessage(String text) throws RemoteException;
 	/** Transaction 9. */
-	void onNetworkError() throws RemoteException;
+	void onTempoChanged() throws RemoteException;
 	/** Transaction 10. */
-	void onPlaybackError() throws RemoteException;
+	void onPitchChanged() throws RemoteException;
 	/** Transaction 11. */
 	void onInvalidMedia() throws RemoteException;
 	/** Transaction 12. */
-	void onServiceStopped() throws RemoteException;
+	void onPlaylistEmpty() throws RemoteException;
 	/** Transaction 13. */
 	void onBufferReady() throws RemoteException;
 	/** Transaction 14. */

@@ -129,7 +129,7 @@ final class PlayerHandler extends Handler {
                     // count is zero.
                     for (i = player.callbacks.beginBroadcast(), n2 = 0; n2 < i; ++n2) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onLoaded(msg.arg1);
+                            player.callbacks.getBroadcastItem(n2).onPositionChanged(msg.arg1);
                         } catch (final RemoteException ex) {
                             ex.printStackTrace();
                         }
@@ -151,7 +151,7 @@ final class PlayerHandler extends Handler {
                         try {
                             // msg.obj must be a String. Any other type throws ClassCastException,
                             // which this handler does not catch.
-                            player.callbacks.getBroadcastItem(n2).onUrlTimeout((String) msg.obj);
+                            player.callbacks.getBroadcastItem(n2).onMessage((String) msg.obj);
                         } catch (final RemoteException ex3) {
                             ex3.printStackTrace();
                         }
@@ -173,7 +173,7 @@ final class PlayerHandler extends Handler {
                     for (i = player.callbacks.beginBroadcast(), n2 = 0; n2 < i; ++n2) {
                         try {
                             // Any nonzero arg1 is reported as true.
-                            player.callbacks.getBroadcastItem(n2).onLoadFailed(msg.arg1 != 0);
+                            player.callbacks.getBroadcastItem(n2).onPlayStateChanged(msg.arg1 != 0);
                         } catch (final RemoteException ex5) {
                             ex5.printStackTrace();
                         }
@@ -184,7 +184,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlaybackStarted();
+                            player.callbacks.getBroadcastItem(n2).onMetaChanged();
                         } catch (final RemoteException ex6) {
                             ex6.printStackTrace();
                         }
@@ -196,7 +196,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlaybackStopped();
+                            player.callbacks.getBroadcastItem(n2).onModeChanged();
                         } catch (final RemoteException ex7) {
                             ex7.printStackTrace();
                         }
@@ -208,7 +208,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlaybackCompleted();
+                            player.callbacks.getBroadcastItem(n2).onShuffleChanged();
                         } catch (final RemoteException ex8) {
                             ex8.printStackTrace();
                         }
@@ -220,7 +220,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlayerStopped();
+                            player.callbacks.getBroadcastItem(n2).onPlaylistSourceChanged();
                         } catch (final RemoteException ex9) {
                             ex9.printStackTrace();
                         }
@@ -232,7 +232,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onNetworkError();
+                            player.callbacks.getBroadcastItem(n2).onTempoChanged();
                         } catch (final RemoteException ex10) {
                             ex10.printStackTrace();
                         }
@@ -244,7 +244,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlaybackError();
+                            player.callbacks.getBroadcastItem(n2).onPitchChanged();
                         } catch (final RemoteException ex11) {
                             ex11.printStackTrace();
                         }
@@ -268,7 +268,7 @@ final class PlayerHandler extends Handler {
                     i = player.callbacks.beginBroadcast();
                     while (n2 < i) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onServiceStopped();
+                            player.callbacks.getBroadcastItem(n2).onPlaylistEmpty();
                         } catch (final RemoteException ex13) {
                             ex13.printStackTrace();
                         }

@@ -10,7 +10,7 @@ final class PlaylistAddingAudioCallback extends AdStateCallback {
 	PlaylistAddingAudioCallback(PlaylistAddingActivity activity) { }
 
 	@Override
-	public final void onUrlTimeout(String text) {
+	public final void onMessage(String text) {
 		// The service's message (here the count of added tracks) is shown as a short toast.
 		MyApp.postMessage(text, Toast.LENGTH_SHORT);
 	}

@@ -172,18 +172,18 @@ public class ServiceStateTest {
       this.heard = heard;
     }
 
-    @Override public void onLoaded(int value) { heard.add("1:" + value); }
-    @Override public void onLoadFailed(boolean state) { heard.add("2:" + state); }
-    @Override public void onPlaybackStarted() { heard.add("3"); }
-    @Override public void onPlaybackStopped() { heard.add("4"); }
-    @Override public void onPlaybackCompleted() { heard.add("5"); }
-    @Override public void onPlayerStopped() { heard.add("6"); }
+    @Override public void onPositionChanged(int value) { heard.add("1:" + value); }
+    @Override public void onPlayStateChanged(boolean state) { heard.add("2:" + state); }
+    @Override public void onMetaChanged() { heard.add("3"); }
+    @Override public void onModeChanged() { heard.add("4"); }
+    @Override public void onShuffleChanged() { heard.add("5"); }
+    @Override public void onPlaylistSourceChanged() { heard.add("6"); }
     @Override public void onPosition(int value) { heard.add("7:" + value); }
-    @Override public void onUrlTimeout(String text) { heard.add("8:" + text); }
-    @Override public void onNetworkError() { heard.add("9"); }
-    @Override public void onPlaybackError() { heard.add("10"); }
+    @Override public void onMessage(String text) { heard.add("8:" + text); }
+    @Override public void onTempoChanged() { heard.add("9"); }
+    @Override public void onPitchChanged() { heard.add("10"); }
     @Override public void onInvalidMedia() { heard.add("11"); }
-    @Override public void onServiceStopped() { heard.add("12"); }
+    @Override public void onPlaylistEmpty() { heard.add("12"); }
     @Override public void onBufferReady() { heard.add("13"); }
     @Override public void onDownloadComplete() { heard.add("14"); }
     @Override public void onDataUnreadable() { heard.add("15"); }
