@@ -193,8 +193,8 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 17: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final boolean isLooping = (0 != data.readInt());
-            setMonoMix(isLooping);
+            final boolean enabled = (0 != data.readInt());
+            setMonoMix(enabled);
             reply.writeNoException();
             return true;
         }
@@ -219,8 +219,8 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 
         case 20: {
             data.enforceInterface("com.beldazo.android.service.IAudioPlaybackService");
-            final int streamType = data.readInt();
-            setSessionId(streamType);
+            final int sessionId = data.readInt();
+            setSessionId(sessionId);
             reply.writeNoException();
             return true;
         }

@@ -1309,11 +1309,11 @@ final class AudioPlayerProxy implements IAudioPlayer {
 	}
 
 	@Override
-	public void scheduleSeek(int i, int j, long l) throws RemoteException {
+	public void scheduleSeek(int arg1, int arg2, long delay) throws RemoteException {
 		Parcel data = start();
-		data.writeInt(i);
-		data.writeInt(j);
-		data.writeLong(l);
+		data.writeInt(arg1);
+		data.writeInt(arg2);
+		data.writeLong(delay);
 		call(AudioPlayerStub.TRANSACTION_scheduleSeek, data).recycle();
 	}
 

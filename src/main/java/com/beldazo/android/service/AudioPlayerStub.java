@@ -246,8 +246,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 data.enforceInterface(DESCRIPTOR);
                 // readString yields null when the caller wrote null. The value is passed on
                 // without a check, so addTrack receives null paths as they come.
-                String mediaPath = data.readString();
-                addTrack(mediaPath);
+                String path = data.readString();
+                addTrack(path);
                 reply.writeNoException();
                 return true;
             }
@@ -255,8 +255,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 data.enforceInterface(DESCRIPTOR);
                 // The index arrives unchecked. Any range check has to happen inside
                 // openTrack.
-                int trackIdx = data.readInt();
-                boolean _result = openTrack(trackIdx);
+                int index = data.readInt();
+                boolean _result = openTrack(index);
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
@@ -269,8 +269,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             }
             case TRANSACTION_playTrack: {
                 data.enforceInterface(DESCRIPTOR);
-                int effectType = data.readInt();
-                boolean _result = playTrack(effectType);
+                int index = data.readInt();
+                boolean _result = playTrack(index);
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
@@ -363,15 +363,15 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             }
             case TRANSACTION_setAbRepeatStart: {
                 data.enforceInterface(DESCRIPTOR);
-                int streamType = data.readInt();
-                setAbRepeatStart(streamType);
+                int position = data.readInt();
+                setAbRepeatStart(position);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_setAbRepeatEnd: {
                 data.enforceInterface(DESCRIPTOR);
-                int size = data.readInt();
-                setAbRepeatEnd(size);
+                int position = data.readInt();
+                setAbRepeatEnd(position);
                 reply.writeNoException();
                 return true;
             }
@@ -473,8 +473,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             }
             case TRANSACTION_setVocalRemover: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean loop = (0 != data.readInt());
-                setVocalRemover(loop);
+                boolean enabled = (0 != data.readInt());
+                setVocalRemover(enabled);
                 reply.writeNoException();
                 return true;
             }
@@ -659,8 +659,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             }
             case TRANSACTION_getEqualizerBandLevel: {
                 data.enforceInterface(DESCRIPTOR);
-                int position = data.readInt();
-                int _result = getEqualizerBandLevel(position);
+                int band = data.readInt();
+                int _result = getEqualizerBandLevel(band);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -684,8 +684,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             }
             case TRANSACTION_getPresetName: {
                 data.enforceInterface(DESCRIPTOR);
-                int trackIdx = data.readInt();
-                String _result = getPresetName(trackIdx);
+                int preset = data.readInt();
+                String _result = getPresetName(preset);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
@@ -693,9 +693,9 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             case TRANSACTION_getPresetBandLevel: {
                 data.enforceInterface(DESCRIPTOR);
                 // Effect type first, then parameter id. The stub does not interpret either value.
-                int effectType = data.readInt();
-                int param = data.readInt();
-                int _result = getPresetBandLevel(effectType, param);
+                int preset = data.readInt();
+                int band = data.readInt();
+                int _result = getPresetBandLevel(preset, band);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -837,16 +837,16 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             }
             case TRANSACTION_getTrackPathAt: {
                 data.enforceInterface(DESCRIPTOR);
-                int effectType = data.readInt();
-                String _result = getTrackPathAt(effectType);
+                int index = data.readInt();
+                String _result = getTrackPathAt(index);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
             case TRANSACTION_getTrackNumberAt: {
                 data.enforceInterface(DESCRIPTOR);
-                int frequency = data.readInt();
-                int _result = getTrackNumberAt(frequency);
+                int index = data.readInt();
+                int _result = getTrackNumberAt(index);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -882,9 +882,9 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             case TRANSACTION_setPlaylistSource: {
                 data.enforceInterface(DESCRIPTOR);
                 // Int preset first, then the name string, which may be null.
-                int preset = data.readInt();
-                String name = data.readString();
-                setPlaylistSource(preset, name);
+                int type = data.readInt();
+                String source = data.readString();
+                setPlaylistSource(type, source);
                 reply.writeNoException();
                 return true;
             }
@@ -906,10 +906,10 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 data.enforceInterface(DESCRIPTOR);
                 // The three arguments arrive in a fixed order: path string, int offset, then
                 // header string. Either string may be null.
-                String mediaPath = data.readString();
-                int offset = data.readInt();
-                String mediaHeader = data.readString();
-                int _result = loadPlaylist(mediaPath, offset, mediaHeader);
+                String playlistName = data.readString();
+                int trackNumber = data.readInt();
+                String path = data.readString();
+                int _result = loadPlaylist(playlistName, trackNumber, path);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -918,9 +918,9 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 data.enforceInterface(DESCRIPTOR);
                 // Path first, then header. Swapping them on the calling side passes the header as
                 // the path without any error.
-                String mediaPath = data.readString();
-                String mediaHeader = data.readString();
-                int _result = loadFolder(mediaPath, mediaHeader);
+                String folderPath = data.readString();
+                String path = data.readString();
+                int _result = loadFolder(folderPath, path);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -929,9 +929,9 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 data.enforceInterface(DESCRIPTOR);
                 // Option name first, then value. Either may be null, and the int result goes back
                 // after the header.
-                String option = data.readString();
-                String value = data.readString();
-                int _result = loadAlbum(option, value);
+                String album = data.readString();
+                String path = data.readString();
+                int _result = loadAlbum(album, path);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -939,8 +939,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             case TRANSACTION_loadAllTracks: {
                 data.enforceInterface(DESCRIPTOR);
                 // The key may be null, and loadAllTracks receives it as is.
-                String key = data.readString();
-                int _result = loadAllTracks(key);
+                String path = data.readString();
+                int _result = loadAllTracks(path);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -950,50 +950,50 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 // Key first, then value, in the same layout as loadAlbum and
                 // loadGenre. Mixing up the order on the calling side swaps key and value
                 // without any error.
-                String key = data.readString();
-                String value = data.readString();
-                int _result = loadArtist(key, value);
+                String artist = data.readString();
+                String path = data.readString();
+                int _result = loadArtist(artist, path);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
             case TRANSACTION_loadGenre: {
                 data.enforceInterface(DESCRIPTOR);
-                String key = data.readString();
-                String value = data.readString();
-                int _result = loadGenre(key, value);
+                String genre = data.readString();
+                String path = data.readString();
+                int _result = loadGenre(genre, path);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
             }
             case TRANSACTION_getAlbumIdByPath: {
                 data.enforceInterface(DESCRIPTOR);
-                String key = data.readString();
-                String _result = getAlbumIdByPath(key);
+                String path = data.readString();
+                String _result = getAlbumIdByPath(path);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
             case TRANSACTION_getGenreIdByName: {
                 data.enforceInterface(DESCRIPTOR);
-                String key = data.readString();
-                String _result = getGenreIdByName(key);
+                String genre = data.readString();
+                String _result = getGenreIdByName(genre);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
             case TRANSACTION_getArtistByPath: {
                 data.enforceInterface(DESCRIPTOR);
-                String key = data.readString();
-                String _result = getArtistByPath(key);
+                String path = data.readString();
+                String _result = getArtistByPath(path);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
             case TRANSACTION_setReadBufferSize: {
                 data.enforceInterface(DESCRIPTOR);
-                int param = data.readInt();
-                int _result = setReadBufferSize(param);
+                int size = data.readInt();
+                int _result = setReadBufferSize(size);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -1007,8 +1007,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             }
             case TRANSACTION_setAudioBufferSize: {
                 data.enforceInterface(DESCRIPTOR);
-                int band = data.readInt();
-                int _result = setAudioBufferSize(band);
+                int size = data.readInt();
+                int _result = setAudioBufferSize(size);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -1070,29 +1070,29 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             }
             case TRANSACTION_setPauseOnUnplug: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean muted = (0 != data.readInt());
-                setPauseOnUnplug(muted);
+                boolean enabled = (0 != data.readInt());
+                setPauseOnUnplug(enabled);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_setResumeOnPlug: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean normalize = (0 != data.readInt());
-                setResumeOnPlug(normalize);
+                boolean enabled = (0 != data.readInt());
+                setResumeOnPlug(enabled);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_setResumeAfterPhoneCall: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean shuffle = (0 != data.readInt());
-                setResumeAfterPhoneCall(shuffle);
+                boolean enabled = (0 != data.readInt());
+                setResumeAfterPhoneCall(enabled);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_setSleepTimer: {
                 data.enforceInterface(DESCRIPTOR);
-                int volumeIndex = data.readInt();
-                setSleepTimer(volumeIndex);
+                int minutes = data.readInt();
+                setSleepTimer(minutes);
                 reply.writeNoException();
                 return true;
             }
@@ -1113,8 +1113,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             case TRANSACTION_setScrobbler: {
                 // The device string may be null and reaches setScrobbler unchanged.
                 data.enforceInterface(DESCRIPTOR);
-                String device = data.readString();
-                setScrobbler(device);
+                String scrobbler = data.readString();
+                setScrobbler(scrobbler);
                 reply.writeNoException();
                 return true;
             }
@@ -1133,35 +1133,35 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             case TRANSACTION_setHeadsetButtons: {
                 data.enforceInterface(DESCRIPTOR);
                 // Two booleans are read in order. Writing them the other way round on the calling
-                // side swaps enabled and continueNext, and nothing detects it.
-                boolean enabled = (0 != data.readInt());
-                boolean continueNext = (0 != data.readInt());
-                setHeadsetButtons(enabled, continueNext);
+                // side swaps resButtons and highPriority, and nothing detects it.
+                boolean resButtons = (0 != data.readInt());
+                boolean highPriority = (0 != data.readInt());
+                setHeadsetButtons(resButtons, highPriority);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_deleteFile: {
                 data.enforceInterface(DESCRIPTOR);
-                // The feature name may be null. The answer goes back as 1 or 0.
-                String feature = data.readString();
-                boolean _result = deleteFile(feature);
+                // The path may be null. The answer goes back as 1 or 0.
+                String path = data.readString();
+                boolean _result = deleteFile(path);
                 reply.writeNoException();
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
             case TRANSACTION_setWakeLockMode: {
                 data.enforceInterface(DESCRIPTOR);
-                int sampleRate = data.readInt();
-                setWakeLockMode(sampleRate);
+                int mode = data.readInt();
+                setWakeLockMode(mode);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_setLockScreenOptions: {
                 data.enforceInterface(DESCRIPTOR);
-                // Same two-flag layout as setHeadsetButtons: enabled first, reverse second.
+                // Same two-flag layout as setHeadsetButtons: enabled first, showAlbumArt second.
                 boolean enabled = (0 != data.readInt());
-                boolean reverse = (0 != data.readInt());
-                setLockScreenOptions(enabled, reverse);
+                boolean showAlbumArt = (0 != data.readInt());
+                setLockScreenOptions(enabled, showAlbumArt);
                 reply.writeNoException();
                 return true;
             }
@@ -1173,8 +1173,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             }
             case TRANSACTION_setExtendedSpeedRange: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean keepAlive = (0 != data.readInt());
-                setExtendedSpeedRange(keepAlive);
+                boolean enabled = (0 != data.readInt());
+                setExtendedSpeedRange(enabled);
                 reply.writeNoException();
                 return true;
             }
@@ -1187,8 +1187,8 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
             }
             case TRANSACTION_setHistoryEnabled: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean repeat = (0 != data.readInt());
-                setHistoryEnabled(repeat);
+                boolean enabled = (0 != data.readInt());
+                setHistoryEnabled(enabled);
                 reply.writeNoException();
                 return true;
             }
@@ -1196,9 +1196,9 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 data.enforceInterface(DESCRIPTOR);
                 // The effect type comes first, then the flag as an int, with any nonzero value
                 // meaning enabled.
-                int effectType = data.readInt();
-                boolean enabled = (0 != data.readInt());
-                savePosition(effectType, enabled);
+                int position = data.readInt();
+                boolean resume = (0 != data.readInt());
+                savePosition(position, resume);
                 reply.writeNoException();
                 return true;
             }
@@ -1206,27 +1206,27 @@ public abstract class AudioPlayerStub extends Binder implements IAudioPlayer {
                 data.enforceInterface(DESCRIPTOR);
                 // The position is read as a long, so values above 2,147,483,647, the limit of the
                 // int that seekTo carries, arrive intact.
-                long positionMs = data.readLong();
-                waitForWorker(positionMs);
+                long timeoutMillis = data.readLong();
+                waitForWorker(timeoutMillis);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_scheduleSeek: {
                 data.enforceInterface(DESCRIPTOR);
                 // Two ints and then a long, 4 + 4 + 8 = 16 bytes after the token. The caller must
-                // write startTime, endTime and timestamp in that order.
-                int startTime = data.readInt();
-                int endTime = data.readInt();
-                long timestamp = data.readLong();
-                scheduleSeek(startTime, endTime, timestamp);
+                // write arg1, arg2 and delay in that order.
+                int arg1 = data.readInt();
+                int arg2 = data.readInt();
+                long delay = data.readLong();
+                scheduleSeek(arg1, arg2, delay);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_showMessage: {
                 data.enforceInterface(DESCRIPTOR);
-                // The tag may be null and is passed on without a check.
-                String tag = data.readString();
-                showMessage(tag);
+                // The message may be null and is passed on without a check.
+                String message = data.readString();
+                showMessage(message);
                 reply.writeNoException();
                 return true;
             }

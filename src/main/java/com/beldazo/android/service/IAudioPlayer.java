@@ -83,7 +83,7 @@ public interface IAudioPlayer extends IInterface {
     String getTitleLine() throws RemoteException ;
     
     void showMessage(String message) throws RemoteException ;
-    void scheduleSeek(int i, int j, long l) throws RemoteException ;
+    void scheduleSeek(int arg1, int arg2, long delay) throws RemoteException ;
     void next() throws RemoteException;
     
     int getMinBandLevel() throws RemoteException;

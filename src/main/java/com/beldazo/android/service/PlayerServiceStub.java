@@ -1343,8 +1343,8 @@ final class PlayerServiceStub extends AudioPlayerStub {
     }
 
     @Override
-    public final void scheduleSeek(int first, int second, long value) {
-        AudioPlayer.postMessage150Delayed(player, first, second, value);
+    public final void scheduleSeek(int arg1, int arg2, long delay) {
+        AudioPlayer.postMessage150Delayed(player, arg1, arg2, delay);
     }
 
     @Override
