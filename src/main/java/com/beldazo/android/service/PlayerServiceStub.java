@@ -522,7 +522,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         if (player.pitch != 0.0F) {
             setPitch(player.pitch);
         }
-        if (true == player.speechSetting) {
+        if (player.speechSetting) {
             enableSpeechSetting();
         } else {
             disableSpeechSetting();
