@@ -97,18 +97,18 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 						break;
 
 					case 1:
-						trackIndex = activity.audioPlayer.openSourceWithHeader(entry.source, path);
+						trackIndex = activity.audioPlayer.loadFolder(entry.source, path);
 						break;
 
 					case 2:
-						trackIndex = activity.audioPlayer.openSourceWithOffset(entry.source, entry.trackNumber, path);
+						trackIndex = activity.audioPlayer.loadPlaylist(entry.source, entry.trackNumber, path);
 						break;
 
 					case 3:
 						// Type 3 first asks the player for albumId from fullpath, then opens the
 						// source with both.
-						final String albumId = activity.audioPlayer.getStringParam(fullpath);
-						trackIndex = activity.audioPlayer.setSourceOption(albumId, fullpath);
+						final String albumId = activity.audioPlayer.getAlbumIdByPath(fullpath);
+						trackIndex = activity.audioPlayer.loadAlbum(albumId, fullpath);
 						break;
 				}
 
@@ -116,27 +116,27 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener
 
 				if (0 > trackIndex)
 				{
-					// With no source opened, isTrackSupported is called with 0 and its result is
+					// With no source opened, openTrack is called with 0 and its result is
 					// ignored.
-					activity.audioPlayer.isTrackSupported(0);
+					activity.audioPlayer.openTrack(0);
 				}
 
 				// Verify that the player supports playing the specified track
 
-				else if (activity.audioPlayer.isTrackSupported(trackIndex))
+				else if (activity.audioPlayer.openTrack(trackIndex))
 				{
-					// Position and seek settings are applied before prefetch.
+					// Position and seek settings are applied before play.
 					activity.audioPlayer.seekTo(entry.position);
 
 					if (entry.hasSeekTarget())
 					{
-						activity.audioPlayer.setStreamType(entry.position);
-						activity.audioPlayer.setReadBufferSize(entry.seekTarget);
+						activity.audioPlayer.setAbRepeatStart(entry.position);
+						activity.audioPlayer.setAbRepeatEnd(entry.seekTarget);
 					}
 
 					// Start playback
 
-					activity.audioPlayer.prefetch();
+					activity.audioPlayer.play();
 				}
 			}
 			catch (RemoteException e)

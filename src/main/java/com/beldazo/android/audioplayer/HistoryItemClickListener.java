@@ -71,27 +71,27 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
         try {
             switch (data.type) {
                 case 1:
-                    rc = activity.audioPlayer.openSourceWithHeader(data.source, path);
+                    rc = activity.audioPlayer.loadFolder(data.source, path);
                     break;
                 case 2:
                     // Type 2 passes the entry's index field as the offset argument.
-                    rc = activity.audioPlayer.openSourceWithOffset(data.source, data.trackNumber, path);
+                    rc = activity.audioPlayer.loadPlaylist(data.source, data.trackNumber, path);
                     break;
                 case 3:
-                    String albumId = activity.audioPlayer.getStringParam(pathResolved);
-                    rc = activity.audioPlayer.setSourceOption(albumId, pathResolved);
+                    String albumId = activity.audioPlayer.getAlbumIdByPath(pathResolved);
+                    rc = activity.audioPlayer.loadAlbum(albumId, pathResolved);
                     break;
                 default:
                     break;
             }
 
-            // A negative result still calls isTrackSupported(0). Seeking and prefetching happen
+            // A negative result still calls openTrack(0). Seeking and prefetching happen
             // only for a supported track.
             if (rc < 0)
-                activity.audioPlayer.isTrackSupported(0);
-            else if (activity.audioPlayer.isTrackSupported(rc)) {
+                activity.audioPlayer.openTrack(0);
+            else if (activity.audioPlayer.openTrack(rc)) {
                 activity.audioPlayer.seekTo(data.position);
-                activity.audioPlayer.prefetch();
+                activity.audioPlayer.play();
             }
         } catch (RemoteException e) {
             // The error is only logged, and the activity still finishes below.

@@ -17,7 +17,7 @@ final class LibraryButtonListener implements View.OnClickListener {
 		// Stays 0 if the service call fails, which falls through to the folder browser.
 		int sourceType = 0;
 		try {
-			sourceType = activity.player.getSpeed();
+			sourceType = activity.player.getPlaylistSourceType();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -18,28 +18,28 @@ final class PlaybackPositionApplyListener implements View.OnClickListener {
       return;
     }
     try {
-      // Read before any other call, so the prefetch decision uses the state from when the button
+      // Read before any other call, so the play decision uses the state from when the button
       // was pressed.
-      boolean paused = this.activity.audioPlayer.isEnded();
-      this.activity.audioPlayer.setRepeat(false);
+      boolean paused = this.activity.audioPlayer.isPlaying();
+      this.activity.audioPlayer.setHistoryEnabled(false);
       
       // switch to the selected track first when the service holds another one
       boolean opened = true;
-      // If getBufferCountValue differs from trackIndex, the seek happens only when
-      // isTrackSupported accepts trackIndex.
-      if (this.activity.audioPlayer.getBufferCountValue() != this.activity.trackIndex) {
-        opened = this.activity.audioPlayer.isTrackSupported(this.activity.trackIndex);
+      // If getCurrentIndex differs from trackIndex, the seek happens only when
+      // openTrack accepts trackIndex.
+      if (this.activity.audioPlayer.getCurrentIndex() != this.activity.trackIndex) {
+        opened = this.activity.audioPlayer.openTrack(this.activity.trackIndex);
       }
       
       if (opened) {
       	activity.audioPlayer.seekTo(this.activity.seekBar.getProgress());
         if (paused) {
-          activity.audioPlayer.prefetch();
+          activity.audioPlayer.play();
         }
       }
       
 
-      this.activity.audioPlayer.setRepeat(true);
+      this.activity.audioPlayer.setHistoryEnabled(true);
     } catch (RemoteException e) {
       e.printStackTrace();
     }

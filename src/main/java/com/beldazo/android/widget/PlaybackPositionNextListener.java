@@ -26,12 +26,12 @@ final class PlaybackPositionNextListener implements View.OnClickListener {
     // The player is null once the service has disconnected.
     if (activity.audioPlayer == null) return;
     try {
-      int count = activity.audioPlayer.getAudioBufferSize();
+      int count = activity.audioPlayer.getTrackCount();
       if (count > 0) {
         activity.trackIndex = (activity.trackIndex + step + count) % count;
         activity.trackNumberView.setText(String.format(MyApp.getLocale(), "%d/%d",
-            activity.audioPlayer.getEqualizerBandIndex(activity.trackIndex), count));
-        activity.titleView.setText(new File(activity.audioPlayer.getEffectName(activity.trackIndex)).getName());
+            activity.audioPlayer.getTrackNumberAt(activity.trackIndex), count));
+        activity.titleView.setText(new File(activity.audioPlayer.getTrackPathAt(activity.trackIndex)).getName());
       }
     } catch (RemoteException e) {
       e.printStackTrace();

@@ -153,7 +153,7 @@ public class PlaylistAddingActivity extends Activity {
     final void showMessage(String text) {
     	try {
 			// audioPlayer must be set. Only RemoteException is caught.
-			audioPlayer.setTag(text);
+			audioPlayer.showMessage(text);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -22,13 +22,13 @@ final class SongInfoChoiceListener implements OnItemSelectListener {
     
     try
     {
-      // Repeat stays off while replaceTrack runs and is switched back on before setEffectEnabled.
+      // Repeat stays off while replaceTrack runs and is switched back on before savePosition.
       // An exception skips the remaining calls.
-      activity.audioPlayer.setRepeat(false);
+      activity.audioPlayer.setHistoryEnabled(false);
       activity.playTrackFrom(activity.position, recallPoint);
       
-      activity.audioPlayer.setRepeat(true);
-      activity.audioPlayer.setEffectEnabled(recallPoint, false);
+      activity.audioPlayer.setHistoryEnabled(true);
+      activity.audioPlayer.savePosition(recallPoint, false);
     } catch (RemoteException e) {
       e.printStackTrace();
     }
