@@ -1,5 +1,7 @@
 package com.beldazo.android.audioplayer;
 
+import android.widget.Toast;
+
 final class PitchStartupRunnable implements Runnable
 {
 	final PitchActivity	activity;
@@ -13,7 +15,7 @@ final class PitchStartupRunnable implements Runnable
 	public final void run()
 	{
 		// Same startup order as the library: message, register, then finishActivities.
-		MyApp.postMessageRes(R.string.loading, 1);
+		MyApp.postMessageRes(R.string.loading, Toast.LENGTH_LONG);
 		MyApp.registerActivity(activity);
 		MyApp.finishActivities();
 	}

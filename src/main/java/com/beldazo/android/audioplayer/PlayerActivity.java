@@ -101,7 +101,7 @@ public class PlayerActivity extends FragmentActivity
 	private PlayerServiceConnection serviceConnection = null;
 
 	// Activity layout ID.
-	public int layoutId = 2130903069;
+	public int layoutId = R.layout.player_main;
 
 	int seekStepMs = 5000;
 	boolean seekEndReached = false;
@@ -201,22 +201,22 @@ public class PlayerActivity extends FragmentActivity
 		{
 			playing = activity.player.isEnded();
 
-			String defaultSeekStep = String.valueOf(activity.getResources().getInteger(2131361795));
+			String defaultSeekStep = String.valueOf(activity.getResources().getInteger(R.integer.seek_step_seconds));
 			// The preference holds whole seconds, and it is converted to milliseconds here; for
 			// example, "5" gives 5000. A non-numeric stored value makes parseInt throw
 			// NumberFormatException, which the RemoteException handler below does not catch.
-			activity.seekStepMs = Integer.parseInt(activity.prefs.getString(activity.getString(2131230779), defaultSeekStep)) * 1000;
+			activity.seekStepMs = Integer.parseInt(activity.prefs.getString(activity.getString(R.string.pref_seek_step), defaultSeekStep)) * 1000;
 
 			// Store the current version when it differs from the saved one.
-			String currentVersion = activity.getString(2131231078);
+			String currentVersion = activity.getString(R.string.app_version);
 			// "not found" is only the fallback used when no version is stored yet. That case sends
 			// 1035; a stored but different version sends 1036. An equal version sends nothing.
-			String savedVersion = activity.prefs.getString(activity.getString(2131230773), "not found");
+			String savedVersion = activity.prefs.getString(activity.getString(R.string.pref_saved_version), "not found");
 
 			if (!savedVersion.equals(currentVersion))
 			{
 				SharedPreferences.Editor editor = activity.prefs.edit();
-				editor.putString(activity.getString(2131230773), currentVersion);
+				editor.putString(activity.getString(R.string.pref_saved_version), currentVersion);
 				editor.commit();
 
 				if ("not found".equals(savedVersion))
@@ -403,7 +403,7 @@ public class PlayerActivity extends FragmentActivity
 		{
 			// This is the same key that menu item 9001 sets. Removing it makes setupMenus list
 			// that item again when the menus are next built.
-			String key = activity.getString(2131230797);
+			String key = activity.getString(R.string.pref_upgrade_shown);
 
 			if (activity.prefs.contains(key))
 			{
@@ -459,19 +459,19 @@ public class PlayerActivity extends FragmentActivity
 			// Repeat modes 1 to 4 each have their own image on the shuffle button. Any other value
 			// leaves the current image as it is.
 			case 1:
-				activity.shuffleButton.setImageResource(2130837569);
+				activity.shuffleButton.setImageResource(R.drawable.mode_single);
 				break;
 
 			case 2:
-				activity.shuffleButton.setImageResource(2130837568);
+				activity.shuffleButton.setImageResource(R.drawable.mode_sequential);
 				break;
 
 			case 3:
-				activity.shuffleButton.setImageResource(2130837571);
+				activity.shuffleButton.setImageResource(R.drawable.mode_repeat_one);
 				break;
 
 			case 4:
-				activity.shuffleButton.setImageResource(2130837570);
+				activity.shuffleButton.setImageResource(R.drawable.mode_repeat_all);
 				break;
 
 			default:
@@ -501,7 +501,7 @@ public class PlayerActivity extends FragmentActivity
 		{
 			activity.toast = new Toast(activity);
 			activity.toast.setGravity(Gravity.CENTER, 0, -10);
-			View view = activity.getLayoutInflater().inflate(2130903084, activity.rootLayout, false);
+			View view = activity.getLayoutInflater().inflate(R.layout.custom_toast, activity.rootLayout, false);
 			activity.toast.setView(view);
 			activity.toastText = (TextView) view.findViewById(R.id.customToastText);
 		}
@@ -568,18 +568,18 @@ public class PlayerActivity extends FragmentActivity
 
 	static void displayMessageRes(PlayerActivity activity, int id)
 	{
-		activity.showMessageRes(id, 0);
+		activity.showMessageRes(id, Toast.LENGTH_SHORT);
 	}
 
 	static void updateRepeatModeButton(PlayerActivity activity, boolean enabled)
 	{
 		if (enabled)
 		{
-			activity.repeatModeButton.setImageResource(2130837574);
+			activity.repeatModeButton.setImageResource(R.drawable.mode_switch_on);
 		}
 		else
 		{
-			activity.repeatModeButton.setImageResource(2130837573);
+			activity.repeatModeButton.setImageResource(R.drawable.mode_switch_off);
 		}
 	}
 
@@ -686,12 +686,11 @@ public class PlayerActivity extends FragmentActivity
 	// Shows the top and the bottom popups over the album art.
 	static void showPopups(PlayerActivity activity)
 	{
-		int matchParent = -1;
 		int portrait;
 
 		// Orientation 1 is Configuration.ORIENTATION_PORTRAIT. In portrait the popups span the
 		// full width (-1 is MATCH_PARENT); otherwise they match the album art width.
-		if (activity.configuration != null && 1 == activity.configuration.orientation)
+		if (activity.configuration != null && Configuration.ORIENTATION_PORTRAIT == activity.configuration.orientation)
 		{
 			portrait = 1;
 		}
@@ -702,10 +701,10 @@ public class PlayerActivity extends FragmentActivity
 
 		int popupHeight = DensityUtil.dpToPx(activity, 39);
 
-		activity.fastForwardButton.setImageResource(2130837554);
-		activity.rewindButton.setImageResource(2130837553);
-		activity.popupPreviousButton.setImageResource(2130837555);
-		activity.popupNextButton.setImageResource(2130837557);
+		activity.fastForwardButton.setImageResource(R.drawable.popup_bookmarks);
+		activity.rewindButton.setImageResource(R.drawable.popup_add_history);
+		activity.popupPreviousButton.setImageResource(R.drawable.popup_history);
+		activity.popupNextButton.setImageResource(R.drawable.popup_search);
 		// These buttons are re-enabled here because disablePopupButtons may have left them
 		// disabled.
 		activity.fastForwardButton.setEnabled(true);
@@ -714,18 +713,18 @@ public class PlayerActivity extends FragmentActivity
 		activity.popupNextButton.setEnabled(true);
 
 		activity.topPopup = new PopupWindow(activity.topPopupView);
-		activity.topPopup.setWidth(portrait != 0 ? -1 : activity.albumArtView.getWidth());
+		activity.topPopup.setWidth(portrait != 0 ? ViewGroup.LayoutParams.MATCH_PARENT : activity.albumArtView.getWidth());
 		activity.topPopup.setHeight(popupHeight);
-		activity.topPopup.setAnimationStyle(2131165205);
+		activity.topPopup.setAnimationStyle(R.style.PopupTopAnimation);
 		activity.topPopup.showAsDropDown(activity.menuButton, 0, 0);
 
-		activity.popupCloseButton.setImageResource(2130837556);
+		activity.popupCloseButton.setImageResource(R.drawable.popup_info);
 		activity.popupCloseButton.setEnabled(true);
 
 		activity.bottomPopup = new PopupWindow(activity.bottomPopupView);
-		activity.bottomPopup.setWidth(portrait == 0 ? activity.albumArtView.getWidth() : matchParent);
+		activity.bottomPopup.setWidth(portrait == 0 ? activity.albumArtView.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT);
 		activity.bottomPopup.setHeight(popupHeight);
-		activity.bottomPopup.setAnimationStyle(2131165206);
+		activity.bottomPopup.setAnimationStyle(R.style.PopupBottomAnimation);
 		// The negative offset of one popup height makes the bottom popup overlap the lower edge of
 		// the album art instead of sitting below it.
 		activity.bottomPopup.showAsDropDown(activity.albumArtView, 0, -popupHeight);
@@ -760,7 +759,7 @@ public class PlayerActivity extends FragmentActivity
 		else
 		{
 			// We can neither read nor write.
-			showMessageRes(2131230946, Toast.LENGTH_LONG);
+			showMessageRes(R.string.msg_no_storage, Toast.LENGTH_LONG);
 			storageUnavailable = true;
 		}
 
@@ -768,24 +767,24 @@ public class PlayerActivity extends FragmentActivity
 
 		if (prefs != null)
 		{
-			String defaultScrobble = String.valueOf(getResources().getInteger(2131361798));
-			String value = prefs.getString(getString(2131230772), defaultScrobble);
+			String defaultScrobble = String.valueOf(getResources().getInteger(R.integer.orientation_default));
+			String value = prefs.getString(getString(R.string.pref_orientation), defaultScrobble);
 
 			ScrobbleParam.setMode(value);
 
 			// Override default layout Id.
-			String defaultLayout = String.valueOf(getResources().getInteger(2131361800));
+			String defaultLayout = String.valueOf(getResources().getInteger(R.integer.player_layout_default));
 			// The layout must be chosen before setContentView below. A layout type other than 0 or
 			// 1 keeps the default layout.
-			int layoutType = Integer.parseInt(prefs.getString(getString(2131230787), defaultLayout));
+			int layoutType = Integer.parseInt(prefs.getString(getString(R.string.pref_player_layout), defaultLayout));
 
 			switch (layoutType)
 			{
 				case 0:
-					layoutId = 2130903069;
+					layoutId = R.layout.player_main;
 					break;
 				case 1:
-					layoutId = 2130903071;
+					layoutId = R.layout.player_main_wide;
 					break;
 			}
 		}
@@ -858,7 +857,7 @@ public class PlayerActivity extends FragmentActivity
 
 		// The long-press and touch-release listeners go on the previous and next buttons only in
 		// the default layout.
-		if (2130903069 == layoutId)
+		if (R.layout.player_main == layoutId)
 		{
 			previousButton.setOnLongClickListener(longClickListener);
 			previousButton.setOnTouchListener(touchListener);
@@ -896,7 +895,7 @@ public class PlayerActivity extends FragmentActivity
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// Top popup.
-		topPopupView = inflater.inflate(2130903072, rootLayout, false);
+		topPopupView = inflater.inflate(R.layout.player_popup_top, rootLayout, false);
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		topPopupView.setLayoutParams(lp);
 
@@ -913,7 +912,7 @@ public class PlayerActivity extends FragmentActivity
 		popupNextButton.setOnClickListener(new PlayerSearchClickListener(this));
 
 		// Bottom popup.
-		bottomPopupView = inflater.inflate(2130903073, rootLayout, false);
+		bottomPopupView = inflater.inflate(R.layout.player_popup_bottom, rootLayout, false);
 		ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		bottomPopupView.setLayoutParams(lp1);
 
@@ -1050,7 +1049,7 @@ public class PlayerActivity extends FragmentActivity
 
 		// Inflate static menu layout from XML.
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(2131558403, menu);
+		inflater.inflate(R.menu.player_options, menu);
 
 		return true;
 	}
@@ -1184,7 +1183,7 @@ public class PlayerActivity extends FragmentActivity
 				if (prefs != null)
 				{
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putInt(getString(2131230797), 1);
+					editor.putInt(getString(R.string.pref_upgrade_shown), 1);
 					editor.commit();
 				}
 				// Menus are rebuilt right after the key is stored so that entry 9001 disappears at
@@ -1258,11 +1257,11 @@ public class PlayerActivity extends FragmentActivity
 	{
 		if (PlayerActivity.storageUnavailable)
 		{
-			this.showMessageRes(2131230946, Toast.LENGTH_LONG);
+			this.showMessageRes(R.string.msg_no_storage, Toast.LENGTH_LONG);
 		}
 		else if (PlayerActivity.storageReadOnly)
 		{
-			this.showMessageRes(2131230947, Toast.LENGTH_LONG);
+			this.showMessageRes(R.string.msg_storage_read_only, Toast.LENGTH_LONG);
 		}
 		else
 		{
@@ -1290,11 +1289,11 @@ public class PlayerActivity extends FragmentActivity
 				// add returning false shows a different message, and nothing is thrown.
 				if (historyStore.add(activityEntry))
 				{
-					this.showMessageRes(2131230950, Toast.LENGTH_SHORT);
+					this.showMessageRes(R.string.msg_history_added, Toast.LENGTH_SHORT);
 				}
 				else
 				{
-					this.showMessageRes(2131230951, Toast.LENGTH_SHORT);
+					this.showMessageRes(R.string.msg_history_add_failed, Toast.LENGTH_SHORT);
 				}
 			}
 			catch (RemoteException e)
@@ -1317,11 +1316,11 @@ public class PlayerActivity extends FragmentActivity
 		// The storage warnings here do not stop the viewer from opening.
 		if (PlayerActivity.storageUnavailable)
 		{
-			this.showMessageRes(2131230946, Toast.LENGTH_LONG);
+			this.showMessageRes(R.string.msg_no_storage, Toast.LENGTH_LONG);
 		}
 		else if (PlayerActivity.storageReadOnly)
 		{
-			this.showMessageRes(2131230947, Toast.LENGTH_LONG);
+			this.showMessageRes(R.string.msg_storage_read_only, Toast.LENGTH_LONG);
 		}
 
 		// Start the bookmark viewer.
@@ -1460,11 +1459,11 @@ public class PlayerActivity extends FragmentActivity
 			switch (PlayerActivity.animationType)
 			{
 				case 1:
-					animation = AnimationUtils.loadAnimation(PlayerActivity.this, 2130968576);
+					animation = AnimationUtils.loadAnimation(PlayerActivity.this, R.anim.slide_prev);
 					break;
 
 				case 2:
-					animation = AnimationUtils.loadAnimation(PlayerActivity.this, 2130968577);
+					animation = AnimationUtils.loadAnimation(PlayerActivity.this, R.anim.slide_next);
 					break;
 
 				default:
@@ -1515,9 +1514,9 @@ public class PlayerActivity extends FragmentActivity
 		// The upgrade entry (9001) is listed only on API 18 and later, and only while its
 		// preference key is absent. Choosing it stores that key, and openVersionInfo removes it
 		// again, so the entry comes back the next time this method runs.
-		if ( (Build.VERSION.SDK_INT >= 18) && ( (prefs != null) ? ! prefs.contains(getString(2131230797)) : true) )
+		if ( (Build.VERSION.SDK_INT >= 18) && ( (prefs != null) ? ! prefs.contains(getString(R.string.pref_upgrade_shown)) : true) )
 		{
-			topMenu.addItem(getString(2131230850), 9001);
+			topMenu.addItem(getString(R.string.menu_upgrade), 9001);
 		}
 
 		boolean showAddToHistory = true;
@@ -1533,72 +1532,72 @@ public class PlayerActivity extends FragmentActivity
 		// Without preferences or resources, every optional item stays visible.
 		if ((prefs != null) && (resources != null))
 		{
-			showAddToHistory = prefs.getBoolean(getString(2131230802), resources.getBoolean(2131492879));
-			showBookmarks = prefs.getBoolean(getString(2131230803), resources.getBoolean(2131492880));
-			showHistory = prefs.getBoolean(getString(2131230804), resources.getBoolean(2131492881));
-			showSongInfoBrowser = prefs.getBoolean(getString(2131230805), resources.getBoolean(2131492882));
-			showPlaybackPosition = prefs.getBoolean(getString(2131230806), resources.getBoolean(2131492883));
-			showVisualizer = prefs.getBoolean(getString(2131230807), resources.getBoolean(2131492884));
-			showSleepTimer = prefs.getBoolean(getString(2131230808), resources.getBoolean(2131492885));
-			showForceQuit = prefs.getBoolean(getString(2131230809), resources.getBoolean(2131492886));
+			showAddToHistory = prefs.getBoolean(getString(R.string.pref_menu_add_history), resources.getBoolean(R.bool.show_add_history));
+			showBookmarks = prefs.getBoolean(getString(R.string.pref_menu_bookmarks), resources.getBoolean(R.bool.show_bookmarks));
+			showHistory = prefs.getBoolean(getString(R.string.pref_menu_history), resources.getBoolean(R.bool.show_history));
+			showSongInfoBrowser = prefs.getBoolean(getString(R.string.pref_menu_song_info), resources.getBoolean(R.bool.show_song_info));
+			showPlaybackPosition = prefs.getBoolean(getString(R.string.pref_menu_position), resources.getBoolean(R.bool.show_playback_position));
+			showVisualizer = prefs.getBoolean(getString(R.string.pref_menu_visualizer), resources.getBoolean(R.bool.show_visualizer));
+			showSleepTimer = prefs.getBoolean(getString(R.string.pref_menu_sleep_timer), resources.getBoolean(R.bool.show_sleep_timer));
+			showForceQuit = prefs.getBoolean(getString(R.string.pref_menu_force_quit), resources.getBoolean(R.bool.show_force_quit));
 		}
 
 		// Items appear in the order they are added. The library entries and settings are always
 		// listed.
-		topMenu.addItem(getString(2131230888), 1001);
-		topMenu.addItem(getString(2131230883), 1002);
+		topMenu.addItem(getString(R.string.folders), 1001);
+		topMenu.addItem(getString(R.string.menu_library), 1002);
 
 		if (showAddToHistory)
 		{
-			topMenu.addItem(getString(2131230949), 1003);
+			topMenu.addItem(getString(R.string.menu_add_to_history), 1003);
 		}
 
 		if (showBookmarks)
 		{
-			topMenu.addItem(getString(2131230894), 1004);
+			topMenu.addItem(getString(R.string.bookmarks), 1004);
 		}
 
 		if (showHistory)
 		{
-			topMenu.addItem(getString(2131230895), 1005);
+			topMenu.addItem(getString(R.string.history), 1005);
 		}
 
 		if (showSongInfoBrowser)
 		{
-			topMenu.addItem(getString(2131231037), 1006);
+			topMenu.addItem(getString(R.string.more_info), 1006);
 		}
 
 		if (showPlaybackPosition)
 		{
-			topMenu.addItem(getString(2131231071), 1007);
+			topMenu.addItem(getString(R.string.menu_playback_position), 1007);
 		}
 
 		if (showVisualizer)
 		{
-			topMenu.addItem(getString(2131230961), 1008);
+			topMenu.addItem(getString(R.string.menu_visualizer), 1008);
 		}
 
 		if (showSleepTimer)
 		{
-			topMenu.addItem(getString(2131230897), 1009);
+			topMenu.addItem(getString(R.string.menu_sleep_timer), 1009);
 		}
 
-		topMenu.addItem(getString(2131230896), 1010);
+		topMenu.addItem(getString(R.string.menu_settings), 1010);
 
 		if (showForceQuit)
 		{
-			topMenu.addItem(getString(2131231016), 1012);
+			topMenu.addItem(getString(R.string.menu_force_quit), 1012);
 		}
 
 		topMenu.build();
 
 		bottomMenu = new ActionMenu(this, menuListener);
-		bottomMenu.addItem(getString(2131230973), 2001);
-		bottomMenu.addItem(getString(2131230884), 2002);
-		bottomMenu.addItem(getString(2131230885), 2003);
-		bottomMenu.addItem(getString(2131230886), 2004);
-		bottomMenu.addItem(getString(2131230887), 2005);
-		bottomMenu.addItem(getString(2131230987), 2006);
+		bottomMenu.addItem(getString(R.string.menu_all_songs), 2001);
+		bottomMenu.addItem(getString(R.string.menu_albums), 2002);
+		bottomMenu.addItem(getString(R.string.menu_artists), 2003);
+		bottomMenu.addItem(getString(R.string.menu_genres), 2004);
+		bottomMenu.addItem(getString(R.string.playlists), 2005);
+		bottomMenu.addItem(getString(R.string.menu_search), 2006);
 
 		bottomMenu.build();
 	}

@@ -87,22 +87,22 @@ final class PlayerHandler extends Handler {
 					// pick the library screen.
 					switch (st) {
 					case 2:
-						activity.menuButton.setImageResource(2130837563);
+						activity.menuButton.setImageResource(R.drawable.list_playlist);
 						break;
 					case 3:
-						activity.menuButton.setImageResource(2130837504);
+						activity.menuButton.setImageResource(R.drawable.list_album);
 						break;
 					case 6:
-						activity.menuButton.setImageResource(2130837582);
+						activity.menuButton.setImageResource(R.drawable.list_all_songs);
 						break;
 					case 7:
-						activity.menuButton.setImageResource(2130837506);
+						activity.menuButton.setImageResource(R.drawable.list_artist);
 						break;
 					case 8:
-						activity.menuButton.setImageResource(2130837541);
+						activity.menuButton.setImageResource(R.drawable.list_genre);
 						break;
 					default:
-						activity.menuButton.setImageResource(2130837540);
+						activity.menuButton.setImageResource(R.drawable.list_folder);
 						break;
 					}
 				} catch (RemoteException e) {
@@ -180,7 +180,7 @@ final class PlayerHandler extends Handler {
 				activity.setRequestedOrientation(ScrobbleParam.getMode());
 				break;
 			case 1034:
-				PlayerActivity.displayMessage(activity, activity.getString(2131231038), Toast.LENGTH_LONG);
+				PlayerActivity.displayMessage(activity, activity.getString(R.string.loading), Toast.LENGTH_LONG);
 				PlayerActivity.selectMenuItem(activity, 1011);
 				break;
 			case 1035:

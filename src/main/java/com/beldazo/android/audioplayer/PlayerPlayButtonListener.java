@@ -21,7 +21,7 @@ final class PlayerPlayButtonListener implements View.OnClickListener {
 				activity.player.setReadBufferSize(currPos);
 			} else
 			if (11 == bandCount) {
-				PlayerActivity.displayMessageRes(activity, 2131230927);
+				PlayerActivity.displayMessageRes(activity, R.string.msg_ab_cleared);
 				activity.player.clearQueue();
 			} else {
 				if (!activity.player.isEnded()) {

@@ -13,7 +13,7 @@ final class SearchResultRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Shows a long toast, then registers this activity ahead of finishActivities.
-		MyApp.postMessageRes(2131231038, Toast.LENGTH_LONG);
+		MyApp.postMessageRes(R.string.loading, Toast.LENGTH_LONG);
 		MyApp.registerActivity(activity);
 		MyApp.finishActivities();
 	}

@@ -17,7 +17,7 @@ final class SettingEnableClickListener implements DialogInterface.OnClickListene
 		// preferences must exist as checkboxes.
 		CheckBoxPreference mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.pref_crossfade_preference)));
 		mpOption.setChecked(true);
-		mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString(2131230794));
+		mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString(R.string.pref_headset_fade_preference));
 		boolean multiplayer = mpOption.isChecked();
 		SettingActivity.enableHeadsetDetection(activity, multiplayer);
 	}

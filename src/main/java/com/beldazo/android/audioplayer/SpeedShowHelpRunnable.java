@@ -1,5 +1,7 @@
 package com.beldazo.android.audioplayer;
 
+import android.widget.Toast;
+
 final class SpeedShowHelpRunnable implements Runnable {
 
     final SpeedActivity activity;
@@ -12,7 +14,7 @@ final class SpeedShowHelpRunnable implements Runnable {
     public final void run() {
         // Posts the resource message first, then registers this activity before finishActivities
         // runs.
-        MyApp.postMessageRes(2131231038, 1);
+        MyApp.postMessageRes(R.string.loading, Toast.LENGTH_LONG);
         MyApp.registerActivity(activity);
         MyApp.finishActivities();
     }

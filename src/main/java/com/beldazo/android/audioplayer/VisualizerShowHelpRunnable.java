@@ -1,6 +1,8 @@
 package com.beldazo.android.audioplayer;
 
-final class VisualizerShowHelpRunnable implements java.lang.Runnable {
+import android.widget.Toast;
+
+final class VisualizerShowHelpRunnable implements Runnable {
 
     final VisualizerActivity activity;
 
@@ -12,7 +14,7 @@ final class VisualizerShowHelpRunnable implements java.lang.Runnable {
     public final void run() {
         // Posts the resource message first, then registers this activity before finishActivities
         // runs.
-        MyApp.postMessageRes(2131231038, 1);
+        MyApp.postMessageRes(R.string.loading, Toast.LENGTH_LONG);
         MyApp.registerActivity(activity);
         MyApp.finishActivities();
     }
