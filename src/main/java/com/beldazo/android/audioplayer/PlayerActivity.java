@@ -104,8 +104,8 @@ public class PlayerActivity extends FragmentActivity
 	public int layoutId = R.layout.player_main;
 
 	int seekStepMs = 5000;
-	boolean seekEndReached = false;
-	boolean seekStartReached = false;
+	boolean seekingForward = false;
+	boolean seekingBackward = false;
 	boolean hasStarted = false;
 
 	// Main layout.
@@ -146,12 +146,12 @@ public class PlayerActivity extends FragmentActivity
 	float touchStartY = 0.0f;
 
 	// Top popup buttons.
-	ImageButton rewindButton = null;
-	ImageButton fastForwardButton = null;
-	ImageButton popupPreviousButton = null;
-	ImageButton popupNextButton = null;
+	ImageButton addHistoryPopupButton = null;
+	ImageButton bookmarksPopupButton = null;
+	ImageButton historyPopupButton = null;
+	ImageButton searchPopupButton = null;
 	// Bottom popup button.
-	ImageButton popupCloseButton = null;
+	ImageButton infoPopupButton = null;
 
 	// Album art.
 	private Bitmap albumArt = null;
@@ -170,8 +170,8 @@ public class PlayerActivity extends FragmentActivity
 	boolean started = false;
 	long lastPositionMs = 0;
 
-	private BannerAdManager themeHelper = null;
-	private AnalyticsUtils settingsHelper = null;
+	private BannerAdManager adManager = null;
+	private AnalyticsUtils tracker = null;
 	private ActionMenu topMenu = null;
 	ActionMenu bottomMenu = null;
 
@@ -181,12 +181,12 @@ public class PlayerActivity extends FragmentActivity
 
 	View.OnClickListener previousClickListener = new PlayerPreviousListener(this);
 	View.OnClickListener nextClickListener = new PlayerNextListener(this);
-	View.OnClickListener seekClickListener = new PlayerOptionsClickListener(this);
-	View.OnLongClickListener longClickListener = new PlayerLongPressListener(this);
-	View.OnTouchListener touchListener = new PlayerTouchReleaseListener(this);
-	View.OnClickListener repeatClickListener = new PlayerMenuClickListener(this);
-	View.OnLongClickListener repeatLongClickListener = new PlayerAltLongPressListener(this);
-	View.OnTouchListener repeatTouchListener = new PlayerAltTouchReleaseListener(this);
+	View.OnClickListener seekBackClickListener = new PlayerOptionsClickListener(this);
+	View.OnLongClickListener backLongClickListener = new PlayerLongPressListener(this);
+	View.OnTouchListener backTouchListener = new PlayerTouchReleaseListener(this);
+	View.OnClickListener seekForwardClickListener = new PlayerMenuClickListener(this);
+	View.OnLongClickListener forwardLongClickListener = new PlayerAltLongPressListener(this);
+	View.OnTouchListener forwardTouchListener = new PlayerAltTouchReleaseListener(this);
 
 	private final ValueListener menuListener = new PlayerCallbackListener(this);
 
@@ -304,7 +304,7 @@ public class PlayerActivity extends FragmentActivity
 
 			if (target < 0)
 			{
-				activity.seekStartReached = false;
+				activity.seekingBackward = false;
 			}
 			else
 			{
@@ -313,7 +313,7 @@ public class PlayerActivity extends FragmentActivity
 
 			if (position > max)
 			{
-				activity.seekEndReached = false;
+				activity.seekingForward = false;
 			}
 			else
 			{
@@ -346,7 +346,7 @@ public class PlayerActivity extends FragmentActivity
 
 			if (target < 0)
 			{
-				activity.seekStartReached = false;
+				activity.seekingBackward = false;
 			}
 			else
 			{
@@ -355,7 +355,7 @@ public class PlayerActivity extends FragmentActivity
 
 			if (position > max)
 			{
-				activity.seekEndReached = false;
+				activity.seekingForward = false;
 			}
 			else
 			{
@@ -482,11 +482,11 @@ public class PlayerActivity extends FragmentActivity
 	// Disables the popup buttons and re-enables them after the delay.
 	static void disablePopupButtons(PlayerActivity activity, long delayMs)
 	{
-		activity.fastForwardButton.setEnabled(false);
-		activity.rewindButton.setEnabled(false);
-		activity.popupPreviousButton.setEnabled(false);
-		activity.popupNextButton.setEnabled(false);
-		activity.popupCloseButton.setEnabled(false);
+		activity.bookmarksPopupButton.setEnabled(false);
+		activity.addHistoryPopupButton.setEnabled(false);
+		activity.historyPopupButton.setEnabled(false);
+		activity.searchPopupButton.setEnabled(false);
+		activity.infoPopupButton.setEnabled(false);
 		activity.handler.sendEmptyMessageDelayed(1024, delayMs);
 	}
 
@@ -701,16 +701,16 @@ public class PlayerActivity extends FragmentActivity
 
 		int popupHeight = DensityUtil.dpToPx(activity, 39);
 
-		activity.fastForwardButton.setImageResource(R.drawable.popup_bookmarks);
-		activity.rewindButton.setImageResource(R.drawable.popup_add_history);
-		activity.popupPreviousButton.setImageResource(R.drawable.popup_history);
-		activity.popupNextButton.setImageResource(R.drawable.popup_search);
+		activity.bookmarksPopupButton.setImageResource(R.drawable.popup_bookmarks);
+		activity.addHistoryPopupButton.setImageResource(R.drawable.popup_add_history);
+		activity.historyPopupButton.setImageResource(R.drawable.popup_history);
+		activity.searchPopupButton.setImageResource(R.drawable.popup_search);
 		// These buttons are re-enabled here because disablePopupButtons may have left them
 		// disabled.
-		activity.fastForwardButton.setEnabled(true);
-		activity.rewindButton.setEnabled(true);
-		activity.popupPreviousButton.setEnabled(true);
-		activity.popupNextButton.setEnabled(true);
+		activity.bookmarksPopupButton.setEnabled(true);
+		activity.addHistoryPopupButton.setEnabled(true);
+		activity.historyPopupButton.setEnabled(true);
+		activity.searchPopupButton.setEnabled(true);
 
 		activity.topPopup = new PopupWindow(activity.topPopupView);
 		activity.topPopup.setWidth(portrait != 0 ? ViewGroup.LayoutParams.MATCH_PARENT : activity.albumArtView.getWidth());
@@ -718,8 +718,8 @@ public class PlayerActivity extends FragmentActivity
 		activity.topPopup.setAnimationStyle(R.style.PopupTopAnimation);
 		activity.topPopup.showAsDropDown(activity.menuButton, 0, 0);
 
-		activity.popupCloseButton.setImageResource(R.drawable.popup_info);
-		activity.popupCloseButton.setEnabled(true);
+		activity.infoPopupButton.setImageResource(R.drawable.popup_info);
+		activity.infoPopupButton.setEnabled(true);
 
 		activity.bottomPopup = new PopupWindow(activity.bottomPopupView);
 		activity.bottomPopup.setWidth(portrait == 0 ? activity.albumArtView.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT);
@@ -859,26 +859,26 @@ public class PlayerActivity extends FragmentActivity
 		// the default layout.
 		if (R.layout.player_main == layoutId)
 		{
-			previousButton.setOnLongClickListener(longClickListener);
-			previousButton.setOnTouchListener(touchListener);
-			nextButton.setOnLongClickListener(repeatLongClickListener);
-			nextButton.setOnTouchListener(repeatTouchListener);
+			previousButton.setOnLongClickListener(backLongClickListener);
+			previousButton.setOnTouchListener(backTouchListener);
+			nextButton.setOnLongClickListener(forwardLongClickListener);
+			nextButton.setOnTouchListener(forwardTouchListener);
 		}
 
 		// The seek buttons may be absent from the chosen layout, so they are null-checked before
 		// listeners are set.
 		if (null != seekBackButton)
 		{
-			seekBackButton.setOnClickListener(seekClickListener);
-			seekBackButton.setOnLongClickListener(longClickListener);
-			seekBackButton.setOnTouchListener(touchListener);
+			seekBackButton.setOnClickListener(seekBackClickListener);
+			seekBackButton.setOnLongClickListener(backLongClickListener);
+			seekBackButton.setOnTouchListener(backTouchListener);
 		}
 
 		if (null != seekForwardButton)
 		{
-			seekForwardButton.setOnClickListener(repeatClickListener);
-			seekForwardButton.setOnLongClickListener(repeatLongClickListener);
-			seekForwardButton.setOnTouchListener(repeatTouchListener);
+			seekForwardButton.setOnClickListener(seekForwardClickListener);
+			seekForwardButton.setOnLongClickListener(forwardLongClickListener);
+			seekForwardButton.setOnTouchListener(forwardTouchListener);
 		}
 
 		repeatModeButton.setOnClickListener(new PlayerStopClickListener(this));
@@ -899,25 +899,25 @@ public class PlayerActivity extends FragmentActivity
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		topPopupView.setLayoutParams(lp);
 
-		popupPreviousButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel1a);
-		popupPreviousButton.setOnClickListener(new PlayerPanelShowListener(this));
+		historyPopupButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel1a);
+		historyPopupButton.setOnClickListener(new PlayerPanelShowListener(this));
 
-		fastForwardButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel2a);
-		fastForwardButton.setOnClickListener(new PlayerPanelHideListener(this));
+		bookmarksPopupButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel2a);
+		bookmarksPopupButton.setOnClickListener(new PlayerPanelHideListener(this));
 
-		rewindButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel2b);
-		rewindButton.setOnClickListener(new PlayerPanelToggleListener(this));
+		addHistoryPopupButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel2b);
+		addHistoryPopupButton.setOnClickListener(new PlayerPanelToggleListener(this));
 
-		popupNextButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel1b);
-		popupNextButton.setOnClickListener(new PlayerSearchClickListener(this));
+		searchPopupButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel1b);
+		searchPopupButton.setOnClickListener(new PlayerSearchClickListener(this));
 
 		// Bottom popup.
 		bottomPopupView = inflater.inflate(R.layout.player_popup_bottom, rootLayout, false);
 		ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		bottomPopupView.setLayoutParams(lp1);
 
-		popupCloseButton = (ImageButton) bottomPopupView.findViewById(R.id.playerPopupButtonPanel3a);
-		popupCloseButton.setOnClickListener(new PlayerModeClickListener(this));
+		infoPopupButton = (ImageButton) bottomPopupView.findViewById(R.id.playerPopupButtonPanel3a);
+		infoPopupButton.setOnClickListener(new PlayerModeClickListener(this));
 
 		// Assign listeners of the album art.
 		albumArtView.setOnClickListener(new PlayerOpenOrSeekListener(this));
@@ -931,8 +931,8 @@ public class PlayerActivity extends FragmentActivity
 		topLayout.setBackgroundColor(accentColor);
 		bottomLayout.setBackgroundColor(accentColor);
 
-		settingsHelper = new AnalyticsUtils();
-		themeHelper = new BannerAdManager(this);
+		tracker = new AnalyticsUtils();
+		adManager = new BannerAdManager(this);
 
 		BannerAdManager.reset();
 
@@ -961,7 +961,7 @@ public class PlayerActivity extends FragmentActivity
 		started = true;
 		handler.sendEmptyMessage(1001);
 
-		settingsHelper.trackScreen(this);
+		tracker.trackScreen(this);
 	}
 
 	// Stops the 'Activity'.
@@ -1014,7 +1014,7 @@ public class PlayerActivity extends FragmentActivity
 
 		System.gc();
 
-		settingsHelper.stopTracking();
+		tracker.stopTracking();
 
 		super.onStop();
 	}

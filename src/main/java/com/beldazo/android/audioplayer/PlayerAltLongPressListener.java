@@ -14,8 +14,8 @@ final class PlayerAltLongPressListener implements View.OnLongClickListener {
 		PlayerActivity act = activity;
 		// Only the first long press of a hold sets the flag and highlight. Message 1004 is sent on
 		// every long press.
-		if (!act.seekEndReached) {
-			act.seekEndReached = true;
+		if (!act.seekingForward) {
+			act.seekingForward = true;
 			PlayerActivity.restartAtCurrentPosition(act);
 			PlayerActivity.applyResumeSetting(act, false);
 		}

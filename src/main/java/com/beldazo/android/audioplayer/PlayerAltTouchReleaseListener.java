@@ -19,11 +19,11 @@ final class PlayerAltTouchReleaseListener implements View.OnTouchListener {
 			PlayerActivity act = activity;
 			// Restores the highlight only if a long press set the flag. The flag is cleared on
 			// every release.
-			if (act.seekEndReached) {
+			if (act.seekingForward) {
 				PlayerActivity.applyResumeSetting(act, true);
 				PlayerActivity.restartAtCurrentPosition(act);
 			}
-			act.seekEndReached = false;
+			act.seekingForward = false;
 		}
 		break;
 

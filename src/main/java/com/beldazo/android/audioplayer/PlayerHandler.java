@@ -40,26 +40,26 @@ final class PlayerHandler extends Handler {
 			case 1002:
 				// Progress from this message is ignored while hasStarted or either seek flag is
 				// set.
-				if (activity.hasStarted || activity.seekEndReached || activity.seekStartReached) {
+				if (activity.hasStarted || activity.seekingForward || activity.seekingBackward) {
 					break;
 				}
 				activity.progressBar.setProgress(msg.arg1);
 				break;
 			case 1003:
-				if (!activity.seekStartReached) {
+				if (!activity.seekingBackward) {
 					break;
 				}
 				PlayerActivity.seekBackward(activity);
-				// Repeats every 200 ms for as long as seekStartReached stays set. Clearing the
+				// Repeats every 200 ms for as long as seekingBackward stays set. Clearing the
 				// flag ends the loop.
 				sendEmptyMessageDelayed(1003, 200L);
 				break;
 			case 1004:
-				if (!activity.seekEndReached) {
+				if (!activity.seekingForward) {
 					break;
 				}
 				PlayerActivity.seekForward(activity);
-				// Same 200 ms loop, driven by seekEndReached.
+				// Same 200 ms loop, driven by seekingForward.
 				sendEmptyMessageDelayed(1004, 200L);
 				break;
 			case 1005:

@@ -14,8 +14,8 @@ final class PlayerLongPressListener implements View.OnLongClickListener {
 		PlayerActivity act = activity;
 		// Only the first long press of a hold sets the flag and highlight. Message 1003 is sent on
 		// every long press.
-		if (!act.seekStartReached) {
-			act.seekStartReached = true;
+		if (!act.seekingBackward) {
+			act.seekingBackward = true;
 			PlayerActivity.restartAtCurrentPosition(act);
 			PlayerActivity.applyResumeSetting(act, false);
 		}

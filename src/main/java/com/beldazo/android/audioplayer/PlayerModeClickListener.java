@@ -13,7 +13,7 @@ final class PlayerModeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		PlayerActivity act = activity;
 		// Image swap, then menu item 1006, then the popup hides after 400 ms.
-		act.popupCloseButton.setImageResource(R.drawable.popup_info_on);
+		act.infoPopupButton.setImageResource(R.drawable.popup_info_on);
 		act.handleMenuItem(1006);
 		PlayerActivity.disablePopupButtons(act, 400L);
 	}

@@ -13,7 +13,7 @@ final class PlayerPanelHideListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		PlayerActivity act = activity;
 		// Same pattern as the other popup buttons: image swap, action, then hide after 400 ms.
-		act.fastForwardButton.setImageResource(R.drawable.popup_bookmarks_on);
+		act.bookmarksPopupButton.setImageResource(R.drawable.popup_bookmarks_on);
 		act.openBookmarks();
 		PlayerActivity.disablePopupButtons(act, 400L);
 	}

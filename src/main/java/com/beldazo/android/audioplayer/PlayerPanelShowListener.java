@@ -12,7 +12,7 @@ final class PlayerPanelShowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Swaps the button image, runs the action, then hides the popup after 400 ms.
-		activity.popupPreviousButton.setImageResource(R.drawable.popup_history_on);
+		activity.historyPopupButton.setImageResource(R.drawable.popup_history_on);
 		activity.openHistory();
 		PlayerActivity.disablePopupButtons(activity, 400L);
 	}

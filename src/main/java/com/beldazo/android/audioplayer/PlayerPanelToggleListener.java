@@ -12,7 +12,7 @@ final class PlayerPanelToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Image swap, history add, then the popup hides after 400 ms.
-		activity.rewindButton.setImageResource(R.drawable.popup_add_history_on);
+		activity.addHistoryPopupButton.setImageResource(R.drawable.popup_add_history_on);
 		activity.addToHistory();
 		PlayerActivity.disablePopupButtons(activity, 400L);
 	}

@@ -12,7 +12,7 @@ final class PlayerSearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Image swap, search request, then the popup hides after 400 ms.
-		activity.popupNextButton.setImageResource(R.drawable.popup_search_on);
+		activity.searchPopupButton.setImageResource(R.drawable.popup_search_on);
 		activity.onSearchRequested();
 		PlayerActivity.disablePopupButtons(activity, 400L);
 	}

@@ -19,11 +19,11 @@ final class PlayerTouchReleaseListener implements View.OnTouchListener {
 			PlayerActivity act = activity;
 			// Restores the highlight only if a long press set the flag. The flag is cleared on
 			// every release.
-			if (act.seekStartReached) {
+			if (act.seekingBackward) {
 				PlayerActivity.applyResumeSetting(act, true);
 				PlayerActivity.restartAtCurrentPosition(act);
 			}
-			act.seekStartReached = false;
+			act.seekingBackward = false;
 		}
 		break;
 

@@ -42,11 +42,11 @@ public class BookmarksJobsTest extends BrowseTest {
     p.isTrackSupported(p.openSourceWithHeader(a1.getParent(), a2.getPath()));
     p.setStreamType(1500);                     // A-B from 1.5 s to 2.5 s
     p.setReadBufferSize(2500);
-    pa.rewindButton.performClick();            // bookmark the A-B range
+    pa.addHistoryPopupButton.performClick();            // bookmark the A-B range
     p.clearQueue();
     String alpha = new MusicLibrary(host.app, null).getAlbumIdByPath(a1.getPath());
     p.isTrackSupported(p.setSourceOption(alpha, a1.getPath()));
-    pa.rewindButton.performClick();            // bookmark the position
+    pa.addHistoryPopupButton.performClick();            // bookmark the position
 
     host.idle(50);
     BookmarksActivity ba = bookmarks();

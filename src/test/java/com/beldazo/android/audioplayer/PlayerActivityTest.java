@@ -141,7 +141,7 @@ public class PlayerActivityTest {
     back.performLongClick();
     h.until(() -> h.p.getPlayState() < 200);
     back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-    assertFalse(a.seekStartReached);
+    assertFalse(a.seekingBackward);
     View forward = a.findViewById(R.id.playerButtonRight2);
     forward.performLongClick();
     h.until(() -> h.p.getPlayState() >= 2000);
