@@ -143,7 +143,7 @@ public class PlayerActivity extends FragmentActivity
 	View bottomPopupView = null;
 	Configuration configuration = null;
 	float touchStartX = 0.0f;
-	float touchStartY = 0.0f;
+	float touchEndX = 0.0f;
 
 	// Top popup buttons.
 	ImageButton addHistoryPopupButton = null;
@@ -168,7 +168,7 @@ public class PlayerActivity extends FragmentActivity
 	int defaultTextColor = 0;
 	TrialTracker resourceHelper = null;
 	boolean started = false;
-	long lastPositionMs = 0;
+	long lastSkipTime = 0;
 
 	private BannerAdManager adManager = null;
 	private AnalyticsUtils tracker = null;
@@ -767,8 +767,8 @@ public class PlayerActivity extends FragmentActivity
 
 		if (prefs != null)
 		{
-			String defaultScrobble = String.valueOf(getResources().getInteger(R.integer.orientation_default));
-			String value = prefs.getString(getString(R.string.pref_orientation), defaultScrobble);
+			String defaultOrientation = String.valueOf(getResources().getInteger(R.integer.orientation_default));
+			String value = prefs.getString(getString(R.string.pref_orientation), defaultOrientation);
 
 			ScrobbleParam.setMode(value);
 
@@ -896,8 +896,8 @@ public class PlayerActivity extends FragmentActivity
 
 		// Top popup.
 		topPopupView = inflater.inflate(R.layout.player_popup_top, rootLayout, false);
-		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		topPopupView.setLayoutParams(lp);
+		ViewGroup.LayoutParams topParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		topPopupView.setLayoutParams(topParams);
 
 		historyPopupButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel1a);
 		historyPopupButton.setOnClickListener(new PlayerPanelShowListener(this));
@@ -913,8 +913,8 @@ public class PlayerActivity extends FragmentActivity
 
 		// Bottom popup.
 		bottomPopupView = inflater.inflate(R.layout.player_popup_bottom, rootLayout, false);
-		ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		bottomPopupView.setLayoutParams(lp1);
+		ViewGroup.LayoutParams bottomParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		bottomPopupView.setLayoutParams(bottomParams);
 
 		infoPopupButton = (ImageButton) bottomPopupView.findViewById(R.id.playerPopupButtonPanel3a);
 		infoPopupButton.setOnClickListener(new PlayerModeClickListener(this));
@@ -1135,9 +1135,9 @@ public class PlayerActivity extends FragmentActivity
 					// follow.
 					player.play();
 				}
-				catch (RemoteException e1)
+				catch (RemoteException e)
 				{
-					e1.printStackTrace();
+					e.printStackTrace();
 				}
 				startActivity(new Intent(this, ForceQuitActivity.class));
 				MyApp.finishActivity(this);
@@ -1267,27 +1267,27 @@ public class PlayerActivity extends FragmentActivity
 		{
 			try
 			{
-				Bookmark activityEntry = new Bookmark();
+				Bookmark entry = new Bookmark();
 				BookmarkStore historyStore = new BookmarkStore(MyApp.getDataFolder());
-				activityEntry.type = player.getSpeed();
-				activityEntry.title = player.getComposer();
-				activityEntry.source = player.getCodecName();
-				activityEntry.trackNumber = player.getMinBufferSize();
-				activityEntry.file = player.getFormat();
+				entry.type = player.getSpeed();
+				entry.title = player.getComposer();
+				entry.source = player.getCodecName();
+				entry.trackNumber = player.getMinBufferSize();
+				entry.file = player.getFormat();
 
 				// Save A-B repeat settings when they are enabled.
 				if (11 == player.getEqualizerBandCount())
 				{
-					activityEntry.position = player.getChannels();
-					activityEntry.seekTarget = player.getChannelMask();
+					entry.position = player.getChannels();
+					entry.seekTarget = player.getChannelMask();
 				}
 				else
 				{
-					activityEntry.position = currentPosition();
+					entry.position = currentPosition();
 				}
 
 				// add returning false shows a different message, and nothing is thrown.
-				if (historyStore.add(activityEntry))
+				if (historyStore.add(entry))
 				{
 					this.showMessageRes(R.string.msg_history_added, Toast.LENGTH_SHORT);
 				}
@@ -1430,7 +1430,7 @@ public class PlayerActivity extends FragmentActivity
 	}
 
 	@SuppressWarnings("deprecation")
-	private void setAlbumArt(Bitmap if_target, boolean isRefresh)
+	private void setAlbumArt(Bitmap bitmap, boolean isRefresh)
 	{
 		// Recycle previous bitmap.
 		if (null != albumArt)
@@ -1439,14 +1439,14 @@ public class PlayerActivity extends FragmentActivity
 			albumArt = null;
 		}
 
-		if (if_target == null)
+		if (bitmap == null)
 		{
 			// Use default album art.
 			albumArt = BitmapDecoder.decodeResource(this, null, false, 0, 0);
 		}
 		else
 		{
-			albumArt = if_target;
+			albumArt = bitmap;
 		}
 
 		albumArtView.setImageBitmap(albumArt);

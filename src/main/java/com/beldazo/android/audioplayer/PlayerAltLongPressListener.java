@@ -11,15 +11,14 @@ final class PlayerAltLongPressListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		PlayerActivity act = activity;
 		// Only the first long press of a hold sets the flag and highlight. Message 1004 is sent on
 		// every long press.
-		if (!act.seekingForward) {
-			act.seekingForward = true;
-			PlayerActivity.restartAtCurrentPosition(act);
-			PlayerActivity.applyResumeSetting(act, false);
+		if (!activity.seekingForward) {
+			activity.seekingForward = true;
+			PlayerActivity.restartAtCurrentPosition(activity);
+			PlayerActivity.applyResumeSetting(activity, false);
 		}
-		act.handler.sendEmptyMessage(1004);
+		activity.handler.sendEmptyMessage(1004);
 		// Returning true stops a click from firing after the long press.
 		return true;
 	}

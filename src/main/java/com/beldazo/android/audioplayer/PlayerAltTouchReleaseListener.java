@@ -16,14 +16,13 @@ final class PlayerAltTouchReleaseListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case (MotionEvent.ACTION_UP): {
-			PlayerActivity act = activity;
 			// Restores the highlight only if a long press set the flag. The flag is cleared on
 			// every release.
-			if (act.seekingForward) {
-				PlayerActivity.applyResumeSetting(act, true);
-				PlayerActivity.restartAtCurrentPosition(act);
+			if (activity.seekingForward) {
+				PlayerActivity.applyResumeSetting(activity, true);
+				PlayerActivity.restartAtCurrentPosition(activity);
 			}
-			act.seekingForward = false;
+			activity.seekingForward = false;
 		}
 		break;
 

@@ -10,10 +10,9 @@ final class PlayerDelayedMessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		PlayerActivity act = activity;
 		// Posts 1034 through the handler so it is handled on the handler's thread, not the
 		// caller's.
-		act.handler.sendEmptyMessageDelayed(1034, 0);
+		activity.handler.sendEmptyMessageDelayed(1034, 0);
 	}
 
 	/** Parent activity. */

@@ -11,15 +11,14 @@ final class PlayerLongPressListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		PlayerActivity act = activity;
 		// Only the first long press of a hold sets the flag and highlight. Message 1003 is sent on
 		// every long press.
-		if (!act.seekingBackward) {
-			act.seekingBackward = true;
-			PlayerActivity.restartAtCurrentPosition(act);
-			PlayerActivity.applyResumeSetting(act, false);
+		if (!activity.seekingBackward) {
+			activity.seekingBackward = true;
+			PlayerActivity.restartAtCurrentPosition(activity);
+			PlayerActivity.applyResumeSetting(activity, false);
 		}
-		act.handler.sendEmptyMessage(1003);
+		activity.handler.sendEmptyMessage(1003);
 		// Returning true stops a click from firing after the long press.
 		return true;
 	}

@@ -11,11 +11,10 @@ final class PlayerModeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		PlayerActivity act = activity;
 		// Image swap, then menu item 1006, then the popup hides after 400 ms.
-		act.infoPopupButton.setImageResource(R.drawable.popup_info_on);
-		act.handleMenuItem(1006);
-		PlayerActivity.disablePopupButtons(act, 400L);
+		activity.infoPopupButton.setImageResource(R.drawable.popup_info_on);
+		activity.handleMenuItem(1006);
+		PlayerActivity.disablePopupButtons(activity, 400L);
 	}
 
 	/** Parent activity. */

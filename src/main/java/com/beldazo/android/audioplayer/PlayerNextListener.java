@@ -13,18 +13,17 @@ final class PlayerNextListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			PlayerActivity act = activity;
 			// Same throttle as the swipe. resetHideTimer runs only past 1000 ms of position and
 			// when the last call was over 1000 ms ago.
-			if (act.currentPosition() > 1000) {
+			if (activity.currentPosition() > 1000) {
 				final long currTime = System.currentTimeMillis();
-				final long diff = currTime - act.lastPositionMs;
+				final long diff = currTime - activity.lastSkipTime;
 				if (diff > 1000L) {
-					PlayerActivity.restartAtCurrentPosition(act);
+					PlayerActivity.restartAtCurrentPosition(activity);
 				}
-				act.lastPositionMs = currTime;
+				activity.lastSkipTime = currTime;
 			}
-			act.player.updateState();
+			activity.player.updateState();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -11,11 +11,10 @@ final class PlayerPanelHideListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		PlayerActivity act = activity;
 		// Same pattern as the other popup buttons: image swap, action, then hide after 400 ms.
-		act.bookmarksPopupButton.setImageResource(R.drawable.popup_bookmarks_on);
-		act.openBookmarks();
-		PlayerActivity.disablePopupButtons(act, 400L);
+		activity.bookmarksPopupButton.setImageResource(R.drawable.popup_bookmarks_on);
+		activity.openBookmarks();
+		PlayerActivity.disablePopupButtons(activity, 400L);
 	}
 
 	/** Parent activity. */

@@ -13,12 +13,11 @@ final class PlayerPlayPauseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			PlayerActivity act = activity;
 			// One remote call per click: isEnded decides between pause and prefetch.
-			if (act.player.isEnded()) {
-				act.player.pause();
+			if (activity.player.isEnded()) {
+				activity.player.pause();
 			} else {
-				act.player.prefetch();
+				activity.player.prefetch();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

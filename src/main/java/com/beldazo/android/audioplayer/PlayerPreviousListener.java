@@ -13,14 +13,13 @@ final class PlayerPreviousListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			PlayerActivity act = activity;
 			// Past the first 1000 ms, the button seeks back to 0. Within it, refresh is called
 			// instead.
-			if (act.currentPosition() > 1000) {
-				act.player.seekTo(0);
-				act.clampSeekPosition(0);
+			if (activity.currentPosition() > 1000) {
+				activity.player.seekTo(0);
+				activity.clampSeekPosition(0);
 			} else {
-				act.player.refresh();
+				activity.player.refresh();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -23,43 +23,42 @@ final class PlayerSwipeTouchListener implements View.OnTouchListener {
 		break;
 
 		case MotionEvent.ACTION_UP: {
-			PlayerActivity act = activity;
-			// touchStartY holds the release X, not a Y value.
-			act.touchStartY = event.getX();
+			// touchEndX holds the release X, not a Y value.
+			activity.touchEndX = event.getX();
 			// swipe to the left
-			if (act.touchStartX > 100 + act.touchStartY) {
+			if (activity.touchStartX > 100 + activity.touchEndX) {
 				try {
 					// Past 1000 ms of position, resetHideTimer runs only if the last such call was
-					// over 1000 ms ago. lastPositionMs is shared with the next button.
-					if (act.currentPosition() > 1000) {
+					// over 1000 ms ago. lastSkipTime is shared with the next button.
+					if (activity.currentPosition() > 1000) {
 						final long currTime = System.currentTimeMillis();
-						final long diff = currTime - act.lastPositionMs;
+						final long diff = currTime - activity.lastSkipTime;
 						if (diff > 1000L) {
-							PlayerActivity.restartAtCurrentPosition(act);
+							PlayerActivity.restartAtCurrentPosition(activity);
 						}
-						act.lastPositionMs = currTime;
+						activity.lastSkipTime = currTime;
 					}
 					// animationType is static and is set before the service call.
 					PlayerActivity.animationType = 2;
-					act.player.updateState();
+					activity.player.updateState();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 				return true;
 			} else
 			// swipe to the right
-			if (100 + act.touchStartX < act.touchStartY) {
+			if (100 + activity.touchStartX < activity.touchEndX) {
 				try {
-					if (act.currentPosition() > 1000) {
+					if (activity.currentPosition() > 1000) {
 						final long currTime = System.currentTimeMillis();
-						final long diff = currTime - act.lastPositionMs;
+						final long diff = currTime - activity.lastSkipTime;
 						if (diff > 1000L) {
-							PlayerActivity.restartAtCurrentPosition(act);
+							PlayerActivity.restartAtCurrentPosition(activity);
 						}
-						act.lastPositionMs = currTime;
+						activity.lastSkipTime = currTime;
 					}
 					PlayerActivity.animationType = 1;
-					act.player.refresh();
+					activity.player.refresh();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

@@ -16,14 +16,13 @@ final class PlayerTouchReleaseListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case (MotionEvent.ACTION_UP): {
-			PlayerActivity act = activity;
 			// Restores the highlight only if a long press set the flag. The flag is cleared on
 			// every release.
-			if (act.seekingBackward) {
-				PlayerActivity.applyResumeSetting(act, true);
-				PlayerActivity.restartAtCurrentPosition(act);
+			if (activity.seekingBackward) {
+				PlayerActivity.applyResumeSetting(activity, true);
+				PlayerActivity.restartAtCurrentPosition(activity);
 			}
-			act.seekingBackward = false;
+			activity.seekingBackward = false;
 		}
 		break;
 
