@@ -37,7 +37,7 @@ public class PitchActivity extends FragmentActivity {
 	float minPitch;
 	float maxPitch;
 
-	private BannerAdManager helper = null;
+	private BannerAdManager adManager = null;
 	private AnalyticsUtils tracker = null;
 
 	IAudioPlayerCallback playerCallback = new PitchServiceCallback(this);
@@ -86,14 +86,14 @@ public class PitchActivity extends FragmentActivity {
 		this.messageHandler.sendEmptyMessage(1);
 
 		this.tracker = new AnalyticsUtils();
-		this.helper = new BannerAdManager(this);
-		this.helper.scheduleRefresh();
+		this.adManager = new BannerAdManager(this);
+		this.adManager.scheduleRefresh();
 	}
 
 	@Override
 	protected void onDestroy() {
-		this.helper.destroyAd();
-		this.helper = null;
+		this.adManager.destroyAd();
+		this.adManager = null;
 		try {
 			if (this.audioPlayer != null) this.audioPlayer.unregisterCallback(this.playerCallback);
 		} catch (RemoteException e) {
@@ -105,14 +105,14 @@ public class PitchActivity extends FragmentActivity {
 
 	@Override
 	protected void onPause() {
-		this.helper.pauseAd();
+		this.adManager.pauseAd();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		this.helper.resumeAd();
+		this.adManager.resumeAd();
 	}
 
 	@Override

@@ -38,8 +38,8 @@ public class RearrangeActivity
   TouchListView                       listView         = null;
   RearrangeAdapter                    adapter          = null;
   List                                songs            = null;
-  private BannerAdManager             lifecycleHelper  = null;
-  private AnalyticsUtils              sessionTracker   = null;
+  private BannerAdManager             adManager        = null;
+  private AnalyticsUtils              tracker          = null;
   IAudioPlayerCallback                playerCallback   = new PlayerCallback(this);
   private RearrangeHandler            handler          = new RearrangeHandler(this);
   DropListener                        dropListener     = new RearrangeItemMoveListener(this);
@@ -114,16 +114,16 @@ public class RearrangeActivity
     titleView = (TextView) findViewById(R.id.text);
     listView = (TouchListView) findViewById(R.id.list);
     handler.sendEmptyMessage(1);
-    sessionTracker = new AnalyticsUtils();
-    lifecycleHelper = new BannerAdManager(this);
-    lifecycleHelper.scheduleRefresh();
+    tracker = new AnalyticsUtils();
+    adManager = new BannerAdManager(this);
+    adManager.scheduleRefresh();
   }
 
   @Override
   protected void onDestroy()
   {
-    lifecycleHelper.destroyAd();
-    lifecycleHelper = null;
+    adManager.destroyAd();
+    adManager = null;
     try {
       // The service may never have connected, so the callback is unregistered only when a player
       // is held. Unbinding still happens either way.
@@ -140,7 +140,7 @@ public class RearrangeActivity
 
   @Override
   protected void onPause() {
-    lifecycleHelper.pauseAd();
+    adManager.pauseAd();
     super.onPause();
   }
 
@@ -148,13 +148,13 @@ public class RearrangeActivity
   protected void onResume()
   {
     super.onResume();
-    lifecycleHelper.resumeAd();
+    adManager.resumeAd();
   }
   
   @Override
   protected void onStart() {
     super.onStart();
-    sessionTracker.trackScreen(this);
+    tracker.trackScreen(this);
   }
 
   @Override

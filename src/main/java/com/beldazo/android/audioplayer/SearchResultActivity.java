@@ -71,8 +71,8 @@ public class SearchResultActivity
   private TextView                            queryView            = null;
 
   boolean                                     fromWidget           = false;
-  private BannerAdManager                     lifecycleHelper      = null;
-  private AnalyticsUtils                      sessionTracker       = null;
+  private BannerAdManager                     adManager            = null;
+  private AnalyticsUtils                      tracker              = null;
 
   IAudioPlayerCallback                        playerCallback       = new SearchPlayerCallback(this);
 
@@ -195,15 +195,15 @@ public class SearchResultActivity
     ImageButton button = (ImageButton) findViewById(R.id.search);
     button.setOnClickListener(new SearchResultSearchClickListener(this));
     handler.sendEmptyMessage(1);
-    sessionTracker = new AnalyticsUtils();
-    lifecycleHelper = new BannerAdManager(this);
-    lifecycleHelper.scheduleRefresh();
+    tracker = new AnalyticsUtils();
+    adManager = new BannerAdManager(this);
+    adManager.scheduleRefresh();
   }
 
   @Override
   protected void onDestroy() {
-    lifecycleHelper.destroyAd();
-    lifecycleHelper = null;
+    adManager.destroyAd();
+    adManager = null;
     // Each bitmap is recycled and then nulled so the recycled bitmap cannot be drawn again.
     if (null != defaultIcon) {
       defaultIcon.recycle();
@@ -231,20 +231,20 @@ public class SearchResultActivity
 
   @Override
   protected void onPause() {
-    lifecycleHelper.pauseAd();
+    adManager.pauseAd();
     super.onPause();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    lifecycleHelper.resumeAd();
+    adManager.resumeAd();
   }
   
   @Override
   protected void onStart() {
     super.onStart();
-    sessionTracker.trackScreen(this);
+    tracker.trackScreen(this);
   }
 
   @Override

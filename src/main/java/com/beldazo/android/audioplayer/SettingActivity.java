@@ -40,7 +40,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 	private boolean showExtras = true;
 	int playerState = -1;
 
-	private BannerAdManager helper = null;
+	private BannerAdManager adManager = null;
 	private AnalyticsUtils tracker = null;
 
 	// Sends crossfade off to the player together with the given fade flag
@@ -99,12 +99,12 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 			this.getPreferenceScreen().removePreference(this.getPreferenceScreen().findPreference(this.getString(R.string.pref_category_headset)));
 		}
 		if (!this.showExtras) {
-			PreferenceScreen cat_main = (PreferenceScreen) this.getPreferenceScreen().findPreference(this.getString(R.string.pref_category_main));
-			if (cat_main != null) {
-				PreferenceCategory cat_behavior = (PreferenceCategory) cat_main.findPreference(this.getString(R.string.pref_category_behavior));
-				if (cat_behavior != null) {
-					Preference pref_resume_preference = cat_behavior.findPreference(this.getString(R.string.pref_resume_preference));
-					cat_behavior.removePreference(pref_resume_preference);
+			PreferenceScreen mainCategory = (PreferenceScreen) this.getPreferenceScreen().findPreference(this.getString(R.string.pref_category_main));
+			if (mainCategory != null) {
+				PreferenceCategory behaviorCategory = (PreferenceCategory) mainCategory.findPreference(this.getString(R.string.pref_category_behavior));
+				if (behaviorCategory != null) {
+					Preference resumePreference = behaviorCategory.findPreference(this.getString(R.string.pref_resume_preference));
+					behaviorCategory.removePreference(resumePreference);
 				}
 			}
 		}
@@ -117,8 +117,8 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 		}
 
 		this.tracker = new AnalyticsUtils();
-		this.helper = new BannerAdManager(this);
-		(this.helper).reset();
+		this.adManager = new BannerAdManager(this);
+		BannerAdManager.reset();
 	}
 
 	@Override
@@ -273,10 +273,10 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 			ListPreference orientationPref = (ListPreference) this.getPreferenceScreen().findPreference(orientation);
 			orientationPref.setSummary(orientationPref.getEntry());
 			if (sendMessage) {
-				String o = orientationPref.getValue();
+				String orientationText = orientationPref.getValue();
 				// Stored value 0 means unspecified, 1 portrait and 2 landscape; any other number
 				// stays unspecified. A non-numeric value throws NumberFormatException.
-				int orientationValue = Integer.parseInt(o);
+				int orientationValue = Integer.parseInt(orientationText);
 				int trOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 				switch (orientationValue) {
 				case 0:
@@ -302,9 +302,9 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 				String append = p.isEnabled(4100) ? "," : ".";
 				int status = p.getStatus();
 
-				String p1 = this.getString(R.string.main_menu_purchase);
-				String p2 = this.getString(R.string.pref_category_purchase_summary_payload);
-				versionPref.setSummary(String.format(Locale.US, "%s #%d.%d%s %s", p1, this.playerState, status, append, p2));
+				String purchaseLabel = this.getString(R.string.main_menu_purchase);
+				String purchasePayload = this.getString(R.string.pref_category_purchase_summary_payload);
+				versionPref.setSummary(String.format(Locale.US, "%s #%d.%d%s %s", purchaseLabel, this.playerState, status, append, purchasePayload));
 			} else {
 				String reverb = this.getString(R.string.pref_reverb);
 				if (key.equals(reverb)) {
@@ -313,29 +313,29 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 					CharSequence c = reverbPreference.getEntry();
 					reverbPreference.setSummary(c);
 					if (sendMessage) {
-						String r = reverbPreference.getValue();
+						String reverbValue = reverbPreference.getValue();
 						// A non-numeric list value throws here, before the player check.
-						int i = Integer.parseInt(r);
+						int reverbIndex = Integer.parseInt(reverbValue);
 						try {
 							if (this.isPlayerActive()) {
-								this.player.getReverbParam(i);
+								this.player.getReverbParam(reverbIndex);
 							}
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
 					}
 				} else {
-					String band60 = this.getString(R.string.pref_band);
-					if (key.equals(band60)) {
-						ListPreference bandPreference = (ListPreference) this.getPreferenceScreen().findPreference(band60);
+					String bandKey = this.getString(R.string.pref_band);
+					if (key.equals(bandKey)) {
+						ListPreference bandPreference = (ListPreference) this.getPreferenceScreen().findPreference(bandKey);
 						CharSequence c = bandPreference.getEntry();
 						bandPreference.setSummary(c);
 						if (sendMessage) {
-							String b = bandPreference.getValue();
-							int b2 = Integer.parseInt(b);
+							String bandValue = bandPreference.getValue();
+							int band = Integer.parseInt(bandValue);
 							try {
 								if (this.isPlayerActive()) {
-									this.player.getBandLevel(b2);
+									this.player.getBandLevel(band);
 								}
 							} catch (RemoteException e) {
 								e.printStackTrace();
@@ -414,14 +414,14 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 
 												// Stays false below API 14, so the dialog never
 												// appears there.
-												boolean hBoolean = false;
+												boolean headsetBoolean = false;
 												if (this.hasApi14) {
 													CheckBoxPreference headSetPreference = (CheckBoxPreference) this.getPreferenceScreen().findPreference(
 															this.getString(R.string.pref_headset_preference));
-													hBoolean = headSetPreference.isChecked();
+													headsetBoolean = headSetPreference.isChecked();
 												}
 
-												if (this.isPlayerActive() && !fadeBoolean && true == hBoolean) {
+												if (this.isPlayerActive() && !fadeBoolean && true == headsetBoolean) {
 													this.showDialog(1);
 												} else {
 													// The fade marker option is usable only while
@@ -432,15 +432,15 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 													}
 												}
 												if (this.showExtras) {
-													CheckBoxPreference nowcast = (CheckBoxPreference) this.getPreferenceScreen().findPreference(this.getString(R.string.pref_resume_preference));
-													nowcast.setEnabled(fadeBoolean);
+													CheckBoxPreference resumePreference = (CheckBoxPreference) this.getPreferenceScreen().findPreference(this.getString(R.string.pref_resume_preference));
+													resumePreference.setEnabled(fadeBoolean);
 												}
 											} else {
-												String quick = this.getString(R.string.pref_fade_preference);
-												if (key.equals(quick)) {
+												String fadeKey = this.getString(R.string.pref_fade_preference);
+												if (key.equals(fadeKey)) {
 													CheckBoxPreference fadePreference = (CheckBoxPreference) this.getPreferenceScreen().findPreference(
 															this.getString(R.string.pref_crossfade_preference));
-													CheckBoxPreference marker = (CheckBoxPreference) this.getPreferenceScreen().findPreference(quick);
+													CheckBoxPreference marker = (CheckBoxPreference) this.getPreferenceScreen().findPreference(fadeKey);
 													boolean fadeBoolean = fadePreference.isChecked();
 													boolean markerBoolean = marker.isChecked();
 													if (sendMessage) {
@@ -457,35 +457,35 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 														// any other value leaves the quality line empty.
 														// Example summary: "<quality>\n<entry>\n - <mid>".
 														// The same number is sent to the player unchanged.
-														int mi = Integer.parseInt(m);
-														String qua = this.getString(R.string.pref_preference_quality);
-														String quality_off = this.getString(R.string.pref_quality_off);
-														String quality_low = this.getString(R.string.pref_quality_low);
-														String quality_mid = this.getString(R.string.pref_quality_mid);
-														String quality_high = this.getString(R.string.pref_quality_high);
+														int samplingValue = Integer.parseInt(m);
+														String qualityTitle = this.getString(R.string.pref_preference_quality);
+														String qualityOff = this.getString(R.string.pref_quality_off);
+														String qualityLow = this.getString(R.string.pref_quality_low);
+														String qualityMid = this.getString(R.string.pref_quality_mid);
+														String qualityHigh = this.getString(R.string.pref_quality_high);
 
-														String q = "";
-														switch (mi) {
+														String qualityText = "";
+														switch (samplingValue) {
 														case 1:
-															q = quality_off;
+															qualityText = qualityOff;
 															break;
 														case 6:
-															q = quality_low;
+															qualityText = qualityLow;
 															break;
 														case 10:
-															q = quality_mid;
+															qualityText = qualityMid;
 															break;
 														case 26:
-															q = quality_high;
+															qualityText = qualityHigh;
 															break;
 														}
 
-														modePreference.setSummary(String.format(MyApp.getLocale(), "%s\n%s\n - %s", qua, c, q));
+														modePreference.setSummary(String.format(MyApp.getLocale(), "%s\n%s\n - %s", qualityTitle, c, qualityText));
 
 														if (sendMessage) {
 															try {
 																if (this.isPlayerActive()) {
-																	this.player.setSampleRate(mi);
+																	this.player.setSampleRate(samplingValue);
 																}
 															} catch (RemoteException e) {
 																e.printStackTrace();
@@ -504,13 +504,13 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 																// is on.
 																fade.setEnabled(on);
 																if (on) {
-																	CheckBoxPreference pause = (CheckBoxPreference) this.getPreferenceScreen().findPreference(
+																	CheckBoxPreference crossfadePreference = (CheckBoxPreference) this.getPreferenceScreen().findPreference(
 																			this.getString(R.string.pref_crossfade_preference));
 																	// Turning detection on forces crossfade on. While
 																	// the listener is registered, this re-enters
 																	// applyPreference through the crossfade branch, so
 																	// the crossfade flags are sent as well.
-																	pause.setChecked(true);
+																	crossfadePreference.setChecked(true);
 																}
 
 																if (sendMessage) {

@@ -50,7 +50,7 @@ public class SpeedActivity extends FragmentActivity{
 	float minSpeed;
 	float maxSpeed;
 
-	private BannerAdManager helper = null;
+	private BannerAdManager adManager = null;
 	private AnalyticsUtils tracker = null;
 
 	// Adds the delta to the current speed, clamped to the allowed range
@@ -182,12 +182,12 @@ public class SpeedActivity extends FragmentActivity{
 		// also writes the mode back to prefs.
 		this.setMode(this.prefs.getInt(this.getString(R.string.pref_speed_mode), 0));
 
-		(this.mainLayout).setVisibility(View.VISIBLE);
+		this.mainLayout.setVisibility(View.VISIBLE);
 
 		((Button)this.findViewById(R.id.close)).setOnClickListener(new SpeedCloseClickListener(this));
 		((Button)this.findViewById(R.id.revert)).setOnClickListener(new OpenPitchClickListener(this));
 		((Button)this.findViewById(R.id.p1_toggle)).setOnClickListener(new SpeedToggleClickListener(this));
-		(this.speedButton).setOnClickListener(new OpenSpeedInputClickListener(this));
+		this.speedButton.setOnClickListener(new OpenSpeedInputClickListener(this));
 
 		// initPlayerControls joins this thread, so the thread has to be started before that runs.
 		this.loaderThread = new Thread(new SpeedCheckPermissionRunnable(this));
@@ -195,15 +195,15 @@ public class SpeedActivity extends FragmentActivity{
 		messageHandler.sendEmptyMessage(1);
 
 		this.tracker = new AnalyticsUtils();
-		this.helper = new BannerAdManager(this);
-		(this.helper).scheduleRefresh();
+		this.adManager = new BannerAdManager(this);
+		this.adManager.scheduleRefresh();
 	}
 
 	@Override
 	protected void onDestroy() {
-		(this.helper).destroyAd();
-		// Cleared after destroyAd; onPause and onResume use helper and do not run after onDestroy.
-		this.helper = null;
+		this.adManager.destroyAd();
+		// Cleared after destroyAd; onPause and onResume use adManager and do not run after onDestroy.
+		this.adManager = null;
 		try {
 			// Unregistered before unbinding; a RemoteException is only logged and unbind still
 			// runs.
@@ -217,14 +217,14 @@ public class SpeedActivity extends FragmentActivity{
 
 	@Override
 	protected void onPause() {
-		(this.helper).pauseAd();
+		this.adManager.pauseAd();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		(this.helper).resumeAd();
+		this.adManager.resumeAd();
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class SpeedActivity extends FragmentActivity{
 		if(updateBar){
 			this.speedSeekBar.setProgress(this.progressFor(f));
 		}
-		(this.speedButton).setText(String.format(MyApp.getLocale(), "x%.2f", f));
+		this.speedButton.setText(String.format(MyApp.getLocale(), "x%.2f", f));
 	}
 
 	final void setSpeed(float speed , boolean updateBar){

@@ -34,15 +34,15 @@ public class VisualizerActivity extends FragmentActivity {
     private LinearLayout container = null;
     private ImageButton playButton = null;
     boolean resumed = false;
-    private BannerAdManager activityHelper = null;
-    private AnalyticsUtils sessionTracker = null;
+    private BannerAdManager adManager = null;
+    private AnalyticsUtils tracker = null;
 
     IAudioPlayerCallback playerCallback = new VisualizerPlayerCallback(this);
 
     VisualizerHandler handler = new VisualizerHandler(this);
 
     /**
-     * Static so helper classes can update the button without calling the private method directly.
+     * Static so adManager classes can update the button without calling the private method directly.
      */
     static void showPlayState(VisualizerActivity activity, boolean playing) {
         activity.updatePlayButton(playing);
@@ -104,17 +104,17 @@ public class VisualizerActivity extends FragmentActivity {
         container.setOnClickListener(new VisualizerClearClickListener(this));
         playButton.setOnClickListener(new VisualizerPlayPauseClickListener(this));
 
-        sessionTracker = new AnalyticsUtils();
+        tracker = new AnalyticsUtils();
 
-        activityHelper = new BannerAdManager(this);
-        activityHelper.scheduleRefresh();
+        adManager = new BannerAdManager(this);
+        adManager.scheduleRefresh();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        activityHelper.resumeAd();
+        adManager.resumeAd();
 
         // Message 1 goes to the handler. The flag below records that the activity is in the
         // foreground.
@@ -124,7 +124,7 @@ public class VisualizerActivity extends FragmentActivity {
 
     @Override
     protected void onPause() {
-        activityHelper.pauseAd();
+        adManager.pauseAd();
 
         super.onPause();
 
@@ -135,8 +135,8 @@ public class VisualizerActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        activityHelper.destroyAd();
-        activityHelper = null;
+        adManager.destroyAd();
+        adManager = null;
 
         try {
             if (null != audioPlayer) {
@@ -157,12 +157,12 @@ public class VisualizerActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
 
-        sessionTracker.trackScreen(this);
+        tracker.trackScreen(this);
     }
 
     @Override
     protected void onStop() {
-        sessionTracker.stopTracking();
+        tracker.stopTracking();
         super.onStop();
     }
 

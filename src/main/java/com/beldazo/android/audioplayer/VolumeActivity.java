@@ -41,8 +41,8 @@ public class VolumeActivity extends FragmentActivity {
     CheckBox surroundCheckBox = null;
     AudioManager audioManager = null;
     String[] presetNames = null;
-    private BannerAdManager activityHelper = null;
-    private AnalyticsUtils sessionTracker = null;
+    private BannerAdManager adManager = null;
+    private AnalyticsUtils tracker = null;
 
     IAudioPlayerCallback playerCallback = new VolumePlayerCallback(this);
 
@@ -273,16 +273,16 @@ public class VolumeActivity extends FragmentActivity {
         // Queued once at creation, not on every resume.
         handler.sendEmptyMessage(1);
 
-        sessionTracker = new AnalyticsUtils();
+        tracker = new AnalyticsUtils();
 
-        activityHelper = new BannerAdManager(this);
-        activityHelper.scheduleRefresh();
+        adManager = new BannerAdManager(this);
+        adManager.scheduleRefresh();
     }
 
     @Override
     protected void onDestroy() {
-        activityHelper.destroyAd();
-        activityHelper = null;
+        adManager.destroyAd();
+        adManager = null;
 
         MyApp.requestUpdate();
         try {
@@ -301,7 +301,7 @@ public class VolumeActivity extends FragmentActivity {
 
     @Override
     protected void onPause() {
-        activityHelper.pauseAd();
+        adManager.pauseAd();
 
         super.onPause();
     }
@@ -310,19 +310,19 @@ public class VolumeActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        activityHelper.resumeAd();
+        adManager.resumeAd();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
 
-        sessionTracker.trackScreen(this);
+        tracker.trackScreen(this);
     }
 
     @Override
     protected void onStop() {
-        sessionTracker.stopTracking();
+        tracker.stopTracking();
         super.onStop();
     }
 
