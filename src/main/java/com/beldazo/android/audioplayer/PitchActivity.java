@@ -73,14 +73,14 @@ public class PitchActivity extends FragmentActivity {
 		this.seekBar = (SeekBar) this.findViewById(R.id.pitch_slider);
 		this.pitchButton = (Button) this.findViewById(R.id.pitch);
 
-		((Button) this.findViewById(R.id.close)).setOnClickListener(new PitchCloseClickListener(this));
-		((Button) this.findViewById(R.id.revert)).setOnClickListener(new PitchOpenSpeedListener(this));
+		this.findViewById(R.id.close).setOnClickListener(new PitchCloseClickListener(this));
+		this.findViewById(R.id.revert).setOnClickListener(new PitchOpenSpeedListener(this));
 		Button playButton = (Button) this.findViewById(R.id.p1_toggle);
 		playButton.setText(R.string.pitch_play_pause);
 		playButton.setOnClickListener(new PitchActionClickListener(this));
 		this.pitchButton.setOnClickListener(new PitchInputClickListener(this));
 
-		// onPlaybackEnded joins this thread, so it is started first.
+		// initPlayerControls joins this thread, so it is started first.
 		this.loaderThread = new Thread(new PitchStateRunnable(this));
 		this.loaderThread.start();
 		this.messageHandler.sendEmptyMessage(1);
@@ -150,7 +150,7 @@ public class PitchActivity extends FragmentActivity {
 	}
 
 	// Waits for the loader thread, then sets up the controls from the player's values.
-	final void onPlaybackEnded() {
+	final void initPlayerControls() {
 		this.setRequestedOrientation(ScrobbleParam.getMode());
 		try {
 			this.loaderThread.join();
@@ -165,15 +165,15 @@ public class PitchActivity extends FragmentActivity {
 			this.seekBar.setMax(this.progressFor(this.maxPitch));
 			this.seekBar.setOnSeekBarChangeListener(new PitchSeekBarListener(this));
 			this.updateDisplay(this.audioPlayer.getMinVolume(), true);
-			((Button) this.findViewById(R.id.p1_b2)).setOnClickListener(new PitchStepMinusOneListener(this));
-			((Button) this.findViewById(R.id.p1_b3)).setOnClickListener(new PitchStepMinusHalfListener(this));
-			((Button) this.findViewById(R.id.p1_b6)).setOnClickListener(new PitchStepMinusQuarterListener(this));
-			((Button) this.findViewById(R.id.p1_b7)).setOnClickListener(new PitchDecreaseClickListener(this));
-			((Button) this.findViewById(R.id.p1_b1)).setOnClickListener(new PitchResetClickListener(this));
-			((Button) this.findViewById(R.id.p1_b4)).setOnClickListener(new PitchHalfClickListener(this));
-			((Button) this.findViewById(R.id.p1_b5)).setOnClickListener(new PitchQuarterClickListener(this));
-			((Button) this.findViewById(R.id.p1_b8)).setOnClickListener(new PitchIncreaseClickListener(this));
-			((Button) this.findViewById(R.id.reset)).setOnClickListener(new PitchZeroClickListener(this));
+			this.findViewById(R.id.p1_b2).setOnClickListener(new PitchStepMinusOneListener(this));
+			this.findViewById(R.id.p1_b3).setOnClickListener(new PitchStepMinusHalfListener(this));
+			this.findViewById(R.id.p1_b6).setOnClickListener(new PitchStepMinusQuarterListener(this));
+			this.findViewById(R.id.p1_b7).setOnClickListener(new PitchDecreaseClickListener(this));
+			this.findViewById(R.id.p1_b1).setOnClickListener(new PitchResetClickListener(this));
+			this.findViewById(R.id.p1_b4).setOnClickListener(new PitchHalfClickListener(this));
+			this.findViewById(R.id.p1_b5).setOnClickListener(new PitchQuarterClickListener(this));
+			this.findViewById(R.id.p1_b8).setOnClickListener(new PitchIncreaseClickListener(this));
+			this.findViewById(R.id.reset).setOnClickListener(new PitchZeroClickListener(this));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
@@ -182,7 +182,7 @@ public class PitchActivity extends FragmentActivity {
 	}
 
 	// Converts a seek bar position to a pitch; minPitch -24 and progress 24500 give +0.5.
-	final float applyRange(int progress) {
+	final float progressToPitch(int progress) {
 		return (float) (progress / 1000.0) + this.minPitch;
 	}
 

@@ -19,6 +19,6 @@ public final class PitchDialogFragment extends ListDialogBase {
 	 */
 	@Override
 	protected final void onItemSelected(int id, int name) {
-		((PitchActivity) i()).handlePitchSelection(id, name);
+		((PitchActivity) getActivity()).handlePitchSelection(id, name);
 	}
 }

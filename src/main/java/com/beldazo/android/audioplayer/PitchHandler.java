@@ -25,7 +25,7 @@ final class PitchHandler extends Handler {
 				// Message 1 re-posts itself every 100 ms until isPlaying returns true.
 				case 1: {
 					if (activity.isPlaying()) {
-						activity.onPlaybackEnded();
+						activity.initPlayerControls();
 					} else {
 						// poll again until playback state is available
 						sendEmptyMessageDelayed(1, 100L);
@@ -37,7 +37,7 @@ final class PitchHandler extends Handler {
 					// apply only if the slider has not moved since the message was posted and a
 					// player is still bound
 					if (msg.arg1 == activity.seekBar.getProgress() && activity.audioPlayer != null) {
-						float val = activity.applyRange(msg.arg1);
+						float val = activity.progressToPitch(msg.arg1);
 						// Skips the remote setPitch when the service already holds this value.
 						if (val != activity.audioPlayer.getMinVolume()) {
 							activity.audioPlayer.setPitch(val);

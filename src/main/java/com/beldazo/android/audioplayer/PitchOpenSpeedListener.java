@@ -13,7 +13,7 @@ final class PitchOpenSpeedListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		// Opens the speed screen. Finishing this one means Back will not return to it.
 		Intent intent = new Intent(activity, SpeedActivity.class);

@@ -18,14 +18,14 @@ final class PitchSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Pitch is sent only when the finger lifts. While dragging, onProgressChanged just updates
 		// the display.
 		int pitchOffset = seekBar.getProgress();
-		activity.setPitch(activity.applyRange(pitchOffset), false);
+		activity.setPitch(activity.progressToPitch(pitchOffset), false);
 	}
 
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
 		// Only user drags update the display; progress set from code is ignored.
 		if (fromTouch) {
-			float pitch = activity.applyRange(progress);
+			float pitch = activity.progressToPitch(progress);
 			activity.updateDisplay(pitch, false);
 		}
 	}

@@ -16,7 +16,7 @@ final class PitchServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onUrlTimeout(String t) {
+	public final void onUrlTimeout(String text) {
 	}
 
 	@Override
@@ -81,17 +81,17 @@ final class PitchServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onPosition(int n) {
+	public final void onPosition(int value) {
 	}
 
 	@Override
-	public final void onLoaded(int t) {
+	public final void onLoaded(int value) {
 	}
 
 	@Override
-	public final void onLoadMilestone(int n0, int n1) {
+	public final void onLoadMilestone(int value, int arg) {
 		// Only error code 20002 is acted on; any other code is dropped.
-		switch (n0) {
+		switch (value) {
 		case 20002: {
 			activity.onServiceError();
 		}

@@ -82,10 +82,10 @@ final class PlayerHandler extends Handler {
 				break;
 			case 1008:
 				try {
-					int st = activity.player.getSpeed();
+					int listType = activity.player.getSpeed();
 					// The menu icon uses the same speed values that LibraryButtonListener uses to
 					// pick the library screen.
-					switch (st) {
+					switch (listType) {
 					case 2:
 						activity.menuButton.setImageResource(R.drawable.list_playlist);
 						break;

@@ -16,13 +16,13 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onLoaded(int n) {
+	public final void onLoaded(int value) {
 		// Delay is always 0, so each message queues behind anything already pending instead of
 		// running inline.
 		final int delay = 0;
 		// The value travels in arg1; arg2 is always 0.
 		activity.handler.sendMessageDelayed(Message.obtain(activity.handler,
-				1002, n, 0), delay);
+				1002, value, 0), delay);
 	}
 
 	@Override
@@ -63,18 +63,18 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onPosition(int n) {
+	public final void onPosition(int value) {
 		final int delay = 0;
 		activity.handler.sendMessageDelayed(Message.obtain(activity.handler,
-				1009, n, 0), delay);
+				1009, value, 0), delay);
 	}
 
 	@Override
-	public final void onUrlTimeout(String t) {
+	public final void onUrlTimeout(String text) {
 		final int delay = 0;
 		// The string travels as the message obj.
 		activity.handler.sendMessageDelayed(Message.obtain(activity.handler,
-				1010, t), delay);
+				1010, text), delay);
 	}
 
 	@Override
@@ -125,9 +125,9 @@ final class PlayerServiceCallback extends AudioCallback {
 	}
 
 	@Override
-	public final void onLoadMilestone(int n0, int n1) {
+	public final void onLoadMilestone(int value, int arg) {
 		// Only error code 20002 is forwarded; other codes are dropped.
-		switch (n0) {
+		switch (value) {
 		case 20002: {
 			PlayerActivity.startRefreshTask(activity);
 		}

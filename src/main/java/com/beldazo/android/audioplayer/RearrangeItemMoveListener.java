@@ -13,8 +13,8 @@ final class RearrangeItemMoveListener implements DropListener {
 	@Override
 	public final void drop(int from, int to) {
 		// Removes by value, so if paths repeat, the first equal entry is the one moved.
-		String tmp = (String)activity.adapter.getItem(from);
-		activity.adapter.remove(tmp);
-		activity.adapter.insert(tmp, to);
+		String path = (String)activity.adapter.getItem(from);
+		activity.adapter.remove(path);
+		activity.adapter.insert(path, to);
 	}
 }

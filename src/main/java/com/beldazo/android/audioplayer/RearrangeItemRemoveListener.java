@@ -12,8 +12,8 @@ final class RearrangeItemRemoveListener implements RemoveListener {
 
 	@Override
 	public final void remove(int which) {
-		Object tmp = activity.adapter.getItem(which);
+		Object item = activity.adapter.getItem(which);
 		// Removal by value drops the first equal entry when paths repeat.
-		activity.adapter.remove(tmp);
+		activity.adapter.remove(item);
 	}
 }

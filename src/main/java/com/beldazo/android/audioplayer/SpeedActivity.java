@@ -110,19 +110,19 @@ public class SpeedActivity extends FragmentActivity{
 			// Runs after setMax; SeekBar clamps progress to its current max, so an earlier call
 			// could cut the value off.
 			activity.showSpeed(activity.player.getMaxVolume(), true);
-			((Button) activity.findViewById(R.id.p1_b2)).setOnClickListener(new SpeedDecrease100ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b3)).setOnClickListener(new SpeedDecrease50ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b6)).setOnClickListener(new SpeedDecrease25ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b7)).setOnClickListener(new SpeedDecrease10ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b12)).setOnClickListener(new SpeedDecrease05ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b13)).setOnClickListener(new SpeedDecrease01ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b1)).setOnClickListener(new SpeedReset1xClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b4)).setOnClickListener(new SpeedIncrease50ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b5)).setOnClickListener(new SpeedIncrease25ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b8)).setOnClickListener(new SpeedIncrease10ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b9)).setOnClickListener(new SpeedIncrease05ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b11)).setOnClickListener(new SpeedIncrease01ClickListener(activity));
-			((Button) activity.findViewById(R.id.reset)).setOnClickListener(new SpeedResetClickListener(activity));
+			activity.findViewById(R.id.p1_b2).setOnClickListener(new SpeedDecrease100ClickListener(activity));
+			activity.findViewById(R.id.p1_b3).setOnClickListener(new SpeedDecrease50ClickListener(activity));
+			activity.findViewById(R.id.p1_b6).setOnClickListener(new SpeedDecrease25ClickListener(activity));
+			activity.findViewById(R.id.p1_b7).setOnClickListener(new SpeedDecrease10ClickListener(activity));
+			activity.findViewById(R.id.p1_b12).setOnClickListener(new SpeedDecrease05ClickListener(activity));
+			activity.findViewById(R.id.p1_b13).setOnClickListener(new SpeedDecrease01ClickListener(activity));
+			activity.findViewById(R.id.p1_b1).setOnClickListener(new SpeedReset1xClickListener(activity));
+			activity.findViewById(R.id.p1_b4).setOnClickListener(new SpeedIncrease50ClickListener(activity));
+			activity.findViewById(R.id.p1_b5).setOnClickListener(new SpeedIncrease25ClickListener(activity));
+			activity.findViewById(R.id.p1_b8).setOnClickListener(new SpeedIncrease10ClickListener(activity));
+			activity.findViewById(R.id.p1_b9).setOnClickListener(new SpeedIncrease05ClickListener(activity));
+			activity.findViewById(R.id.p1_b11).setOnClickListener(new SpeedIncrease01ClickListener(activity));
+			activity.findViewById(R.id.reset).setOnClickListener(new SpeedResetClickListener(activity));
 			// The initial selection is set before the change listener is attached, so it does not
 			// fire that listener.
 			if (activity.player.hasAlbumArt()) {
@@ -184,9 +184,9 @@ public class SpeedActivity extends FragmentActivity{
 
 		this.mainLayout.setVisibility(View.VISIBLE);
 
-		((Button)this.findViewById(R.id.close)).setOnClickListener(new SpeedCloseClickListener(this));
-		((Button)this.findViewById(R.id.revert)).setOnClickListener(new OpenPitchClickListener(this));
-		((Button)this.findViewById(R.id.p1_toggle)).setOnClickListener(new SpeedToggleClickListener(this));
+		this.findViewById(R.id.close).setOnClickListener(new SpeedCloseClickListener(this));
+		this.findViewById(R.id.revert).setOnClickListener(new OpenPitchClickListener(this));
+		this.findViewById(R.id.p1_toggle).setOnClickListener(new SpeedToggleClickListener(this));
 		this.speedButton.setOnClickListener(new OpenSpeedInputClickListener(this));
 
 		// initPlayerControls joins this thread, so the thread has to be started before that runs.

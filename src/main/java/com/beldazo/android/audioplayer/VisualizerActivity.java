@@ -42,7 +42,7 @@ public class VisualizerActivity extends FragmentActivity {
     VisualizerHandler handler = new VisualizerHandler(this);
 
     /**
-     * Static so adManager classes can update the button without calling the private method directly.
+     * Static so helper classes can update the button without calling the private method directly.
      */
     static void showPlayState(VisualizerActivity activity, boolean playing) {
         activity.updatePlayButton(playing);

@@ -257,8 +257,8 @@ public class VolumeActivity extends FragmentActivity {
         surroundCheckBox = (CheckBox)findViewById(R.id.volume_surround);
 
         // Setup buttons.
-        ((Button)findViewById(R.id.index_equalizer)).setOnClickListener(new VolumeToEqualizerClickListener(this));
-        ((Button)findViewById(R.id.index_ok)).setOnClickListener(new VolumeCloseClickListener(this));
+        findViewById(R.id.index_equalizer).setOnClickListener(new VolumeToEqualizerClickListener(this));
+        findViewById(R.id.index_ok).setOnClickListener(new VolumeCloseClickListener(this));
 
         // Seven names, so showPreset accepts only presets 0 to 6.
         presetNames = new String[] {
