@@ -59,11 +59,11 @@ public class RearrangeActivity
   static String stripTrackNumber(String entry) {
     // Only the first ':' counts, so any later colons in the entry stay. For example, "3:a:b.mp3"
     // becomes "a:b.mp3", and an entry with no colon comes back unchanged.
-    int indexOf = entry.indexOf(':');
-    if (-1 != indexOf) {
+    int colon = entry.indexOf(':');
+    if (-1 != colon) {
       // Step past the colon itself so it is not kept in the result.
-      indexOf++;
-      entry = entry.substring(indexOf);
+      colon++;
+      entry = entry.substring(colon);
     }
     return entry;
   }
@@ -178,16 +178,16 @@ public class RearrangeActivity
    * not playing.
    */
   final boolean isPlaying() {
-    boolean bPlaying = false;
+    boolean playing = false;
     try {
       if (null != audioPlayer) {
         if (audioPlayer.isOpen()) {
-          bPlaying = true;
+          playing = true;
         }
       }
     } catch (RemoteException e) {
       e.printStackTrace();
     }
-    return bPlaying;
+    return playing;
   }
 }

@@ -26,7 +26,7 @@ public final class RearrangeAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		String anItem = (String)getItem(position);
+		String item = (String)getItem(position);
 		View view;
 		if (convertView == null) {
 			// Inflates only when no recycled row is given. Both text fields are rewritten on every
@@ -35,13 +35,13 @@ public final class RearrangeAdapter extends ArrayAdapter {
 		} else {
 			view = convertView;
 		}
-		String path = RearrangeActivity.stripTrackNumber(anItem);
-		File fpath = new File(path);
+		String path = RearrangeActivity.stripTrackNumber(item);
+		File file = new File(path);
 		TextView name = (TextView)view.findViewById(R.id.name);
-		name.setText(fpath.getName());
+		name.setText(file.getName());
 		TextView parentPath = (TextView)view.findViewById(R.id.parentpath);
 		// getParent returns null for a bare file name, which leaves the parent line empty.
-		parentPath.setText(fpath.getParent());
+		parentPath.setText(file.getParent());
 		return view;
 	}
 }

@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 	 */
 	private final WeakReference activityRef;
 
-	public RearrangeHandler(final RearrangeActivity act) {
-		activityRef = new WeakReference(act);
+	public RearrangeHandler(final RearrangeActivity activity) {
+		activityRef = new WeakReference(activity);
 	}
 
 	@Override

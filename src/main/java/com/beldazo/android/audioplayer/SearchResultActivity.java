@@ -52,11 +52,11 @@ public class SearchResultActivity
    */
   public static String                        query                = null;
   static int                                  searchMode           = 0;
-  static String                               selectedFolder       = null;
+  static String                               selectedTitle        = null;
   static String                               currentPath          = null;
   static String                               currentAlbum         = null;
-  static String                               currentPlaylist      = null;
-  static String                               pendingPlaylistPath  = null;
+  static String                               currentAlbumId       = null;
+  static String                               currentArtist        = null;
 
   IAudioPlayer                                audioPlayer          = null;
   private SearchResultServiceConnection       connection           = null;
@@ -67,7 +67,7 @@ public class SearchResultActivity
 
   String[]                                    playlistNames        = null;
 
-  private MusicLibrary                        playlistStore        = null;
+  private MusicLibrary                        library              = null;
   private TextView                            queryView            = null;
 
   boolean                                     fromWidget           = false;
@@ -96,9 +96,9 @@ public class SearchResultActivity
         // The new-name dialog opens pre-filled with a name the store suggests.
         activity.showNewPlaylistDialog(new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir()).nextPlaylistName());
       } else if (MusicLibrary.TYPE_ALBUM == searchMode) {
-        activity.addSongsToPlaylist(activity.playlistNames[which], currentPlaylist);
+        activity.addSongsToPlaylist(activity.playlistNames[which], currentAlbumId);
       } else if (MusicLibrary.TYPE_ARTIST == searchMode) {
-        PlaylistAddingActivity.launchForArtist(activity, activity.playlistNames[which], pendingPlaylistPath);
+        PlaylistAddingActivity.launchForArtist(activity, activity.playlistNames[which], currentArtist);
       } else {
         activity.addToPlaylist(activity.playlistNames[which], currentPath);
       }
@@ -119,9 +119,9 @@ public class SearchResultActivity
       if (text.isEmpty()) {
         activity.showNewPlaylistDialog("");
       } else if (MusicLibrary.TYPE_ALBUM == searchMode) {
-        activity.addSongsToPlaylist(text, currentPlaylist);
+        activity.addSongsToPlaylist(text, currentAlbumId);
       } else if (MusicLibrary.TYPE_ARTIST == searchMode) {
-        PlaylistAddingActivity.launchForArtist(activity, text, pendingPlaylistPath);
+        PlaylistAddingActivity.launchForArtist(activity, text, currentArtist);
       } else {
         activity.addToPlaylist(text, currentPath);
       }
@@ -185,7 +185,7 @@ public class SearchResultActivity
     if (null != searchData) {
       fromWidget = searchData.getBoolean(fromWidgetKey, false);
     }
-    playlistStore = new MusicLibrary(getApplicationContext(), MyApp.getStorageRoot());
+    library = new MusicLibrary(getApplicationContext(), MyApp.getStorageRoot());
     String action = intent.getAction();
     // Only a search action runs a search here. onNewIntent runs performSearch for any new intent
     // without checking its action.
@@ -275,17 +275,17 @@ public class SearchResultActivity
   }
 
   final boolean isPlaying() {
-    boolean bPlaying = false;
+    boolean playing = false;
     try {
       if (null != audioPlayer) {
         if (audioPlayer.isOpen()) {
-          bPlaying = true;
+          playing = true;
         }
       }
     } catch (RemoteException e) {
       e.printStackTrace();
     }
-    return bPlaying;
+    return playing;
   }
 
   @Override
@@ -303,8 +303,8 @@ public class SearchResultActivity
 
     List songInfo = null;
     // If the library was not created, the adapter receives a null list.
-    if (null != playlistStore) {
-      songInfo = playlistStore.search(query);
+    if (null != library) {
+      songInfo = library.search(query);
     }
     SearchResultAdapter adapter = new SearchResultAdapter(this, this, songInfo);
     resultList.setOnItemClickListener(new SearchResultItemClickListener(this));
@@ -358,11 +358,11 @@ public class SearchResultActivity
     dialog.show(getSupportFragmentManager(), "addToPlaylistDialog");
   }
 
-  final void showNewPlaylistDialog(String defaultPath) {
+  final void showNewPlaylistDialog(String defaultName) {
     SearchResultTextDialog dialog = null;
     String title = getString(R.string.title_new_playlist);
     String msg = getString(R.string.hint_new_playlist_name);
-    dialog = SearchResultTextDialog.newInstance(title, defaultPath, msg);
+    dialog = SearchResultTextDialog.newInstance(title, defaultName, msg);
     dialog.show(getSupportFragmentManager(), "newPlaylistDialog");
   }
 }

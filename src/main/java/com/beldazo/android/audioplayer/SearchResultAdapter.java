@@ -46,7 +46,7 @@ public final class SearchResultAdapter extends ArrayAdapter {
 		TextView title = (TextView)view.findViewById(R.id.title);
 		TextView artist = (TextView)view.findViewById(R.id.artist);
 		TextView album = (TextView)view.findViewById(R.id.album);
-		TextView audioid = (TextView)view.findViewById(R.id.audio_id);
+		TextView albumId = (TextView)view.findViewById(R.id.audio_id);
 		TextView data = (TextView)view.findViewById(R.id.data);
 
 		// kind is stored as decimal text so the long-click listener can parse it with
@@ -55,7 +55,7 @@ public final class SearchResultAdapter extends ArrayAdapter {
 		title.setText(item.title);
 		artist.setText(item.artist);
 		album.setText(item.album);
-		audioid.setText(item.albumId);
+		albumId.setText(item.albumId);
 		data.setText(item.path);
 		
 		// Kinds other than 1 to 3 leave icon, primary and secondary as a recycled row last set

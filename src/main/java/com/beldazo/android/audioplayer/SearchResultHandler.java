@@ -10,8 +10,8 @@ final class SearchResultHandler extends Handler {
 	 
 	private final WeakReference activityRef;
 
-	public SearchResultHandler(final SearchResultActivity act) {
-		activityRef = new WeakReference(act);
+	public SearchResultHandler(final SearchResultActivity activity) {
+		activityRef = new WeakReference(activity);
 	}
 
 	@Override

@@ -28,21 +28,21 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 		String title = titleView.getText().toString();
 		String artist = artistView.getText().toString();
 		String album = albumView.getText().toString();
-		String audioid = albumIDView.getText().toString();
+		String albumId = albumIDView.getText().toString();
 		String data = dataView.getText().toString();
-		Bundle itemClicked = new Bundle();
-		itemClicked.putString(SearchResultActivity.kindKey, kind);
-		itemClicked.putString(SearchResultActivity.titleKey, title);
-		itemClicked.putString(SearchResultActivity.artistKey, artist);
-		itemClicked.putString(SearchResultActivity.albumKey, album);
+		Bundle extras = new Bundle();
+		extras.putString(SearchResultActivity.kindKey, kind);
+		extras.putString(SearchResultActivity.titleKey, title);
+		extras.putString(SearchResultActivity.artistKey, artist);
+		extras.putString(SearchResultActivity.albumKey, album);
 		// The audio_id field is sent under albumIdKey.
-		itemClicked.putString(SearchResultActivity.albumIdKey, audioid);
-		itemClicked.putString(SearchResultActivity.dataKey, data);
+		extras.putString(SearchResultActivity.albumIdKey, albumId);
+		extras.putString(SearchResultActivity.dataKey, data);
 		// fromWidget is carried over unchanged.
-		itemClicked.putBoolean(SearchResultActivity.fromWidgetKey, activity.fromWidget);
-		Intent i = new Intent(activity, LibraryActivity.class);
-		i.putExtras(itemClicked);
-		activity.startActivity(i);
+		extras.putBoolean(SearchResultActivity.fromWidgetKey, activity.fromWidget);
+		Intent intent = new Intent(activity, LibraryActivity.class);
+		intent.putExtras(extras);
+		activity.startActivity(intent);
 		// The results screen closes after handing off, so Back does not return to it.
 		activity.finish();
 	}

@@ -30,19 +30,19 @@ final class SearchResultItemLongClickListener implements AdapterView.OnItemLongC
 		if (MusicLibrary.TYPE_SONG == SearchResultActivity.searchMode) {
 			TextView albumView = (TextView) view.findViewById(R.id.title);
 			TextView dataView = (TextView) view.findViewById(R.id.data);
-			SearchResultActivity.selectedFolder = albumView.getText().toString();
+			SearchResultActivity.selectedTitle = albumView.getText().toString();
 			SearchResultActivity.currentPath = dataView.getText().toString();
-			SearchResultActivity.showSongLongClickDialog(activity, SearchResultActivity.selectedFolder);
+			SearchResultActivity.showSongLongClickDialog(activity, SearchResultActivity.selectedTitle);
 		} else if (MusicLibrary.TYPE_ALBUM == SearchResultActivity.searchMode) {
 			TextView albumView = (TextView) view.findViewById(R.id.album);
 			TextView albumIDView = (TextView) view.findViewById(R.id.audio_id);
 			SearchResultActivity.currentAlbum = albumView.getText().toString();
-			SearchResultActivity.currentPlaylist = albumIDView.getText().toString();
+			SearchResultActivity.currentAlbumId = albumIDView.getText().toString();
 			SearchResultActivity.showAlbumLongClickDialog(activity, SearchResultActivity.currentAlbum);
 		} else if (MusicLibrary.TYPE_ARTIST == SearchResultActivity.searchMode) {
 			TextView artistView = (TextView) view.findViewById(R.id.artist);
-			SearchResultActivity.pendingPlaylistPath = artistView.getText().toString();
-			SearchResultActivity.showArtistLongClickDialog(activity, SearchResultActivity.pendingPlaylistPath);
+			SearchResultActivity.currentArtist = artistView.getText().toString();
+			SearchResultActivity.showArtistLongClickDialog(activity, SearchResultActivity.currentArtist);
 		} else {
 			// Returning false leaves the long press unconsumed, so a normal click may follow.
 			return false;
