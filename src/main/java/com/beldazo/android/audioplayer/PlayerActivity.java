@@ -106,7 +106,7 @@ public class PlayerActivity extends FragmentActivity
 	int seekStepMs = 5000;
 	boolean seekingForward = false;
 	boolean seekingBackward = false;
-	boolean hasStarted = false;
+	boolean dragging = false;
 
 	// Main layout.
 	LinearLayout rootLayout = null;

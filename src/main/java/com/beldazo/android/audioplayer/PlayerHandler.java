@@ -18,8 +18,8 @@ final class PlayerHandler extends Handler {
 
 	private final WeakReference activityRef;
 
-	public PlayerHandler(final PlayerActivity act) {
-		activityRef = new WeakReference(act);
+	public PlayerHandler(final PlayerActivity activity) {
+		activityRef = new WeakReference(activity);
 	}
 
 	@Override
@@ -38,9 +38,9 @@ final class PlayerHandler extends Handler {
 				}
 				break;
 			case 1002:
-				// Progress from this message is ignored while hasStarted or either seek flag is
+				// Progress from this message is ignored while dragging or either seek flag is
 				// set.
-				if (activity.hasStarted || activity.seekingForward || activity.seekingBackward) {
+				if (activity.dragging || activity.seekingForward || activity.seekingBackward) {
 					break;
 				}
 				activity.progressBar.setProgress(msg.arg1);

@@ -13,14 +13,14 @@ final class PlayerPlayButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			int bandCount = activity.player.getEqualizerBandCount();
+			int abState = activity.player.getEqualizerBandCount();
 			// The band count picks the action. 10 and 11 are handled specially; any other count
 			// takes the default path.
-			if (10 == bandCount) {
+			if (10 == abState) {
 				int currPos = activity.currentPosition();
 				activity.player.setReadBufferSize(currPos);
 			} else
-			if (11 == bandCount) {
+			if (11 == abState) {
 				PlayerActivity.displayMessageRes(activity, R.string.msg_ab_cleared);
 				activity.player.clearQueue();
 			} else {
@@ -30,8 +30,8 @@ final class PlayerPlayButtonListener implements View.OnClickListener {
 					// the progress bar value.
 					Thread.sleep(200);
 				}
-				int requestCode = activity.progressBar.getProgress();
-				activity.player.setStreamType(requestCode);
+				int position = activity.progressBar.getProgress();
+				activity.player.setStreamType(position);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

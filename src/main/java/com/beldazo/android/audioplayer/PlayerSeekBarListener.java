@@ -12,9 +12,9 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStartTrackingTouch(SeekBar v) {
-		// hasStarted stays true for the whole drag and is reset on release, even if seekTo throws.
+		// dragging stays true for the whole drag and is reset on release, even if seekTo throws.
 		PlayerActivity.restartAtCurrentPosition(activity);
-		activity.hasStarted = true;
+		activity.dragging = true;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		activity.hasStarted = false;
+		activity.dragging = false;
 	}
 
 	@Override

@@ -15,12 +15,12 @@ final class SettingDisableClickListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		// The findPreference results are cast and used directly. Both keys must exist as checkbox
 		// preferences on this screen.
-		CheckBoxPreference mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.pref_headset_preference)));
-		mpOption.setChecked(false);
-		mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.pref_fade_preference)));
-		mpOption.setEnabled(false);
+		CheckBoxPreference preference = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString(R.string.pref_headset_preference));
+		preference.setChecked(false);
+		preference = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString(R.string.pref_fade_preference));
+		preference.setEnabled(false);
 		// The value is read after setEnabled(false), which leaves the checked state unchanged.
-		boolean multiplayer = mpOption.isChecked();
-		SettingActivity.disableCrossfade(activity, multiplayer);
+		boolean fadeOn = preference.isChecked();
+		SettingActivity.disableCrossfade(activity, fadeOn);
 	}
 }

@@ -15,10 +15,10 @@ final class SettingEnableClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// Forces crossfade on, then reads the headset fade checkbox for enableHeadsetDetection. Both
 		// preferences must exist as checkboxes.
-		CheckBoxPreference mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString((R.string.pref_crossfade_preference)));
-		mpOption.setChecked(true);
-		mpOption = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString(R.string.pref_headset_fade_preference));
-		boolean multiplayer = mpOption.isChecked();
-		SettingActivity.enableHeadsetDetection(activity, multiplayer);
+		CheckBoxPreference preference = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString(R.string.pref_crossfade_preference));
+		preference.setChecked(true);
+		preference = (CheckBoxPreference) activity.getPreferenceScreen().findPreference(activity.getString(R.string.pref_headset_fade_preference));
+		boolean fadeOn = preference.isChecked();
+		SettingActivity.enableHeadsetDetection(activity, fadeOn);
 	}
 }

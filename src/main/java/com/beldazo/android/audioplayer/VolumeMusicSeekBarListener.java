@@ -2,6 +2,7 @@ package com.beldazo.android.audioplayer;
 
 import android.os.RemoteException;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 final class VolumeMusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -31,7 +32,7 @@ final class VolumeMusicSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
                 // The percentage shown is based on bassBar's maximum, not on this bar's maximum.
                 MyApp.postMessage(VolumeActivity.formatPercent(
-                        progress, activity.bassBar.getMax()), 0);
+                        progress, activity.bassBar.getMax()), Toast.LENGTH_SHORT);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -2,6 +2,7 @@ package com.beldazo.android.audioplayer;
 
 import android.os.RemoteException;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 final class VolumeSecondarySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -33,7 +34,7 @@ final class VolumeSecondarySeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // The percentage shown is based on virtualizerBar's maximum, the bar this listener
                 // is set on.
                 MyApp.postMessage(VolumeActivity.formatPercent(
-                        progress, activity.virtualizerBar.getMax()), 0);
+                        progress, activity.virtualizerBar.getMax()), Toast.LENGTH_SHORT);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

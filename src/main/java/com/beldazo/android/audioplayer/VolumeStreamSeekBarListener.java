@@ -2,6 +2,7 @@ package com.beldazo.android.audioplayer;
 
 import android.media.AudioManager;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 final class VolumeStreamSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -27,7 +28,7 @@ final class VolumeStreamSeekBarListener implements SeekBar.OnSeekBarChangeListen
             activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             // The message shows progress over musicVolumeBar's maximum, for example "7 / 15".
             MyApp.postMessage(String.format(MyApp.getLocale(), "%d / %d",
-                    progress, activity.musicVolumeBar.getMax()), 0);
+                    progress, activity.musicVolumeBar.getMax()), Toast.LENGTH_SHORT);
         }
     }
 }
