@@ -18,7 +18,7 @@ final class EqualizerButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// showEqualizer runs on the player before EqualizerActivity is started on top of it.
-		PlayerActivity.updateBookmarkToggle(activity);
+		PlayerActivity.updateEqualizerToggle(activity);
 		Intent i = new Intent(activity, EqualizerActivity.class);
 		activity.startActivity(i);
 	}

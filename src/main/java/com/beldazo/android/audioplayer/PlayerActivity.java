@@ -111,7 +111,7 @@ public class PlayerActivity extends FragmentActivity
 	// Main layout.
 	LinearLayout rootLayout = null;
 
-	ImageButton menuButton = null;
+	ImageButton libraryButton = null;
 	private ImageButton volumeButton = null;
 	ImageButton playPauseButton = null;
 	private ImageButton previousButton = null;
@@ -131,7 +131,7 @@ public class PlayerActivity extends FragmentActivity
 	ToggleButton speedToggle = null;
 	ToggleButton pitchToggle = null;
 	ToggleButton abRepeatToggle = null;
-	ToggleButton bookmarkToggle = null;
+	ToggleButton equalizerToggle = null;
 	// Album artwork.
 	ImageView albumArtView = null;
 
@@ -645,17 +645,17 @@ public class PlayerActivity extends FragmentActivity
 		}
 	}
 
-	static void updateBookmarkToggle(PlayerActivity activity)
+	static void updateEqualizerToggle(PlayerActivity activity)
 	{
 		try
 		{
 			if (activity.player.isReverbEnabled())
 			{
-				activity.bookmarkToggle.setChecked(true);
+				activity.equalizerToggle.setChecked(true);
 			}
 			else
 			{
-				activity.bookmarkToggle.setChecked(false);
+				activity.equalizerToggle.setChecked(false);
 			}
 		}
 		catch (RemoteException e)
@@ -716,7 +716,7 @@ public class PlayerActivity extends FragmentActivity
 		activity.topPopup.setWidth(portrait != 0 ? ViewGroup.LayoutParams.MATCH_PARENT : activity.albumArtView.getWidth());
 		activity.topPopup.setHeight(popupHeight);
 		activity.topPopup.setAnimationStyle(R.style.PopupTopAnimation);
-		activity.topPopup.showAsDropDown(activity.menuButton, 0, 0);
+		activity.topPopup.showAsDropDown(activity.libraryButton, 0, 0);
 
 		activity.infoPopupButton.setImageResource(R.drawable.popup_info);
 		activity.infoPopupButton.setEnabled(true);
@@ -844,9 +844,9 @@ public class PlayerActivity extends FragmentActivity
 		shuffleButton = (ImageButton) rootLayout.findViewById(R.id.buttonShuffleMode);
 		speedToggle = (ToggleButton) rootLayout.findViewById(R.id.playerButtonSpeed);
 		pitchToggle = (ToggleButton) rootLayout.findViewById(R.id.playerButtonPitch);
-		bookmarkToggle = (ToggleButton) rootLayout.findViewById(R.id.playerButtonAddBookmark);
+		equalizerToggle = (ToggleButton) rootLayout.findViewById(R.id.playerButtonAddBookmark);
 		volumeButton = (ImageButton) rootLayout.findViewById(R.id.playerButtonEqualizer);
-		menuButton = (ImageButton) rootLayout.findViewById(R.id.playerButtonMenu);
+		libraryButton = (ImageButton) rootLayout.findViewById(R.id.playerButtonMenu);
 		abRepeatToggle = (ToggleButton) rootLayout.findViewById(R.id.playerButtonPlaylist);
 
 		// Set listeners.
@@ -886,9 +886,9 @@ public class PlayerActivity extends FragmentActivity
 
 		speedToggle.setOnClickListener(new PlayerOpenSpeedListener(this));
 		pitchToggle.setOnClickListener(new PlayerOpenPitchListener(this));
-		bookmarkToggle.setOnClickListener(new EqualizerButtonListener(this));
+		equalizerToggle.setOnClickListener(new EqualizerButtonListener(this));
 		volumeButton.setOnClickListener(new VolumeButtonListener(this));
-		menuButton.setOnClickListener(new LibraryButtonListener(this));
+		libraryButton.setOnClickListener(new LibraryButtonListener(this));
 		abRepeatToggle.setOnClickListener(new PlayerPlayButtonListener(this));
 
 		// Add popup windows;

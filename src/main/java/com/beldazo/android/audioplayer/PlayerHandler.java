@@ -87,22 +87,22 @@ final class PlayerHandler extends Handler {
 					// pick the library screen.
 					switch (listType) {
 					case 2:
-						activity.menuButton.setImageResource(R.drawable.list_playlist);
+						activity.libraryButton.setImageResource(R.drawable.list_playlist);
 						break;
 					case 3:
-						activity.menuButton.setImageResource(R.drawable.list_album);
+						activity.libraryButton.setImageResource(R.drawable.list_album);
 						break;
 					case 6:
-						activity.menuButton.setImageResource(R.drawable.list_all_songs);
+						activity.libraryButton.setImageResource(R.drawable.list_all_songs);
 						break;
 					case 7:
-						activity.menuButton.setImageResource(R.drawable.list_artist);
+						activity.libraryButton.setImageResource(R.drawable.list_artist);
 						break;
 					case 8:
-						activity.menuButton.setImageResource(R.drawable.list_genre);
+						activity.libraryButton.setImageResource(R.drawable.list_genre);
 						break;
 					default:
-						activity.menuButton.setImageResource(R.drawable.list_folder);
+						activity.libraryButton.setImageResource(R.drawable.list_folder);
 						break;
 					}
 				} catch (RemoteException e) {
@@ -122,7 +122,7 @@ final class PlayerHandler extends Handler {
 				PlayerActivity.updatePitchToggle(activity);
 				break;
 			case 1013:
-				PlayerActivity.updateBookmarkToggle(activity);
+				PlayerActivity.updateEqualizerToggle(activity);
 				break;
 			case 1014:
 				// Resets the track views to empty values while the next track loads.
@@ -205,11 +205,11 @@ final class PlayerHandler extends Handler {
 						activity.progressBar.setProgress(currentPos);
 						activity.titleText.setText(PlayerActivity.formatPlaybackTime(activity, currentPos));
 					}
-					PlayerActivity.updateBookmarkToggle(activity);
+					PlayerActivity.updateEqualizerToggle(activity);
 					PlayerActivity.updatePitchToggle(activity);
 					PlayerActivity.updateSpeedToggle(activity);
 					if (!activity.player.isStreaming()) {
-						activity.bookmarkToggle.setEnabled(false);
+						activity.equalizerToggle.setEnabled(false);
 					}
 					// The menu icon update and the playback check are queued behind this refresh,
 					// not run inline.

@@ -271,17 +271,17 @@ public class SpeedActivity extends FragmentActivity{
 		return isActive;
 	}
 
-	private int progressFor(float f){
+	private int progressFor(float speed){
 		// Example: 1.25 with min 0.5 gives 1250 - 500 = 750. Rounded, so a float a hair below a
 		// thousandth still gives that thousandth.
-		return Math.round((f*1000.0f) - (this.minSpeed*1000.0f));
+		return Math.round((speed*1000.0f) - (this.minSpeed*1000.0f));
 	}
 
-	private void showSpeed(float f , boolean updateBar){
+	private void showSpeed(float speed , boolean updateBar){
 		if(updateBar){
-			this.speedSeekBar.setProgress(this.progressFor(f));
+			this.speedSeekBar.setProgress(this.progressFor(speed));
 		}
-		this.speedButton.setText(String.format(MyApp.getLocale(), "x%.2f", f));
+		this.speedButton.setText(String.format(MyApp.getLocale(), "x%.2f", speed));
 	}
 
 	final void setSpeed(float speed , boolean updateBar){
