@@ -118,8 +118,8 @@ public class PlayerActivity extends FragmentActivity
 	private ImageButton nextButton = null;
 	private ImageButton seekBackButton = null;
 	private ImageButton seekForwardButton = null;
-	ImageButton repeatModeButton = null;
 	ImageButton shuffleButton = null;
+	ImageButton playModeButton = null;
 	// Progress bar and its text.
 	SeekBar progressBar = null;
 	TextView elapsedText = null;
@@ -427,7 +427,7 @@ public class PlayerActivity extends FragmentActivity
 	}
 
 	// Updates the A-B repeat toggle and the repeat mode image.
-	static void updateRepeatState(PlayerActivity activity, int abState, int repeatMode)
+	static void updateRepeatState(PlayerActivity activity, int abState, int playMode)
 	{
 		switch (abState)
 		{
@@ -454,24 +454,24 @@ public class PlayerActivity extends FragmentActivity
 				break;
 		}
 
-		switch (repeatMode)
+		switch (playMode)
 		{
-			// Repeat modes 1 to 4 each have their own image on the shuffle button. Any other value
+			// Repeat modes 1 to 4 each have their own image on the play mode button. Any other value
 			// leaves the current image as it is.
 			case 1:
-				activity.shuffleButton.setImageResource(R.drawable.mode_single);
+				activity.playModeButton.setImageResource(R.drawable.mode_single);
 				break;
 
 			case 2:
-				activity.shuffleButton.setImageResource(R.drawable.mode_sequential);
+				activity.playModeButton.setImageResource(R.drawable.mode_sequential);
 				break;
 
 			case 3:
-				activity.shuffleButton.setImageResource(R.drawable.mode_repeat_one);
+				activity.playModeButton.setImageResource(R.drawable.mode_repeat_one);
 				break;
 
 			case 4:
-				activity.shuffleButton.setImageResource(R.drawable.mode_repeat_all);
+				activity.playModeButton.setImageResource(R.drawable.mode_repeat_all);
 				break;
 
 			default:
@@ -571,15 +571,15 @@ public class PlayerActivity extends FragmentActivity
 		activity.showMessageRes(id, Toast.LENGTH_SHORT);
 	}
 
-	static void updateRepeatModeButton(PlayerActivity activity, boolean enabled)
+	static void updateShuffleButton(PlayerActivity activity, boolean enabled)
 	{
 		if (enabled)
 		{
-			activity.repeatModeButton.setImageResource(R.drawable.mode_switch_on);
+			activity.shuffleButton.setImageResource(R.drawable.mode_switch_on);
 		}
 		else
 		{
-			activity.repeatModeButton.setImageResource(R.drawable.mode_switch_off);
+			activity.shuffleButton.setImageResource(R.drawable.mode_switch_off);
 		}
 	}
 
@@ -840,8 +840,8 @@ public class PlayerActivity extends FragmentActivity
 		nextButton = (ImageButton) rootLayout.findViewById(R.id.playerButtonRight1);
 		seekBackButton = (ImageButton) rootLayout.findViewById(R.id.playerButtonLeft2);
 		seekForwardButton = (ImageButton) rootLayout.findViewById(R.id.playerButtonRight2);
-		repeatModeButton = (ImageButton) rootLayout.findViewById(R.id.buttonRepeatMode);
-		shuffleButton = (ImageButton) rootLayout.findViewById(R.id.buttonShuffleMode);
+		shuffleButton = (ImageButton) rootLayout.findViewById(R.id.buttonRepeatMode);
+		playModeButton = (ImageButton) rootLayout.findViewById(R.id.buttonShuffleMode);
 		speedToggle = (ToggleButton) rootLayout.findViewById(R.id.playerButtonSpeed);
 		pitchToggle = (ToggleButton) rootLayout.findViewById(R.id.playerButtonPitch);
 		equalizerToggle = (ToggleButton) rootLayout.findViewById(R.id.playerButtonAddBookmark);
@@ -881,8 +881,8 @@ public class PlayerActivity extends FragmentActivity
 			seekForwardButton.setOnTouchListener(forwardTouchListener);
 		}
 
-		repeatModeButton.setOnClickListener(new PlayerStopClickListener(this));
-		shuffleButton.setOnClickListener(new PlayerSecondaryClickListener(this));
+		shuffleButton.setOnClickListener(new PlayerStopClickListener(this));
+		playModeButton.setOnClickListener(new PlayerSecondaryClickListener(this));
 
 		speedToggle.setOnClickListener(new PlayerOpenSpeedListener(this));
 		pitchToggle.setOnClickListener(new PlayerOpenPitchListener(this));

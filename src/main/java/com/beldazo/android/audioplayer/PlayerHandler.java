@@ -75,7 +75,7 @@ final class PlayerHandler extends Handler {
 				break;
 			case 1007:
 				try {
-					PlayerActivity.updateRepeatModeButton(activity, activity.player.isEqualizerEnabled());
+					PlayerActivity.updateShuffleButton(activity, activity.player.isEqualizerEnabled());
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -192,7 +192,7 @@ final class PlayerHandler extends Handler {
 			case 1101:
 				try {
 					PlayerActivity.updateRepeatState(activity, activity.player.getEqualizerBandCount(), activity.player.getReadBufferSize());
-					PlayerActivity.updateRepeatModeButton(activity, activity.player.isEqualizerEnabled());
+					PlayerActivity.updateShuffleButton(activity, activity.player.isEqualizerEnabled());
 					// Each set bit in arg1 skips the matching refresh.
 					if (1 != (msg.arg1 & 1)) {
 						PlayerActivity.updatePlayState(activity, activity.player.isEnded());

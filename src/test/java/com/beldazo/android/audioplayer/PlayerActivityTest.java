@@ -82,8 +82,8 @@ public class PlayerActivityTest {
     assertEquals("0:00 / - 0:04", a.titleText.getText().toString());
     assertNotNull(a.albumArtView.getDrawable());
     assertEquals(android.R.drawable.ic_media_play, icon(a.playPauseButton));
-    assertEquals(MODE_ICONS[h.p.getEqualizerBandCount()], icon(a.shuffleButton));
-    assertEquals(0x7F020045, icon(a.repeatModeButton));
+    assertEquals(MODE_ICONS[h.p.getEqualizerBandCount()], icon(a.playModeButton));
+    assertEquals(0x7F020045, icon(a.shuffleButton));
     assertFalse(a.speedToggle.isChecked());
     assertFalse(a.pitchToggle.isChecked());
     assertFalse(a.abRepeatToggle.isChecked());
@@ -162,12 +162,12 @@ public class PlayerActivityTest {
     for (int i = 0; i < 4; i++) { // each toast and icon names the mode the service then holds
       int next = new int[] {0, 3, 4, 2, 1}[h.p.getEqualizerBandCount()];
       click(R.id.buttonShuffleMode);
-      h.until(() -> h.p.getEqualizerBandCount() == next && icon(a.shuffleButton) == MODE_ICONS[next]);
+      h.until(() -> h.p.getEqualizerBandCount() == next && icon(a.playModeButton) == MODE_ICONS[next]);
       assertEquals(MODE_TOASTS[next], h.toast());
-      assertEquals(MODE_NAMES[next], h.host.app.getResources().getResourceEntryName(icon(a.shuffleButton)));
+      assertEquals(MODE_NAMES[next], h.host.app.getResources().getResourceEntryName(icon(a.playModeButton)));
     }
     click(R.id.buttonRepeatMode);
-    h.until(() -> h.p.isEqualizerEnabled() && icon(a.repeatModeButton) == 0x7F020046);
+    h.until(() -> h.p.isEqualizerEnabled() && icon(a.shuffleButton) == 0x7F020046);
   }
 
   @Test
