@@ -1057,15 +1057,13 @@ public class PlayerActivity extends FragmentActivity
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item)
 	{
-		boolean returnValue = true;
-
 		// The result of super is ignored, and selection is always reported as handled.
 		super.onMenuItemSelected(featureId, item);
 
 		int id = item.getItemId();
 		handleMenuItem(id);
 
-		return returnValue;
+		return true;
 	}
 
 	void handleMenuItem(int id)

@@ -1,15 +1,17 @@
 package com.beldazo.android.audioplayer;
 
+import com.beldazo.android.lib.ValueListener;
+
 /** Event listener. */
-final class PlayerCallbackListener implements com.beldazo.android.lib.ValueListener {
+final class PlayerCallbackListener implements ValueListener {
 
 	PlayerCallbackListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onValue(int requestCode) {
-		switch (requestCode) {
+	public final void onValue(int itemId) {
+		switch (itemId) {
 		// Code 1002 opens the bottom menu; every other code goes to handleMenuItem unchanged.
 		case 1002: {
 			activity.bottomMenu.show();
@@ -17,7 +19,7 @@ final class PlayerCallbackListener implements com.beldazo.android.lib.ValueListe
 		break;
 
 		default: {
-			activity.handleMenuItem(requestCode);
+			activity.handleMenuItem(itemId);
 		}
 		break;
 		}

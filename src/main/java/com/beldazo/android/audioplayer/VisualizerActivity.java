@@ -97,8 +97,8 @@ public class VisualizerActivity extends FragmentActivity {
 
         visualizerView = new WaveformView(this, this);
         visualizerView.setLayoutParams(new ViewGroup.LayoutParams(
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(visualizerView);
 
         container.setOnClickListener(new VisualizerClearClickListener(this));
