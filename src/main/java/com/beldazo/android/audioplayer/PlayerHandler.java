@@ -18,8 +18,8 @@ final class PlayerHandler extends Handler {
 
 	private final WeakReference activityRef;
 
-	public PlayerHandler(final PlayerActivity act) {
-		activityRef = new WeakReference(act);
+	public PlayerHandler(final PlayerActivity activity) {
+		activityRef = new WeakReference(activity);
 	}
 
 	@Override
@@ -38,28 +38,28 @@ final class PlayerHandler extends Handler {
 				}
 				break;
 			case 1002:
-				// Progress from this message is ignored while hasStarted or either seek flag is
+				// Progress from this message is ignored while dragging or either seek flag is
 				// set.
-				if (activity.hasStarted || activity.seekEndReached || activity.seekStartReached) {
+				if (activity.dragging || activity.seekingForward || activity.seekingBackward) {
 					break;
 				}
 				activity.progressBar.setProgress(msg.arg1);
 				break;
 			case 1003:
-				if (!activity.seekStartReached) {
+				if (!activity.seekingBackward) {
 					break;
 				}
 				PlayerActivity.seekBackward(activity);
-				// Repeats every 200 ms for as long as seekStartReached stays set. Clearing the
+				// Repeats every 200 ms for as long as seekingBackward stays set. Clearing the
 				// flag ends the loop.
 				sendEmptyMessageDelayed(1003, 200L);
 				break;
 			case 1004:
-				if (!activity.seekEndReached) {
+				if (!activity.seekingForward) {
 					break;
 				}
 				PlayerActivity.seekForward(activity);
-				// Same 200 ms loop, driven by seekEndReached.
+				// Same 200 ms loop, driven by seekingForward.
 				sendEmptyMessageDelayed(1004, 200L);
 				break;
 			case 1005:
@@ -75,34 +75,34 @@ final class PlayerHandler extends Handler {
 				break;
 			case 1007:
 				try {
-					PlayerActivity.updateRepeatModeButton(activity, activity.player.isShuffleEnabled());
+					PlayerActivity.updateShuffleButton(activity, activity.player.isShuffleEnabled());
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 				break;
 			case 1008:
 				try {
-					int st = activity.player.getPlaylistSourceType();
+					int listType = activity.player.getPlaylistSourceType();
 					// The menu icon uses the same speed values that LibraryButtonListener uses to
 					// pick the library screen.
-					switch (st) {
+					switch (listType) {
 					case 2:
-						activity.menuButton.setImageResource(2130837563);
+						activity.libraryButton.setImageResource(R.drawable.list_playlist);
 						break;
 					case 3:
-						activity.menuButton.setImageResource(2130837504);
+						activity.libraryButton.setImageResource(R.drawable.list_album);
 						break;
 					case 6:
-						activity.menuButton.setImageResource(2130837582);
+						activity.libraryButton.setImageResource(R.drawable.list_all_songs);
 						break;
 					case 7:
-						activity.menuButton.setImageResource(2130837506);
+						activity.libraryButton.setImageResource(R.drawable.list_artist);
 						break;
 					case 8:
-						activity.menuButton.setImageResource(2130837541);
+						activity.libraryButton.setImageResource(R.drawable.list_genre);
 						break;
 					default:
-						activity.menuButton.setImageResource(2130837540);
+						activity.libraryButton.setImageResource(R.drawable.list_folder);
 						break;
 					}
 				} catch (RemoteException e) {
@@ -122,7 +122,7 @@ final class PlayerHandler extends Handler {
 				PlayerActivity.updatePitchToggle(activity);
 				break;
 			case 1013:
-				PlayerActivity.updateBookmarkToggle(activity);
+				PlayerActivity.updateEqualizerToggle(activity);
 				break;
 			case 1014:
 				// Resets the track views to empty values while the next track loads.
@@ -180,7 +180,7 @@ final class PlayerHandler extends Handler {
 				activity.setRequestedOrientation(ScrobbleParam.getMode());
 				break;
 			case 1034:
-				PlayerActivity.displayMessage(activity, activity.getString(2131231038), Toast.LENGTH_LONG);
+				PlayerActivity.displayMessage(activity, activity.getString(R.string.loading), Toast.LENGTH_LONG);
 				PlayerActivity.selectMenuItem(activity, 1011);
 				break;
 			case 1035:
@@ -192,7 +192,7 @@ final class PlayerHandler extends Handler {
 			case 1101:
 				try {
 					PlayerActivity.updateRepeatState(activity, activity.player.getPlayMode(), activity.player.getSavedPlayMode());
-					PlayerActivity.updateRepeatModeButton(activity, activity.player.isShuffleEnabled());
+					PlayerActivity.updateShuffleButton(activity, activity.player.isShuffleEnabled());
 					// Each set bit in arg1 skips the matching refresh.
 					if (1 != (msg.arg1 & 1)) {
 						PlayerActivity.updatePlayState(activity, activity.player.isPlaying());
@@ -205,11 +205,11 @@ final class PlayerHandler extends Handler {
 						activity.progressBar.setProgress(currentPos);
 						activity.titleText.setText(PlayerActivity.formatPlaybackTime(activity, currentPos));
 					}
-					PlayerActivity.updateBookmarkToggle(activity);
+					PlayerActivity.updateEqualizerToggle(activity);
 					PlayerActivity.updatePitchToggle(activity);
 					PlayerActivity.updateSpeedToggle(activity);
 					if (!activity.player.isEqualizerReady()) {
-						activity.bookmarkToggle.setEnabled(false);
+						activity.equalizerToggle.setEnabled(false);
 					}
 					// The menu icon update and the playback check are queued behind this refresh,
 					// not run inline.

@@ -13,15 +13,15 @@ final class PlayerPlayButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			int bandCount = activity.player.getPlayMode();
+			int abState = activity.player.getPlayMode();
 			// The band count picks the action. 10 and 11 are handled specially; any other count
 			// takes the default path.
-			if (10 == bandCount) {
+			if (10 == abState) {
 				int currPos = activity.currentPosition();
 				activity.player.setAbRepeatEnd(currPos);
 			} else
-			if (11 == bandCount) {
-				PlayerActivity.displayMessageRes(activity, 2131230927);
+			if (11 == abState) {
+				PlayerActivity.displayMessageRes(activity, R.string.msg_ab_cleared);
 				activity.player.clearAbRepeat();
 			} else {
 				if (!activity.player.isPlaying()) {
@@ -30,8 +30,8 @@ final class PlayerPlayButtonListener implements View.OnClickListener {
 					// the progress bar value.
 					Thread.sleep(200);
 				}
-				int requestCode = activity.progressBar.getProgress();
-				activity.player.setAbRepeatStart(requestCode);
+				int position = activity.progressBar.getProgress();
+				activity.player.setAbRepeatStart(position);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

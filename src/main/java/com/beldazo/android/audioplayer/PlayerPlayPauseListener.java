@@ -13,12 +13,11 @@ final class PlayerPlayPauseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			PlayerActivity act = activity;
 			// One remote call per click: isPlaying decides between pause and play.
-			if (act.player.isPlaying()) {
-				act.player.pause();
+			if (activity.player.isPlaying()) {
+				activity.player.pause();
 			} else {
-				act.player.play();
+				activity.player.play();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -50,7 +50,7 @@ public class SpeedActivity extends FragmentActivity{
 	float minSpeed;
 	float maxSpeed;
 
-	private BannerAdManager helper = null;
+	private BannerAdManager adManager = null;
 	private AnalyticsUtils tracker = null;
 
 	// Adds the delta to the current speed, clamped to the allowed range
@@ -110,19 +110,19 @@ public class SpeedActivity extends FragmentActivity{
 			// Runs after setMax; SeekBar clamps progress to its current max, so an earlier call
 			// could cut the value off.
 			activity.showSpeed(activity.player.getCurrentTempo(), true);
-			((Button) activity.findViewById(R.id.p1_b2)).setOnClickListener(new SpeedDecrease100ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b3)).setOnClickListener(new SpeedDecrease50ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b6)).setOnClickListener(new SpeedDecrease25ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b7)).setOnClickListener(new SpeedDecrease10ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b12)).setOnClickListener(new SpeedDecrease05ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b13)).setOnClickListener(new SpeedDecrease01ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b1)).setOnClickListener(new SpeedReset1xClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b4)).setOnClickListener(new SpeedIncrease50ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b5)).setOnClickListener(new SpeedIncrease25ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b8)).setOnClickListener(new SpeedIncrease10ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b9)).setOnClickListener(new SpeedIncrease05ClickListener(activity));
-			((Button) activity.findViewById(R.id.p1_b11)).setOnClickListener(new SpeedIncrease01ClickListener(activity));
-			((Button) activity.findViewById(R.id.reset)).setOnClickListener(new SpeedResetClickListener(activity));
+			activity.findViewById(R.id.p1_b2).setOnClickListener(new SpeedDecrease100ClickListener(activity));
+			activity.findViewById(R.id.p1_b3).setOnClickListener(new SpeedDecrease50ClickListener(activity));
+			activity.findViewById(R.id.p1_b6).setOnClickListener(new SpeedDecrease25ClickListener(activity));
+			activity.findViewById(R.id.p1_b7).setOnClickListener(new SpeedDecrease10ClickListener(activity));
+			activity.findViewById(R.id.p1_b12).setOnClickListener(new SpeedDecrease05ClickListener(activity));
+			activity.findViewById(R.id.p1_b13).setOnClickListener(new SpeedDecrease01ClickListener(activity));
+			activity.findViewById(R.id.p1_b1).setOnClickListener(new SpeedReset1xClickListener(activity));
+			activity.findViewById(R.id.p1_b4).setOnClickListener(new SpeedIncrease50ClickListener(activity));
+			activity.findViewById(R.id.p1_b5).setOnClickListener(new SpeedIncrease25ClickListener(activity));
+			activity.findViewById(R.id.p1_b8).setOnClickListener(new SpeedIncrease10ClickListener(activity));
+			activity.findViewById(R.id.p1_b9).setOnClickListener(new SpeedIncrease05ClickListener(activity));
+			activity.findViewById(R.id.p1_b11).setOnClickListener(new SpeedIncrease01ClickListener(activity));
+			activity.findViewById(R.id.reset).setOnClickListener(new SpeedResetClickListener(activity));
 			// The initial selection is set before the change listener is attached, so it does not
 			// fire that listener.
 			if (activity.player.isSpeechSettingEnabled()) {
@@ -182,12 +182,12 @@ public class SpeedActivity extends FragmentActivity{
 		// also writes the mode back to prefs.
 		this.setMode(this.prefs.getInt(this.getString(R.string.pref_speed_mode), 0));
 
-		(this.mainLayout).setVisibility(View.VISIBLE);
+		this.mainLayout.setVisibility(View.VISIBLE);
 
-		((Button)this.findViewById(R.id.close)).setOnClickListener(new SpeedCloseClickListener(this));
-		((Button)this.findViewById(R.id.revert)).setOnClickListener(new OpenPitchClickListener(this));
-		((Button)this.findViewById(R.id.p1_toggle)).setOnClickListener(new SpeedToggleClickListener(this));
-		(this.speedButton).setOnClickListener(new OpenSpeedInputClickListener(this));
+		this.findViewById(R.id.close).setOnClickListener(new SpeedCloseClickListener(this));
+		this.findViewById(R.id.revert).setOnClickListener(new OpenPitchClickListener(this));
+		this.findViewById(R.id.p1_toggle).setOnClickListener(new SpeedToggleClickListener(this));
+		this.speedButton.setOnClickListener(new OpenSpeedInputClickListener(this));
 
 		// initPlayerControls joins this thread, so the thread has to be started before that runs.
 		this.loaderThread = new Thread(new SpeedCheckPermissionRunnable(this));
@@ -195,15 +195,15 @@ public class SpeedActivity extends FragmentActivity{
 		messageHandler.sendEmptyMessage(1);
 
 		this.tracker = new AnalyticsUtils();
-		this.helper = new BannerAdManager(this);
-		(this.helper).scheduleRefresh();
+		this.adManager = new BannerAdManager(this);
+		this.adManager.scheduleRefresh();
 	}
 
 	@Override
 	protected void onDestroy() {
-		(this.helper).destroyAd();
-		// Cleared after destroyAd; onPause and onResume use helper and do not run after onDestroy.
-		this.helper = null;
+		this.adManager.destroyAd();
+		// Cleared after destroyAd; onPause and onResume use adManager and do not run after onDestroy.
+		this.adManager = null;
 		try {
 			// Unregistered before unbinding; a RemoteException is only logged and unbind still
 			// runs.
@@ -217,14 +217,14 @@ public class SpeedActivity extends FragmentActivity{
 
 	@Override
 	protected void onPause() {
-		(this.helper).pauseAd();
+		this.adManager.pauseAd();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		(this.helper).resumeAd();
+		this.adManager.resumeAd();
 	}
 
 	@Override
@@ -271,17 +271,17 @@ public class SpeedActivity extends FragmentActivity{
 		return isActive;
 	}
 
-	private int progressFor(float f){
+	private int progressFor(float speed){
 		// Example: 1.25 with min 0.5 gives 1250 - 500 = 750. Rounded, so a float a hair below a
 		// thousandth still gives that thousandth.
-		return Math.round((f*1000.0f) - (this.minSpeed*1000.0f));
+		return Math.round((speed*1000.0f) - (this.minSpeed*1000.0f));
 	}
 
-	private void showSpeed(float f , boolean updateBar){
+	private void showSpeed(float speed , boolean updateBar){
 		if(updateBar){
-			this.speedSeekBar.setProgress(this.progressFor(f));
+			this.speedSeekBar.setProgress(this.progressFor(speed));
 		}
-		(this.speedButton).setText(String.format(MyApp.getLocale(), "x%.2f", f));
+		this.speedButton.setText(String.format(MyApp.getLocale(), "x%.2f", speed));
 	}
 
 	final void setSpeed(float speed , boolean updateBar){

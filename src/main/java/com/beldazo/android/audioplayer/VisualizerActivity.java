@@ -34,8 +34,8 @@ public class VisualizerActivity extends FragmentActivity {
     private LinearLayout container = null;
     private ImageButton playButton = null;
     boolean resumed = false;
-    private BannerAdManager activityHelper = null;
-    private AnalyticsUtils sessionTracker = null;
+    private BannerAdManager adManager = null;
+    private AnalyticsUtils tracker = null;
 
     IAudioPlayerCallback playerCallback = new VisualizerPlayerCallback(this);
 
@@ -97,24 +97,24 @@ public class VisualizerActivity extends FragmentActivity {
 
         visualizerView = new WaveformView(this, this);
         visualizerView.setLayoutParams(new ViewGroup.LayoutParams(
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(visualizerView);
 
         container.setOnClickListener(new VisualizerClearClickListener(this));
         playButton.setOnClickListener(new VisualizerPlayPauseClickListener(this));
 
-        sessionTracker = new AnalyticsUtils();
+        tracker = new AnalyticsUtils();
 
-        activityHelper = new BannerAdManager(this);
-        activityHelper.scheduleRefresh();
+        adManager = new BannerAdManager(this);
+        adManager.scheduleRefresh();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        activityHelper.resumeAd();
+        adManager.resumeAd();
 
         // Message 1 goes to the handler. The flag below records that the activity is in the
         // foreground.
@@ -124,7 +124,7 @@ public class VisualizerActivity extends FragmentActivity {
 
     @Override
     protected void onPause() {
-        activityHelper.pauseAd();
+        adManager.pauseAd();
 
         super.onPause();
 
@@ -135,8 +135,8 @@ public class VisualizerActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        activityHelper.destroyAd();
-        activityHelper = null;
+        adManager.destroyAd();
+        adManager = null;
 
         try {
             if (null != audioPlayer) {
@@ -157,12 +157,12 @@ public class VisualizerActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
 
-        sessionTracker.trackScreen(this);
+        tracker.trackScreen(this);
     }
 
     @Override
     protected void onStop() {
-        sessionTracker.stopTracking();
+        tracker.stopTracking();
         super.onStop();
     }
 

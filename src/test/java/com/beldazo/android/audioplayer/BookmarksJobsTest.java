@@ -42,11 +42,11 @@ public class BookmarksJobsTest extends BrowseTest {
     p.openTrack(p.loadFolder(a1.getParent(), a2.getPath()));
     p.setAbRepeatStart(1500);                     // A-B from 1.5 s to 2.5 s
     p.setAbRepeatEnd(2500);
-    pa.rewindButton.performClick();            // bookmark the A-B range
+    pa.addHistoryPopupButton.performClick();            // bookmark the A-B range
     p.clearAbRepeat();
     String alpha = new MusicLibrary(host.app, null).getAlbumIdByPath(a1.getPath());
     p.openTrack(p.loadAlbum(alpha, a1.getPath()));
-    pa.rewindButton.performClick();            // bookmark the position
+    pa.addHistoryPopupButton.performClick();            // bookmark the position
 
     host.idle(50);
     BookmarksActivity ba = bookmarks();
