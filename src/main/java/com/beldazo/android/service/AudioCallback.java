@@ -58,7 +58,7 @@ public abstract class AudioCallback extends Binder implements IAudioPlayerCallba
 		case 2: {
 			data.enforceInterface(DESCRIPTOR);
 			// The boolean travels as an int, and any nonzero value means true.
-			onLoadFailed(data.readInt() != 0 ? true : false);
+			onLoadFailed(data.readInt() != 0);
 			reply.writeNoException();
 			break;
 		}

@@ -17,28 +17,29 @@ final class CallbackDispatchHandler extends Handler
    * Weak so a queued message does not keep the service alive. Messages that arrive after it is
    * collected are dropped.
    */
-  private final WeakReference serviceRef;
+  private final WeakReference<AudioPlaybackService> serviceRef;
 
   public CallbackDispatchHandler(AudioPlaybackService service)
   {
-    serviceRef = new WeakReference(service);
+    serviceRef = new WeakReference<AudioPlaybackService>(service);
   }
 
   @Override
   public final void handleMessage(Message msg)
   {
-    AudioPlaybackService service = (AudioPlaybackService) serviceRef.get();
+    AudioPlaybackService service = serviceRef.get();
     if (null == service)
       return;
     // Codes are 1001 error, 1002 progress, 1003 buffering, 1004 play state and 1005 stopped, and
     // others are ignored. Each beginBroadcast is paired with finishBroadcast, which
     // RemoteCallbackList requires before the next broadcast.
+    int count;
     switch (msg.what) {
     case 1005:
-      int n2 = service.callbacks.beginBroadcast();
-      for (int i = 0; i < n2; i++) {
+      count = service.callbacks.beginBroadcast();
+      for (int i = 0; i < count; i++) {
         try {
-          ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
+          service.callbacks.getBroadcastItem(i)
               .onPlaybackStopped();
         } catch (RemoteException e) {
           // A failing client is skipped so the rest still get the event.
@@ -48,11 +49,11 @@ final class CallbackDispatchHandler extends Handler
       service.callbacks.finishBroadcast();
       break;
     case 1004:
-      int n4 = service.callbacks.beginBroadcast();
-      for (int i = 0; i < n4; i++) {
+      count = service.callbacks.beginBroadcast();
+      for (int i = 0; i < count; i++) {
         try {
-          ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
-              .onPlayingChanged(msg.arg1 != 0 ? true : false);
+          service.callbacks.getBroadcastItem(i)
+              .onPlayingChanged(msg.arg1 != 0);
         } catch (RemoteException e) {
           e.printStackTrace();
         }
@@ -60,10 +61,10 @@ final class CallbackDispatchHandler extends Handler
       service.callbacks.finishBroadcast();
       break;
     case 1002:
-      int n5 = service.callbacks.beginBroadcast();
-      for (int i = 0; i < n5; i++) {
+      count = service.callbacks.beginBroadcast();
+      for (int i = 0; i < count; i++) {
         try {
-          ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
+          service.callbacks.getBroadcastItem(i)
               .onProgress(msg.arg1);
         } catch (RemoteException e) {
           e.printStackTrace();
@@ -72,10 +73,10 @@ final class CallbackDispatchHandler extends Handler
       service.callbacks.finishBroadcast();
       break;
     case 1001:
-      int n3 = service.callbacks.beginBroadcast();
-      for (int i = 0; i < n3; i++) {
+      count = service.callbacks.beginBroadcast();
+      for (int i = 0; i < count; i++) {
         try {
-          ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
+          service.callbacks.getBroadcastItem(i)
               .onError(msg.arg1);
         } catch (RemoteException e) {
           e.printStackTrace();
@@ -85,12 +86,11 @@ final class CallbackDispatchHandler extends Handler
       break;
       
     case 1003:
-    	int buffered = msg.arg1;
-        int n = service.callbacks.beginBroadcast();
-        for (int i = 0; i < n; i++) {
+        count = service.callbacks.beginBroadcast();
+        for (int i = 0; i < count; i++) {
           try {
-            ((IAudioPlaybackServiceCallback) service.callbacks.getBroadcastItem(i))
-                .onBuffering(buffered);
+            service.callbacks.getBroadcastItem(i)
+                .onBuffering(msg.arg1);
           } catch (RemoteException e) {
             e.printStackTrace();
           }

@@ -12,23 +12,23 @@ import java.lang.ref.WeakReference;
  */
 final class PlayerHandler extends Handler {
 
-    private final WeakReference playerRef;
+    private final WeakReference<AudioPlayer> playerRef;
 
     public PlayerHandler(final AudioPlayer service) {
         super();
-        this.playerRef = new WeakReference(service);
+        this.playerRef = new WeakReference<AudioPlayer>(service);
     }
 
     @Override
     public final void handleMessage(final Message msg) {
-        final AudioPlayer player = (AudioPlayer) this.playerRef.get();
+        final AudioPlayer player = this.playerRef.get();
         if (player == null) {
             return;
         }
 
         try {
-            int n2;
-            int i;
+            int index;
+            int count;
             switch (msg.what) {
                 // Message 1 polls every 100 ms, with no retry limit, until isOpen() is true, then
                 // calls onPlayerOpened() once.
@@ -51,7 +51,7 @@ final class PlayerHandler extends Handler {
                 case 3:
                     // Messages 3 and 4 do nothing at all while resumeAfterCall is set.
                     if (!player.resumeAfterCall) {
-                        // In playMode 11 the stored modeCounter is sought to, then playback
+                        // In playMode 11 the stored abRepeatStart is sought to, then playback
                         // pauses.
                         if (player.playMode == 11) {
                             player.playbackService.seekTo(player.abRepeatStart);
@@ -119,7 +119,7 @@ final class PlayerHandler extends Handler {
             }
 
             //Callbacks
-            n2 = 0;
+            index = 0;
             switch (msg.what) {
                 default:
                     return;
@@ -127,200 +127,200 @@ final class PlayerHandler extends Handler {
                     // Each callback call has its own try, so one failing client does not skip the
                     // rest. finishBroadcast() must follow every beginBroadcast(), even when the
                     // count is zero.
-                    for (i = player.callbacks.beginBroadcast(), n2 = 0; n2 < i; ++n2) {
+                    for (count = player.callbacks.beginBroadcast(), index = 0; index < count; ++index) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onLoaded(msg.arg1);
-                        } catch (final RemoteException ex) {
-                            ex.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onLoaded(msg.arg1);
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 107:
-                    for (i = player.callbacks.beginBroadcast(); n2 < i; ++n2) {
+                    for (count = player.callbacks.beginBroadcast(); index < count; ++index) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPosition(msg.arg1);
-                        } catch (final RemoteException ex2) {
-                            ex2.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPosition(msg.arg1);
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 108:
-                    for (i = player.callbacks.beginBroadcast(), n2 = 0; n2 < i; ++n2) {
+                    for (count = player.callbacks.beginBroadcast(), index = 0; index < count; ++index) {
                         try {
                             // msg.obj must be a String. Any other type throws ClassCastException,
                             // which this handler does not catch.
-                            player.callbacks.getBroadcastItem(n2).onUrlTimeout((String) msg.obj);
-                        } catch (final RemoteException ex3) {
-                            ex3.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onUrlTimeout((String) msg.obj);
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 150:
-                    for (i = player.callbacks.beginBroadcast(); n2 < i; ++n2) {
+                    for (count = player.callbacks.beginBroadcast(); index < count; ++index) {
                         try {
                             // Both message arguments pass to the callback unchanged.
-                            player.callbacks.getBroadcastItem(n2).onLoadMilestone(msg.arg1, msg.arg2);
-                        } catch (final RemoteException ex4) {
-                            ex4.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onLoadMilestone(msg.arg1, msg.arg2);
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 102:
-                    for (i = player.callbacks.beginBroadcast(), n2 = 0; n2 < i; ++n2) {
+                    for (count = player.callbacks.beginBroadcast(), index = 0; index < count; ++index) {
                         try {
                             // Any nonzero arg1 is reported as true.
-                            player.callbacks.getBroadcastItem(n2).onLoadFailed(msg.arg1 != 0);
-                        } catch (final RemoteException ex5) {
-                            ex5.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onLoadFailed(msg.arg1 != 0);
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 103:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlaybackStarted();
-                        } catch (final RemoteException ex6) {
-                            ex6.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPlaybackStarted();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 104:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlaybackStopped();
-                        } catch (final RemoteException ex7) {
-                            ex7.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPlaybackStopped();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 105:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlaybackCompleted();
-                        } catch (final RemoteException ex8) {
-                            ex8.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPlaybackCompleted();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 106:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlayerStopped();
-                        } catch (final RemoteException ex9) {
-                            ex9.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPlayerStopped();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 109:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onNetworkError();
-                        } catch (final RemoteException ex10) {
-                            ex10.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onNetworkError();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 110:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlaybackError();
-                        } catch (final RemoteException ex11) {
-                            ex11.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPlaybackError();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 111:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onInvalidMedia();
-                        } catch (final RemoteException ex12) {
-                            ex12.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onInvalidMedia();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 112:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onServiceStopped();
-                        } catch (final RemoteException ex13) {
-                            ex13.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onServiceStopped();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 113:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onBufferReady();
-                        } catch (final RemoteException ex14) {
-                            ex14.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onBufferReady();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 114:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onDownloadComplete();
-                        } catch (final RemoteException ex15) {
-                            ex15.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onDownloadComplete();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 115:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onDataUnreadable();
-                        } catch (final RemoteException ex16) {
-                            ex16.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onDataUnreadable();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 116:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onReadComplete();
-                        } catch (final RemoteException ex17) {
-                            ex17.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onReadComplete();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
@@ -334,8 +334,8 @@ final class PlayerHandler extends Handler {
                     AudioPlayer.notifyPlayStateChanged(player, false);
                     return;
             }
-        } catch (final RemoteException ex18) {
-            ex18.printStackTrace();
+        } catch (final RemoteException e) {
+            e.printStackTrace();
         }
     }
 }
