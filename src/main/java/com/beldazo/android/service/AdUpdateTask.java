@@ -13,7 +13,7 @@ final class AdUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (player.mediaHelper != null)
-			player.mediaHelper.scheduleRefresh();
+		if (player.adManager != null)
+			player.adManager.scheduleRefresh();
 	}
 }

@@ -50,8 +50,8 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
                     Log.i("AudioPlayer.AudioFocus", "AUDIOFOCUS_GAIN");
-                    // While pendingSave is set, a gain changes neither playback nor volume.
-                    if (!this.player.pendingSave) {
+                    // While inPhoneCall is set, a gain changes neither playback nor volume.
+                    if (!this.player.inPhoneCall) {
                         if (this.player.pendingResume) {
                             this.player.pendingResume = false;
                             if (!this.player.playerBinder.isEnded()) {

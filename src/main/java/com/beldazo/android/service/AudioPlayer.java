@@ -113,9 +113,9 @@ public class AudioPlayer extends Service
 	
 	/*package*/ int currentIndex = -1;
 	
-	/*package*/ HistoryStore positionStore;
+	/*package*/ HistoryStore historyStore;
 	/*package*/ RecallPointsDao bookmarkStore;
-	/*package*/ String trackPath;
+	/*package*/ String playlistSource;
 	/*package*/ String trackTitle = null;
 	/*package*/ String currentPath = null;
 	/*package*/ int trackNumber = 0;
@@ -136,7 +136,7 @@ public class AudioPlayer extends Service
 	
 	/*package*/ int readBufferSize = 1024;
 	/*package*/ int audioBufferSize = 2;
-	/*package*/ byte[] buffer;
+	/*package*/ byte[] albumArtBytes;
 	/*package*/ String title = "";
 	/*package*/ String fileName = "";
 	/*package*/ String albumId = "";
@@ -155,9 +155,9 @@ public class AudioPlayer extends Service
 	
 	/*package*/ Thread worker = null;
 	
-	/*package*/ long lastClickTime = 0;
+	/*package*/ long lastRequestTime = 0;
 	/*package*/ long lastSendTime = 0;
-	/*package*/ boolean resumeAfterCall = false;
+	/*package*/ boolean stopRequested = false;
 	/*package*/ boolean resumeOnPlug = false;
 	/*package*/ boolean pauseOnUnplug = true;
 	/*package*/ boolean hsResButtons = false;
@@ -166,7 +166,7 @@ public class AudioPlayer extends Service
 	/*package*/ boolean unusedFlag = false;
 	
 	/*package*/ Timer sleepTimer = null;
-	/*package*/ int trackId;
+	/*package*/ int playlistSourceType;
 	
 	/*package*/ long sleepTimerStart = 0;
 	/*package*/ long sleepTimerEnd = 0;
@@ -191,7 +191,7 @@ public class AudioPlayer extends Service
     private boolean lockScreenAlbumArt = false;
     
     /*package*/ boolean historyEnabled = true;
-    /*package*/ boolean pendingSave = false;
+    /*package*/ boolean inPhoneCall = false;
     /*package*/ boolean pendingResume = false;
     /*package*/ boolean keepForeground = false;
     
@@ -206,7 +206,7 @@ public class AudioPlayer extends Service
     
     private Bundle metaBundle = null;
     
-    /*package*/ BannerAdManager mediaHelper = null;
+    /*package*/ BannerAdManager adManager = null;
     
     /*package*/ boolean firstStart = true;
     /*package*/ String currentEntry = null;
@@ -244,7 +244,7 @@ public class AudioPlayer extends Service
 		
 		database = new HistoryDatabaseHelper(getApplicationContext()).getWritableDatabase();
 		
-		positionStore = new HistoryStore(database);
+		historyStore = new HistoryStore(database);
 		bookmarkStore = new RecallPointsDao(new MediaDbHelper(getApplicationContext()).getWritableDatabase());
 		
 		powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
@@ -316,7 +316,7 @@ public class AudioPlayer extends Service
 			database = null;
 		}
 		
-		positionStore = null;
+		historyStore = null;
 		bookmarkStore = null;
 		// A playback that never stopped still holds its wake lock.
 		releaseWakeLock();
@@ -858,7 +858,7 @@ public class AudioPlayer extends Service
 	/**
 	 * String concatenation turns a null value into the text "null".
 	 */
-	static String appendLogBuffer(AudioPlayer player, Object value)
+	static String appendTitleLine(AudioPlayer player, Object value)
 	{
 		return player.titleLine = player.titleLine + value;
 	}
@@ -897,7 +897,7 @@ public class AudioPlayer extends Service
 	}
 	
 	/**
-	 * positionSaveEnabled gates both the position row and the bookmark. A null trackPath skips
+	 * historyEnabled gates both the position row and the bookmark. A null playlistSource skips
 	 * only the position row; the bookmark is still updated. Once onDestroy has nulled the stores,
 	 * each is skipped.
 	 */
@@ -905,21 +905,21 @@ public class AudioPlayer extends Service
 	{
 		if(player.historyEnabled)
 		{
-			if(player.trackPath != null && player.positionStore != null)
+			if(player.playlistSource != null && player.historyStore != null)
 			{
-				int id = player.positionStore.findId(player.trackId, player.trackPath);
+				int id = player.historyStore.findId(player.playlistSourceType, player.playlistSource);
 				HistoryRecord record = new HistoryRecord();
 				record.id = id;
 				record.time = System.currentTimeMillis();
-				record.type = player.trackId;
-				record.source = player.trackPath;
+				record.type = player.playlistSourceType;
+				record.source = player.playlistSource;
 				record.album = player.album;
 				record.trackNumber = player.trackNumber;
 				record.path = player.currentPath;
 				record.position = position;
 				// Update the existing row if there is one, else insert a new one
-				if(id > 0) player.positionStore.update(record);
-				else player.positionStore.insert(record);
+				if(id > 0) player.historyStore.update(record);
+				else player.historyStore.insert(record);
 				Log.i("AudioPlayer", String.format(Locale.US, "save position : %d, %s", Integer.valueOf(position), "-"));
 			}
 			// bookmarkStore is null once onDestroy has run, so the bookmark update is skipped
@@ -981,14 +981,14 @@ public class AudioPlayer extends Service
 	 */
 	static void loadAds(AudioPlayer player)
 	{
-		player.mediaHelper = new BannerAdManager();
+		player.adManager = new BannerAdManager();
 		BannerAdManager.prepareLoad();
 		new Thread(new AdLoadTask(player)).start();
 	}
 	
 	static void reloadAds(AudioPlayer player)
 	{
-		player.mediaHelper = new BannerAdManager();
+		player.adManager = new BannerAdManager();
 		BannerAdManager.prepareReload();
 		new Thread(new AdReloadTask(player)).start();
 	}
@@ -1183,7 +1183,7 @@ public class AudioPlayer extends Service
 		player.playRefCount++;
 	}
 	
-	static String appendStatusBuffer(AudioPlayer player, Object value)
+	static String appendSubtitleLine(AudioPlayer player, Object value)
 	{
 		return player.subtitleLine = player.subtitleLine + value;
 	}
@@ -1194,11 +1194,11 @@ public class AudioPlayer extends Service
 	}
 	
 	/**
-	 * If trackPath is null, the result starts with "null".
+	 * If playlistSource is null, the result starts with "null".
 	 */
-	static String appendTrackPath(AudioPlayer player, Object value)
+	static String appendPlaylistSource(AudioPlayer player, Object value)
 	{
-		return player.trackPath = player.trackPath + value;
+		return player.playlistSource = player.playlistSource + value;
 	}
 	
 	static void postMessage108(AudioPlayer player, String text)
@@ -1219,12 +1219,12 @@ public class AudioPlayer extends Service
 	// Sends at most one message per 250 ms
 	static void postThrottledMessage101(AudioPlayer player, int value)
 	{
-		player.lastClickTime = System.currentTimeMillis();
-		// The window is measured from the last message actually sent, while lastClickTime moves on
+		player.lastRequestTime = System.currentTimeMillis();
+		// The window is measured from the last message actually sent, while lastRequestTime moves on
 		// every call. With a send at t=1000 ms, a call at 1200 is dropped (200 ≤ 250) and one at
 		// 1300 is sent (300 > 250). A gap of exactly 250 is also dropped. lastSendTime starts at
 		// 0, so the first call always goes through.
-		if(player.lastClickTime - player.lastSendTime > 250)
+		if(player.lastRequestTime - player.lastSendTime > 250)
 		{
 			player.handler.sendMessageDelayed(Message.obtain(player.handler, 101, value, 0), 0);
 			player.lastSendTime = System.currentTimeMillis();

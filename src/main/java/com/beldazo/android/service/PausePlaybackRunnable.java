@@ -26,7 +26,7 @@ final class PausePlaybackRunnable implements Runnable {
 			e.printStackTrace();
 		}
 		// Cleared even when a remote call failed, so a missed resume is not retried.
-		this.control.player.resumeAfterCall = false;
+		this.control.player.stopRequested = false;
 	}
 
 }

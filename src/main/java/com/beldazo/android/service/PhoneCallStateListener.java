@@ -35,12 +35,12 @@ final class PhoneCallStateListener extends PhoneStateListener {
 					if (this.player.resumeAfterPhoneCall)
 						this.player.playerBinder.prefetch();
 				}
-				this.player.pendingSave = false;
+				this.player.inPhoneCall = false;
 				break;
 
 				// Pause playback.
 			case TelephonyManager.CALL_STATE_RINGING:
-				this.player.pendingSave = true;
+				this.player.inPhoneCall = true;
 				// Checks isEnded up to three times before pausing. If none succeeds, pendingResume
 				// stays false and nothing is resumed after the call.
 				for (int i = 0; i < 3; i++) {
@@ -56,7 +56,7 @@ final class PhoneCallStateListener extends PhoneStateListener {
 
 				// Pause playback unless already paused for the call.
 			case TelephonyManager.CALL_STATE_OFFHOOK:
-				this.player.pendingSave = true;
+				this.player.inPhoneCall = true;
 				// Ringing may already have paused playback, so going offhook after ringing does
 				// not pause again.
 				if (this.player.pendingResume)

@@ -10,13 +10,13 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	}
 
 	@Override
-	public final void onProgress(int stateCounter) throws RemoteException {
-		// Only in playMode 10. A counter above modeCounter is stored and sent on, and any other
+	public final void onProgress(int position) throws RemoteException {
+		// Only in playMode 10. A counter above abRepeatStart is stored and sent on, and any other
 		// value clears the queue.
 		if (10 == player.playMode) {
-			if (player.abRepeatStart < stateCounter) {
-				player.abRepeatEnd = stateCounter;
-				player.playerBinder.setReadBufferSize(stateCounter);
+			if (player.abRepeatStart < position) {
+				player.abRepeatEnd = position;
+				player.playerBinder.setReadBufferSize(position);
 			} else {
 				player.playerBinder.clearQueue();
 			}
@@ -34,13 +34,13 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	}
 
 	@Override
-	public final void onError(int statCounter) {
-		AudioPlayer.postThrottledMessage101(this.player, statCounter);
-		// The seek back to modeCounter happens only in playMode 11, and only once statCounter has
-		// reached stateCounter.
+	public final void onError(int position) {
+		AudioPlayer.postThrottledMessage101(this.player, position);
+		// The seek back to abRepeatStart happens only in playMode 11, and only once position has
+		// reached abRepeatEnd.
 		if (11 != player.playMode)
 			return;
-		if (statCounter < player.abRepeatEnd)
+		if (position < player.abRepeatEnd)
 			return;
 
 		try {

@@ -49,8 +49,8 @@ final class PlayerHandler extends Handler {
                     this.sendEmptyMessageDelayed(2, 100L);
                     return;
                 case 3:
-                    // Messages 3 and 4 do nothing at all while resumeAfterCall is set.
-                    if (!player.resumeAfterCall) {
+                    // Messages 3 and 4 do nothing at all while stopRequested is set.
+                    if (!player.stopRequested) {
                         // In playMode 11 the stored abRepeatStart is sought to, then playback
                         // pauses.
                         if (player.playMode == 11) {
@@ -75,7 +75,7 @@ final class PlayerHandler extends Handler {
                 // Message 4 restarts from index 0 except in modes 11 and 3. Mode 4 uses
                 // isEffectActive(0); every other mode uses isTrackSupported(0).
                 case 4:
-                    if (!player.resumeAfterCall) {
+                    if (!player.stopRequested) {
                         if (player.playMode == 11) {
                             player.playbackService.seekTo(player.abRepeatStart);
                             player.playbackService.pause();

@@ -68,7 +68,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // Setting stopRequested and muting happen before the old worker is stopped, so output goes
         // silent at once. Only one worker runs at a time, because the previous one is always
         // handed to stopThread before being replaced.
-        player.resumeAfterCall = true;
+        player.stopRequested = true;
         player.playbackService.setVolume(0.0F, 0.0F);
         AudioPlayer.joinQuietly(player.worker);
         player.worker = new Thread(new PausePlaybackRunnable(this));
@@ -77,7 +77,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void play() throws RemoteException {
-        player.resumeAfterCall = true;
+        player.stopRequested = true;
         player.playbackService.setVolume(0.0F, 0.0F);
         AudioPlayer.joinQuietly(player.worker);
         player.worker = new Thread(new StopPlaybackRunnable(this));
@@ -492,21 +492,21 @@ final class PlayerServiceStub extends AudioPlayerStub {
         }
         player.titleLine = "";
         if (!player.title.isEmpty()) {
-            AudioPlayer.appendLogBuffer(player, player.title);
+            AudioPlayer.appendTitleLine(player, player.title);
         } else if (player.fileName != null) {
-            AudioPlayer.appendLogBuffer(player, player.fileName);
+            AudioPlayer.appendTitleLine(player, player.fileName);
         }
         // Builds "Artist - Album". The separator appears only when both parts are present, and
         // either part may stand alone.
         player.subtitleLine = "";
         if (!player.artist.isEmpty()) {
-            AudioPlayer.appendStatusBuffer(player, player.artist);
+            AudioPlayer.appendSubtitleLine(player, player.artist);
             if (!player.album.isEmpty()) {
-                AudioPlayer.appendStatusBuffer(player, " - ");
+                AudioPlayer.appendSubtitleLine(player, " - ");
             }
         }
         if (!player.album.isEmpty()) {
-            AudioPlayer.appendStatusBuffer(player, player.album);
+            AudioPlayer.appendSubtitleLine(player, player.album);
         }
         player.scrobbler.setTrack(player.artist, player.album, player.title, player.duration);
     }
@@ -690,7 +690,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // Rebuilds the most recent list from history. Source types match the values that the load
         // methods pass to setPlaylistSource: 1 folder, 2 playlist, 3 album, 6 all songs, 7 artist,
         // 8 genre.
-        HistoryRecord entry = player.positionStore.getLatest();
+        HistoryRecord entry = player.historyStore.getLatest();
         if (entry != null) {
             int index = -1;
             String path = entry.path;
@@ -757,7 +757,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final byte[] getAlbumArt() {
-        return player.buffer;
+        return player.albumArtBytes;
     }
 
     @Override
@@ -882,24 +882,24 @@ final class PlayerServiceStub extends AudioPlayerStub {
 
     @Override
     public final void setPresetName(int type, String source) {
-        player.trackId = type;
-        player.trackPath = source;
+        player.playlistSourceType = type;
+        player.playlistSource = source;
         // Folder sources are always stored with a trailing "/". Type 0 is called with a null
         // source, and the type check short-circuits before endsWith can see it.
-        if (1 == player.trackId && !player.trackPath.endsWith("/")) {
-            AudioPlayer.appendTrackPath(player, "/");
+        if (1 == player.playlistSourceType && !player.playlistSource.endsWith("/")) {
+            AudioPlayer.appendPlaylistSource(player, "/");
         }
         AudioPlayer.postMessage106(player);
     }
 
     @Override
     public final int getSpeed() {
-        return player.trackId;
+        return player.playlistSourceType;
     }
 
     @Override
     public final String getCodecName() {
-        return player.trackPath;
+        return player.playlistSource;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class StopPlaybackRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Same order as ResumePlaybackRunnable, but it calls resume and reports 0 with false.
-		// resumeAfterCall is cleared even if a call fails.
+		// Same order as PausePlaybackRunnable, but it calls resume and reports 0 with false.
+		// stopRequested is cleared even if a call fails.
 		try {
 			AudioPlayer.sleepQuietly(500);
 			this.control.player.playbackService.resume();
@@ -23,6 +23,6 @@ final class StopPlaybackRunnable implements Runnable {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		this.control.player.resumeAfterCall = false;
+		this.control.player.stopRequested = false;
 	}
 }
