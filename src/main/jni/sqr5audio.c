@@ -284,7 +284,7 @@ JNI(jlong, nf_1seek_1set)(JNIEnv *env, jobject obj, jlong offset)
 	return ret;
 }
 
-JNI(jint, nf_1setSamples)(JNIEnv *env, jobject obj, jint samples)
+JNI(jint, nf_1putSamples)(JNIEnv *env, jobject obj, jint samples)
 {
 	long got = -1;
 

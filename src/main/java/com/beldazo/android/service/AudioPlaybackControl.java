@@ -1,18 +1,18 @@
 package com.beldazo.android.service;
 
 /**
- * Listener for player events: progress, track change, start, play state and seek position.
+ * Listener for player events: progress, completion, playback stopped, play state and position.
  */
 public interface AudioPlaybackControl
 {
 
   public void onProgress(int progress);
 
-  public void onTrackChanged(int index);
+  public void onCompleted(int position);
 
-  public void onStart();
+  public void onPlaybackStopped();
 
   public void onPlayStateChanged(boolean state);
 
-  public void onSeek(int location);
+  public void onPositionChanged(int position);
 }

@@ -91,7 +91,7 @@ final class AudioPlaybackServiceBinder extends AudioPlaybackServiceStub
   @Override
   public final int getPosition()
   {
-	  return service.engine.getDurationSeconds();
+	  return service.engine.getDurationMs();
   }
 
   @Override

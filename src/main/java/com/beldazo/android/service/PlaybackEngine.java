@@ -50,13 +50,13 @@ public class PlaybackEngine  {
 	
 	private int channelConfig = 0;
 
-	boolean stopRequested =  false;
+	boolean running =  false;
 
 	private Thread decodeThread = null;
     
     private int samplesPerMs = 0;
     
-    private int durationSeconds = 0;
+    private int durationMs = 0;
     
     boolean seeking = false;
     
@@ -68,7 +68,7 @@ public class PlaybackEngine  {
 	
 	float pitchSemitones = 0.0f;
 	
-	boolean reverbActive;
+	boolean reverbSendPending;
         
     private boolean closed = true;
     
@@ -113,7 +113,7 @@ public class PlaybackEngine  {
 
 	final void notifyPositionChanged(int position) {
 		if (null != listener) {
-			listener.onSeek(position);
+			listener.onPositionChanged(position);
 		}
 	}
 
@@ -127,9 +127,9 @@ public class PlaybackEngine  {
 		Log.i("PlaybackEngine", message);
 	}
 
-	final void notifyError(int what) {
+	final void notifyCompleted(int position) {
 		if (null != listener) {
-			listener.onTrackChanged(what);
+			listener.onCompleted(position);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class PlaybackEngine  {
 
 	final void notifyPlaybackStopped() {
 		if (null != listener) {
-			listener.onStart();
+			listener.onPlaybackStopped();
 		}
 	}
 
@@ -344,7 +344,7 @@ public class PlaybackEngine  {
 	            // true milliseconds.
 	            samplesPerMs = (int) (sampleRate / 1000);
 	            // Holds numSamples divided by samplesPerMs. For example, 441000/44 = 10022.
-	            durationSeconds = (int) (numSamples / samplesPerMs);
+	            durationMs = (int) (numSamples / samplesPerMs);
 				minBufferSize = AudioTrack.getMinBufferSize((int) sampleRate, 
                 		                                    channelConfig, 
                 		                                    AudioFormat.ENCODING_PCM_16BIT);	            
@@ -443,7 +443,7 @@ public class PlaybackEngine  {
         channelCount = 0;            
         channelConfig = 0;            
         samplesPerMs = 0;
-        durationSeconds = 0;
+        durationMs = 0;
         seeking = false;
         seekTarget = 0;        
         pendingSettings = 0;        
@@ -473,8 +473,8 @@ public class PlaybackEngine  {
     	return position;    
     }
     
-    public final int getDurationSeconds() {
-    	return durationSeconds;
+    public final int getDurationMs() {
+    	return durationMs;
     }
 
     public final boolean isPlaying() {
@@ -716,7 +716,7 @@ public class PlaybackEngine  {
     
 	private void stopDecoding()
     {
-		stopRequested = false;
+		running = false;
 		
     	if (null != decodeThread) {
 			try {
@@ -829,7 +829,7 @@ public class PlaybackEngine  {
 		if (enabled)
 			startEffectsThread();
 		
-		reverbActive = true;
+		reverbSendPending = true;
 		effects.setReverbEnabled(reverb,
 				                 enabled);
 	}
@@ -843,7 +843,7 @@ public class PlaybackEngine  {
 	}
 	
 	public native int nf_receiveSamples(short[] buffer, int samples);
-    public native int nf_setSamples(int samples);
+    public native int nf_putSamples(int samples);
     public native void nf_flush();
     public native void nf_clear();
     public native int nf_open(String filePath);

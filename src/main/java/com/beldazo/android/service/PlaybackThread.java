@@ -3,7 +3,7 @@ package com.beldazo.android.service;
 import android.os.Build;
 
 /**
- * Body of the playback thread. It feeds decoded samples to output until stopRequested is cleared,
+ * Body of the playback thread. It feeds decoded samples to output until running is cleared,
  * then either drains or drops what is left.
  */
 final class PlaybackThread implements Runnable {
@@ -16,7 +16,7 @@ final class PlaybackThread implements Runnable {
 	@Override
 	public final void run() {
 		// Set before the loop so the loop runs. Clearing it ends playback.
-		engine.stopRequested = true;
+		engine.running = true;
 		// Urgent audio thread priority.
 		int priority = -19;
 		android.os.Process.setThreadPriority(priority);
@@ -25,9 +25,9 @@ final class PlaybackThread implements Runnable {
 			// Frames per read. For example, a 4096-element buffer with 2 channels gives 2048.
 			int samplecount = engine.readBuffer.length / engine.channelCount;
 			engine.notifyPlayingChanged(true);
-			engine.reverbActive = false;
+			engine.reverbSendPending = false;
 			int res = 0;
-			while (engine.stopRequested) {
+			while (engine.running) {
 				if (true == engine.seeking
 						|| engine.pendingSettings != 0) {
 					// On SDK levels below 16 a 100 ms pause comes before the track is released.
@@ -40,11 +40,11 @@ final class PlaybackThread implements Runnable {
 					engine.releaseTrack();
 				}
 				// A null track means one must be built. If that fails, the thread clears
-				// stopRequested and leaves the loop.
+				// running and leaves the loop.
 				if (engine.audioTrack == null) {
 					if (!engine.allocateAudioTrack()) {
 						engine.notifyPlaybackStopped();
-						engine.stopRequested = false;
+						engine.running = false;
 						break;
 					} else {
 						engine.startTrack();
@@ -52,7 +52,7 @@ final class PlaybackThread implements Runnable {
 							engine.effects.applyAll(engine.equalizer,
 									engine.bassBoost, engine.reverb);
 						if (engine.effects.isReverbEnabled())
-							engine.reverbActive = true;
+							engine.reverbSendPending = true;
 						engine.setStereoVolume(engine.leftVolume,
 								engine.rightVolume);
 						engine.nf_clear();
@@ -63,15 +63,15 @@ final class PlaybackThread implements Runnable {
 						engine.pendingSettings = 0;
 					}
 				}
-				if (engine.reverbActive) {
-					engine.reverbActive = false;
+				if (engine.reverbSendPending) {
+					engine.reverbSendPending = false;
 					engine.applyReverbSend();
 				}
-				// A non-positive result ends the loop with stopRequested still set, which leads to
+				// A non-positive result ends the loop with running still set, which leads to
 				// the drain path below.
-				int retLen = engine.nf_setSamples(samplecount);
+				int retLen = engine.nf_putSamples(samplecount);
 				if (retLen > 0) {
-					while (engine.stopRequested) {
+					while (engine.running) {
 						res = engine.nf_receiveSamples(
 								engine.readBuffer, samplecount);
 						engine.writeSamples(engine.readBuffer,
@@ -90,10 +90,10 @@ final class PlaybackThread implements Runnable {
 					break;
 				}
 			}
-			// If stopRequested is still set, the stream ended by itself, so the remaining samples
+			// If running is still set, the stream ended by itself, so the remaining samples
 			// are flushed and written. Otherwise playback was stopped and buffered samples are
 			// cleared.
-			if (engine.stopRequested) {
+			if (engine.running) {
 				engine.nf_flush();
 				while (true) {
 					res = engine.nf_receiveSamples(
@@ -108,9 +108,9 @@ final class PlaybackThread implements Runnable {
 				engine.nf_clear();
 			}
 			// Polls the position every 100 ms while it keeps growing. It stops once the position
-			// stalls or stopRequested is cleared.
-			if (engine.stopRequested) {
-				int waitcount = 0;
+			// stalls or running is cleared.
+			if (engine.running) {
+				int previousProgress = 0;
 				int lastpos = 0;
 				while (true) {
 					int thisProgress = engine.getPosition();
@@ -119,28 +119,28 @@ final class PlaybackThread implements Runnable {
 					} catch (InterruptedException e) {
 
 					}
-					if (waitcount < thisProgress) {
+					if (previousProgress < thisProgress) {
 						engine.notifyPositionChanged(thisProgress);
-						if (engine.stopRequested) {
-							waitcount = thisProgress;
+						if (engine.running) {
+							previousProgress = thisProgress;
 							continue;
 						} else {
 							lastpos = thisProgress;
 							break;
 						}
 					} else {
-						lastpos = waitcount;
+						lastpos = previousProgress;
 						break;
 					}
 				}
-				if (engine.stopRequested) {
-					engine.notifyError(lastpos);
+				if (engine.running) {
+					engine.notifyCompleted(lastpos);
 				}
 			}
 			engine.stopTrack();
 			engine.notifyPlayingChanged(false);
 		}
 		engine.positionOffset = (int) engine.nf_tell();
-		engine.stopRequested = false;
+		engine.running = false;
 	}
 }

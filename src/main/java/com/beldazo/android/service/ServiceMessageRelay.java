@@ -15,13 +15,13 @@ final class ServiceMessageRelay implements AudioPlaybackControl {
 	}
 
 	@Override
-	public final void onSeek(int position) {
+	public final void onPositionChanged(int position) {
 		service.binder.sendMessageDelayed(Message.obtain(service.binder, 1001, position, 0), 0);
 	}
 
 	@Override
-	public final void onTrackChanged(int index) {
-		service.binder.sendMessageDelayed(Message.obtain(service.binder, 1002, index, 0), 0);
+	public final void onCompleted(int position) {
+		service.binder.sendMessageDelayed(Message.obtain(service.binder, 1002, position, 0), 0);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ final class ServiceMessageRelay implements AudioPlaybackControl {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onPlaybackStopped() {
 		service.binder.sendEmptyMessageDelayed(1005, 0);
 	}
 }

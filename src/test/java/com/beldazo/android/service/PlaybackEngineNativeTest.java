@@ -25,7 +25,7 @@ public class PlaybackEngineNativeTest {
 		short[] buf = new short[4096];
 		int n = buf.length / engine.getChannelCount(), r;
 		long out = 0;
-		while (engine.nf_setSamples(n) > 0)
+		while (engine.nf_putSamples(n) > 0)
 			while ((r = engine.nf_receiveSamples(buf, n)) > 0) out += r;
 		engine.nf_flush();
 		while ((r = engine.nf_receiveSamples(buf, n)) > 0) out += r;
