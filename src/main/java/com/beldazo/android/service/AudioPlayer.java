@@ -341,7 +341,7 @@ public class AudioPlayer extends Service
 	public int onStartCommand(Intent intent, int flags, int id)
 	{		
 		// 0 is START_STICKY_COMPATIBILITY. The intent is ignored.
-		return 0;
+		return START_STICKY_COMPATIBILITY;
 	}
 	
 	@Override
@@ -375,7 +375,7 @@ public class AudioPlayer extends Service
 	{
 		Notification notification = null;
 		
-		if(Build.VERSION.SDK_INT < 16)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 		{
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
 			
@@ -1077,47 +1077,47 @@ public class AudioPlayer extends Service
 		
 		player.tempo = player.prefs.getFloat("tempo", player.tempo);
 		player.pitch = player.prefs.getFloat("pitch", player.pitch);
-		player.speechSetting = player.prefs.getBoolean("speechSetting", resources.getBoolean(2131492872));
-		player.vocalRemover = player.prefs.getBoolean("vocalRemover", resources.getBoolean(2131492873));
+		player.speechSetting = player.prefs.getBoolean("speechSetting", resources.getBoolean(R.bool.speech_setting));
+		player.vocalRemover = player.prefs.getBoolean("vocalRemover", resources.getBoolean(R.bool.vocal_remover));
 		player.playMode = player.prefs.getInt("playMode", player.playMode);
 		player.savedPlayMode = player.playMode;
 		player.leftVolume = player.prefs.getFloat("leftVolume", player.leftVolume);
 		player.rightVolume = player.prefs.getFloat("rightVolume", player.rightVolume);
-		player.readBufferSize = player.prefs.getInt("readBufferSize", resources.getInteger(2131361793));
-		player.audioBufferSize = player.prefs.getInt("audioBufferSize", resources.getInteger(2131361794));
-		player.pauseOnUnplug = player.prefs.getBoolean("pauseOnUnplug", resources.getBoolean(2131492864));
-		player.resumeOnPlug = player.prefs.getBoolean("resumeOnPlug", resources.getBoolean(2131492865));
-		player.resumeAfterPhoneCall = player.prefs.getBoolean("resumeAfterPhoneCall", resources.getBoolean(2131492869));
+		player.readBufferSize = player.prefs.getInt("readBufferSize", resources.getInteger(R.integer.read_buffer_size));
+		player.audioBufferSize = player.prefs.getInt("audioBufferSize", resources.getInteger(R.integer.audio_buffer_size));
+		player.pauseOnUnplug = player.prefs.getBoolean("pauseOnUnplug", resources.getBoolean(R.bool.pause_on_unplug));
+		player.resumeOnPlug = player.prefs.getBoolean("resumeOnPlug", resources.getBoolean(R.bool.resume_on_plug));
+		player.resumeAfterPhoneCall = player.prefs.getBoolean("resumeAfterPhoneCall", resources.getBoolean(R.bool.resume_after_phone_call));
 		
-		String defaultScrobbler = String.valueOf(resources.getInteger(2131361799));
+		String defaultScrobbler = String.valueOf(resources.getInteger(R.integer.scrobbler_default));
 		player.setScrobbler(player.prefs.getString("scrobbler", defaultScrobbler));
 		
-		player.hsResButtons = player.prefs.getBoolean("hsResButtons", resources.getBoolean(2131492866));
-		player.hsHighPriority = player.prefs.getBoolean("hsHighPriority", resources.getBoolean(2131492867));
+		player.hsResButtons = player.prefs.getBoolean("hsResButtons", resources.getBoolean(R.bool.hs_res_buttons));
+		player.hsHighPriority = player.prefs.getBoolean("hsHighPriority", resources.getBoolean(R.bool.hs_high_priority));
 		// Headset buttons are set up before the lock screen, so setupLockScreen can reuse the
 		// media button component created here.
 		player.setHeadsetButtons(player.hsResButtons, player.hsHighPriority);
 		
-		player.wakeLockType = player.prefs.getInt("wakeLock", resources.getInteger(2131361796));
-		player.setupLockScreen(player.prefs.getBoolean("ics_ls_enabled", resources.getBoolean(2131492874)),
-				player.prefs.getBoolean("ics_ls_albumart", resources.getBoolean(2131492875)));
+		player.wakeLockType = player.prefs.getInt("wakeLock", resources.getInteger(R.integer.wake_lock_type));
+		player.setupLockScreen(player.prefs.getBoolean("ics_ls_enabled", resources.getBoolean(R.bool.lock_screen_enabled)),
+				player.prefs.getBoolean("ics_ls_albumart", resources.getBoolean(R.bool.lock_screen_album_art)));
 		
 		// All effect settings share one try. The first call that throws skips every setting after
 		// it, including the remaining bands. Bands without a stored level are set to 0.
 		try
 		{
-			boolean eqEnabled = player.prefs.getBoolean("EQEnabled", resources.getBoolean(2131492876));
+			boolean eqEnabled = player.prefs.getBoolean("EQEnabled", resources.getBoolean(R.bool.eq_enabled));
 			player.playerBinder.setBassBoostEnabled(eqEnabled);
 			for(int i=0, max=player.playerBinder.getEqualizerBandLevel(); i<max; i++)
 			{
 				int level = player.prefs.getInt(String.format(Locale.US, "band%02d", i), 0);
 				player.playerBinder.setEqualizerBandLevel(i, level);
 			}
-			boolean bassEnabled = player.prefs.getBoolean("BassEnabled", resources.getBoolean(2131492877));
+			boolean bassEnabled = player.prefs.getBoolean("BassEnabled", resources.getBoolean(R.bool.bass_enabled));
 			player.playerBinder.setReverbEnabled(bassEnabled);
 			int bassStrength = player.prefs.getInt("BassStrength", 0);
 			player.playerBinder.setBassBoostStrength(bassStrength);
-			boolean reverbEnabled = player.prefs.getBoolean("ReverbEnabled", resources.getBoolean(2131492878));
+			boolean reverbEnabled = player.prefs.getBoolean("ReverbEnabled", resources.getBoolean(R.bool.reverb_enabled));
 			player.playerBinder.setVirtualizerEnabled(reverbEnabled);
 			int reverbPreset = player.prefs.getInt("ReverbPreset", 0);
 			player.playerBinder.setReverbPreset(reverbPreset);

@@ -18,8 +18,7 @@ final class PlaybackThread implements Runnable {
 		// Set before the loop so the loop runs. Clearing it ends playback.
 		engine.running = true;
 		// Urgent audio thread priority.
-		int priority = -19;
-		android.os.Process.setThreadPriority(priority);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 		// With no channels nothing is decoded and only the final position is stored.
 		if (engine.channelCount > 0) {
 			// Frames per read. For example, a 4096-element buffer with 2 channels gives 2048.
@@ -31,7 +30,7 @@ final class PlaybackThread implements Runnable {
 				if (true == engine.seeking
 						|| engine.pendingSettings != 0) {
 					// On SDK levels below 16 a 100 ms pause comes before the track is released.
-					if (Build.VERSION.SDK_INT < 16)
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 						try {
 							Thread.sleep(100);
 						} catch (InterruptedException e) {

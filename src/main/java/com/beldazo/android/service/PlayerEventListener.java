@@ -2,6 +2,8 @@ package com.beldazo.android.service;
 
 import android.os.RemoteException;
 
+import com.beldazo.android.audioplayer.R;
+
 final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	final AudioPlayer player;
 
@@ -77,7 +79,7 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 
 	@Override
 	public void onPlaybackStopped() {
-		String msg = player.getString(2131230972);
+		String msg = player.getString(R.string.msg_playback_error);
 		AudioPlayer.postMessage108(this.player, msg);
 	}
 

@@ -13,7 +13,7 @@ final class TimedFlushRunnable implements Runnable {
 	public final void run() {
 		// Runs only on SDK 14 and later. The priming budget is 250 while playing and 1000
 		// otherwise, and the elapsed time is logged.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			int maxPrimes;
 			if (engine.isPlaying())
 				maxPrimes = 250;
