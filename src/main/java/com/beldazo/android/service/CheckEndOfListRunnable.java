@@ -11,17 +11,17 @@ final class CheckEndOfListRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// error starts true, so pause runs whenever the index is in range. Only an out-of-range
+		// opened starts true, so pause runs whenever the index is in range. Only an out-of-range
 		// index reopens track 0, and pause then depends on openTrack's result.
-		boolean error = true;
+		boolean opened = true;
 		try {
 			int length = this.control.player.playlist.size();
-			int lastSongId = length - 1;
-			if (this.control.player.currentIndex > lastSongId)
-				error = this.control.isTrackSupported(0);
+			int lastIndex = length - 1;
+			if (this.control.player.currentIndex > lastIndex)
+				opened = this.control.isTrackSupported(0);
 			else if (this.control.player.currentIndex < 0)
-				error = this.control.isTrackSupported(0);
-			if (error) {
+				opened = this.control.isTrackSupported(0);
+			if (opened) {
 				this.control.player.playbackService.pause();
 			}
 		} catch (RemoteException e) {

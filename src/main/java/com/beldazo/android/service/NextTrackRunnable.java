@@ -14,21 +14,19 @@ final class NextTrackRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			int temp = this.control.player.currentIndex + 1;
-			int listSize = this.control.player.playlist.size() - 1;
+			int index = this.control.player.currentIndex + 1;
+			int lastIndex = this.control.player.playlist.size() - 1;
 			// Wraps past the last track to 0. For example, index 4 in a 5-track list gives 0, and
 			// an empty list also gives 0.
-			if (temp > listSize)
-				temp = 0;
+			if (index > lastIndex)
+				index = 0;
 			// With autoPlay the track is played and playTrack's result is ignored. Otherwise the
 			// track is only opened.
 			if (this.autoPlay) {
 				AudioPlayer.sleepQuietly(500);
-				if (!control.isEffectActive(temp)) {
-
-				}
+				control.isEffectActive(index);
 			} else {
-				control.isTrackSupported(temp);
+				control.isTrackSupported(index);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -138,8 +138,6 @@ public class PlaybackEngine  {
 	 * then smaller multiples of the minimum buffer size are tried.
 	 */
 	final boolean allocateAudioTrack() {
-		boolean ok = true;
-
 		releaseTrack();
 
 		while (bufferCount > 0) {
@@ -178,7 +176,7 @@ public class PlaybackEngine  {
 			bufferCount = 1;
 		}
 
-		return null == audioTrack ? false : ok;
+		return null != audioTrack;
 	}
 
 	final void startTrack() {
@@ -563,12 +561,11 @@ public class PlaybackEngine  {
     }    
     
     public final int setVolume(float left, float right) {
-    	int ret = 0;
     	leftVolume = left;
 		rightVolume = right;
 		setStereoVolume(leftVolume, rightVolume);
 
-    	return ret;
+    	return 0;
     }
     
     final AudioTrack createAudioTrack(int value){

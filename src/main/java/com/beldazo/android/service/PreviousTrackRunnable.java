@@ -14,21 +14,19 @@ final class PreviousTrackRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			int temp = this.control.player.currentIndex - 1;
-			int listSize = this.control.player.playlist.size() - 1;
+			int index = this.control.player.currentIndex - 1;
+			int lastIndex = this.control.player.playlist.size() - 1;
 			// Wraps from the first track to the last. For example, index 0 in a 5-track list gives
 			// 4, and an empty list gives -1.
-			if (temp < 0)
-				temp = listSize;
+			if (index < 0)
+				index = lastIndex;
 			// With autoPlay the track is played and playTrack's result is ignored. Otherwise the
 			// track is only opened.
 			if (this.autoPlay) {
 				AudioPlayer.sleepQuietly(500);
-				if (!control.isEffectActive(temp)) {
-
-				}
+				control.isEffectActive(index);
 			} else {
-				this.control.isTrackSupported(temp);
+				this.control.isTrackSupported(index);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
