@@ -25,7 +25,7 @@ public class AudioPlaybackService extends Service {
 	/** Binder stub. */
 	private AudioPlaybackServiceStub binderStub = new AudioPlaybackServiceBinder(this);
 
-	CallbackDispatchHandler binder = new CallbackDispatchHandler(this);
+	CallbackDispatchHandler handler = new CallbackDispatchHandler(this);
 
 	/**
 	 * Called by the system when the service is first created.

@@ -26,8 +26,8 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
                     }
                     this.player.playerBinder.prefetch();
                 }
-            } catch (final RemoteException ignored) {
-                ignored.printStackTrace();
+            } catch (final RemoteException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -28,8 +28,8 @@ final class PausePlaybackReceiver extends BroadcastReceiver {
                     }
                     AudioPlayer.sleepQuietly(100L);
                     i++;
-                } catch (final RemoteException ignored) {
-                    ignored.printStackTrace();
+                } catch (final RemoteException e) {
+                    e.printStackTrace();
                     break;
                 }
             }

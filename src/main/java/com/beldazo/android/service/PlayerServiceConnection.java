@@ -20,8 +20,8 @@ final class PlayerServiceConnection implements ServiceConnection {
         this.player.playbackService = AudioPlaybackServiceStub.asInterface(obj);
         try {
             this.player.playbackService.registerCallback(this.player.playbackCallback);
-        } catch (final RemoteException ignored) {
-            ignored.printStackTrace();
+        } catch (final RemoteException e) {
+            e.printStackTrace();
         }
     }
 

@@ -19,10 +19,10 @@ final class TimedFlushRunnable implements Runnable {
 				maxPrimes = 250;
 			else
 				maxPrimes = 1000;
-			long T1 = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 			EqualizerSettings.primeTrack(engine.probeTrack, maxPrimes);
-			long T2 = System.currentTimeMillis();
-			PlaybackEngine.log(String.format("%dms", T2 - T1));
+			long endTime = System.currentTimeMillis();
+			PlaybackEngine.log(String.format("%dms", endTime - startTime));
 		}
 
 	}
