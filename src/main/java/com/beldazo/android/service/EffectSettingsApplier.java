@@ -4,8 +4,6 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
 
-import java.util.Locale;
-
 /**
  * Keeps each requested effect setting next to the value last pushed to the effect. Setters record
  * the request and push only what differs. applyAll pushes everything regardless of the applied
@@ -160,8 +158,6 @@ public final class EffectSettingsApplier {
 						// The applied copy is updated only after the effect accepts the value, so
 						// a call that throws is retried on the next apply.
 						appliedBandLevels[band] = bandLevels[band];
-						
-						String.format(Locale.US, "eq_bandLevel[%d]=%d", band, appliedBandLevels[band]);
 					}
 				
 				// Band levels are pushed before enabling, so the effect is switched on with the
@@ -169,8 +165,6 @@ public final class EffectSettingsApplier {
 				if (force || appliedEqualizerEnabled != equalizerEnabled) {
 					equalizer.setEnabled(equalizerEnabled);
 					appliedEqualizerEnabled = equalizerEnabled;
-					
-					String.format(Locale.US, "eq_enabled=%s", String.valueOf(appliedEqualizerEnabled));
 				}
 				
 				equalizerDirty = false;
@@ -192,15 +186,11 @@ public final class EffectSettingsApplier {
 					// Strength is narrowed to short before it reaches the effect.
 					bassBoost.setStrength((short)bassStrength);
 					appliedBassStrength = bassStrength;
-					
-					String.format(Locale.US, "bass_strength=%d", appliedBassStrength);
 				}
 				
 				if (force || appliedBassBoostEnabled != bassBoostEnabled) {
 					bassBoost.setEnabled(bassBoostEnabled);
 					appliedBassBoostEnabled = bassBoostEnabled;
-					
-					String.format(Locale.US, "bass_enabled=%s", String.valueOf(appliedBassBoostEnabled));
 				}
 				
 				bassBoostDirty = false;
@@ -222,15 +212,11 @@ public final class EffectSettingsApplier {
 					// The preset is narrowed to short before it reaches the effect.
 					reverb.setPreset((short)reverbPreset);
 					appliedReverbPreset = reverbPreset;
-					
-					String.format(Locale.US, "reverb_preset=%d", appliedReverbPreset);
 				}
 				
 				if (force || appliedReverbEnabled != reverbEnabled) {
 					reverb.setEnabled(reverbEnabled);
 					appliedReverbEnabled = reverbEnabled;
-					
-					String.format(Locale.US, "reverb_enabled=%s", String.valueOf(appliedReverbEnabled));
 				}
 				
 				reverbDirty = false;

@@ -54,12 +54,7 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 
 	@Override
 	public final void onPlayingChanged(boolean playing) {
-		int i;
-		if (playing)
-			i = 11;
-		else
-			i = 12;
-		player.handler.sendEmptyMessageDelayed(i, 0);
+		player.handler.sendEmptyMessageDelayed(playing ? 11 : 12, 0);
 		if (playing) {
 			player.handler.sendEmptyMessageDelayed(21, 0);
 			player.scrobbler.setState(0);

@@ -100,11 +100,9 @@ final class PlayerHandler extends Handler {
                     AudioPlayer.stopPlayback(player);
                     return;
                 case 25:
-                    System.currentTimeMillis();
                     AudioPlayer.loadAds(player);
                     return;
                 case 26:
-                    System.currentTimeMillis();
                     AudioPlayer.reloadAds(player);
                     return;
                 case 27:
