@@ -59,7 +59,7 @@ final class AudioPlaybackServiceBinder extends AudioPlaybackServiceStub
   @Override
   public final void play()
   {
-	  service.engine.resume();
+	  service.engine.pause();
   }
 
   @Override
@@ -192,7 +192,7 @@ public void setEqualizerEnabled(boolean enabled) {
 
 @Override
 public int getEqualizerBand(int index) {
-	return service.engine.getEqualizerBand(index);
+	return service.engine.getEqualizerBandLevel(index);
 }
 
 @Override

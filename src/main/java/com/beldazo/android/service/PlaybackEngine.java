@@ -391,7 +391,7 @@ public class PlaybackEngine  {
     	}
     }
     
-    public final void resume() {
+    public final void pause() {
     	if (!closed) {
         	// The position is read before stopDecoding, because the playhead is lost once the
         	// track is released. This only arms a seek and does not start a thread.
@@ -787,7 +787,7 @@ public class PlaybackEngine  {
                 		            enabled);		
 	}	
 	
-	public final int getEqualizerBand(int band) {
+	public final int getEqualizerBandLevel(int band) {
 		return effects.getBandLevel(band);
 	}
 
