@@ -12,7 +12,7 @@ public interface AudioPlaybackControl
 
   public void onPlaybackStopped();
 
-  public void onPlayStateChanged(boolean state);
+  public void onPlayStateChanged(boolean isPlaying);
 
   public void onPositionChanged(int position);
 }

@@ -57,8 +57,7 @@ final class PlayerCommandReceiver extends BroadcastReceiver {
             } else if ("togglemode".equals(command) || "com.beldazo.android.service.musicservicecommand.togglemode"
                     .equals(action)) {
                 this.player.playerBinder.release();
-            } else if ("toggleshuffle".equals(command) || ("com.beldazo.android.service.musicservicecommand" +
-                    ".toggleshuffle")
+            } else if ("toggleshuffle".equals(command) || "com.beldazo.android.service.musicservicecommand.toggleshuffle"
                     .equals(action)) {
                 this.player.playerBinder.flush();
             } else if ("play".equals(command)) {
