@@ -59,7 +59,7 @@ final class AudioPlaybackServiceBinder extends AudioPlaybackServiceStub
   @Override
   public final void pause()
   {
-	  service.engine.resume();
+	  service.engine.pause();
   }
 
   @Override
@@ -91,7 +91,7 @@ final class AudioPlaybackServiceBinder extends AudioPlaybackServiceStub
   @Override
   public final int getDuration()
   {
-	  return service.engine.getDurationSeconds();
+	  return service.engine.getDurationMs();
   }
 
   @Override
@@ -192,7 +192,7 @@ public void setEqualizerEnabled(boolean enabled) {
 
 @Override
 public int getEqualizerBandLevel(int index) {
-	return service.engine.getEqualizerBand(index);
+	return service.engine.getEqualizerBandLevel(index);
 }
 
 @Override

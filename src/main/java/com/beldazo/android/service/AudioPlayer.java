@@ -113,9 +113,9 @@ public class AudioPlayer extends Service
 	
 	/*package*/ int currentIndex = -1;
 	
-	/*package*/ HistoryStore positionStore;
+	/*package*/ HistoryStore historyStore;
 	/*package*/ RecallPointsDao bookmarkStore;
-	/*package*/ String trackPath;
+	/*package*/ String playlistSource;
 	/*package*/ String trackTitle = null;
 	/*package*/ String currentPath = null;
 	/*package*/ int trackNumber = 0;
@@ -136,7 +136,7 @@ public class AudioPlayer extends Service
 	
 	/*package*/ int readBufferSize = 1024;
 	/*package*/ int audioBufferSize = 2;
-	/*package*/ byte[] buffer;
+	/*package*/ byte[] albumArtBytes;
 	/*package*/ String title = "";
 	/*package*/ String fileName = "";
 	/*package*/ String albumId = "";
@@ -155,9 +155,9 @@ public class AudioPlayer extends Service
 	
 	/*package*/ Thread worker = null;
 	
-	/*package*/ long lastClickTime = 0;
+	/*package*/ long lastRequestTime = 0;
 	/*package*/ long lastSendTime = 0;
-	/*package*/ boolean resumeAfterCall = false;
+	/*package*/ boolean stopRequested = false;
 	/*package*/ boolean resumeOnPlug = false;
 	/*package*/ boolean pauseOnUnplug = true;
 	/*package*/ boolean hsResButtons = false;
@@ -166,7 +166,7 @@ public class AudioPlayer extends Service
 	/*package*/ boolean unusedFlag = false;
 	
 	/*package*/ Timer sleepTimer = null;
-	/*package*/ int trackId;
+	/*package*/ int playlistSourceType;
 	
 	/*package*/ long sleepTimerStart = 0;
 	/*package*/ long sleepTimerEnd = 0;
@@ -191,7 +191,7 @@ public class AudioPlayer extends Service
     private boolean lockScreenAlbumArt = false;
     
     /*package*/ boolean historyEnabled = true;
-    /*package*/ boolean pendingSave = false;
+    /*package*/ boolean inPhoneCall = false;
     /*package*/ boolean pendingResume = false;
     /*package*/ boolean keepForeground = false;
     
@@ -206,7 +206,7 @@ public class AudioPlayer extends Service
     
     private Bundle metaBundle = null;
     
-    /*package*/ BannerAdManager mediaHelper = null;
+    /*package*/ BannerAdManager adManager = null;
     
     /*package*/ boolean firstStart = true;
     /*package*/ String currentEntry = null;
@@ -244,7 +244,7 @@ public class AudioPlayer extends Service
 		
 		database = new HistoryDatabaseHelper(getApplicationContext()).getWritableDatabase();
 		
-		positionStore = new HistoryStore(database);
+		historyStore = new HistoryStore(database);
 		bookmarkStore = new RecallPointsDao(new MediaDbHelper(getApplicationContext()).getWritableDatabase());
 		
 		powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
@@ -316,7 +316,7 @@ public class AudioPlayer extends Service
 			database = null;
 		}
 		
-		positionStore = null;
+		historyStore = null;
 		bookmarkStore = null;
 		// A playback that never stopped still holds its wake lock.
 		releaseWakeLock();
@@ -341,7 +341,7 @@ public class AudioPlayer extends Service
 	public int onStartCommand(Intent intent, int flags, int id)
 	{		
 		// 0 is START_STICKY_COMPATIBILITY. The intent is ignored.
-		return 0;
+		return START_STICKY_COMPATIBILITY;
 	}
 	
 	@Override
@@ -375,7 +375,7 @@ public class AudioPlayer extends Service
 	{
 		Notification notification = null;
 		
-		if(Build.VERSION.SDK_INT < 16)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 		{
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
 			
@@ -858,7 +858,7 @@ public class AudioPlayer extends Service
 	/**
 	 * String concatenation turns a null value into the text "null".
 	 */
-	static String appendLogBuffer(AudioPlayer player, Object value)
+	static String appendTitleLine(AudioPlayer player, Object value)
 	{
 		return player.titleLine = player.titleLine + value;
 	}
@@ -897,7 +897,7 @@ public class AudioPlayer extends Service
 	}
 	
 	/**
-	 * positionSaveEnabled gates both the position row and the bookmark. A null trackPath skips
+	 * historyEnabled gates both the position row and the bookmark. A null playlistSource skips
 	 * only the position row; the bookmark is still updated. Once onDestroy has nulled the stores,
 	 * each is skipped.
 	 */
@@ -905,21 +905,21 @@ public class AudioPlayer extends Service
 	{
 		if(player.historyEnabled)
 		{
-			if(player.trackPath != null && player.positionStore != null)
+			if(player.playlistSource != null && player.historyStore != null)
 			{
-				int id = player.positionStore.findId(player.trackId, player.trackPath);
+				int id = player.historyStore.findId(player.playlistSourceType, player.playlistSource);
 				HistoryRecord record = new HistoryRecord();
 				record.id = id;
 				record.time = System.currentTimeMillis();
-				record.type = player.trackId;
-				record.source = player.trackPath;
+				record.type = player.playlistSourceType;
+				record.source = player.playlistSource;
 				record.album = player.album;
 				record.trackNumber = player.trackNumber;
 				record.path = player.currentPath;
 				record.position = position;
 				// Update the existing row if there is one, else insert a new one
-				if(id > 0) player.positionStore.update(record);
-				else player.positionStore.insert(record);
+				if(id > 0) player.historyStore.update(record);
+				else player.historyStore.insert(record);
 				Log.i("AudioPlayer", String.format(Locale.US, "save position : %d, %s", Integer.valueOf(position), "-"));
 			}
 			// bookmarkStore is null once onDestroy has run, so the bookmark update is skipped
@@ -981,14 +981,14 @@ public class AudioPlayer extends Service
 	 */
 	static void loadAds(AudioPlayer player)
 	{
-		player.mediaHelper = new BannerAdManager();
+		player.adManager = new BannerAdManager();
 		BannerAdManager.prepareLoad();
 		new Thread(new AdLoadTask(player)).start();
 	}
 	
 	static void reloadAds(AudioPlayer player)
 	{
-		player.mediaHelper = new BannerAdManager();
+		player.adManager = new BannerAdManager();
 		BannerAdManager.prepareReload();
 		new Thread(new AdReloadTask(player)).start();
 	}
@@ -1077,47 +1077,47 @@ public class AudioPlayer extends Service
 		
 		player.tempo = player.prefs.getFloat("tempo", player.tempo);
 		player.pitch = player.prefs.getFloat("pitch", player.pitch);
-		player.speechSetting = player.prefs.getBoolean("speechSetting", resources.getBoolean(2131492872));
-		player.vocalRemover = player.prefs.getBoolean("vocalRemover", resources.getBoolean(2131492873));
+		player.speechSetting = player.prefs.getBoolean("speechSetting", resources.getBoolean(R.bool.speech_setting));
+		player.vocalRemover = player.prefs.getBoolean("vocalRemover", resources.getBoolean(R.bool.vocal_remover));
 		player.playMode = player.prefs.getInt("playMode", player.playMode);
 		player.savedPlayMode = player.playMode;
 		player.leftVolume = player.prefs.getFloat("leftVolume", player.leftVolume);
 		player.rightVolume = player.prefs.getFloat("rightVolume", player.rightVolume);
-		player.readBufferSize = player.prefs.getInt("readBufferSize", resources.getInteger(2131361793));
-		player.audioBufferSize = player.prefs.getInt("audioBufferSize", resources.getInteger(2131361794));
-		player.pauseOnUnplug = player.prefs.getBoolean("pauseOnUnplug", resources.getBoolean(2131492864));
-		player.resumeOnPlug = player.prefs.getBoolean("resumeOnPlug", resources.getBoolean(2131492865));
-		player.resumeAfterPhoneCall = player.prefs.getBoolean("resumeAfterPhoneCall", resources.getBoolean(2131492869));
+		player.readBufferSize = player.prefs.getInt("readBufferSize", resources.getInteger(R.integer.read_buffer_size));
+		player.audioBufferSize = player.prefs.getInt("audioBufferSize", resources.getInteger(R.integer.audio_buffer_size));
+		player.pauseOnUnplug = player.prefs.getBoolean("pauseOnUnplug", resources.getBoolean(R.bool.pause_on_unplug));
+		player.resumeOnPlug = player.prefs.getBoolean("resumeOnPlug", resources.getBoolean(R.bool.resume_on_plug));
+		player.resumeAfterPhoneCall = player.prefs.getBoolean("resumeAfterPhoneCall", resources.getBoolean(R.bool.resume_after_phone_call));
 		
-		String defaultScrobbler = String.valueOf(resources.getInteger(2131361799));
+		String defaultScrobbler = String.valueOf(resources.getInteger(R.integer.scrobbler_default));
 		player.setScrobbler(player.prefs.getString("scrobbler", defaultScrobbler));
 		
-		player.hsResButtons = player.prefs.getBoolean("hsResButtons", resources.getBoolean(2131492866));
-		player.hsHighPriority = player.prefs.getBoolean("hsHighPriority", resources.getBoolean(2131492867));
+		player.hsResButtons = player.prefs.getBoolean("hsResButtons", resources.getBoolean(R.bool.hs_res_buttons));
+		player.hsHighPriority = player.prefs.getBoolean("hsHighPriority", resources.getBoolean(R.bool.hs_high_priority));
 		// Headset buttons are set up before the lock screen, so setupLockScreen can reuse the
 		// media button component created here.
 		player.setHeadsetButtons(player.hsResButtons, player.hsHighPriority);
 		
-		player.wakeLockType = player.prefs.getInt("wakeLock", resources.getInteger(2131361796));
-		player.setupLockScreen(player.prefs.getBoolean("ics_ls_enabled", resources.getBoolean(2131492874)),
-				player.prefs.getBoolean("ics_ls_albumart", resources.getBoolean(2131492875)));
+		player.wakeLockType = player.prefs.getInt("wakeLock", resources.getInteger(R.integer.wake_lock_type));
+		player.setupLockScreen(player.prefs.getBoolean("ics_ls_enabled", resources.getBoolean(R.bool.lock_screen_enabled)),
+				player.prefs.getBoolean("ics_ls_albumart", resources.getBoolean(R.bool.lock_screen_album_art)));
 		
 		// All effect settings share one try. The first call that throws skips every setting after
 		// it, including the remaining bands. Bands without a stored level are set to 0.
 		try
 		{
-			boolean eqEnabled = player.prefs.getBoolean("EQEnabled", resources.getBoolean(2131492876));
+			boolean eqEnabled = player.prefs.getBoolean("EQEnabled", resources.getBoolean(R.bool.eq_enabled));
 			player.playerBinder.setEqualizerEnabled(eqEnabled);
 			for(int i=0, max=player.playerBinder.getEqualizerBandCount(); i<max; i++)
 			{
 				int level = player.prefs.getInt(String.format(Locale.US, "band%02d", i), 0);
 				player.playerBinder.setEqualizerBandLevel(i, level);
 			}
-			boolean bassEnabled = player.prefs.getBoolean("BassEnabled", resources.getBoolean(2131492877));
+			boolean bassEnabled = player.prefs.getBoolean("BassEnabled", resources.getBoolean(R.bool.bass_enabled));
 			player.playerBinder.setBassBoostEnabled(bassEnabled);
 			int bassStrength = player.prefs.getInt("BassStrength", 0);
 			player.playerBinder.setBassBoostStrength(bassStrength);
-			boolean reverbEnabled = player.prefs.getBoolean("ReverbEnabled", resources.getBoolean(2131492878));
+			boolean reverbEnabled = player.prefs.getBoolean("ReverbEnabled", resources.getBoolean(R.bool.reverb_enabled));
 			player.playerBinder.setReverbEnabled(reverbEnabled);
 			int reverbPreset = player.prefs.getInt("ReverbPreset", 0);
 			player.playerBinder.setReverbPreset(reverbPreset);
@@ -1183,7 +1183,7 @@ public class AudioPlayer extends Service
 		player.playRefCount++;
 	}
 	
-	static String appendStatusBuffer(AudioPlayer player, Object value)
+	static String appendSubtitleLine(AudioPlayer player, Object value)
 	{
 		return player.subtitleLine = player.subtitleLine + value;
 	}
@@ -1194,11 +1194,11 @@ public class AudioPlayer extends Service
 	}
 	
 	/**
-	 * If trackPath is null, the result starts with "null".
+	 * If playlistSource is null, the result starts with "null".
 	 */
-	static String appendTrackPath(AudioPlayer player, Object value)
+	static String appendPlaylistSource(AudioPlayer player, Object value)
 	{
-		return player.trackPath = player.trackPath + value;
+		return player.playlistSource = player.playlistSource + value;
 	}
 	
 	static void postMessage108(AudioPlayer player, String text)
@@ -1219,12 +1219,12 @@ public class AudioPlayer extends Service
 	// Sends at most one message per 250 ms
 	static void postThrottledMessage101(AudioPlayer player, int value)
 	{
-		player.lastClickTime = System.currentTimeMillis();
-		// The window is measured from the last message actually sent, while lastClickTime moves on
+		player.lastRequestTime = System.currentTimeMillis();
+		// The window is measured from the last message actually sent, while lastRequestTime moves on
 		// every call. With a send at t=1000 ms, a call at 1200 is dropped (200 ≤ 250) and one at
 		// 1300 is sent (300 > 250). A gap of exactly 250 is also dropped. lastSendTime starts at
 		// 0, so the first call always goes through.
-		if(player.lastClickTime - player.lastSendTime > 250)
+		if(player.lastRequestTime - player.lastSendTime > 250)
 		{
 			player.handler.sendMessageDelayed(Message.obtain(player.handler, 101, value, 0), 0);
 			player.lastSendTime = System.currentTimeMillis();

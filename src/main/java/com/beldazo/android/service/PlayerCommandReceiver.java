@@ -57,8 +57,7 @@ final class PlayerCommandReceiver extends BroadcastReceiver {
             } else if ("togglemode".equals(command) || "com.beldazo.android.service.musicservicecommand.togglemode"
                     .equals(action)) {
                 this.player.playerBinder.cyclePlayMode();
-            } else if ("toggleshuffle".equals(command) || ("com.beldazo.android.service.musicservicecommand" +
-                    ".toggleshuffle")
+            } else if ("toggleshuffle".equals(command) || "com.beldazo.android.service.musicservicecommand.toggleshuffle"
                     .equals(action)) {
                 this.player.playerBinder.toggleShuffle();
             } else if ("play".equals(command)) {

@@ -2,6 +2,8 @@ package com.beldazo.android.service;
 
 import android.os.RemoteException;
 
+import com.beldazo.android.audioplayer.R;
+
 final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	final AudioPlayer player;
 
@@ -10,13 +12,13 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	}
 
 	@Override
-	public final void onCompletion(int stateCounter) throws RemoteException {
-		// Only in playMode 10. A counter above modeCounter is stored and sent on, and any other
+	public final void onCompletion(int position) throws RemoteException {
+		// Only in playMode 10. A counter above abRepeatStart is stored and sent on, and any other
 		// value clears the queue.
 		if (10 == player.playMode) {
-			if (player.abRepeatStart < stateCounter) {
-				player.abRepeatEnd = stateCounter;
-				player.playerBinder.setAbRepeatEnd(stateCounter);
+			if (player.abRepeatStart < position) {
+				player.abRepeatEnd = position;
+				player.playerBinder.setAbRepeatEnd(position);
 			} else {
 				player.playerBinder.clearAbRepeat();
 			}
@@ -34,13 +36,13 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	}
 
 	@Override
-	public final void onProgress(int statCounter) {
-		AudioPlayer.postThrottledMessage101(this.player, statCounter);
-		// The seek back to modeCounter happens only in playMode 11, and only once statCounter has
-		// reached stateCounter.
+	public final void onProgress(int position) {
+		AudioPlayer.postThrottledMessage101(this.player, position);
+		// The seek back to abRepeatStart happens only in playMode 11, and only once position has
+		// reached abRepeatEnd.
 		if (11 != player.playMode)
 			return;
-		if (statCounter < player.abRepeatEnd)
+		if (position < player.abRepeatEnd)
 			return;
 
 		try {
@@ -52,12 +54,7 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 
 	@Override
 	public final void onPlayingChanged(boolean playing) {
-		int i;
-		if (playing)
-			i = 11;
-		else
-			i = 12;
-		player.handler.sendEmptyMessageDelayed(i, 0);
+		player.handler.sendEmptyMessageDelayed(playing ? 11 : 12, 0);
 		if (playing) {
 			player.handler.sendEmptyMessageDelayed(21, 0);
 			player.scrobbler.setState(0);
@@ -77,7 +74,7 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 
 	@Override
 	public void onPlaybackFailed() {
-		String msg = player.getString(2131230972);
+		String msg = player.getString(R.string.msg_playback_error);
 		AudioPlayer.postMessage108(this.player, msg);
 	}
 

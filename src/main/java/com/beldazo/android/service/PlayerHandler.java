@@ -12,23 +12,23 @@ import java.lang.ref.WeakReference;
  */
 final class PlayerHandler extends Handler {
 
-    private final WeakReference playerRef;
+    private final WeakReference<AudioPlayer> playerRef;
 
     public PlayerHandler(final AudioPlayer service) {
         super();
-        this.playerRef = new WeakReference(service);
+        this.playerRef = new WeakReference<AudioPlayer>(service);
     }
 
     @Override
     public final void handleMessage(final Message msg) {
-        final AudioPlayer player = (AudioPlayer) this.playerRef.get();
+        final AudioPlayer player = this.playerRef.get();
         if (player == null) {
             return;
         }
 
         try {
-            int n2;
-            int i;
+            int index;
+            int count;
             switch (msg.what) {
                 // Message 1 polls every 100 ms, with no retry limit, until isOpen() is true, then
                 // calls onPlayerOpened() once.
@@ -49,9 +49,9 @@ final class PlayerHandler extends Handler {
                     this.sendEmptyMessageDelayed(2, 100L);
                     return;
                 case 3:
-                    // Messages 3 and 4 do nothing at all while resumeAfterCall is set.
-                    if (!player.resumeAfterCall) {
-                        // In playMode 11 the stored modeCounter is sought to, then playback
+                    // Messages 3 and 4 do nothing at all while stopRequested is set.
+                    if (!player.stopRequested) {
+                        // In playMode 11 the stored abRepeatStart is sought to, then playback
                         // pauses.
                         if (player.playMode == 11) {
                             player.playbackService.seekTo(player.abRepeatStart);
@@ -75,7 +75,7 @@ final class PlayerHandler extends Handler {
                 // Message 4 restarts from index 0 except in modes 11 and 3. Mode 4 uses
                 // playTrack(0); every other mode uses openTrack(0).
                 case 4:
-                    if (!player.resumeAfterCall) {
+                    if (!player.stopRequested) {
                         if (player.playMode == 11) {
                             player.playbackService.seekTo(player.abRepeatStart);
                             player.playbackService.play();
@@ -100,11 +100,9 @@ final class PlayerHandler extends Handler {
                     AudioPlayer.stopPlayback(player);
                     return;
                 case 25:
-                    System.currentTimeMillis();
                     AudioPlayer.loadAds(player);
                     return;
                 case 26:
-                    System.currentTimeMillis();
                     AudioPlayer.reloadAds(player);
                     return;
                 case 27:
@@ -119,7 +117,7 @@ final class PlayerHandler extends Handler {
             }
 
             //Callbacks
-            n2 = 0;
+            index = 0;
             switch (msg.what) {
                 default:
                     return;
@@ -127,200 +125,200 @@ final class PlayerHandler extends Handler {
                     // Each callback call has its own try, so one failing client does not skip the
                     // rest. finishBroadcast() must follow every beginBroadcast(), even when the
                     // count is zero.
-                    for (i = player.callbacks.beginBroadcast(), n2 = 0; n2 < i; ++n2) {
+                    for (count = player.callbacks.beginBroadcast(), index = 0; index < count; ++index) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPositionChanged(msg.arg1);
-                        } catch (final RemoteException ex) {
-                            ex.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPositionChanged(msg.arg1);
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 107:
-                    for (i = player.callbacks.beginBroadcast(); n2 < i; ++n2) {
+                    for (count = player.callbacks.beginBroadcast(); index < count; ++index) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPosition(msg.arg1);
-                        } catch (final RemoteException ex2) {
-                            ex2.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPosition(msg.arg1);
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 108:
-                    for (i = player.callbacks.beginBroadcast(), n2 = 0; n2 < i; ++n2) {
+                    for (count = player.callbacks.beginBroadcast(), index = 0; index < count; ++index) {
                         try {
                             // msg.obj must be a String. Any other type throws ClassCastException,
                             // which this handler does not catch.
-                            player.callbacks.getBroadcastItem(n2).onMessage((String) msg.obj);
-                        } catch (final RemoteException ex3) {
-                            ex3.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onMessage((String) msg.obj);
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 150:
-                    for (i = player.callbacks.beginBroadcast(); n2 < i; ++n2) {
+                    for (count = player.callbacks.beginBroadcast(); index < count; ++index) {
                         try {
                             // Both message arguments pass to the callback unchanged.
-                            player.callbacks.getBroadcastItem(n2).onLoadMilestone(msg.arg1, msg.arg2);
-                        } catch (final RemoteException ex4) {
-                            ex4.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onLoadMilestone(msg.arg1, msg.arg2);
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 102:
-                    for (i = player.callbacks.beginBroadcast(), n2 = 0; n2 < i; ++n2) {
+                    for (count = player.callbacks.beginBroadcast(), index = 0; index < count; ++index) {
                         try {
                             // Any nonzero arg1 is reported as true.
-                            player.callbacks.getBroadcastItem(n2).onPlayStateChanged(msg.arg1 != 0);
-                        } catch (final RemoteException ex5) {
-                            ex5.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPlayStateChanged(msg.arg1 != 0);
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 103:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onMetaChanged();
-                        } catch (final RemoteException ex6) {
-                            ex6.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onMetaChanged();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 104:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onModeChanged();
-                        } catch (final RemoteException ex7) {
-                            ex7.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onModeChanged();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 105:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onShuffleChanged();
-                        } catch (final RemoteException ex8) {
-                            ex8.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onShuffleChanged();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 106:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlaylistSourceChanged();
-                        } catch (final RemoteException ex9) {
-                            ex9.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPlaylistSourceChanged();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 109:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onTempoChanged();
-                        } catch (final RemoteException ex10) {
-                            ex10.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onTempoChanged();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 110:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPitchChanged();
-                        } catch (final RemoteException ex11) {
-                            ex11.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPitchChanged();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 111:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onInvalidMedia();
-                        } catch (final RemoteException ex12) {
-                            ex12.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onInvalidMedia();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 112:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onPlaylistEmpty();
-                        } catch (final RemoteException ex13) {
-                            ex13.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onPlaylistEmpty();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 113:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onBufferReady();
-                        } catch (final RemoteException ex14) {
-                            ex14.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onBufferReady();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 114:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onDownloadComplete();
-                        } catch (final RemoteException ex15) {
-                            ex15.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onDownloadComplete();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 115:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onDataUnreadable();
-                        } catch (final RemoteException ex16) {
-                            ex16.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onDataUnreadable();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
                 case 116:
-                    i = player.callbacks.beginBroadcast();
-                    while (n2 < i) {
+                    count = player.callbacks.beginBroadcast();
+                    while (index < count) {
                         try {
-                            player.callbacks.getBroadcastItem(n2).onReadComplete();
-                        } catch (final RemoteException ex17) {
-                            ex17.printStackTrace();
+                            player.callbacks.getBroadcastItem(index).onReadComplete();
+                        } catch (final RemoteException e) {
+                            e.printStackTrace();
                         }
-                        ++n2;
+                        ++index;
                     }
                     player.callbacks.finishBroadcast();
                     return;
@@ -334,8 +332,8 @@ final class PlayerHandler extends Handler {
                     AudioPlayer.notifyPlayStateChanged(player, false);
                     return;
             }
-        } catch (final RemoteException ex18) {
-            ex18.printStackTrace();
+        } catch (final RemoteException e) {
+            e.printStackTrace();
         }
     }
 }
