@@ -53,8 +53,8 @@ public class BookmarksActivity extends FragmentActivity {
     private TextView titleView = null;
     private TextView emptyView = null;
     boolean fromHomeWidget = false;
-    private BannerAdManager lifecycleHelper = null;
-    private AnalyticsUtils activityTracker = null;
+    private BannerAdManager adManager = null;
+    private AnalyticsUtils analytics = null;
     IAudioPlayerCallback playerListener = new BookmarksPlayerCallback(this);
     private BookmarksServiceConnection connection = null;
     private BookmarkUpdateHandler uiHandler = new BookmarkUpdateHandler(this);
@@ -245,14 +245,14 @@ public class BookmarksActivity extends FragmentActivity {
         ((Button) findViewById(R.id.btn_bottom_action)).setOnClickListener(new BookmarksCloseListener(this));
         ((Button) findViewById(R.id.btn_history)).setOnClickListener(new BookmarksHistoryClickListener(this));
         this.uiHandler.sendEmptyMessage(1);
-        this.activityTracker = new AnalyticsUtils();
-        this.lifecycleHelper = new BannerAdManager(this);
-        this.lifecycleHelper.scheduleRefresh();
+        this.analytics = new AnalyticsUtils();
+        this.adManager = new BannerAdManager(this);
+        this.adManager.scheduleRefresh();
     }
 
     protected void onDestroy() {
-        this.lifecycleHelper.destroyAd();
-        this.lifecycleHelper = null;
+        this.adManager.destroyAd();
+        this.adManager = null;
         // Each bitmap is recycled once and then nulled, so no later check recycles it again.
         if (this.folderIcon != null) {
             this.folderIcon.recycle();
@@ -296,13 +296,13 @@ public class BookmarksActivity extends FragmentActivity {
     }
 
     protected void onPause() {
-        this.lifecycleHelper.pauseAd();
+        this.adManager.pauseAd();
         super.onPause();
     }
 
     protected void onResume() {
         super.onResume();
-        this.lifecycleHelper.resumeAd();
+        this.adManager.resumeAd();
     }
 
     protected void onStart() {

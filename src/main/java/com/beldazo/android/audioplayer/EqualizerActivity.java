@@ -48,8 +48,8 @@ public class EqualizerActivity extends FragmentActivity {
     List bandSeekBars = null;
     EqualizerPresets presetStore = null;
     private String[] presetNames = null;
-    private BannerAdManager lifecycleHelper = null;
-    private AnalyticsUtils activityTracker = null;
+    private BannerAdManager adManager = null;
+    private AnalyticsUtils analytics = null;
     IAudioPlayerCallback playerListener = new EqualizerPlayerCallback(this);
     private EqualizerServiceConnection connection = null;
     private EqualizerUpdateHandler uiHandler = new EqualizerUpdateHandler(this);
@@ -208,14 +208,14 @@ public class EqualizerActivity extends FragmentActivity {
         ((Button) findViewById(R.id.volume_controls)).setOnClickListener(new EqualizerVolumeOpenListener(this));
         this.presetStore = new EqualizerPresets(getApplicationContext());
         this.uiHandler.sendEmptyMessage(1);
-        this.activityTracker = new AnalyticsUtils();
-        this.lifecycleHelper = new BannerAdManager(this);
-        this.lifecycleHelper.scheduleRefresh();
+        this.analytics = new AnalyticsUtils();
+        this.adManager = new BannerAdManager(this);
+        this.adManager.scheduleRefresh();
     }
 
     protected void onDestroy() {
-        this.lifecycleHelper.destroyAd();
-        this.lifecycleHelper = null;
+        this.adManager.destroyAd();
+        this.adManager = null;
         MyApp.requestUpdate();
         if (this.bandSeekBars != null) {
             this.bandSeekBars.clear();
@@ -244,11 +244,11 @@ public class EqualizerActivity extends FragmentActivity {
 
     protected void onResume() {
         super.onResume();
-        this.lifecycleHelper.resumeAd();
+        this.adManager.resumeAd();
     }
 
     protected void onPause() {
-        this.lifecycleHelper.pauseAd();
+        this.adManager.pauseAd();
         super.onPause();
         // A showing action menu is hidden when the activity pauses.
         if (!(this.menu == null || !this.menu.isShowing())) {

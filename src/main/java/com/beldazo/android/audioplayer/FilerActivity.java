@@ -83,8 +83,8 @@ public class FilerActivity extends FragmentActivity {
     // Starts from the storage root when true.
     boolean initFolders = false;
 
-    private BannerAdManager lifecycleHelper = null;
-    private AnalyticsUtils activityTracker = null;
+    private BannerAdManager adManager = null;
+    private AnalyticsUtils analytics = null;
 
     /**
      * The same instance must reach unregisterCallback in onDestroy.
@@ -309,16 +309,16 @@ public class FilerActivity extends FragmentActivity {
         // Starts the setup through the handler.
         refreshHandler.sendEmptyMessage(1);
 
-        activityTracker = new AnalyticsUtils();
+        analytics = new AnalyticsUtils();
 
-        lifecycleHelper = new BannerAdManager(this);
-        lifecycleHelper.scheduleRefresh();
+        adManager = new BannerAdManager(this);
+        adManager.scheduleRefresh();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycleHelper.destroyAd();
-        lifecycleHelper = null;
+        adManager.destroyAd();
+        adManager = null;
 
         // Entries built by listFolder share these bitmaps, so they are recycled only once the
         // activity is going away.
@@ -349,26 +349,26 @@ public class FilerActivity extends FragmentActivity {
 
     @Override
     protected void onPause() {
-        lifecycleHelper.pauseAd();
+        adManager.pauseAd();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleHelper.resumeAd();
+        adManager.resumeAd();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
 
-        activityTracker.trackScreen(this);
+        analytics.trackScreen(this);
     }
 
     @Override
     protected void onStop() {
-        activityTracker.stopTracking();
+        analytics.stopTracking();
         super.onStop();
     }
 

@@ -66,8 +66,8 @@ public class HistoryActivity extends FragmentActivity {
 
     boolean startedFromWidget = false;
 
-    private BannerAdManager lifecycleHelper = null;
-    private AnalyticsUtils activityTracker = null;
+    private BannerAdManager adManager = null;
+    private AnalyticsUtils analytics = null;
     private ActionMenu menuHelper = null;
 
     IAudioPlayerCallback playerCallback = new HistoryCallback(this);
@@ -180,16 +180,16 @@ public class HistoryActivity extends FragmentActivity {
         // Starts the setup through the handler.
         refreshHandler.sendEmptyMessage(1);
 
-        activityTracker = new AnalyticsUtils();
+        analytics = new AnalyticsUtils();
 
-        lifecycleHelper = new BannerAdManager(this);
-        lifecycleHelper.scheduleRefresh();
+        adManager = new BannerAdManager(this);
+        adManager.scheduleRefresh();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycleHelper.destroyAd();
-        lifecycleHelper = null;
+        adManager.destroyAd();
+        adManager = null;
 
         if (fileIcon != null) {
             fileIcon.recycle();
@@ -238,24 +238,24 @@ public class HistoryActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
 
-        activityTracker.trackScreen(this);
+        analytics.trackScreen(this);
     }
 
     @Override
     protected void onStop() {
-        activityTracker.stopTracking();
+        analytics.stopTracking();
         super.onStop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleHelper.resumeAd();
+        adManager.resumeAd();
     }
 
     @Override
     protected void onPause() {
-        lifecycleHelper.pauseAd();
+        adManager.pauseAd();
         super.onPause();
         // An open popup is dismissed when the activity pauses. Only MENU shows it again.
         if (menuHelper.isShowing()) {

@@ -91,8 +91,8 @@ public class LibraryActivity extends FragmentActivity {
 	boolean startedFromWidget = false;	//	홈 위젯에서 재생목록으로 시작했는지 여부
 	boolean initPlaylists = false;
 	
-	private BannerAdManager screenHelper = null;
-	private AnalyticsUtils sessionTracker = null;
+	private BannerAdManager adManager = null;
+	private AnalyticsUtils analytics = null;
 	private ActionMenu optionsPopup = null;
 	
 	/**
@@ -205,16 +205,16 @@ public class LibraryActivity extends FragmentActivity {
         handler.sendEmptyMessage(1);
 
         
-		this.sessionTracker = new AnalyticsUtils();
-		this.screenHelper = new BannerAdManager(this);
-		this.screenHelper.scheduleRefresh();
+		this.analytics = new AnalyticsUtils();
+		this.adManager = new BannerAdManager(this);
+		this.adManager.scheduleRefresh();
 	}
 	protected void onDestroy() {
 		// Records the mode in effect when this instance goes away. finishCreate reads it to choose
 		// genre or album tracks for a playing album source.
 		previousViewMode = viewMode;
-		screenHelper.destroyAd();
-		this.screenHelper = null;
+		adManager.destroyAd();
+		this.adManager = null;
 		if ( cursor != null ) {
 			cursor.close();
 			cursor = null;
@@ -286,10 +286,10 @@ public class LibraryActivity extends FragmentActivity {
 	}
 	protected void onResume() {
 		super.onResume();
-		screenHelper.resumeAd();
+		adManager.resumeAd();
 	}
 	protected void onPause() {
-		screenHelper.pauseAd();
+		adManager.pauseAd();
 		super.onPause();
         if ( optionsPopup.isShowing() ) optionsPopup.dismiss();
     }

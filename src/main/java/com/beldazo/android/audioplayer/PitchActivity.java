@@ -38,7 +38,7 @@ public class PitchActivity extends FragmentActivity {
 	float maxPitch;
 
 	private BannerAdManager adManager = null;
-	private AnalyticsUtils tracker = null;
+	private AnalyticsUtils analytics = null;
 
 	IAudioPlayerCallback playerCallback = new PitchServiceCallback(this);
 
@@ -85,7 +85,7 @@ public class PitchActivity extends FragmentActivity {
 		this.loaderThread.start();
 		this.messageHandler.sendEmptyMessage(1);
 
-		this.tracker = new AnalyticsUtils();
+		this.analytics = new AnalyticsUtils();
 		this.adManager = new BannerAdManager(this);
 		this.adManager.scheduleRefresh();
 	}
@@ -118,12 +118,12 @@ public class PitchActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.tracker.trackScreen(this);
+		this.analytics.trackScreen(this);
 	}
 
 	@Override
 	protected void onStop() {
-		this.tracker.stopTracking();
+		this.analytics.stopTracking();
 		super.onStop();
 	}
 

@@ -171,7 +171,7 @@ public class PlayerActivity extends FragmentActivity
 	long lastSkipTime = 0;
 
 	private BannerAdManager adManager = null;
-	private AnalyticsUtils tracker = null;
+	private AnalyticsUtils analytics = null;
 	private ActionMenu topMenu = null;
 	ActionMenu bottomMenu = null;
 
@@ -931,7 +931,7 @@ public class PlayerActivity extends FragmentActivity
 		topLayout.setBackgroundColor(accentColor);
 		bottomLayout.setBackgroundColor(accentColor);
 
-		tracker = new AnalyticsUtils();
+		analytics = new AnalyticsUtils();
 		adManager = new BannerAdManager(this);
 
 		BannerAdManager.reset();
@@ -961,7 +961,7 @@ public class PlayerActivity extends FragmentActivity
 		started = true;
 		handler.sendEmptyMessage(1001);
 
-		tracker.trackScreen(this);
+		analytics.trackScreen(this);
 	}
 
 	// Stops the 'Activity'.
@@ -1014,7 +1014,7 @@ public class PlayerActivity extends FragmentActivity
 
 		System.gc();
 
-		tracker.stopTracking();
+		analytics.stopTracking();
 
 		super.onStop();
 	}

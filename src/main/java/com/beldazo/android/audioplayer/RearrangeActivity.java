@@ -39,7 +39,7 @@ public class RearrangeActivity
   RearrangeAdapter                    adapter          = null;
   List                                songs            = null;
   private BannerAdManager             adManager        = null;
-  private AnalyticsUtils              tracker          = null;
+  private AnalyticsUtils              analytics          = null;
   IAudioPlayerCallback                playerCallback   = new PlayerCallback(this);
   private RearrangeHandler            handler          = new RearrangeHandler(this);
   DropListener                        dropListener     = new RearrangeItemMoveListener(this);
@@ -114,7 +114,7 @@ public class RearrangeActivity
     titleView = (TextView) findViewById(R.id.text);
     listView = (TouchListView) findViewById(R.id.list);
     handler.sendEmptyMessage(1);
-    tracker = new AnalyticsUtils();
+    analytics = new AnalyticsUtils();
     adManager = new BannerAdManager(this);
     adManager.scheduleRefresh();
   }
@@ -154,7 +154,7 @@ public class RearrangeActivity
   @Override
   protected void onStart() {
     super.onStart();
-    tracker.trackScreen(this);
+    analytics.trackScreen(this);
   }
 
   @Override

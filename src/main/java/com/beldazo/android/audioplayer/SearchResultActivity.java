@@ -72,7 +72,7 @@ public class SearchResultActivity
 
   boolean                                     fromWidget           = false;
   private BannerAdManager                     adManager            = null;
-  private AnalyticsUtils                      tracker              = null;
+  private AnalyticsUtils                      analytics              = null;
 
   IAudioPlayerCallback                        playerCallback       = new SearchPlayerCallback(this);
 
@@ -195,7 +195,7 @@ public class SearchResultActivity
     ImageButton button = (ImageButton) findViewById(R.id.search);
     button.setOnClickListener(new SearchResultSearchClickListener(this));
     handler.sendEmptyMessage(1);
-    tracker = new AnalyticsUtils();
+    analytics = new AnalyticsUtils();
     adManager = new BannerAdManager(this);
     adManager.scheduleRefresh();
   }
@@ -244,7 +244,7 @@ public class SearchResultActivity
   @Override
   protected void onStart() {
     super.onStart();
-    tracker.trackScreen(this);
+    analytics.trackScreen(this);
   }
 
   @Override

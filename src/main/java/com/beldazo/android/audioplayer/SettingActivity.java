@@ -41,7 +41,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 	int playerState = -1;
 
 	private BannerAdManager adManager = null;
-	private AnalyticsUtils tracker = null;
+	private AnalyticsUtils analytics = null;
 
 	// Sends crossfade off to the player together with the given fade flag
 	static void disableCrossfade(SettingActivity activity, boolean same) {
@@ -116,7 +116,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 			AudioPlayer.bind(this, this.connection);
 		}
 
-		this.tracker = new AnalyticsUtils();
+		this.analytics = new AnalyticsUtils();
 		this.adManager = new BannerAdManager(this);
 		BannerAdManager.reset();
 	}
@@ -149,12 +149,12 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.tracker.trackScreen(this);
+		this.analytics.trackScreen(this);
 	}
 
 	@Override
 	protected void onStop() {
-		this.tracker.stopTracking();
+		this.analytics.stopTracking();
 		super.onStop();
 	}
 

@@ -51,7 +51,7 @@ public class SpeedActivity extends FragmentActivity{
 	float maxSpeed;
 
 	private BannerAdManager adManager = null;
-	private AnalyticsUtils tracker = null;
+	private AnalyticsUtils analytics = null;
 
 	// Adds the delta to the current speed, clamped to the allowed range
 	static void adjustSpeed(SpeedActivity activity, float delta) {
@@ -194,7 +194,7 @@ public class SpeedActivity extends FragmentActivity{
 		this.loaderThread.start();
 		messageHandler.sendEmptyMessage(1);
 
-		this.tracker = new AnalyticsUtils();
+		this.analytics = new AnalyticsUtils();
 		this.adManager = new BannerAdManager(this);
 		this.adManager.scheduleRefresh();
 	}
@@ -230,12 +230,12 @@ public class SpeedActivity extends FragmentActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.tracker.trackScreen(this);
+		this.analytics.trackScreen(this);
 	}
 
 	@Override
 	protected void onStop() {
-		this.tracker.stopTracking();
+		this.analytics.stopTracking();
 		super.onStop();
 	}
 

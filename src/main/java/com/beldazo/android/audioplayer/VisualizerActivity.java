@@ -35,7 +35,7 @@ public class VisualizerActivity extends FragmentActivity {
     private ImageButton playButton = null;
     boolean resumed = false;
     private BannerAdManager adManager = null;
-    private AnalyticsUtils tracker = null;
+    private AnalyticsUtils analytics = null;
 
     IAudioPlayerCallback playerCallback = new VisualizerPlayerCallback(this);
 
@@ -104,7 +104,7 @@ public class VisualizerActivity extends FragmentActivity {
         container.setOnClickListener(new VisualizerClearClickListener(this));
         playButton.setOnClickListener(new VisualizerPlayPauseClickListener(this));
 
-        tracker = new AnalyticsUtils();
+        analytics = new AnalyticsUtils();
 
         adManager = new BannerAdManager(this);
         adManager.scheduleRefresh();
@@ -157,12 +157,12 @@ public class VisualizerActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
 
-        tracker.trackScreen(this);
+        analytics.trackScreen(this);
     }
 
     @Override
     protected void onStop() {
-        tracker.stopTracking();
+        analytics.stopTracking();
         super.onStop();
     }
 

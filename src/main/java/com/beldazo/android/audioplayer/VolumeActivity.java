@@ -42,7 +42,7 @@ public class VolumeActivity extends FragmentActivity {
     AudioManager audioManager = null;
     String[] presetNames = null;
     private BannerAdManager adManager = null;
-    private AnalyticsUtils tracker = null;
+    private AnalyticsUtils analytics = null;
 
     IAudioPlayerCallback playerCallback = new VolumePlayerCallback(this);
 
@@ -273,7 +273,7 @@ public class VolumeActivity extends FragmentActivity {
         // Queued once at creation, not on every resume.
         handler.sendEmptyMessage(1);
 
-        tracker = new AnalyticsUtils();
+        analytics = new AnalyticsUtils();
 
         adManager = new BannerAdManager(this);
         adManager.scheduleRefresh();
@@ -317,12 +317,12 @@ public class VolumeActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
 
-        tracker.trackScreen(this);
+        analytics.trackScreen(this);
     }
 
     @Override
     protected void onStop() {
-        tracker.stopTracking();
+        analytics.stopTracking();
         super.onStop();
     }
 
