@@ -34,7 +34,7 @@ final class BookmarkUpdateHandler extends Handler {
             // long as nothing plays.
             case 1:
                 // Rafraîchir l'interface :-)
-                if (activity.isPlaying()) {
+                if (activity.isPlayerReady()) {
                     BookmarksActivity.loadBookmarks(activity);
                 } else {
                     // Pas encore prêt : réessayer dans 100 ms.

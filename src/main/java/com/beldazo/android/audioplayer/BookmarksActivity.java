@@ -328,7 +328,7 @@ public class BookmarksActivity extends FragmentActivity {
     /**
      * Reports false when the service is not bound or the remote call fails.
      */
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
         boolean result = false;
         try {
             if (this.audioPlayer != null) {

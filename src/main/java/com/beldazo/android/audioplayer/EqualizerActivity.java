@@ -323,7 +323,7 @@ public class EqualizerActivity extends FragmentActivity {
     /**
      * Reports false when the service is not bound or the remote call fails.
      */
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
         boolean result = false;
         try {
             if (this.player != null) {

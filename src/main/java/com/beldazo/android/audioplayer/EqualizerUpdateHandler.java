@@ -34,7 +34,7 @@ final class EqualizerUpdateHandler extends Handler {
             // long as nothing plays.
             case 1:
                 // Rafraîchir l'interface :-)
-                if (activity.isPlaying()) {
+                if (activity.isPlayerReady()) {
                     EqualizerActivity.setupControls(activity);
                 } else {
                     // Pas encore prêt : réessayer dans 100 ms.

@@ -396,7 +396,7 @@ public class FilerActivity extends FragmentActivity {
         return result;
     }
 
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
         boolean result = false;
         try {
             if ((audioPlayer != null) && audioPlayer.isOpen()) {

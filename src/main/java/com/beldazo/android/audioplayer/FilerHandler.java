@@ -24,11 +24,11 @@ final class FilerHandler extends Handler {
         if (null != activity) {
             switch (message.what) {
             case 1:
-                if (true == activity.isPlaying()) {
+                if (true == activity.isPlayerReady()) {
                     FilerActivity.setupFolder(activity);
                 }
                 else {
-                    // Polls every 100 ms until isPlaying() is true, then calls onPlayerReady once.
+                    // Polls every 100 ms until isPlayerReady() is true, then calls onPlayerReady once.
                     sendEmptyMessageDelayed(1, 100);
                 }
                 break;

@@ -17,7 +17,7 @@ final class FilerServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder provider) {
         // The callback is registered as soon as the binder arrives. A disconnect only clears the
-        // reference, which makes isPlaying() false.
+        // reference, which makes isPlayerReady() false.
         activity.audioPlayer = AudioPlayerStub.asInterface(provider);
 
         try {

@@ -323,7 +323,7 @@ public class HistoryActivity extends FragmentActivity {
         return result;
     }
 
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
         boolean result = false;
         try {
             if ((audioPlayer != null) && audioPlayer.isOpen()) {

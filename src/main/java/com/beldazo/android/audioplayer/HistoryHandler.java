@@ -25,7 +25,7 @@ final class HistoryHandler extends Handler {
         switch (msg.what) {
             // Polls every 100 ms until playback is reported, then loads the history once.
             case 1:
-                if (activity.isPlaying())
+                if (activity.isPlayerReady())
                     activity.loadHistory();
                 else
                     sendEmptyMessageDelayed(1, 100L);

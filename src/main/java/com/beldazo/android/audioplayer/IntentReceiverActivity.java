@@ -42,7 +42,7 @@ public class IntentReceiverActivity extends Activity {
 		super.onDestroy();
 	}
 
-	final boolean isPlaying() {
+	final boolean isPlayerReady() {
 		try {
 			return audioPlayer != null && audioPlayer.isOpen();
 		} catch (RemoteException e) {

@@ -25,7 +25,7 @@ final class IntentReceiverHandler extends Handler {
         switch (msg.what) {
             // Re-posts itself every 100 ms until playing, then calls onPlaybackReady once.
             case 1:
-                if (activity.isPlaying()) {
+                if (activity.isPlayerReady()) {
                     activity.onPlaybackReady();
                 } else {
                     sendEmptyMessageDelayed(1, 100L);

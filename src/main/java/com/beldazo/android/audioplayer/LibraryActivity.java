@@ -412,7 +412,7 @@ public class LibraryActivity extends FragmentActivity {
 	/**************************************************************************************************
 	*  플레이어서비스
 	**************************************************************************************************/
-	final boolean isPlaying() {
+	final boolean isPlayerReady() {
 		try {
 			if ( audioPlayer != null && audioPlayer.isOpen() ) {
 				return true;

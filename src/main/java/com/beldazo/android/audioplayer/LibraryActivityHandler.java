@@ -29,7 +29,7 @@ final class LibraryActivityHandler extends Handler
 			switch (msg.what)
 			{
 				case 1:
-					if (a.isPlaying())
+					if (a.isPlayerReady())
 					{
 						a.finishCreate();
 					}

@@ -139,7 +139,7 @@ public class PitchActivity extends FragmentActivity {
 	/**
 	 * False when unbound or not open; a remote failure also counts as not playing.
 	 */
-	final boolean isPlaying() {
+	final boolean isPlayerReady() {
 		boolean isActive = false;
 		try {
 			if (this.audioPlayer != null && this.audioPlayer.isOpen()) isActive = true;

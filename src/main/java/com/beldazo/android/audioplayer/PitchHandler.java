@@ -24,7 +24,7 @@ final class PitchHandler extends Handler {
 				switch (msg.what) {
 				// Message 1 re-posts itself every 100 ms until isPlaying returns true.
 				case 1: {
-					if (activity.isPlaying()) {
+					if (activity.isPlayerReady()) {
 						activity.initPlayerControls();
 					} else {
 						// poll again until playback state is available

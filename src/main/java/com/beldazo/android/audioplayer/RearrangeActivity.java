@@ -177,7 +177,7 @@ public class RearrangeActivity
    * Returns true only when the player is connected and reports isOpen. A remote failure counts as
    * not playing.
    */
-  final boolean isPlaying() {
+  final boolean isPlayerReady() {
     boolean playing = false;
     try {
       if (null != audioPlayer) {

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 		if (activity != null) {
 			switch (msg.what) {
 			case 1:
-				if (activity.isPlaying()) {
+				if (activity.isPlayerReady()) {
 					RearrangeActivity.loadPlaylist(activity);
 				} else {
 					// Polls every 100 ms until isPlaying is true. The loop stops once the activity

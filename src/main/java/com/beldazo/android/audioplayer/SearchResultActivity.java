@@ -274,7 +274,7 @@ public class SearchResultActivity
     return true;
   }
 
-  final boolean isPlaying() {
+  final boolean isPlayerReady() {
     boolean playing = false;
     try {
       if (null != audioPlayer) {

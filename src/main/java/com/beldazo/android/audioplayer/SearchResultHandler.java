@@ -20,7 +20,7 @@ final class SearchResultHandler extends Handler {
 		if (activity != null) {
 			switch (msg.what) {
 			case 1:
-			  	if (activity.isPlaying()) {
+			  	if (activity.isPlayerReady()) {
 					SearchResultActivity.noOp();
 				} else {
 			  		// Retries every 100 ms until isPlaying is true. The loop ends when the

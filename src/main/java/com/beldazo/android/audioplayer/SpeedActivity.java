@@ -261,7 +261,7 @@ public class SpeedActivity extends FragmentActivity{
 	/**
 	 * False when unbound or not open; a remote failure also counts as not playing.
 	 */
-	final boolean isPlaying() {
+	final boolean isPlayerReady() {
 		boolean isActive = false;
 		try {
 			if (this.player != null && this.player.isOpen()) isActive = true;

@@ -27,7 +27,7 @@ final class SpeedHandler extends Handler {
                     case 1:
                         // Message 1 polls every 100 ms until playback starts, then updates
                         // progress once without re-posting itself.
-                        if (activity.isPlaying()) {
+                        if (activity.isPlayerReady()) {
                             SpeedActivity.initPlayerControls(activity);
                         } else {
                             // Readd message

@@ -208,7 +208,7 @@ public class VisualizerActivity extends FragmentActivity {
      * This is true when the service is bound and isOpen() answers true, not only while audio
      * plays. It is false on any remote failure.
      */
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
         boolean ret = false;
 
         try {

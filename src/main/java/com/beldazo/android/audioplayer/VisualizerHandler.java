@@ -21,7 +21,7 @@ final class VisualizerHandler extends Handler {
         if (activity != null && activity.resumed) {
             switch (msg.what) {
                 case 1:
-                    if (activity.isPlaying()) {
+                    if (activity.isPlayerReady()) {
                         VisualizerActivity.syncPlayState(activity);
                     } else {
                         // Readd message

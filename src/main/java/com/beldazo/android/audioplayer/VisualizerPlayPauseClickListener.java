@@ -15,7 +15,7 @@ final class VisualizerPlayPauseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Nothing happens while not playing. Otherwise an ended track gets pause and any other
         // state gets play.
-        if (activity.isPlaying()) {
+        if (activity.isPlayerReady()) {
             try {
                 if (activity.audioPlayer.isPlaying())
                     activity.audioPlayer.pause();

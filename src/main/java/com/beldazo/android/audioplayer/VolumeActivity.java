@@ -367,7 +367,7 @@ public class VolumeActivity extends FragmentActivity {
      * This is true when the service is bound and isOpen() answers true. It is false on any remote
      * failure.
      */
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
         boolean ret = false;
 
         try {

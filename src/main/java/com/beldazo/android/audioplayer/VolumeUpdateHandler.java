@@ -34,7 +34,7 @@ final class VolumeUpdateHandler extends Handler {
             // for as long as nothing plays.
             case 1:
                 // Rafraîchir l'interface :-)
-                if (activity.isPlaying()) {
+                if (activity.isPlayerReady()) {
                     VolumeActivity.setupControls(activity);
                 } else {
                     // Pas encore prêt : réessayer dans 100 ms.

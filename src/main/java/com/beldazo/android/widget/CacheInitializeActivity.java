@@ -105,7 +105,7 @@ public class CacheInitializeActivity extends FragmentActivity {
     /**
      * Returns false when the service is not bound yet or when the remote call fails.
      */
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
         boolean result = false;
         try {
             if (audioPlayer != null) {

@@ -42,7 +42,7 @@ final class CacheInitializeHandler extends Handler {
 		if (activity != null) {
 			switch (msg.what) {
 			case 1:
-				if (activity.isPlaying()) {
+				if (activity.isPlayerReady()) {
 					CacheInitializeActivity.startInitializeThread(activity);
 				}
 				else {

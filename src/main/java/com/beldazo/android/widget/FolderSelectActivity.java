@@ -191,7 +191,7 @@ public class FolderSelectActivity extends FragmentActivity {
         return super.dispatchKeyEvent(event);
     }
 
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
         boolean result = false;
         try {
             if (audioPlayer != null) {

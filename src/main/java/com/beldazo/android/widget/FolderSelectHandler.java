@@ -42,7 +42,7 @@ final class FolderSelectHandler extends Handler {
 		if (activity != null) {
 			switch (msg.what) {
 			case 1:
-				if (activity.isPlaying()) {
+				if (activity.isPlayerReady()) {
 					FolderSelectActivity.showCurrentFolder(activity);
 				}
 				else {

@@ -231,7 +231,7 @@ public class LoadSongsActivity extends FragmentActivity {
         return super.dispatchKeyEvent(event);
     }
 
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
         boolean result = false;
         try {
             if (audioPlayer != null) {

@@ -41,7 +41,7 @@ final class LoadSongsHandler extends Handler {
 		if (activity != null) {
 			switch (msg.what) {
 			case 1:
-				if (activity.isPlaying()) {
+				if (activity.isPlayerReady()) {
 					LoadSongsActivity.startLoadThread(activity);
 				}
 				else {

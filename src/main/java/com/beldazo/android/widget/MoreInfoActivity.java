@@ -192,7 +192,7 @@ public class MoreInfoActivity extends FragmentActivity {
     	super.onStop();
     }
 
-	final boolean isPlaying() {
+	final boolean isPlayerReady() {
     	boolean result = false;
     	
     	try {

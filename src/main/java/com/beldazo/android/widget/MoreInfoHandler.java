@@ -23,9 +23,9 @@ final class MoreInfoHandler extends Handler {
 		if (activity != null) {
 			switch (msg.what) {
 			case MESSAGE_UPDATE:
-				// This polls every 100 ms until isPlaying() is true, then updates the display once
+				// This polls every 100 ms until isPlayerReady() is true, then updates the display once
 				// and stops polling.
-				if (activity.isPlaying())
+				if (activity.isPlayerReady())
 					activity.updateInfo();
 				else
 					sendEmptyMessageDelayed(MESSAGE_UPDATE, SAMPLING_INTERVAL);

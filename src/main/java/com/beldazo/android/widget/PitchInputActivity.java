@@ -71,7 +71,7 @@ public class PitchInputActivity extends NumberInputActivityBase {
      * True only when the player is bound and isOpen reports true. A remote failure counts as
      * false.
      */
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
     	boolean result = false;
     	
     	try {

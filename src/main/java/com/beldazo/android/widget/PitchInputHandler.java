@@ -18,9 +18,9 @@ final class PitchInputHandler extends Handler {
 		if (activity != null) {
 			switch (msg.what) {
 			case MESSAGE_UPDATE:
-				// This retries every 100 ms until isPlaying() reports a bound player with an
+				// This retries every 100 ms until isPlayerReady() reports a bound player with an
 				// open track, then refreshes the display once.
-				if (activity.isPlaying())
+				if (activity.isPlayerReady())
 					activity.updatePitch();
 				else
 					sendEmptyMessageDelayed(MESSAGE_UPDATE, SAMPLING_INTERVAL);

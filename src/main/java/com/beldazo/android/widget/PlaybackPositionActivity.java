@@ -157,7 +157,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
     	return result;
     }    
     
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
     	boolean result = false;
     	
     	try {

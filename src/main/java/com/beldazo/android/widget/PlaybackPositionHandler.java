@@ -23,7 +23,7 @@ final class PlaybackPositionHandler extends Handler {
       switch (msg.what) {
       case 1: 
         // Retries every 100 ms until isPlaying is true, then calls updatePosition once.
-        if (activity.isPlaying()) {
+        if (activity.isPlayerReady()) {
           activity.updateInfo();
         } else {
           sendEmptyMessageDelayed(1, 100L);

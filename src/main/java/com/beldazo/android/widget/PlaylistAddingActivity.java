@@ -137,7 +137,7 @@ public class PlaylistAddingActivity extends Activity {
     	return result;
     }    
     
-    final boolean isPlaying() {
+    final boolean isPlayerReady() {
     	boolean result = false;
     	
     	try {

@@ -22,7 +22,7 @@ final class PlaylistAddingHandler extends Handler {
       // Waits in 100 ms steps until isPlaying is true, then starts the task. Message 2 finishes
       // the activity.
       case 1: 
-        if (activity.isPlaying()) {
+        if (activity.isPlayerReady()) {
           activity.startAdding();
         } else {
           sendEmptyMessageDelayed(1, 100L);

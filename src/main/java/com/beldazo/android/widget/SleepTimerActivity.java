@@ -201,7 +201,7 @@ public class SleepTimerActivity extends FragmentActivity {
 		presetLabel.setText(String.format(MyApp.getLocale(), "%d", presetMinutes[progress]));
 	}
 	
-	final boolean isPlaying() {
+	final boolean isPlayerReady() {
 		boolean ret = false;
 		try {
 			// This is false when the player is not yet bound, when no track is open, or when the

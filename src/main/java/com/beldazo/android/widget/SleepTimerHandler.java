@@ -23,7 +23,7 @@ final class SleepTimerHandler extends Handler
       switch (msg.what) {
       // Retries every 100 ms until isPlaying is true.
       case 1: 
-        if (activity.isPlaying()) {
+        if (activity.isPlayerReady()) {
           activity.loadTimerState();
         } else {
           sendEmptyMessageDelayed(1, 100L);

@@ -363,7 +363,7 @@ public class SongInfoBrowserActivity extends FragmentActivity {
 		super.onStop();
 	}
 	
-	final boolean isPlaying() {
+	final boolean isPlayerReady() {
 		boolean ret = false;
 		try {
 			if (audioPlayer != null && audioPlayer.isOpen())

@@ -43,7 +43,7 @@ final class SongInfoBrowserHandler extends Handler {
 		if (activity != null) {
 			switch (msg.what) {
 			case 1:
-				if (activity.isPlaying()) {
+				if (activity.isPlayerReady()) {
 					activity.loadCurrentSong();
 				}
 				else {

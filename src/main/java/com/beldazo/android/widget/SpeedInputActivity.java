@@ -93,7 +93,7 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	 * True only when bound and a track is open; a remote failure gives false. The handler keeps
 	 * polling until this is true.
 	 */
-	final boolean isPlaying() {
+	final boolean isPlayerReady() {
 		boolean ret = false;
 		try {
 			if (audioPlayer != null && audioPlayer.isOpen())

@@ -42,9 +42,9 @@ final class SpeedInputHandler extends Handler {
 		if (activity != null) {
 			switch (msg.what) {
 			case 1:
-				// Retries every 100 ms until isPlaying() returns true, then calls
+				// Retries every 100 ms until isPlayerReady() returns true, then calls
 				// onPlayerReady() once.
-				if (activity.isPlaying()) {
+				if (activity.isPlayerReady()) {
 					activity.updateDisplay();
 				}
 				else {

@@ -139,7 +139,7 @@ public class EffectsActivityTest {
     h = new ScreenHost(true);
     VisualizerActivity v = h.open(VisualizerActivity.class);
     ImageButton play = (ImageButton) v.findViewById(R.id.visualizer_play);
-    h.until(() -> v.isPlaying());
+    h.until(() -> v.isPlayerReady());
     h.host.idle(100);
     assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
     play.performClick();
@@ -190,7 +190,7 @@ public class EffectsActivityTest {
   public void visualizerUnavailableShowsError() throws Exception {
     h = new ScreenHost(true);
     VisualizerActivity v = h.open(VisualizerActivity.class);
-    h.until(() -> v.isPlaying());
+    h.until(() -> v.isPlayerReady());
     v.findViewById(R.id.visualizer_play).performClick();
     h.until(() -> h.p.isPlaying());
     h.until(() -> v.getString(R.string.err_visualizer).equals(h.toast()));
