@@ -10,6 +10,7 @@ import android.util.Log;
 import com.beldazo.android.audioplayer.FilerActivity;
 import com.beldazo.android.audioplayer.MyApp;
 import com.beldazo.android.audioplayer.PlayerActivity;
+import com.beldazo.android.audioplayer.R;
 import com.beldazo.android.data.ConnectivityChecker;
 import com.beldazo.android.data.HistoryRecord;
 import com.beldazo.android.data.MusicLibrary;
@@ -265,7 +266,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
                 applyPlaybackSettings();
                 updateTrackInfo();
             } else {
-                AudioPlayer.postMessage108(player, player.getString(2131230942));
+                AudioPlayer.postMessage108(player, player.getString(R.string.msg_open_failed));
                 updateTrackInfo();
             }
             player.currentIndex = index;
@@ -330,8 +331,8 @@ final class PlayerServiceStub extends AudioPlayerStub {
         // The neutral values go to the engine here, since applyPlaybackSettings skips them.
         setTempo(1.0F);
         setPitch(0.0F);
-        player.speechSetting = r.getBoolean(2131492872);
-        player.vocalRemover = r.getBoolean(2131492873);
+        player.speechSetting = r.getBoolean(R.bool.speech_setting);
+        player.vocalRemover = r.getBoolean(R.bool.vocal_remover);
         applyPlaybackSettings();
     }
 
@@ -382,23 +383,23 @@ final class PlayerServiceStub extends AudioPlayerStub {
         switch (getPlayMode()) {
             case 1:
                 setPlayModeRepeatOne();
-                AudioPlayer.postMessage108(player, player.getString(2131230921));
+                AudioPlayer.postMessage108(player, player.getString(R.string.msg_mode_repeat_one));
                 break;
             case 2:
                 setPlayModeRepeatAll();
-                AudioPlayer.postMessage108(player, player.getString(2131230922));
+                AudioPlayer.postMessage108(player, player.getString(R.string.msg_mode_repeat_all));
                 break;
             case 3:
                 setPlayModeInOrder();
-                AudioPlayer.postMessage108(player, player.getString(2131230919));
+                AudioPlayer.postMessage108(player, player.getString(R.string.msg_mode_sequential));
                 break;
             case 4:
                 setPlayModeSingle();
-                AudioPlayer.postMessage108(player, player.getString(2131230920));
+                AudioPlayer.postMessage108(player, player.getString(R.string.msg_mode_single));
                 break;
             case 10:
             case 11:
-                AudioPlayer.postMessage108(player, player.getString(2131230927));
+                AudioPlayer.postMessage108(player, player.getString(R.string.msg_ab_cleared));
                 clearAbRepeat();
                 break;
             default:
@@ -436,9 +437,9 @@ final class PlayerServiceStub extends AudioPlayerStub {
         }
         this.setShuffle(enabled);
         if (enabled) {
-            AudioPlayer.postMessage108(player, player.getString(2131230917));
+            AudioPlayer.postMessage108(player, player.getString(R.string.msg_shuffle_on));
         } else {
-            AudioPlayer.postMessage108(player, player.getString(2131230918));
+            AudioPlayer.postMessage108(player, player.getString(R.string.msg_shuffle_off));
         }
         // After shuffling, a playing track keeps playing and its new position is looked up. If
         // nothing is playing, the first entry of the shuffled order is opened instead. indexOf
