@@ -181,14 +181,14 @@ public class PlayerActivity extends FragmentActivity
 
 	View.OnClickListener previousClickListener = new PlayerPreviousListener(this);
 	View.OnClickListener nextClickListener = new PlayerNextListener(this);
-	View.OnClickListener seekBackClickListener = new PlayerOptionsClickListener(this);
-	View.OnLongClickListener backLongClickListener = new PlayerLongPressListener(this);
-	View.OnTouchListener backTouchListener = new PlayerTouchReleaseListener(this);
-	View.OnClickListener seekForwardClickListener = new PlayerMenuClickListener(this);
-	View.OnLongClickListener forwardLongClickListener = new PlayerAltLongPressListener(this);
-	View.OnTouchListener forwardTouchListener = new PlayerAltTouchReleaseListener(this);
+	View.OnClickListener seekBackClickListener = new PlayerSeekBackClickListener(this);
+	View.OnLongClickListener backLongClickListener = new PlayerSeekBackLongPressListener(this);
+	View.OnTouchListener backTouchListener = new PlayerSeekBackReleaseListener(this);
+	View.OnClickListener seekForwardClickListener = new PlayerSeekForwardClickListener(this);
+	View.OnLongClickListener forwardLongClickListener = new PlayerSeekForwardLongPressListener(this);
+	View.OnTouchListener forwardTouchListener = new PlayerSeekForwardReleaseListener(this);
 
-	private final ValueListener menuListener = new PlayerCallbackListener(this);
+	private final ValueListener menuListener = new PlayerMenuListener(this);
 
 	// Initializes the screen once the player service is available.
 	static void onPlayerConnected(PlayerActivity activity)
@@ -881,15 +881,15 @@ public class PlayerActivity extends FragmentActivity
 			seekForwardButton.setOnTouchListener(forwardTouchListener);
 		}
 
-		shuffleButton.setOnClickListener(new PlayerStopClickListener(this));
-		playModeButton.setOnClickListener(new PlayerSecondaryClickListener(this));
+		shuffleButton.setOnClickListener(new PlayerShuffleClickListener(this));
+		playModeButton.setOnClickListener(new PlayerPlayModeClickListener(this));
 
 		speedToggle.setOnClickListener(new PlayerOpenSpeedListener(this));
 		pitchToggle.setOnClickListener(new PlayerOpenPitchListener(this));
 		equalizerToggle.setOnClickListener(new EqualizerButtonListener(this));
 		volumeButton.setOnClickListener(new VolumeButtonListener(this));
 		libraryButton.setOnClickListener(new LibraryButtonListener(this));
-		abRepeatToggle.setOnClickListener(new PlayerPlayButtonListener(this));
+		abRepeatToggle.setOnClickListener(new PlayerAbRepeatClickListener(this));
 
 		// Add popup windows;
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -900,13 +900,13 @@ public class PlayerActivity extends FragmentActivity
 		topPopupView.setLayoutParams(topParams);
 
 		historyPopupButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel1a);
-		historyPopupButton.setOnClickListener(new PlayerPanelShowListener(this));
+		historyPopupButton.setOnClickListener(new PlayerHistoryClickListener(this));
 
 		bookmarksPopupButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel2a);
-		bookmarksPopupButton.setOnClickListener(new PlayerPanelHideListener(this));
+		bookmarksPopupButton.setOnClickListener(new PlayerBookmarksClickListener(this));
 
 		addHistoryPopupButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel2b);
-		addHistoryPopupButton.setOnClickListener(new PlayerPanelToggleListener(this));
+		addHistoryPopupButton.setOnClickListener(new PlayerAddHistoryClickListener(this));
 
 		searchPopupButton = (ImageButton) topPopupView.findViewById(R.id.playerPopupButtonPanel1b);
 		searchPopupButton.setOnClickListener(new PlayerSearchClickListener(this));
@@ -917,10 +917,10 @@ public class PlayerActivity extends FragmentActivity
 		bottomPopupView.setLayoutParams(bottomParams);
 
 		infoPopupButton = (ImageButton) bottomPopupView.findViewById(R.id.playerPopupButtonPanel3a);
-		infoPopupButton.setOnClickListener(new PlayerModeClickListener(this));
+		infoPopupButton.setOnClickListener(new PlayerInfoClickListener(this));
 
 		// Assign listeners of the album art.
-		albumArtView.setOnClickListener(new PlayerOpenOrSeekListener(this));
+		albumArtView.setOnClickListener(new PlayerPopupToggleListener(this));
 		albumArtView.setOnTouchListener(new PlayerSwipeTouchListener(this));
 
 		// Apply theme color to the popups.

@@ -3,9 +3,9 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerPanelHideListener implements View.OnClickListener {
+final class PlayerBookmarksClickListener implements View.OnClickListener {
 
-	PlayerPanelHideListener(PlayerActivity activity) {
+	PlayerBookmarksClickListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
 
 /** Player button touch listener. */
 @SuppressLint("ClickableViewAccessibility")
-final class PlayerTouchReleaseListener implements View.OnTouchListener {
+final class PlayerSeekForwardReleaseListener implements View.OnTouchListener {
 
-	PlayerTouchReleaseListener(PlayerActivity activity) {
+	PlayerSeekForwardReleaseListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,11 +18,11 @@ final class PlayerTouchReleaseListener implements View.OnTouchListener {
 		case (MotionEvent.ACTION_UP): {
 			// Restores the highlight only if a long press set the flag. The flag is cleared on
 			// every release.
-			if (activity.seekingBackward) {
+			if (activity.seekingForward) {
 				PlayerActivity.applyResumeSetting(activity, true);
 				PlayerActivity.restartAtCurrentPosition(activity);
 			}
-			activity.seekingBackward = false;
+			activity.seekingForward = false;
 		}
 		break;
 

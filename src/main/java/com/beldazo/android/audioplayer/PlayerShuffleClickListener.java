@@ -4,17 +4,17 @@ import android.os.RemoteException;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerSecondaryClickListener implements View.OnClickListener {
+final class PlayerShuffleClickListener implements View.OnClickListener {
 
-	PlayerSecondaryClickListener(PlayerActivity activity) {
+	PlayerShuffleClickListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		try {
-			// A failed remote release is only logged; nothing else changes.
-			activity.player.cyclePlayMode();
+			// A failed remote flush is only logged; nothing else changes.
+			activity.player.toggleShuffle();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -3,9 +3,9 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerPanelToggleListener implements View.OnClickListener {
+final class PlayerAddHistoryClickListener implements View.OnClickListener {
 
-	PlayerPanelToggleListener(PlayerActivity activity) {
+	PlayerAddHistoryClickListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerLongPressListener implements View.OnLongClickListener {
+final class PlayerSeekBackLongPressListener implements View.OnLongClickListener {
 
-	PlayerLongPressListener(PlayerActivity activity) {
+	PlayerSeekBackLongPressListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerPanelShowListener implements View.OnClickListener {
+final class PlayerHistoryClickListener implements View.OnClickListener {
 
-	PlayerPanelShowListener(PlayerActivity activity) {
+	PlayerHistoryClickListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,9 +4,9 @@ import android.os.RemoteException;
 import android.view.View;
 
 /** Multipurpose button listener. */
-final class PlayerPlayButtonListener implements View.OnClickListener {
+final class PlayerAbRepeatClickListener implements View.OnClickListener {
 
-	PlayerPlayButtonListener(PlayerActivity activity) {
+	PlayerAbRepeatClickListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerOpenOrSeekListener implements View.OnClickListener {
+final class PlayerPopupToggleListener implements View.OnClickListener {
 
-	PlayerOpenOrSeekListener(PlayerActivity activity) {
+	PlayerPopupToggleListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 

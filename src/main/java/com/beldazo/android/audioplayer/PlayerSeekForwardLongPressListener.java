@@ -3,9 +3,9 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerAltLongPressListener implements View.OnLongClickListener {
+final class PlayerSeekForwardLongPressListener implements View.OnLongClickListener {
 
-	PlayerAltLongPressListener(PlayerActivity activity) {
+	PlayerSeekForwardLongPressListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerOptionsClickListener implements View.OnClickListener {
+final class PlayerSeekBackClickListener implements View.OnClickListener {
 
-	PlayerOptionsClickListener(PlayerActivity activity) {
+	PlayerSeekBackClickListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 

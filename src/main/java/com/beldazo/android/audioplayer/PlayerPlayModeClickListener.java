@@ -4,17 +4,17 @@ import android.os.RemoteException;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerStopClickListener implements View.OnClickListener {
+final class PlayerPlayModeClickListener implements View.OnClickListener {
 
-	PlayerStopClickListener(PlayerActivity activity) {
+	PlayerPlayModeClickListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		try {
-			// A failed remote flush is only logged; nothing else changes.
-			activity.player.toggleShuffle();
+			// A failed remote release is only logged; nothing else changes.
+			activity.player.cyclePlayMode();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

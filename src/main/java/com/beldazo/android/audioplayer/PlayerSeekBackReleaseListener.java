@@ -6,9 +6,9 @@ import android.view.View;
 
 /** Player button touch listener. */
 @SuppressLint("ClickableViewAccessibility")
-final class PlayerAltTouchReleaseListener implements View.OnTouchListener {
+final class PlayerSeekBackReleaseListener implements View.OnTouchListener {
 
-	PlayerAltTouchReleaseListener(PlayerActivity activity) {
+	PlayerSeekBackReleaseListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,11 +18,11 @@ final class PlayerAltTouchReleaseListener implements View.OnTouchListener {
 		case (MotionEvent.ACTION_UP): {
 			// Restores the highlight only if a long press set the flag. The flag is cleared on
 			// every release.
-			if (activity.seekingForward) {
+			if (activity.seekingBackward) {
 				PlayerActivity.applyResumeSetting(activity, true);
 				PlayerActivity.restartAtCurrentPosition(activity);
 			}
-			activity.seekingForward = false;
+			activity.seekingBackward = false;
 		}
 		break;
 

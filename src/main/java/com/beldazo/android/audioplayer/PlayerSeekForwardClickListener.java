@@ -3,9 +3,9 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerMenuClickListener implements View.OnClickListener {
+final class PlayerSeekForwardClickListener implements View.OnClickListener {
 
-	PlayerMenuClickListener(PlayerActivity activity) {
+	PlayerSeekForwardClickListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.beldazo.android.audioplayer;
 import com.beldazo.android.lib.ValueListener;
 
 /** Event listener. */
-final class PlayerCallbackListener implements ValueListener {
+final class PlayerMenuListener implements ValueListener {
 
-	PlayerCallbackListener(PlayerActivity activity) {
+	PlayerMenuListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.beldazo.android.audioplayer;
 import android.view.View;
 
 /** Player button listener. */
-final class PlayerModeClickListener implements View.OnClickListener {
+final class PlayerInfoClickListener implements View.OnClickListener {
 
-	PlayerModeClickListener(PlayerActivity activity) {
+	PlayerInfoClickListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 
