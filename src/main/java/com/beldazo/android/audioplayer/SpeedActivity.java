@@ -83,7 +83,7 @@ public class SpeedActivity extends FragmentActivity{
 	}
 
 	static void startRefreshThread(SpeedActivity activity) {
-		new Thread(new SpeedShowHelpRunnable(activity)).start();
+		new Thread(new SpeedCloseAllRunnable(activity)).start();
 	}
 
 	// Waits for the loader thread, then sets up the controls from the player's values
@@ -116,7 +116,7 @@ public class SpeedActivity extends FragmentActivity{
 			activity.findViewById(R.id.p1_b7).setOnClickListener(new SpeedDecrease10ClickListener(activity));
 			activity.findViewById(R.id.p1_b12).setOnClickListener(new SpeedDecrease05ClickListener(activity));
 			activity.findViewById(R.id.p1_b13).setOnClickListener(new SpeedDecrease01ClickListener(activity));
-			activity.findViewById(R.id.p1_b1).setOnClickListener(new SpeedReset1xClickListener(activity));
+			activity.findViewById(R.id.p1_b1).setOnClickListener(new SpeedIncrease100ClickListener(activity));
 			activity.findViewById(R.id.p1_b4).setOnClickListener(new SpeedIncrease50ClickListener(activity));
 			activity.findViewById(R.id.p1_b5).setOnClickListener(new SpeedIncrease25ClickListener(activity));
 			activity.findViewById(R.id.p1_b8).setOnClickListener(new SpeedIncrease10ClickListener(activity));

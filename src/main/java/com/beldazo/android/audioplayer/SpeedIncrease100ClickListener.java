@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.view.View;
 
-final class SpeedReset1xClickListener implements View.OnClickListener {
+final class SpeedIncrease100ClickListener implements View.OnClickListener {
 
     final SpeedActivity activity;
 
-    SpeedReset1xClickListener(SpeedActivity activity) {
+    SpeedIncrease100ClickListener(SpeedActivity activity) {
         this.activity = activity;
     }
 

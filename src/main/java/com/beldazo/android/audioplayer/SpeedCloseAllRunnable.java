@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.widget.Toast;
 
-final class SpeedShowHelpRunnable implements Runnable {
+final class SpeedCloseAllRunnable implements Runnable {
 
     final SpeedActivity activity;
 
-    SpeedShowHelpRunnable(SpeedActivity activity) {
+    SpeedCloseAllRunnable(SpeedActivity activity) {
         this.activity = activity;
     }
 
