@@ -77,7 +77,7 @@ public class PitchActivity extends FragmentActivity {
 		this.findViewById(R.id.revert).setOnClickListener(new PitchOpenSpeedListener(this));
 		Button playButton = (Button) this.findViewById(R.id.p1_toggle);
 		playButton.setText(R.string.pitch_play_pause);
-		playButton.setOnClickListener(new PitchActionClickListener(this));
+		playButton.setOnClickListener(new PitchPlayPauseClickListener(this));
 		this.pitchButton.setOnClickListener(new PitchInputClickListener(this));
 
 		// initPlayerControls joins this thread, so it is started first.
@@ -169,11 +169,11 @@ public class PitchActivity extends FragmentActivity {
 			this.findViewById(R.id.p1_b3).setOnClickListener(new PitchStepMinusHalfListener(this));
 			this.findViewById(R.id.p1_b6).setOnClickListener(new PitchStepMinusQuarterListener(this));
 			this.findViewById(R.id.p1_b7).setOnClickListener(new PitchDecreaseClickListener(this));
-			this.findViewById(R.id.p1_b1).setOnClickListener(new PitchResetClickListener(this));
-			this.findViewById(R.id.p1_b4).setOnClickListener(new PitchHalfClickListener(this));
-			this.findViewById(R.id.p1_b5).setOnClickListener(new PitchQuarterClickListener(this));
+			this.findViewById(R.id.p1_b1).setOnClickListener(new PitchStepPlusOneListener(this));
+			this.findViewById(R.id.p1_b4).setOnClickListener(new PitchStepPlusHalfListener(this));
+			this.findViewById(R.id.p1_b5).setOnClickListener(new PitchStepPlusQuarterListener(this));
 			this.findViewById(R.id.p1_b8).setOnClickListener(new PitchIncreaseClickListener(this));
-			this.findViewById(R.id.reset).setOnClickListener(new PitchZeroClickListener(this));
+			this.findViewById(R.id.reset).setOnClickListener(new PitchResetClickListener(this));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
@@ -233,7 +233,7 @@ public class PitchActivity extends FragmentActivity {
 	}
 
 	final void onServiceError() {
-		new Thread(new PitchStartupRunnable(this)).start();
+		new Thread(new PitchCloseAllRunnable(this)).start();
 	}
 
 	private void updateButton(int resId, float value) {

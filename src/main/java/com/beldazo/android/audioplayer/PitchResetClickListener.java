@@ -14,7 +14,7 @@ final class PitchResetClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Reset passes 1.0 through alterPitch, unlike the zero button, which calls setPitch.
-		activity.alterPitch(1.0f);
+		// Sets the pitch directly to 0.0 with the flag true, instead of calling alterPitch.
+		activity.setPitch(0.0f, true);
 	}
 }

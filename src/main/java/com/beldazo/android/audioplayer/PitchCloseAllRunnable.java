@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.widget.Toast;
 
-final class PitchStartupRunnable implements Runnable
+final class PitchCloseAllRunnable implements Runnable
 {
 	final PitchActivity	activity;
 
-	PitchStartupRunnable(PitchActivity a)
+	PitchCloseAllRunnable(PitchActivity a)
 	{
 		activity = a;
 	}

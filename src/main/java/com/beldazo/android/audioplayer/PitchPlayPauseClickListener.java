@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.view.View;
 
-final class PitchActionClickListener implements View.OnClickListener
+final class PitchPlayPauseClickListener implements View.OnClickListener
 {
 	final PitchActivity	activity;
 
-	PitchActionClickListener(PitchActivity a)
+	PitchPlayPauseClickListener(PitchActivity a)
 	{
 		activity = a;
 	}

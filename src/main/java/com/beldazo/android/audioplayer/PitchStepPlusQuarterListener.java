@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.view.View;
 
-final class PitchQuarterClickListener implements View.OnClickListener
+final class PitchStepPlusQuarterListener implements View.OnClickListener
 {
 	final PitchActivity	activity;
 
-	PitchQuarterClickListener(PitchActivity a)
+	PitchStepPlusQuarterListener(PitchActivity a)
 	{
 		activity = a;
 	}

@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.view.View;
 
-final class PitchHalfClickListener implements View.OnClickListener
+final class PitchStepPlusHalfListener implements View.OnClickListener
 {
 	final PitchActivity	activity;
 
-	PitchHalfClickListener(PitchActivity a)
+	PitchStepPlusHalfListener(PitchActivity a)
 	{
 		activity = a;
 	}
