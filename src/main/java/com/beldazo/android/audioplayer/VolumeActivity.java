@@ -74,7 +74,7 @@ public class VolumeActivity extends FragmentActivity {
     }
 
     static void runBackgroundTask(VolumeActivity activity) {
-        new Thread(new VolumeShowHelpRunnable(activity)).start();
+        new Thread(new VolumeCloseAllRunnable(activity)).start();
     }
 
     /**
@@ -112,8 +112,8 @@ public class VolumeActivity extends FragmentActivity {
             activity.virtualizerBar.setProgress(virtualizerLevel);
 
             activity.musicVolumeBar.setOnSeekBarChangeListener(new VolumeStreamSeekBarListener(activity));
-            activity.bassBar.setOnSeekBarChangeListener(new VolumeMusicSeekBarListener(activity));
-            activity.virtualizerBar.setOnSeekBarChangeListener(new VolumeSecondarySeekBarListener(activity));
+            activity.bassBar.setOnSeekBarChangeListener(new VolumeLeftSeekBarListener(activity));
+            activity.virtualizerBar.setOnSeekBarChangeListener(new VolumeRightSeekBarListener(activity));
 
             // The reverb bar, the bass-boost toggle and the music panel are set up only when bass
             // boost is supported.
@@ -135,8 +135,8 @@ public class VolumeActivity extends FragmentActivity {
                     activity.bassBoostToggle.setChecked(false);
                 }
 
-                activity.bassBoostToggle.setOnClickListener(new VolumeAutoClickListener(activity));
-                activity.reverbBar.setOnSeekBarChangeListener(new VolumeSeekListener(activity));
+                activity.bassBoostToggle.setOnClickListener(new VolumeBassBoostClickListener(activity));
+                activity.reverbBar.setOnSeekBarChangeListener(new VolumeBassBoostSeekBarListener(activity));
 
                 // A supported panel is revealed only when ads are not disabled.
                 if (false == BannerAdManager.isAdsDisabled()) {
@@ -156,8 +156,8 @@ public class VolumeActivity extends FragmentActivity {
                     activity.virtualizerToggle.setChecked(false);
                 }
 
-                activity.virtualizerToggle.setOnClickListener(new VolumeToggleClickListener(activity));
-                activity.presetButton.setOnClickListener(new VolumeResetClickListener(activity));
+                activity.virtualizerToggle.setOnClickListener(new VolumeVirtualizerClickListener(activity));
+                activity.presetButton.setOnClickListener(new VolumePresetClickListener(activity));
 
                 if (false == BannerAdManager.isAdsDisabled()) {
                     activity.bassPanel.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class VolumeActivity extends FragmentActivity {
             }
 
             activity.surroundCheckBox.setChecked(activity.audioPlayer.isVocalRemoverEnabled());
-            activity.surroundCheckBox.setOnClickListener(new VolumeMuteToggleClickListener(activity));
+            activity.surroundCheckBox.setOnClickListener(new VolumeVocalRemoverClickListener(activity));
             // The virtualizer panel is shown whenever setup gets this far, whatever the support
             // flags say.
             activity.virtualizerPanel.setVisibility(View.VISIBLE);

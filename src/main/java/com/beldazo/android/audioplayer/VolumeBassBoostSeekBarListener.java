@@ -8,12 +8,12 @@ import android.widget.Toast;
  * Raccourci vers le curseur.
  *
  */
-final class VolumeSeekListener implements
+final class VolumeBassBoostSeekBarListener implements
         SeekBar.OnSeekBarChangeListener {
 
     final VolumeActivity activity;
 
-    VolumeSeekListener(final VolumeActivity a) {
+    VolumeBassBoostSeekBarListener(final VolumeActivity a) {
         super();
         activity = a;
     }

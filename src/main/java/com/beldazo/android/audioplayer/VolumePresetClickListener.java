@@ -6,22 +6,21 @@ import android.view.View;
  * Raccourci vers le bouton.
  *
  */
-final class VolumeToggleClickListener implements
+final class VolumePresetClickListener implements
         View.OnClickListener {
 
     final VolumeActivity activity;
 
-    VolumeToggleClickListener(final VolumeActivity a) {
+    VolumePresetClickListener(final VolumeActivity a) {
         super();
         activity = a;
     }
 
     /**
-     * Every click is forwarded as is; the activity decides what the new effects state is.
+     * Clicks are forwarded unchanged; the activity opens the preset dialog.
      */
     @Override
     public final void onClick(final View view) {
-        VolumeActivity.toggleVirtualizer(activity);
+        VolumeActivity.showPresetDialog(activity);
     }
-
 }

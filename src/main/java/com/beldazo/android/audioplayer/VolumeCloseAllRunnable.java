@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.widget.Toast;
 
-final class VolumeShowHelpRunnable implements Runnable {
+final class VolumeCloseAllRunnable implements Runnable {
 
     final VolumeActivity activity;
 
-    VolumeShowHelpRunnable(VolumeActivity activity) {
+    VolumeCloseAllRunnable(VolumeActivity activity) {
         this.activity = activity;
     }
 

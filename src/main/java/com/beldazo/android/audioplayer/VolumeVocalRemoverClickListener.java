@@ -3,11 +3,11 @@ package com.beldazo.android.audioplayer;
 import android.os.RemoteException;
 import android.view.View;
 
-final class VolumeMuteToggleClickListener implements View.OnClickListener {
+final class VolumeVocalRemoverClickListener implements View.OnClickListener {
 
     final VolumeActivity activity;
 
-    VolumeMuteToggleClickListener(VolumeActivity activity) {
+    VolumeVocalRemoverClickListener(VolumeActivity activity) {
         this.activity = activity;
     }
 

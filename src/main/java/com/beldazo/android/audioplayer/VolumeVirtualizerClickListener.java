@@ -6,21 +6,22 @@ import android.view.View;
  * Raccourci vers le bouton.
  *
  */
-final class VolumeResetClickListener implements
+final class VolumeVirtualizerClickListener implements
         View.OnClickListener {
 
     final VolumeActivity activity;
 
-    VolumeResetClickListener(final VolumeActivity a) {
+    VolumeVirtualizerClickListener(final VolumeActivity a) {
         super();
         activity = a;
     }
 
     /**
-     * Clicks are forwarded unchanged; the activity opens the preset dialog.
+     * Every click is forwarded as is; the activity decides what the new effects state is.
      */
     @Override
     public final void onClick(final View view) {
-        VolumeActivity.showPresetDialog(activity);
+        VolumeActivity.toggleVirtualizer(activity);
     }
+
 }

@@ -4,11 +4,11 @@ import android.os.RemoteException;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-final class VolumeSecondarySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class VolumeRightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     final VolumeActivity activity;
 
-    VolumeSecondarySeekBarListener(VolumeActivity activity) {
+    VolumeRightSeekBarListener(VolumeActivity activity) {
         this.activity = activity;
     }
 

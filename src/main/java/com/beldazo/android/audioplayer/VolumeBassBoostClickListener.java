@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.view.View;
 
-final class VolumeAutoClickListener implements View.OnClickListener {
+final class VolumeBassBoostClickListener implements View.OnClickListener {
 
     final VolumeActivity activity;
 
-    VolumeAutoClickListener(VolumeActivity activity) {
+    VolumeBassBoostClickListener(VolumeActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.os.RemoteException;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-final class VolumeMusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class VolumeLeftSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     final VolumeActivity activity;
 
-    VolumeMusicSeekBarListener(VolumeActivity activity) {
+    VolumeLeftSeekBarListener(VolumeActivity activity) {
         this.activity = activity;
     }
 
