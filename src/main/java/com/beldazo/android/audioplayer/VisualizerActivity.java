@@ -52,7 +52,7 @@ public class VisualizerActivity extends FragmentActivity {
      * Each call starts a new thread. Nothing keeps or joins it.
      */
     static void runBackgroundTask(VisualizerActivity activity) {
-        new Thread(new VisualizerShowHelpRunnable(activity)).start();
+        new Thread(new VisualizerCloseAllRunnable(activity)).start();
     }
 
     /**
@@ -101,7 +101,7 @@ public class VisualizerActivity extends FragmentActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(visualizerView);
 
-        container.setOnClickListener(new VisualizerClearClickListener(this));
+        container.setOnClickListener(new VisualizerColorClickListener(this));
         playButton.setOnClickListener(new VisualizerPlayPauseClickListener(this));
 
         analytics = new AnalyticsUtils();

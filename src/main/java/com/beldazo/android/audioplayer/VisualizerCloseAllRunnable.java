@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.widget.Toast;
 
-final class VisualizerShowHelpRunnable implements Runnable {
+final class VisualizerCloseAllRunnable implements Runnable {
 
     final VisualizerActivity activity;
 
-    VisualizerShowHelpRunnable(VisualizerActivity activity) {
+    VisualizerCloseAllRunnable(VisualizerActivity activity) {
         this.activity = activity;
     }
 

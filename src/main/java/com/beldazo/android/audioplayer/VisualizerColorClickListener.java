@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.view.View;
 
-final class VisualizerClearClickListener implements View.OnClickListener {
+final class VisualizerColorClickListener implements View.OnClickListener {
 
     final VisualizerActivity activity;
 
-    VisualizerClearClickListener(VisualizerActivity activity) {
+    VisualizerColorClickListener(VisualizerActivity activity) {
         this.activity = activity;
     }
 
