@@ -150,7 +150,7 @@ public class SearchResultActivity
 
   static void startWorker(SearchResultActivity activity) {
     // The worker runs on a new plain thread, not the UI thread.
-    new Thread(new SearchResultRefreshRunnable(activity)).start();
+    new Thread(new SearchResultCloseAllRunnable(activity)).start();
   }
 
   // Does nothing.

@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.widget.Toast;
 
-final class SearchResultRefreshRunnable implements Runnable {
+final class SearchResultCloseAllRunnable implements Runnable {
 	
 	final SearchResultActivity activity;
 	
-	SearchResultRefreshRunnable(final SearchResultActivity activity) {
+	SearchResultCloseAllRunnable(final SearchResultActivity activity) {
 		this.activity = activity;
 	}
 
