@@ -110,7 +110,7 @@ public class RearrangeActivity
     button = (Button) findViewById(R.id.button2);
     button.setOnClickListener(new RearrangeCancelClickListener(this));
     Button playButton = (Button) findViewById(R.id.play_and_rearrange_button);
-    playButton.setOnClickListener(new RearrangeActionClickListener(this));
+    playButton.setOnClickListener(new RearrangeShuffleClickListener(this));
     titleView = (TextView) findViewById(R.id.text);
     listView = (TouchListView) findViewById(R.id.list);
     handler.sendEmptyMessage(1);

@@ -2,11 +2,11 @@ package com.beldazo.android.audioplayer;
 
 import android.view.View;
 
-final class RearrangeActionClickListener implements View.OnClickListener {
+final class RearrangeShuffleClickListener implements View.OnClickListener {
 	
 	final RearrangeActivity activity;
 	
-	RearrangeActionClickListener(final RearrangeActivity activity) {
+	RearrangeShuffleClickListener(final RearrangeActivity activity) {
 		this.activity = activity;
 	}
 
