@@ -735,7 +735,7 @@ public class PlaybackEngine  {
     	// At most one effects thread per engine; it is never started again.
     	if (!effectsThreadStarted) {
     		effectsThreadStarted = true;
-    		new Thread(new TimedFlushRunnable(this)).start();
+    		new Thread(new PrimeTrackRunnable(this)).start();
     	}
 	}
 	

@@ -282,7 +282,7 @@ final class PlayerServiceStub extends AudioPlayerStub {
     public final void play() throws RemoteException {
         if (!player.playbackService.isPlaying()) {
             AudioPlayer.joinQuietly(player.worker);
-            player.worker = new Thread(new CheckEndOfListRunnable(this));
+            player.worker = new Thread(new PlayRunnable(this));
             player.worker.start();
         }
     }

@@ -2,10 +2,10 @@ package com.beldazo.android.service;
 
 import android.os.Build;
 
-final class TimedFlushRunnable implements Runnable {
+final class PrimeTrackRunnable implements Runnable {
 	final PlaybackEngine engine;
 
-	TimedFlushRunnable(PlaybackEngine engine) {
+	PrimeTrackRunnable(PlaybackEngine engine) {
 		this.engine = engine;
 	}
 

@@ -2,10 +2,10 @@ package com.beldazo.android.service;
 
 import android.os.RemoteException;
 
-final class CheckEndOfListRunnable implements Runnable {
+final class PlayRunnable implements Runnable {
 	final PlayerServiceStub control;
 
-	CheckEndOfListRunnable(PlayerServiceStub control) {
+	PlayRunnable(PlayerServiceStub control) {
 		this.control = control;
 	}
 
