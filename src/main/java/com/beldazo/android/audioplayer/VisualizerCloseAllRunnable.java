@@ -1,0 +1,21 @@
+package com.beldazo.android.audioplayer;
+
+import android.widget.Toast;
+
+final class VisualizerCloseAllRunnable implements Runnable {
+
+    final VisualizerActivity activity;
+
+    VisualizerCloseAllRunnable(VisualizerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Posts the resource message first, then registers this activity before finishActivities
+        // runs.
+        MyApp.postMessageRes(R.string.loading, Toast.LENGTH_LONG);
+        MyApp.registerActivity(activity);
+        MyApp.finishActivities();
+    }
+}
