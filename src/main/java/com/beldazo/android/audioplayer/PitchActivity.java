@@ -232,7 +232,7 @@ public class PitchActivity extends FragmentActivity {
 		}
 	}
 
-	final void onServiceError() {
+	final void startCloseAllThread() {
 		new Thread(new PitchCloseAllRunnable(this)).start();
 	}
 

@@ -93,7 +93,7 @@ final class PitchServiceCallback extends AudioCallback {
 		// Only error code 20002 is acted on; any other code is dropped.
 		switch (value) {
 		case 20002: {
-			activity.onServiceError();
+			activity.startCloseAllThread();
 		}
 		break;
 		}

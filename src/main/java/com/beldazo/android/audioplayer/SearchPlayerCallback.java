@@ -20,7 +20,7 @@ final class SearchPlayerCallback extends AdStateCallback {
 	@Override
 	public final void onLoadMilestone(int value, int arg) {
 		if (value == 20002) {
-			SearchResultActivity.startWorker(activity);
+			SearchResultActivity.startCloseAllThread(activity);
 		}
 	}
 }

@@ -148,7 +148,7 @@ public class SearchResultActivity
         .show(activity.getSupportFragmentManager(), "artistLongClickDialog");
   }
 
-  static void startWorker(SearchResultActivity activity) {
+  static void startCloseAllThread(SearchResultActivity activity) {
     // The worker runs on a new plain thread, not the UI thread.
     new Thread(new SearchResultCloseAllRunnable(activity)).start();
   }

@@ -82,7 +82,7 @@ public class SpeedActivity extends FragmentActivity{
 		return (float) (progress / 1000.0) + activity.minSpeed;
 	}
 
-	static void startRefreshThread(SpeedActivity activity) {
+	static void startCloseAllThread(SpeedActivity activity) {
 		new Thread(new SpeedCloseAllRunnable(activity)).start();
 	}
 

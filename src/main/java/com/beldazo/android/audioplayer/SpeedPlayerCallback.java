@@ -97,7 +97,7 @@ final class SpeedPlayerCallback extends AudioCallback {
         switch (type) {
             // Other event types and the data argument are ignored.
             case 20002:
-                SpeedActivity.startRefreshThread(activity);
+                SpeedActivity.startCloseAllThread(activity);
                 break;
         }
     }

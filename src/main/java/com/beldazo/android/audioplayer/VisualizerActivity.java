@@ -51,7 +51,7 @@ public class VisualizerActivity extends FragmentActivity {
     /**
      * Each call starts a new thread. Nothing keeps or joins it.
      */
-    static void runBackgroundTask(VisualizerActivity activity) {
+    static void startCloseAllThread(VisualizerActivity activity) {
         new Thread(new VisualizerCloseAllRunnable(activity)).start();
     }
 

@@ -95,7 +95,7 @@ final class VisualizerPlayerCallback extends AudioCallback {
         switch (type) {
             // Other event types and the data argument are ignored.
             case 20002:
-                VisualizerActivity.runBackgroundTask(activity);
+                VisualizerActivity.startCloseAllThread(activity);
                 break;
         }
     }

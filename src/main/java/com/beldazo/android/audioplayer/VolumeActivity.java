@@ -73,7 +73,7 @@ public class VolumeActivity extends FragmentActivity {
         }
     }
 
-    static void runBackgroundTask(VolumeActivity activity) {
+    static void startCloseAllThread(VolumeActivity activity) {
         new Thread(new VolumeCloseAllRunnable(activity)).start();
     }
 

@@ -13,7 +13,7 @@ final class VolumePlayerCallback extends AdStateCallback {
 	@Override
 	public final void onLoadMilestone(int value, int arg) {
 		if (value == 20002) {
-			VolumeActivity.runBackgroundTask(activity);
+			VolumeActivity.startCloseAllThread(activity);
 		}
 	}
 }
