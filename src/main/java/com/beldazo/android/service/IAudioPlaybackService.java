@@ -51,7 +51,7 @@ public interface IAudioPlaybackService extends IInterface {
 	void pause() throws RemoteException;
 
 	/**
-	 * Resume playback.<br/>
+	 * Does nothing.<br/>
 	 * @throws RemoteException
 	 */
 	void noOp() throws RemoteException;
@@ -107,7 +107,7 @@ public interface IAudioPlaybackService extends IInterface {
 	void setPitch(float semiTones) throws RemoteException;
 
 	/**
-	 * Set the audio stream type.<br/>
+	 * Set the audio session id.<br/>
 	 * @param sessionId Type: int<br/>
 	 * @throws RemoteException
 	 */
@@ -129,7 +129,7 @@ public interface IAudioPlaybackService extends IInterface {
 	int getChannelCount() throws RemoteException;
 
 	/**
-	 * Determine whether play the audio source in loop-play.<br/>
+	 * Determine whether the two channels are mixed to one (the vocal remover).<br/>
 	 * @param enabled true:enable, false:disable Type: boolean.<br/>
 	 * @throws RemoteException
 	 */
@@ -245,14 +245,14 @@ public interface IAudioPlaybackService extends IInterface {
 	public void setSpeechMode() throws RemoteException;
 
 	/**
-	 * get the bitrate of the audio file
-	 * @return the bitrate of the current audio file.
+	 * get the audio session id
+	 * @return the audio session id.
 	 * @throws RemoteException
 	 */
 	public int getSessionId() throws RemoteException;
 
 	/**
-	 * playback next track
+	 * setMusicSetting
 	 * @throws RemoteException
 	 */
 	public void setMusicMode() throws RemoteException;

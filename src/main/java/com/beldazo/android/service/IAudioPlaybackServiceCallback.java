@@ -26,21 +26,21 @@ public interface IAudioPlaybackServiceCallback extends IInterface {
 	void onPlayingChanged(boolean playing) throws android.os.RemoteException;
 	
 	/**
-	 * Function for error notification.<br/>
-	 * @param position ErrorCode<br/>
+	 * Function for end-of-track notification.<br/>
+	 * @param position position at the end<br/>
 	 * @throws RemoteException
 	 */
 	void onCompletion(int position) throws android.os.RemoteException;
 	
 	/**
-	 * Function for buffering notification.<br/>
-	 * @param position state of the buffer<br/>
+	 * Function for seek position notification while stopped.<br/>
+	 * @param position position sought<br/>
 	 * @throws RemoteException
 	 */
 	void onSeekPosition(int position) throws android.os.RemoteException;
 	
 	/**
-	 * Function for playback stopped notification.<br/>
+	 * Function for notification that a track could not start.<br/>
 	 * @throws RemoteException
 	 */
 	void onPlaybackFailed() throws android.os.RemoteException;

@@ -14,7 +14,7 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	@Override
 	public final void onCompletion(int position) throws RemoteException {
 		// Only in playMode 10. A counter above abRepeatStart is stored and sent on, and any other
-		// value clears the queue.
+		// value clears the A-B repeat.
 		if (10 == player.playMode) {
 			if (player.abRepeatStart < position) {
 				player.abRepeatEnd = position;
@@ -68,8 +68,8 @@ final class PlayerEventListener extends AudioPlaybackServiceCallbackStub {
 	}
 
 	@Override
-	public final void onSeekPosition(int buffered) {
-		AudioPlayer.postMessage107(this.player, buffered);
+	public final void onSeekPosition(int position) {
+		AudioPlayer.postMessage107(this.player, position);
 	}
 
 	@Override
