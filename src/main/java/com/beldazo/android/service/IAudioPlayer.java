@@ -58,7 +58,6 @@ public interface IAudioPlayer extends IInterface {
     boolean isVocalRemoverEnabled() throws RemoteException;
     /**
      * seekTo takes an int, so it is limited to 2^31-1, which is 2147483647 ms or about 24.8 days.
-     * waitForWorker takes a long for larger values.
      */
     void seekTo(int millis) throws RemoteException;
     void waitForWorker(long timeoutMillis) throws RemoteException;
