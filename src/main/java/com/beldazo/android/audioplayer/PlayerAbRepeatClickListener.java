@@ -13,14 +13,14 @@ final class PlayerAbRepeatClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			int abState = activity.player.getPlayMode();
-			// The band count picks the action. 10 and 11 are handled specially; any other count
+			int playMode = activity.player.getPlayMode();
+			// The play mode picks the action. 10 and 11 are handled specially; any other mode
 			// takes the default path.
-			if (10 == abState) {
+			if (10 == playMode) {
 				int currPos = activity.currentPosition();
 				activity.player.setAbRepeatEnd(currPos);
 			} else
-			if (11 == abState) {
+			if (11 == playMode) {
 				PlayerActivity.displayMessageRes(activity, R.string.msg_ab_cleared);
 				activity.player.clearAbRepeat();
 			} else {

@@ -13,7 +13,7 @@ final class PlayerPlayModeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			// A failed remote release is only logged; nothing else changes.
+			// A failed remote cyclePlayMode is only logged; nothing else changes.
 			activity.player.cyclePlayMode();
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -11,7 +11,7 @@ final class PlayerSeekBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Delegates fully to openOptions; the view is unused.
+		// Delegates fully to seekBackward; the view is unused.
 		PlayerActivity.seekBackward(activity);
 	}
 

@@ -11,7 +11,7 @@ final class PlayerSeekForwardClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Delegates fully to showMenu; the view is unused.
+		// Delegates fully to seekForward; the view is unused.
 		PlayerActivity.seekForward(activity);
 	}
 

@@ -13,7 +13,7 @@ final class PlayerShuffleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			// A failed remote flush is only logged; nothing else changes.
+			// A failed remote toggleShuffle is only logged; nothing else changes.
 			activity.player.toggleShuffle();
 		} catch (RemoteException e) {
 			e.printStackTrace();
